@@ -1,0 +1,86 @@
+package app.account;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+
+import app.checks.Checks;
+import app.list.ItemAdapter;
+import app.list.ItemHolder;
+import app.model.AccountProfile;
+
+/**
+ * allProfiles is the full loaded set; visibleProfiles is what the list shows and counts. A load
+ * replaces both lists together, and a removal drops the profile from both.
+ */
+public final class ProfileAdapter extends ItemAdapter implements Filterable {
+    public final ArrayList allProfiles;
+    public final ProfileResultHandler onItemClick;
+    public final ProfileMenuHandler onMenuClick;
+    public final SwitchableFilter profileFilter;
+    public final ArrayList visibleProfiles;
+
+    public ProfileAdapter(ProfileResultHandler profileResultHandler, ProfileMenuHandler profileMenuHandler) {
+        this.onItemClick = profileResultHandler;
+        this.onMenuClick = profileMenuHandler;
+        this.allProfiles = new ArrayList();
+        this.visibleProfiles = new ArrayList();
+        this.profileFilter = new SwitchableFilter(this);
+    }
+
+    @Override // app.list.ItemAdapter
+    public final int getItemCount() {
+        return this.visibleProfiles.size();
+    }
+
+    @Override // app.list.ItemAdapter
+    public final void onBindViewHolder(ItemHolder itemHolder, int position) {
+        ProfileViewHolder profileViewHolder = (ProfileViewHolder) itemHolder;
+        Object obj = this.visibleProfiles.get(position);
+        Checks.checkNotNullExpressionValue("get(...)", obj);
+        AccountProfile accountProfile = (AccountProfile) obj;
+        // With a single profile, index 0 is also the last, so both the first-row and the last-row
+        // views show.
+        int lastIndex = this.visibleProfiles.size() - 1;
+        FrameLayout frameLayout = profileViewHolder.menuContainer;
+        ImageView imageView = profileViewHolder.avatarImage;
+        FrameLayout frameLayout2 = profileViewHolder.container;
+        // The menuButton view selects the profile. The avatar opens the popup menu.
+        profileViewHolder.menuButton.setOnClickListener(new ProfileClickListener(profileViewHolder, accountProfile, 0));
+        // Visibility follows the holder's adapter position, not the position argument. Both
+        // branches set it, so a recycled row never keeps the state from its previous profile.
+        if (profileViewHolder.getAdapterPosition() == 0) {
+            frameLayout2.setVisibility(0);
+        } else {
+            frameLayout2.setVisibility(8);
+        }
+        profileViewHolder.nameText.setText(accountProfile.name);
+        profileViewHolder.emailText.setText(accountProfile.serverUrl);
+        imageView.setContentDescription(profileViewHolder.itemView.getContext().getString(2131886142) + " per " + accountProfile.name);
+        imageView.setOnClickListener(new ProfileClickListener(profileViewHolder, accountProfile, 1));
+        if (profileViewHolder.getAdapterPosition() == lastIndex) {
+            frameLayout.setVisibility(0);
+        } else {
+            frameLayout.setVisibility(8);
+        }
+        getItemCount();
+    }
+
+    @Override // app.list.ItemAdapter
+    public final ItemHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492944, viewGroup, false);
+        Checks.checkNotNull(viewInflate);
+        return new ProfileViewHolder(viewInflate, this.onItemClick, this.onMenuClick);
+    }
+
+    @Override // android.widget.Filterable
+    public final Filter getFilter() {
+        return this.profileFilter;
+    }
+}

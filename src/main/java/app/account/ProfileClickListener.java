@@ -1,0 +1,62 @@
+package app.account;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.lifecycle.Y_2;
+
+import app.checks.Checks;
+import app.common.Task;
+import app.menu.MenuInflater;
+import app.menu.internal.MenuBuilder;
+import app.menu.internal.MenuPopupHelper;
+import app.model.AccountProfile;
+
+/**
+ * Click handler for two views of a profile row. Each bound view gets its own instance, which holds
+ * the row's holder and the profile bound at that moment.
+ */
+public final class ProfileClickListener implements View.OnClickListener {
+
+    // 0 selects the profile, any other value opens the item's popup menu
+    public final int kind;
+    public final ProfileViewHolder holder;
+    public final AccountProfile profile;
+
+    public ProfileClickListener(ProfileViewHolder profileViewHolder, AccountProfile accountProfile, int kind) {
+        this.kind = kind;
+        this.holder = profileViewHolder;
+        this.profile = accountProfile;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        AccountProfile accountProfile;
+        ProfileViewHolder profileViewHolder = this.holder;
+        switch (this.kind) {
+            case 0:
+                Checks.checkNotNullParameter("this$0", profileViewHolder);
+                accountProfile = this.profile;
+                Checks.checkNotNullParameter("$profiloAccount", accountProfile);
+                profileViewHolder.onItemClick.invoke(accountProfile);
+                return;
+            default:
+                // A new popup is built on every click and anchored to the clicked view, so that
+                // view must be the one showing the row.
+                Context context = profileViewHolder.itemView.getContext();
+                Y_2 popupMenu = new Y_2(context, view);
+                new MenuInflater(context).inflate(2131623940, (MenuBuilder) popupMenu.Y);
+                popupMenu.d0 = new Task(profileViewHolder, 8, this.profile);
+                MenuPopupHelper menuPopupHelper = (MenuPopupHelper) popupMenu.Z;
+                // A click while the popup is already showing does nothing.
+                if (!menuPopupHelper.isShowing()) {
+                    if (menuPopupHelper.anchorView == null) {
+                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                    }
+                    menuPopupHelper.show(0, 0, false, false);
+                    return;
+                }
+                return;
+        }
+    }
+}

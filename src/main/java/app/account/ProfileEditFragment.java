@@ -1,0 +1,226 @@
+package app.account;
+
+import app.barcode.BarcodeScannerFragment;
+
+import app.listeners.ClickHandler;
+
+import app.settings.ObserverAdapter;
+
+import app.settings2.TypedHolder;
+
+import app.model.AccountProfile;
+import app.model.InstallationSettings;
+import app.model.ProfileSource;
+
+import app.setup.ResultListener;
+
+import app.common.ViewFinder;
+
+import app.fragment.BackStackRecord;
+import app.fragment.Fragment;
+import app.fragment.FragmentManager;
+import app.fragment.ViewLifecycleOwner;
+
+import app.databinding.LayoutBinding;
+
+import app.runtime.Checks;
+
+import app.state.ConfigurationState;
+
+import androidx.lifecycle.D_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Screen for creating or editing one account profile. Its inputs and progress bar react to the
+ * three ProfileEditViewModel states.
+ */
+public final class ProfileEditFragment extends Fragment {
+    public LayoutBinding binding;
+    public ProfileEditViewModel viewModel;
+    public AccountProfile profile;
+    public TypedHolder settings;
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Checks.checkParameter("inflater", layoutInflater);
+        View viewInflate = layoutInflater.inflate(R.layout.fragment_profile_edit, viewGroup, false);
+        // viewId always holds the id looked up last, so the exception at the end names the first
+        // view that was missing.
+        int viewId = R.id.button;
+        if (((LinearLayout) ViewFinder.find(viewInflate, R.id.button)) != null) {
+            viewId = R.id.layout;
+            TextInputLayout textInputLayout = (TextInputLayout) ViewFinder.find(viewInflate, R.id.layout);
+            if (textInputLayout != null) {
+                viewId = R.id.name_input;
+                TextInputEditText textInputEditText = (TextInputEditText) ViewFinder.find(viewInflate, R.id.name_input);
+                if (textInputEditText != null) {
+                    viewId = R.id.password_input;
+                    TextInputEditText textInputEditText2 = (TextInputEditText) ViewFinder.find(viewInflate, R.id.password_input);
+                    if (textInputEditText2 != null) {
+                        viewId = R.id.progress_bar;
+                        ProgressBar progressBar = (ProgressBar) ViewFinder.find(viewInflate, R.id.progress_bar);
+                        if (progressBar != null) {
+                            viewId = R.id.scan_button;
+                            Button button = (Button) ViewFinder.find(viewInflate, R.id.scan_button);
+                            if (button != null) {
+                                viewId = R.id.server_input;
+                                TextInputEditText textInputEditText3 = (TextInputEditText) ViewFinder.find(viewInflate, R.id.server_input);
+                                if (textInputEditText3 != null) {
+                                    viewId = R.id.user_input;
+                                    TextInputEditText textInputEditText4 = (TextInputEditText) ViewFinder.find(viewInflate, R.id.user_input);
+                                    if (textInputEditText4 != null) {
+                                        this.binding = new LayoutBinding((RelativeLayout) viewInflate, textInputLayout, textInputEditText, textInputEditText2, progressBar, button, textInputEditText3, textInputEditText4);
+                                        this.viewModel = (ProfileEditViewModel) new ViewModelProvider(this).get(ProfileEditViewModel.class);
+                                        Context contextRequireActivity = requireActivity();
+                                        this.settings = new TypedHolder(contextRequireActivity, 25);
+                                        Bundle arguments = getArguments();
+                                        // Without arguments, profile stays null and the inputs are
+                                        // left unset.
+                                        if (arguments != null) {
+                                            AccountProfile accountProfile = (AccountProfile) arguments.getParcelable("bundle_key_profilo_account");
+                                            TypedHolder settings = this.settings;
+                                            if (settings == null) {
+                                                Checks.fail("impostazioni");
+                                                throw null;
+                                            }
+                                            InstallationSettings installationSettings = settings.loadSettings();
+                                            // When no profile is passed, a blank one is created.
+                                            // Its source follows accountProfilesEnabled: PORTALE
+                                            // when on, LOCALE when off.
+                                            this.profile = accountProfile == null ? new AccountProfile("", "", "", installationSettings.accountProfilesEnabled ? ProfileSource.PORTALE : ProfileSource.LOCALE) : accountProfile;
+                                            LayoutBinding binding = this.binding;
+                                            if (binding == null) {
+                                                Checks.fail("binding");
+                                                throw null;
+                                            }
+                                            AccountProfile profile = this.profile;
+                                            binding.nameInput.setText(profile.name);
+                                            binding.serverInput.setText(profile.serverUrl);
+                                            binding.userInput.setText(profile.username);
+                                            binding.passwordInput.setText(profile.password);
+                                            LayoutBinding binding2 = this.binding;
+                                            if (binding2 == null) {
+                                                Checks.fail("binding");
+                                                throw null;
+                                            }
+                                            // In the Material library 1 is
+                                            // END_ICON_PASSWORD_TOGGLE and 0 is END_ICON_NONE. So
+                                            // the end icon appears only for a new profile.
+                                            binding2.layout.setEndIconMode(accountProfile == null ? 1 : 0);
+                                        }
+                                        LayoutBinding binding3 = this.binding;
+                                        if (binding3 == null) {
+                                            Checks.fail("binding");
+                                            throw null;
+                                        }
+                                        // The click handler is attached even when no arguments
+                                        // arrived.
+                                        binding3.button.setOnClickListener(new ClickHandler(5, this));
+                                        ProfileEditViewModel viewModel2 = this.viewModel;
+                                        if (viewModel2 == null) {
+                                            Checks.fail("viewModel");
+                                            throw null;
+                                        }
+                                        // Tied to the view lifecycle, so these observers stop when
+                                        // the view is destroyed and are registered again on each
+                                        // onCreateView.
+                                        viewModel2.getOperationResult().observe(getViewLifecycleOwner(), new ObserverAdapter(new ProfileStateObserver(this, 0), 3));
+                                        ProfileEditViewModel viewModel3 = this.viewModel;
+                                        if (viewModel3 == null) {
+                                            Checks.fail("viewModel");
+                                            throw null;
+                                        }
+                                        LiveData typedResult = (D_2) viewModel3.profilesResult.getValue();
+                                        ViewLifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+                                        // Id 1 copies the non-empty server, user and password
+                                        // values into the inputs.
+                                        ProfileStateObserver observer = new ProfileStateObserver(this, 1);
+                                        typedResult.observe(viewLifecycleOwner, new ObserverAdapter(observer, 3));
+                                        // Id 2 falls into ProfileStateObserver's default branch.
+                                        // Values from loadingState are therefore cast to Throwable
+                                        // and shown in an error dialog.
+                                        ProfileEditViewModel viewModel4 = this.viewModel;
+                                        if (viewModel4 == null) {
+                                            Checks.fail("viewModel");
+                                            throw null;
+                                        }
+                                        ((ConfigurationState) viewModel4.loadingState.getValue()).observe(getViewLifecycleOwner(), new ObserverAdapter(new ProfileStateObserver(this, 2), 3));
+                                        LayoutBinding binding4 = this.binding;
+                                        if (binding4 != null) {
+                                            RelativeLayout root = binding4.root;
+                                            Checks.checkExpression("getRoot(...)", root);
+                                            return root;
+                                        }
+                                        Checks.fail("binding");
+                                        throw null;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the lookups above returns null.
+        throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(viewId)));
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setupMenu();
+        // This key must equal the request key given to the scanner in onOptionsItemSelected, or
+        // the result never reaches this listener.
+        getParentFragmentManager().setFragmentResultListener("barcode_scan_leggi_profilo_account", this, new ResultListener(10, this));
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        Checks.checkParameter("item", menuItem);
+        // Any other item is left to other handlers.
+        if (menuItem.getItemId() != R.id.menu_item_qrcode) {
+            return false;
+        }
+        int[] iArr = {256};
+        Fragment appSettingsFragment = new BarcodeScannerFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("bundle_key_scanner_qrcode_request_key", "barcode_scan_leggi_profilo_account");
+        bundle.putIntArray("bundle_key_scanner_qrcode_formati", iArr);
+        bundle.putBoolean("bundle_key_scanner_qrcode_slezione_file", true);
+        bundle.putBoolean("bundle_key_pop_backstack_on_result", true);
+        appSettingsFragment.setArguments(bundle);
+        FragmentManager parentFragmentManager = getParentFragmentManager();
+        BackStackRecord backStackRecord = new BackStackRecord(parentFragmentManager);
+        backStackRecord.replace(R.id.fragment_container_layout_container, appSettingsFragment);
+        // Keeps this fragment on the back stack, so leaving the scanner returns here.
+        backStackRecord.addToBackStack(null);
+        backStackRecord.commit();
+        return true;
+    }
+
+    @Override
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        Checks.checkParameter("menu", menu);
+        Checks.checkParameter("inflater", menuInflater);
+        // Cleared first so items already in the menu do not remain next to the inflated ones.
+        menu.clear();
+        menuInflater.inflate(R.menu.profile_edit_menu, menu);
+    }
+}

@@ -1,0 +1,172 @@
+package app.account;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.A_2;
+import androidx.lifecycle.D_2;
+import androidx.lifecycle.Y_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import app.backend.SessionViewModel;
+import app.backend.ViewClickListener;
+import app.checks.Checks;
+import app.common.CustomTabHelper;
+import app.fragments.Fragment;
+import app.search.ContentWrapper;
+import app.settings.ObserverAdapter;
+import app.util.ViewFinder;
+
+import it.brarivia.hr.oggetti.core.Navigazione;
+
+/**
+ * Lists the saved profiles. The arguments must carry a navigation value under
+ * "bundle_key_navigazione", or onViewCreated throws.
+ */
+public final class ProfileListFragment extends Fragment {
+    public SessionViewModel mainViewModel;
+    public ProfileViewModel viewModel;
+    public ProfileAdapter adapter;
+    public CustomTabHelper binding;
+    public Navigazione navigation;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        initialize();
+    }
+
+    @Override
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        Checks.checkNotNullParameter("menu", menu);
+        Checks.checkNotNullParameter("inflater", menuInflater);
+        // Items already in the menu are removed before this screen's menu is inflated, so entries
+        // are not doubled.
+        menu.clear();
+        menuInflater.inflate(2131623939, menu);
+        SearchView searchView = (SearchView) menu.findItem(2131296332).getActionView();
+        // The search item may have no action view; search then stays unwired.
+        if (searchView != null) {
+            searchView.setOnQueryTextListener(new ContentWrapper(12, this));
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Checks.checkNotNullParameter("inflater", layoutInflater);
+        View viewInflate = layoutInflater.inflate(2131492923, viewGroup, false);
+        // missingId tracks the lookup in progress, so the exception at the end names the first
+        // view the layout lacks.
+        int missingId = 2131296339;
+        FloatingActionButton floatingActionButton = (FloatingActionButton) ViewFinder.find(viewInflate, 2131296339);
+        if (floatingActionButton != null) {
+            missingId = 2131296600;
+            RecyclerView recyclerView = (RecyclerView) ViewFinder.find(viewInflate, 2131296600);
+            if (recyclerView != null) {
+                missingId = 2131296684;
+                TextView textView = (TextView) ViewFinder.find(viewInflate, 2131296684);
+                if (textView != null) {
+                    missingId = 2131296742;
+                    ProgressBar progressBar = (ProgressBar) ViewFinder.find(viewInflate, 2131296742);
+                    if (progressBar != null) {
+                        this.binding = new CustomTabHelper((ConstraintLayout) viewInflate, floatingActionButton, recyclerView, textView, progressBar, 16);
+                        // The session model is requested with the activity and the profile model
+                        // with this fragment. The handlers reach both only through these fields.
+                        this.mainViewModel = (SessionViewModel) new Y_2(requireActivity()).o(SessionViewModel.class);
+                        this.viewModel = (ProfileViewModel) new Y_2(this).o(ProfileViewModel.class);
+                        Bundle bundle2 = this.arguments;
+                        // A missing argument leaves navigation unset instead of failing here. The
+                        // failure comes later, in onViewCreated.
+                        if (bundle2 != null) {
+                            Navigazione navigazione = (Navigazione) bundle2.getParcelable("bundle_key_navigazione");
+                            if (navigazione != null) {
+                                this.navigation = navigazione;
+                            }
+                        }
+                        // The adapter is created before the observers below are registered,
+                        // because both list and result callbacks write into it.
+                        this.adapter = new ProfileAdapter(new ProfileResultHandler(this, 0), new ProfileMenuHandler(this, viewGroup));
+                        ProfileViewModel profileViewModel = this.viewModel;
+                        if (profileViewModel == null) {
+                            Checks.throwUninitializedPropertyAccessException("viewModel");
+                            throw null;
+                        }
+                        A_2 loadingData = (D_2) profileViewModel.loadingState.getValue();
+                        // Observers are bound to the view lifecycle, so they go away with the view
+                        // and are registered again on each onCreateView.
+                        loadingData.e(getViewLifecycleOwner(), new ObserverAdapter(new ProfileResultHandler(this, 1), 2));
+                        ProfileViewModel profileViewModel2 = this.viewModel;
+                        if (profileViewModel2 == null) {
+                            Checks.throwUninitializedPropertyAccessException("viewModel");
+                            throw null;
+                        }
+                        // Delete and save results share this stream. Handler 2 treats any success
+                        // as a profile to drop from the list.
+                        profileViewModel2.getProfilesResult().e(getViewLifecycleOwner(), new ObserverAdapter(new ProfileResultHandler(this, 2), 2));
+                        CustomTabHelper customTabHelper = this.binding;
+                        if (customTabHelper == null) {
+                            Checks.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                        RecyclerView recyclerView2 = (RecyclerView) customTabHelper.recyclerView;
+                        ProfileAdapter profileAdapter = this.adapter;
+                        if (profileAdapter == null) {
+                            Checks.throwUninitializedPropertyAccessException("adapter");
+                            throw null;
+                        }
+                        recyclerView2.setAdapter(profileAdapter);
+                        CustomTabHelper customTabHelper2 = this.binding;
+                        if (customTabHelper2 == null) {
+                            Checks.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                        ((FloatingActionButton) customTabHelper2.addButton).setOnClickListener(new ViewClickListener(this, 1, viewGroup));
+                        CustomTabHelper customTabHelper3 = this.binding;
+                        if (customTabHelper3 == null) {
+                            Checks.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                        ConstraintLayout constraintLayout = (ConstraintLayout) customTabHelper3.root;
+                        Checks.checkNotNullExpressionValue("getRoot(...)", constraintLayout);
+                        return constraintLayout;
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        Checks.checkNotNullParameter("view", view);
+        Navigazione navigazione = this.navigation;
+        if (navigazione == null) {
+            Checks.throwUninitializedPropertyAccessException("navigazioneCorrente");
+            throw null;
+        }
+        SessionViewModel sessionViewModel = this.mainViewModel;
+        if (sessionViewModel == null) {
+            Checks.throwUninitializedPropertyAccessException("mainViewModel");
+            throw null;
+        }
+        // Runs after onCreateView has set both models. Navigation is posted and the list is
+        // fetched again on every view creation.
+        sessionViewModel.getLoginState().j(navigazione);
+        ProfileViewModel profileViewModel = this.viewModel;
+        if (profileViewModel == null) {
+            Checks.throwUninitializedPropertyAccessException("viewModel");
+            throw null;
+        }
+        profileViewModel.fetchProfiles();
+    }
+}

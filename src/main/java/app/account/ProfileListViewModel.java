@@ -1,0 +1,168 @@
+package app.account;
+
+import app.common.PreferencesProvider;
+
+import app.hr.core.DatabaseFactory;
+import app.hr.core.ErrorParser;
+import app.hr.core.ProfileParser;
+import app.hr.core.ServiceUrls;
+
+import app.hr.support.ProfileDatabaseHelper;
+
+import app.model.AccountProfile;
+import app.model.ProfileSource;
+import app.model.InstallationSettings;
+
+import app.runtime.Checks;
+import app.runtime.Ref1;
+import app.runtime.Ref2;
+
+import app.settings.ModelFactory;
+
+import app.lang.LazyState;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.D_2;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.provider.Settings;
+
+import com.google.android.gms.internal.measurement.G1_2;
+
+import app.coroutines.CoroutineDispatchers;
+import app.coroutines.CoroutineLauncher;
+
+import app.coroutines.scheduling.CoroutineContextType;
+import app.coroutines.scheduling.DispatcherKind;
+
+import app.state.ConfigurationState;
+import app.state.LoadResult;
+import app.state.LoadState;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.errors.AppConstants;
+
+import app.setup.NotificationSetup;
+
+/**
+ * Lists the portal's account profiles and re-registers local profiles there. The request URL is
+ * fixed at construction.
+ */
+public final class ProfileListViewModel extends AndroidViewModel {
+    public final ProfileDatabaseHelper repository;
+    public final LazyState loadingState = new LazyState(new ModelFactory(18));
+    public final LazyState profilesResult = new LazyState(new ModelFactory(19));
+    public final String profileListUrl;
+
+    public ProfileListViewModel(Application application) {
+        super(application);
+        Checks.checkParameter("application", application);
+        Uri.Builder buildUpon = Uri.parse("https://portal.example/APP/ws.aspx").buildUpon();
+        Checks.checkExpression("buildUpon(...)", buildUpon);
+        buildUpon.appendQueryParameter("op", "LISTA_PROFILI_ACCOUNT");
+        buildUpon.appendQueryParameter("piattaforma", "2");
+        buildUpon.appendQueryParameter("app", "4");
+        // Checked for null, so a missing ANDROID_ID fails construction instead of producing a URL
+        // without a usable udid.
+        String string = Settings.Secure.getString(application.getContentResolver(), "android_id");
+        Checks.checkExpression("getString(...)", string);
+        buildUpon.appendQueryParameter("udid", string);
+        String uri = buildUpon.build().toString();
+        Checks.checkExpression("toString(...)", uri);
+        this.profileListUrl = uri;
+        this.repository = DatabaseFactory.createDatabase(application);
+    }
+
+    public final ConfigurationState getProfilesResult() {
+        return (ConfigurationState) this.profilesResult.getValue();
+    }
+
+    public final void fetchProfiles() {
+        ((D_2) this.loadingState.getValue()).j(new LoadResult(LoadState.LOADING, null, null));
+        CoroutineContextType dispatchers = CoroutineDispatchers.DEFAULT;
+        CoroutineLauncher.launch(CoroutineLauncher.createContext(DispatcherKind.IO), null, new LoadProfilesJob(this, null), 3);
+    }
+
+    /**
+     * Runs only when the imp_ProfiliAccountAbilitati preference is true (default false) and local
+     * profiles exist. Each profile is renamed on a name clash, marked PORTALE and given its own
+     * ProfileSyncCoroutine.
+     */
+    public final void saveProfile() throws JSONException, AppConstants {
+        Application application = getApplication();
+        SharedPreferences preferences = PreferencesProvider.getPreferences(application);
+        new NotificationSetup(application);
+        ArrayList<AccountProfile> list = this.repository.getAccounts();
+        InstallationSettings installationSettings = new InstallationSettings();
+        installationSettings.accountProfilesEnabled = preferences.getBoolean("imp_ProfiliAccountAbilitati", false);
+        installationSettings.debugLevel = preferences.getInt("imp_DebugLevel", 0);
+        boolean accountProfilesEnabled = installationSettings.accountProfilesEnabled;
+        if (accountProfilesEnabled && !list.isEmpty()) {
+            String string = Settings.Secure.getString(getApplication().getContentResolver(), "android_id");
+            Checks.checkExpression("getString(...)", string);
+            // The server list is read once, before the loop. An "Errore" reply throws out of
+            // saveProfile, so no job is launched.
+            ArrayList<AccountProfile> profilesFromDB = fetchAccountProfiles();
+            for (AccountProfile accountProfile : list) {
+                // Each launched job gets its own holders, as the jobs run while the loop goes on
+                Ref2 idRef = new Ref2();
+                Ref1 urlRef = new Ref1();
+                Ref1 errorRef = new Ref1();
+                errorRef.element = "";
+                // Saved before accountId is overwritten with -1 below. The job writes it back to
+                // delete the local row.
+                idRef.element = accountProfile.accountId;
+                String name = accountProfile.name;
+                ArrayList<AccountProfile> dupes = new ArrayList<>();
+                for (AccountProfile webProfile : profilesFromDB) {
+                    if (Checks.areEqual(webProfile.name, name)) {
+                        dupes.add(webProfile);
+                    }
+                }
+                // Only exact matches count, and the suffix is added once. For example, "Home"
+                // becomes "Home (1)", but an existing "Home (1)" on the server is not checked.
+                if (!dupes.isEmpty()) {
+                    String stringAppend = name.concat(" (1)");
+                    Checks.checkParameter("<set-?>", stringAppend);
+                    accountProfile.name = stringAppend;
+                }
+                accountProfile.source = ProfileSource.PORTALE;
+                // Both values are set before the URL is built, so the request carries the PORTALE
+                // source and the -1 id.
+                accountProfile.accountId = -1L;
+                urlRef.element = ServiceUrls.buildProfileAccountUrl(accountProfile, string);
+                CoroutineContextType dispatchers = CoroutineDispatchers.DEFAULT;
+                CoroutineLauncher.launch(CoroutineLauncher.createContext(DispatcherKind.IO), null, new ProfileSyncCoroutine(urlRef, errorRef, accountProfile, idRef, this, null), 3);
+            }
+        }
+
+    }
+
+    /**
+     * Throws the parsed error when the reply has an "Errore" object, and JSONException when "Dati"
+     * is missing. An empty "Dati" array yields an empty list.
+     */
+    public final ArrayList<AccountProfile> fetchAccountProfiles() throws JSONException, AppConstants {
+        ArrayList<AccountProfile> arrayList = new ArrayList<>();
+        String json = new G1_2().i(profileListUrl, true);
+        JSONObject jSONObject = new JSONObject(json);
+        if (!jSONObject.isNull("Errore")) {
+            throw ErrorParser.parseError(jSONObject.getJSONObject("Errore"));
+        }
+        JSONArray jSONArray = jSONObject.getJSONArray("Dati");
+        int length = jSONArray.length();
+        for (int i = 0; i < length; i++) {
+            JSONObject item = jSONArray.getJSONObject(i);
+            Checks.checkExpression("getJSONObject(...)", item);
+            arrayList.add(ProfileParser.parseProfile(item));
+        }
+        return arrayList;
+    }
+}

@@ -1,0 +1,81 @@
+package app.account;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+
+import app.checks.Checks;
+import app.concurrent.CoroutineDispatchers;
+import app.concurrent.CoroutineLauncher;
+import app.concurrent.dispatch.CoroutineContextType;
+import app.concurrent.dispatch.DispatcherKind;
+import app.fragments.Fragment;
+import app.fragments.FragmentManager;
+import app.fragments.FragmentTransaction;
+import app.functions.ActionCallback;
+import app.lang.UnitValue;
+import app.model.AccountProfile;
+import app.model.ProfileSource;
+import app.result.LoadResult;
+import app.result.LoadState;
+
+/**
+ * Handles popup menu choices for one profile. container is where the edit screen is added.
+ */
+public final class ProfileMenuHandler implements ActionCallback {
+    public final ViewGroup container;
+    public final ProfileListFragment fragment;
+
+    public ProfileMenuHandler(ProfileListFragment profileListFragment, ViewGroup viewGroup) {
+        this.fragment = profileListFragment;
+        this.container = viewGroup;
+    }
+
+    /**
+     * The first argument is only forced to be an Integer; its value is never used.
+     */
+    @Override // app.functions.ActionCallback
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        ((Integer) obj).getClass();
+        AccountProfile accountProfile = (AccountProfile) obj2;
+        MenuItem menuItem = (MenuItem) obj3;
+        Checks.checkNotNullParameter("profiloAccount", accountProfile);
+        Checks.checkNotNullParameter("menuItem", menuItem);
+        int itemId = menuItem.getItemId();
+        ProfileListFragment profileListFragment = this.fragment;
+        if (itemId == 2131296319) {
+            ProfileViewModel profileViewModel = profileListFragment.viewModel;
+            if (profileViewModel == null) {
+                Checks.throwUninitializedPropertyAccessException("viewModel");
+                throw null;
+            }
+            // PORTALE profiles go through DeleteProfileJob, and LOADING is posted first to show
+            // progress. All other profiles go to SaveProfileJob with no progress shown.
+            if (accountProfile.source == ProfileSource.PORTALE) {
+                profileViewModel.getProfilesResult().j(new LoadResult(LoadState.LOADING, null, null));
+                CoroutineContextType coroutineContextType = CoroutineDispatchers.INSTANCE;
+                CoroutineLauncher.launch(CoroutineLauncher.createScope(DispatcherKind.BACKGROUND), null, new DeleteProfileJob(profileViewModel, null, accountProfile), 3);
+            } else {
+                CoroutineContextType coroutineContextType2 = CoroutineDispatchers.INSTANCE;
+                CoroutineLauncher.launch(CoroutineLauncher.createScope(DispatcherKind.BACKGROUND), null, new SaveProfileJob(profileViewModel, null, accountProfile), 3);
+            }
+        } else if (itemId == 2131296328) {
+            // The edit screen is added on top of the list in container's id instead of replacing
+            // it, and goes on the back stack so Back returns to the list. container must be
+            // non-null, or checkNotNull throws.
+            FragmentManager childFragmentManager = profileListFragment.getChildFragmentManager();
+            FragmentTransaction fragmentTransaction = new FragmentTransaction(childFragmentManager);
+            ViewGroup viewGroup = this.container;
+            Checks.checkNotNull(viewGroup);
+            int id = viewGroup.getId();
+            Fragment fragment = new ProfileEditFragment();
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("bundle_key_profilo_account", accountProfile);
+            fragment.setArguments(bundle);
+            fragmentTransaction.add(id, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,58 @@
+package app.account;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.checks.Checks;
+import app.compat.ViewCompat;
+import app.functions.ActionCallback;
+import app.functions.ItemClickListener;
+import app.list.ItemHolder;
+import app.navigation.ui.LinkAccessibilityDelegate;
+
+/**
+ * Looks up the row's views once per holder, so binding a profile does no lookups. Both callbacks
+ * come from the adapter and every row shares them.
+ */
+public final class ProfileViewHolder extends ItemHolder {
+    public final ImageView avatarImage;
+    public final FrameLayout container;
+    public final TextView emailText;
+    public final FrameLayout menuContainer;
+    public final View menuButton;
+    public final TextView nameText;
+    public final ItemClickListener onItemClick;
+    public final ActionCallback onMenuClick;
+
+    public ProfileViewHolder(View view, ProfileResultHandler profileResultHandler, ProfileMenuHandler profileMenuHandler) {
+        super(view);
+        // Both callbacks are required. A null one fails here instead of at the first click.
+        Checks.checkNotNullParameter("onItemClick", profileResultHandler);
+        Checks.checkNotNullParameter("onMenuClick", profileMenuHandler);
+        this.onItemClick = profileResultHandler;
+        this.onMenuClick = profileMenuHandler;
+        // Every lookup below must succeed. A layout that lacks any of these ids fails
+        // construction, and a view of another type fails its cast.
+        View viewFindViewById = view.findViewById(2131296578);
+        Checks.checkNotNullExpressionValue("findViewById(...)", viewFindViewById);
+        this.container = (FrameLayout) viewFindViewById;
+        View viewFindViewById2 = view.findViewById(2131296408);
+        Checks.checkNotNullExpressionValue("findViewById(...)", viewFindViewById2);
+        this.menuButton = viewFindViewById2;
+        View viewFindViewById3 = view.findViewById(2131296894);
+        Checks.checkNotNullExpressionValue("findViewById(...)", viewFindViewById3);
+        this.nameText = (TextView) viewFindViewById3;
+        View viewFindViewById4 = view.findViewById(2131296811);
+        Checks.checkNotNullExpressionValue("findViewById(...)", viewFindViewById4);
+        this.emailText = (TextView) viewFindViewById4;
+        View viewFindViewById5 = view.findViewById(2131296634);
+        Checks.checkNotNullExpressionValue("findViewById(...)", viewFindViewById5);
+        this.avatarImage = (ImageView) viewFindViewById5;
+        View viewFindViewById6 = view.findViewById(2131296506);
+        Checks.checkNotNullExpressionValue("findViewById(...)", viewFindViewById6);
+        this.menuContainer = (FrameLayout) viewFindViewById6;
+        ViewCompat.setAccessibilityDelegate(this.menuButton, new LinkAccessibilityDelegate(view, 1));
+    }
+}

@@ -1,0 +1,22 @@
+package app.account
+
+import android.content.Context
+import android.view.View
+import android.view.accessibility.AccessibilityManager
+import app.data.LoadResult
+import app.hr.core.ErrorDialogs
+import kotlinx.coroutines.delay
+
+private suspend inline fun ProfileEditFragment.f_progressHideAndNotify(
+    f_wrapper: LoadResult
+) {
+    val accessibilityManager = context
+        ?.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
+    // Same 5000 ms touch-exploration wait; the error dialog appears only after the progress bar is
+    // hidden.
+    if (accessibilityManager.isEnabled && accessibilityManager.isTouchExplorationEnabled) {
+        delay(5000L)
+    }
+    binding.progressBar.visibility = View.GONE
+    ErrorDialogs.showError(requireContext(), f_wrapper.error, null)
+}

@@ -1,0 +1,18 @@
+package app.account
+
+import android.content.Context
+import android.view.View
+import android.view.accessibility.AccessibilityManager
+import kotlinx.coroutines.delay
+
+private suspend inline fun ProfileEditFragment.f_progressHide() {
+    val accessibilityManager = context
+        ?.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
+    // While touch exploration is on, hiding waits 5000 ms first.
+    if (accessibilityManager.isEnabled && accessibilityManager.isTouchExplorationEnabled) {
+        delay(5000L)
+    }
+
+    binding.progressBar.visibility = View.GONE
+    l().T()
+}

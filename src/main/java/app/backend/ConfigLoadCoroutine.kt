@@ -1,0 +1,84 @@
+package app.backend
+
+import android.app.Application
+import app.errors.ForcedLogoutException
+import app.hr.support.ReviewErrorCode
+import app.hr.core.ErrorParser
+import app.hr.core.HomeMenuParser
+import app.model.AccountProfile
+import app.model.ValidationData
+import com.google.android.gms.internal.measurement.G1_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+/**
+ * Fetches and decodes the configuration, caches the parsed home data and initializes navigation.
+ * Errors are logged and reported only when showErrors is false.
+ */
+suspend fun MainViewModel.configLoad(
+    viewModel: MainViewModel,
+    loginParams: ValidationData,
+    showErrors: Boolean,
+    credentials: AccountProfile,
+    appContext: Application
+) {
+
+    try {
+        val url: String = viewModel.appConfig.buildRequest(loginParams.plantId, loginParams.userId)
+
+        val response: String =
+                viewModel.webApi.fetchConfig(credentials, loginParams, url)
+        val jsonString = G1_2().i(response, true)
+        val jsonObj = JSONObject(jsonString)
+        try {
+            when {
+                !jsonObj.isNull("Errore") -> {
+                    // A "FORZA_LOGOUT" error becomes a ForcedLogoutException with a localized
+                    // message; any other server error is thrown as parsed.
+                    if (ErrorParser.parse(jsonObj.getJSONObject("Errore")).message == "FORZA_LOGOUT") {
+                        throw ForcedLogoutException(appContext.getString(2131886243))
+                    }
+                    throw ErrorParser.parse(jsonObj.getJSONObject("Errore"))
+                }
+                else -> {
+
+                    val dati = jsonObj.getJSONObject("Dati")
+                    val hasValidSession = MainViewModel.hasValidSession(viewModel)
+                    val cachedData = HomeMenuParser.parseHomeConfig(appContext, dati, hasValidSession)
+                    viewModel.cachedData = cachedData
+                    // Runs on the main thread, and only after cachedData has been assigned.
+                    withContext(Dispatchers.Main) {
+                        navigationInit(showErrors, viewModel)
+                    }
+                }
+            }
+        } catch (e: Exception) {
+
+            e.toString()
+            (e as? ForcedLogoutException)?.let {
+                // A forced logout is always reported. When showErrors is false it is reported a
+                // second time, along with the other errors.
+                viewModel.errorState.report(it)
+
+            }
+            if (!showErrors){
+                viewModel.analytics.logEvent(ReviewErrorCode.CONFIGURAZIONE, e.toString())
+                viewModel.errorState.report(e)
+
+            }
+        }
+    } catch (e: Exception) {
+        (e as? ForcedLogoutException)?.let {
+            viewModel.errorState.report(it)
+
+        }
+        if (!showErrors){
+            viewModel.analytics.logEvent(ReviewErrorCode.CONFIGURAZIONE, e.toString())
+            viewModel.errorState.report(e)
+
+
+        }
+
+    }
+}

@@ -1,0 +1,164 @@
+package app.backend;
+
+import app.list.ActionCoroutine;
+
+import app.model.AccountProfile;
+
+import app.settings2.TypedHolder;
+
+import it.brarivia.hr.oggetti.core.Azione;
+import it.brarivia.hr.ui.main.MainActivity;
+import it.brarivia.hr.ui.widget.lista.WidgetLista;
+import it.brarivia.hr.ui.navigazioni_generiche.AppWebViewClient;
+import it.brarivia.hr.ui.navigazioni_generiche.NavigazioneMapFragment;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+
+import java.util.Arrays;
+import java.util.Objects;
+
+/**
+ * One button listener serves several dialogs. kind chooses the branch, and source and target must
+ * match that branch's casts.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object source;
+    public final Object target;
+
+    public DialogClickListener(Object source, int kind, Object target) {
+        this.kind = kind;
+        this.source = source;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int mapType = 1;
+        Object targetObject = this.target;
+        Object sourceObject = this.source;
+        switch (this.kind) {
+            case 0: {
+                MainActivity mainActivity = (MainActivity) sourceObject;
+                AccountProfile accountProfile = (AccountProfile) targetObject;
+                int flags = MainActivity.DEFAULT_FLAGS;
+                X5.h_2.e("$it", accountProfile);
+                // The old session is cleared before the new server settings are saved. State is
+                // reset only after saving.
+                mainActivity.getViewModel().clearSession(true);
+                TypedHolder typedHolder = mainActivity.settings;
+                if (typedHolder == null) {
+                    X5.h_2.i("impostazioni");
+                    throw null;
+                }
+                typedHolder.saveServerSettings(accountProfile);
+                mainActivity.getViewModel().resetSessionState();
+                return;
+            }
+            case 1: {
+                MainActivity contextActivity = (MainActivity) sourceObject;
+                MainActivity mainActivity = (MainActivity) targetObject;
+                int flags = MainActivity.DEFAULT_FLAGS;
+                X5.h_2.e("$context", contextActivity);
+                X5.h_2.e("this$0", mainActivity);
+                // Starts MainActivity again through a new intent, then finishes the current
+                // instance.
+                Intent intent = new Intent(contextActivity, MainActivity.class);
+                intent.addFlags(335544320);
+                mainActivity.startActivity(intent);
+                mainActivity.finish();
+                return;
+            }
+            case 2: {
+                WidgetLista widgetLista = (WidgetLista) sourceObject;
+                Azione azione = (Azione) targetObject;
+                int requestCode = WidgetLista.REQUEST_CODE;
+                X5.h_2.e("dialog", dialogInterface);
+                // The dialog is dismissed and the progress bar shown before the action coroutine
+                // starts.
+                dialogInterface.dismiss();
+                widgetLista.progressBar.setVisibility(0);
+                o6.e_2 dispatcher = h6.F_2.a;
+                h6.x_2.k(h6.x_2.a(o6.d_2.Z), null, new ActionCoroutine(azione, widgetLista, null), 3);
+                return;
+            }
+            case 3: {
+                A3.m_2 map = (A3.m_2) sourceObject;
+                NavigazioneMapFragment navigazioneMapFragment = (NavigazioneMapFragment) targetObject;
+                X5.h_2.e("$it", map);
+                X5.h_2.e("dialog", dialogInterface);
+                // which 1 maps to map type 2, which 2 to type 4, and any other index to type 1.
+                // The raw which index, not the map type, is stored in imp_tipo_mappa.
+                if (which != 1) {
+                    if (which == 2) {
+                        mapType = 4;
+                    }
+                } else {
+                    mapType = 2;
+                }
+                map.u(mapType);
+                TypedHolder typedHolder = navigazioneMapFragment.settings;
+                if (typedHolder == null) {
+                    X5.h_2.i("impostazioni");
+                    throw null;
+                }
+                ((SharedPreferences) typedHolder.preferences).edit().putInt("imp_tipo_mappa", which).apply();
+                dialogInterface.dismiss();
+                return;
+            }
+            case 4: {
+                WebView webView = (WebView) sourceObject;
+                Z0.Y_2 fragmentManager = ((AppWebViewClient) targetObject).navigator;
+                // Web history is consumed first, then the fragment back stack. When d is empty and
+                // h is null, nothing happens.
+                if (webView.canGoBack()) {
+                    webView.goBack();
+                    return;
+                }
+                if (fragmentManager.d.size() + (fragmentManager.h != null ? 1 : 0) > 0) {
+                    fragmentManager.T();
+                    return;
+                }
+                return;
+            }
+            case 5: {
+                X5.n_2 extension = (X5.n_2) sourceObject;
+                Context context = (Context) targetObject;
+                X5.h_2.e("$estensione", extension);
+                X5.h_2.e("$context", context);
+                Intent intent = new Intent("android.intent.action.VIEW");
+                // extension.X is formatted into a store search query.
+                Uri uri = Uri.parse(String.format("market://search?q=%s&c=apps", Arrays.copyOf(new Object[]{extension.X}, 1)));
+                intent.setData(uri);
+                // Only a resolvable intent is started, which avoids ActivityNotFoundException on
+                // devices without a store app. Otherwise the click does nothing.
+                if (intent.resolveActivity(context.getPackageManager()) != null) {
+                    context.startActivity(intent, null);
+                    return;
+                } else {
+                    Objects.toString(uri);
+                    return;
+                }
+            }
+            default: {
+                CheckBox checkBox = (CheckBox) sourceObject;
+                TypedHolder typedHolder = (TypedHolder) targetObject;
+                X5.h_2.e("$ckbNonChiederePiu", checkBox);
+                X5.h_2.e("$impostazioni", typedHolder);
+                // The flag is only ever set here. Leaving the box unchecked does not clear an
+                // earlier true.
+                if (checkBox.isChecked()) {
+                    ((SharedPreferences) typedHolder.preferences).edit().putBoolean("imp_alert_play_services_non_ricordare_piu", true).apply();
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.backend;
+
+import it.brarivia.hr.ui.main.MainActivity;
+
+public final class MainActivitySupplier extends X5.i_2 implements W5.a_2 {
+    public final int kind;
+    public final MainActivity activity;
+
+    public MainActivitySupplier(MainActivity mainActivity, int kind) {
+        super(0);
+        this.kind = kind;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object a() {
+        // Kind 0 returns c() and kind 1 returns e(). Any other kind falls back to d().
+        switch (this.kind) {
+            case 0:
+                return this.activity.c();
+            case 1:
+                return this.activity.e();
+            default:
+                return this.activity.d();
+        }
+    }
+}

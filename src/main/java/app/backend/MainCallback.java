@@ -1,0 +1,363 @@
+package app.backend;
+
+import databinding.ActivityMainBinding;
+
+import icons.AssetLoaderHolder;
+
+import app.hr.support.ExpiryWarningClickListener;
+
+import app.hr.core.BottomNavBadges;
+import app.hr.core.ErrorDialogs;
+import app.hr.core.MenuBadgeUpdater;
+
+import app.model.NavigationConfig;
+
+import app.settings2.TypedHolder;
+
+import errors.ForcedLogoutException;
+
+import com.google.android.gms.internal.measurement.H1_2;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import it.brarivia.hr.oggetti.core.Navigazione;
+import it.brarivia.hr.ui.main.MainActivity;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Build;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.ActionMenuView;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Several unrelated callbacks share this class. kind selects the branch in h, and source and
+ * target must be the types that branch casts them to, or h fails with ClassCastException. Every
+ * branch returns the unit value.
+ */
+public final class MainCallback implements W5.l_2 {
+    public final int kind;
+    public final Object source;
+    public final Object target;
+
+    /**
+     * The argument order is source, kind, target, the same as the three-argument constructors of
+     * DialogClickListener and ViewClickListener.
+     */
+    public MainCallback(Object source, int kind, Object target) {
+        this.kind = kind;
+        this.source = source;
+        this.target = target;
+    }
+
+    @Override
+    public final Object h(Object argument) {
+        // This is the default tag. Only an app language of "1040" keeps it, because that branch
+        // breaks without assigning.
+        String language = "it";
+        L5.l_2 unit = L5.l_2.a;
+        Object targetObject = this.target;
+        Object sourceObject = this.source;
+        // Kind 0 applies a loaded NavigationConfig to MainActivity. Kind 1 refreshes badges, kinds
+        // 2 and 3 show dialogs, and kind 4 shows an error. Any other kind removes a pending
+        // callback.
+        switch (this.kind) {
+            case 0: {
+                NavigationConfig navigationConfig = (NavigationConfig) argument;
+                int flags = MainActivity.DEFAULT_FLAGS;
+                Context context = (MainActivity) sourceObject;
+                MainActivity mainActivity = (MainActivity) targetObject;
+                Resources resources = context.getResources();
+                X5.h_2.d("getResources(...)", resources);
+                Configuration configuration = resources.getConfiguration();
+                X5.h_2.d("getConfiguration(...)", configuration);
+                // On API 24 and later the device locale is taken from getLocales(); earlier
+                // versions read the single locale field.
+                mainActivity.appLocale = Build.VERSION.SDK_INT >= 24 ? H1_2.l(configuration.getLocales()) : configuration.locale;
+                TypedHolder settings = mainActivity.settings;
+                if (settings == null) {
+                    // This throw ends the branch, so later code may rely on settings being
+                    // non-null. The same guard precedes every field read below.
+                    X5.h_2.i("impostazioni");
+                    throw null;
+                }
+                // An empty app language means none has been chosen yet, so the device locale's
+                // full string, such as "it_IT", is used as is.
+                if (settings.getAppLanguage().length() == 0) {
+                    Locale locale = mainActivity.appLocale;
+                    if (locale == null) {
+                        X5.h_2.i("linguaLocale");
+                        throw null;
+                    }
+                    language = locale.toString();
+                    X5.h_2.d("toString(...)", language);
+                } else {
+                    TypedHolder languageSettings = mainActivity.settings;
+                    if (languageSettings == null) {
+                        X5.h_2.i("impostazioni");
+                        throw null;
+                    }
+                    String appLanguage = languageSettings.getAppLanguage();
+                    // Maps numeric language codes to language tags; unknown codes fall back to English
+                    switch (appLanguage.hashCode()) {
+                        // hashCode only narrows the bucket and equals decides. Any string that
+                        // misses every equals check ends as "en".
+                        case 1507517:
+                            if (appLanguage.equals("1031")) {
+                                language = "de";
+                                break;
+                            }
+                            language = "en";
+                            break;
+                        case 1507519:
+                            appLanguage.equals("1033");
+                            language = "en";
+                            break;
+                        case 1507522:
+                            if (appLanguage.equals("1036")) {
+                                language = "fr";
+                                break;
+                            }
+                            language = "en";
+                            break;
+                        case 1507547:
+                            if (appLanguage.equals("1040")) {
+                                break;
+                            }
+                            language = "en";
+                            break;
+                        case 1567255:
+                            if (appLanguage.equals("3082")) {
+                                language = "es";
+                                break;
+                            }
+                            language = "en";
+                            break;
+                        default:
+                            language = "en";
+                            break;
+                    }
+                }
+                ((SharedPreferences) settings.preferences).edit().putString("imp_lingua_app", language).apply();
+                // The chosen tag has been written to imp_lingua_app. The steps below read the
+                // language back through getAppLanguage and compare it with the device locale.
+                TypedHolder savedSettings = mainActivity.settings;
+                if (savedSettings == null) {
+                    X5.h_2.i("impostazioni");
+                    throw null;
+                }
+                String savedLanguage = savedSettings.getAppLanguage();
+                Locale savedLocale = new Locale(savedLanguage);
+                savedLocale.toString();
+                Locale currentLocale = mainActivity.appLocale;
+                if (currentLocale == null) {
+                    X5.h_2.i("linguaLocale");
+                    throw null;
+                }
+                Objects.toString(currentLocale);
+                TypedHolder compareSettings = mainActivity.settings;
+                if (compareSettings == null) {
+                    X5.h_2.i("impostazioni");
+                    throw null;
+                }
+                String selectedLanguage = compareSettings.getAppLanguage();
+                Locale selectedLocale = new Locale(selectedLanguage);
+                Locale deviceLocale = mainActivity.appLocale;
+                if (deviceLocale == null) {
+                    X5.h_2.i("linguaLocale");
+                    throw null;
+                }
+                // Locale.equals also compares country and variant. A language-only locale such as
+                // "de" therefore never equals a device locale that carries a country, such as
+                // "de_DE".
+                if (!selectedLocale.equals(deviceLocale)) {
+                    // On a mismatch the restart-request flag is stored and the session state is
+                    // reset.
+                    TypedHolder restartSettings = mainActivity.settings;
+                    if (restartSettings == null) {
+                        X5.h_2.i("impostazioni");
+                        throw null;
+                    }
+                    ((SharedPreferences) restartSettings.preferences).edit().putBoolean("imp_richiesta_restart", true).apply();
+                    mainActivity.getViewModel().resetSessionState();
+                }
+                TypedHolder fetchSettings = mainActivity.settings;
+                if (fetchSettings == null) {
+                    X5.h_2.i("impostazioni");
+                    throw null;
+                }
+                ((SharedPreferences) fetchSettings.preferences).edit().remove("imp_fetch_interna").apply();
+                mainActivity.invalidateOptionsMenu();
+                ActivityMainBinding activityMainBinding = mainActivity.binding;
+                if (activityMainBinding == null) {
+                    X5.h_2.i("binding");
+                    throw null;
+                }
+                BottomNavigationView bottomNavigationView = (BottomNavigationView) activityMainBinding.bottomNavigation;
+                ArrayList navigations = navigationConfig.bottomMenuNavigations;
+                z1.m_2 imageLoader = z1.a_2.a(mainActivity);
+                Menu menu = bottomNavigationView.getMenu();
+                // The bottom menu is rebuilt from scratch on every call, so items dropped from the
+                // config disappear. Badges are applied only after all items exist.
+                menu.clear();
+                Iterator iterator = navigations.iterator();
+                X5.h_2.d("iterator(...)", iterator);
+                while (iterator.hasNext()) {
+                    Object next = iterator.next();
+                    X5.h_2.d("next(...)", next);
+                    Navigazione navigazione = (Navigazione) next;
+                    int navigationId = navigazione.navigationId;
+                    MenuItem menuItem = bottomNavigationView.getMenu().add(0, navigationId, 0, navigazione.title);
+                    ActionMenuView actionMenuView = new ActionMenuView(mainActivity);
+                    // The tag lets later code recover the Navigazione from the item's action view.
+                    actionMenuView.setTag(navigazione);
+                    menuItem.setActionView(actionMenuView);
+                    int iconId = navigazione.navigationId;
+                    // Ids -99, -11 and -10 use bundled drawables. Every other item loads the image
+                    // named by iconName.
+                    Object icon = iconId != -99 ? iconId != -11 ? iconId != -10 ? navigazione.iconName : Integer.valueOf(2131230924) : Integer.valueOf(2131230903) : Integer.valueOf(2131230899);
+                    J1.h_2 requestBuilder = new J1.h_2(mainActivity);
+                    requestBuilder.c = icon;
+                    requestBuilder.f = new N1.a_2(100);
+                    requestBuilder.d = new AssetLoaderHolder(16, menuItem);
+                    requestBuilder.o = null;
+                    requestBuilder.p = null;
+                    requestBuilder.q = null;
+                    requestBuilder.b(2131230902);
+                    imageLoader.b(requestBuilder.a());
+                }
+                BottomNavBadges.applyBadges(bottomNavigationView, navigations);
+                TypedHolder passwordSettings = new TypedHolder(mainActivity, 25);
+                long timeInMillis = Calendar.getInstance().getTimeInMillis();
+                // A missing last-warning date reads as 0, so the first run always counts as due
+                // for a warning.
+                long elapsed = timeInMillis - ((SharedPreferences) passwordSettings.preferences).getLong("imp_DataUltimoAvvisoScadenzaPassword", 0L);
+                TimeUnit timeUnit = TimeUnit.DAYS;
+                // convert truncates, so less than 24 hours since the last warning gives 0 and the
+                // check is skipped.
+                if (timeUnit.convert(elapsed, TimeUnit.MILLISECONDS) != 0) {
+                    long expiry = passwordSettings.loadConfig().expiry;
+                    int warningDays = passwordSettings.loadConfig().warningDays;
+                    // An expiry of Long.MAX_VALUE, or 0 warning days, disables the warning.
+                    if (expiry != Long.MAX_VALUE && warningDays != 0) {
+                        // convert truncates toward zero, so the +1 counts a partial day. For
+                        // example, 36 hours left gives 1 + 1 = 2, and 5 hours left gives 0 + 1 =
+                        // 1.
+                        long daysToExpiry = timeUnit.convert(expiry - timeInMillis, TimeUnit.MILLISECONDS) + 1;
+                        // Only a count from 1 through warningDays shows the dialog.
+                        if (daysToExpiry <= warningDays && daysToExpiry > 0) {
+                            int days = (int) daysToExpiry;
+                            // The day count serves as the plural selector and as both format
+                            // arguments.
+                            String quantityString = mainActivity.getResources().getQuantityString(2131755009, days, Integer.valueOf(days), Integer.valueOf(days));
+                            X5.h_2.d("getQuantityString(...)", quantityString);
+                            ErrorDialogs.showMessageDialog(mainActivity, quantityString, new ExpiryWarningClickListener(passwordSettings, timeInMillis));
+                        }
+                    }
+                }
+                // The notification permission is handled only on API 33 and later; older versions
+                // skip this block.
+                if (Build.VERSION.SDK_INT >= 33 && w0.d_2.a(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                    if (v0.a_2.e(mainActivity, "android.permission.POST_NOTIFICATIONS")) {
+                        new AlertDialog.Builder(mainActivity).setTitle(2131886462).setMessage(2131886449).setPositiveButton(android.R.string.ok, new ButtonImageJob(mainActivity, 0)).setNegativeButton(android.R.string.cancel, null).create().show();
+                    } else {
+                        mainActivity.permissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+                    }
+                }
+                return unit;
+            }
+            // This kind only refreshes badges. Unlike kind 0, it uses allNavigations rather than
+            // bottomMenuNavigations, and it leaves the menu items unchanged.
+            case 1: {
+                MainActivity mainActivity = (MainActivity) sourceObject;
+                MainActivity toolbarActivity = (MainActivity) targetObject;
+                NavigationConfig navigationConfig = (NavigationConfig) argument;
+                int flags = MainActivity.DEFAULT_FLAGS;
+                ActivityMainBinding activityMainBinding = mainActivity.binding;
+                if (activityMainBinding == null) {
+                    X5.h_2.i("binding");
+                    throw null;
+                }
+                BottomNavBadges.applyBadges((BottomNavigationView) activityMainBinding.bottomNavigation, navigationConfig.allNavigations);
+                ActivityMainBinding toolbarBinding = mainActivity.binding;
+                if (toolbarBinding == null) {
+                    X5.h_2.i("binding");
+                    throw null;
+                }
+                MenuBadgeUpdater.applyBadges(toolbarActivity, (MaterialToolbar) toolbarBinding.toolbar, navigationConfig);
+                return unit;
+            }
+            // The message argument is not displayed. The dialog uses fixed resource strings, and
+            // its buttons run ButtonImageJob kinds 2 and 3 on target.
+            case 2: {
+                MainActivity mainActivity = (MainActivity) sourceObject;
+                MainActivity buttonActivity = (MainActivity) targetObject;
+                String message = (String) argument;
+                int flags = MainActivity.DEFAULT_FLAGS;
+                X5.h_2.e("it", message);
+                F0.k_2 dialogBuilder = new F0.k_2(mainActivity);
+                i.b_2 alertParams = (i.b_2) dialogBuilder.Y;
+                alertParams.d = alertParams.a.getText(2131886134);
+                alertParams.f = alertParams.a.getText(2131886519);
+                alertParams.k = false;
+                dialogBuilder.f(new ButtonImageJob(buttonActivity, 2));
+                dialogBuilder.e(new ButtonImageJob(buttonActivity, 3));
+                dialogBuilder.c().show();
+                return unit;
+            }
+            // The positive button restarts through DialogClickListener kind 1; the negative button
+            // gets no listener.
+            case 3: {
+                MainActivity mainActivity = (MainActivity) sourceObject;
+                MainActivity restartActivity = (MainActivity) targetObject;
+                String message = (String) argument;
+                int flags = MainActivity.DEFAULT_FLAGS;
+                X5.h_2.e("it", message);
+                F0.k_2 dialogBuilder = new F0.k_2(mainActivity);
+                i.b_2 alertParams = (i.b_2) dialogBuilder.Y;
+                alertParams.d = alertParams.a.getText(2131886201);
+                alertParams.f = alertParams.a.getText(2131886200);
+                dialogBuilder.f(new DialogClickListener(mainActivity, 1, restartActivity));
+                dialogBuilder.e(null);
+                dialogBuilder.c().show();
+                return unit;
+            }
+            case 4: {
+                MainActivity mainActivity = (MainActivity) sourceObject;
+                Context context = (MainActivity) targetObject;
+                Throwable error = (Throwable) argument;
+                int flags = MainActivity.DEFAULT_FLAGS;
+                X5.h_2.e("it", error);
+                // A forced logout is reshown with a localized message in place of the original
+                // exception and gets a button handler. Other errors are shown as they are, with no
+                // handler.
+                if (error instanceof ForcedLogoutException) {
+                    String message = context.getString(2131886243);
+                    ErrorDialogs.showError(mainActivity, new ForcedLogoutException(message), new ButtonImageJob(mainActivity, 1));
+                } else {
+                    ErrorDialogs.showError(mainActivity, error, null);
+                }
+                return unit;
+            }
+            // The Throwable is ignored. This branch only removes block from the pending callbacks
+            // of handlerContext.Z.
+            default: {
+                i6.c_2 handlerContext = (i6.c_2) sourceObject;
+                a2.e_2 block = (a2.e_2) targetObject;
+                Throwable cause = (Throwable) argument;
+                handlerContext.Z.removeCallbacks(block);
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.backend;
+
+import runtime.ResultKt;
+import lang.UnitValue;
+import coroutines.Continuation;
+import lambdas.SuspendLambda;
+import functions.Function2;
+import android.app.Application;
+import app.model.NavigationType;
+import app.settings2.TypedHolder;
+import scopes.CoroutineScope;
+import it.brarivia.hr.R;
+import it.brarivia.hr.oggetti.core.Navigazione;
+import text.CameraStates;
+import errors.WebException;
+
+/**
+ * Coroutine that chooses a web destination from the kind of exception it was given and navigates
+ * there.
+ */
+public final class NavigateHomeJob extends SuspendLambda implements Function2 {
+	public final Application application;
+	public final Exception exception;
+	public final MainViewModel viewModel;
+
+	public NavigateHomeJob(Exception exc, MainViewModel mainViewModel, Application application, Continuation continuation) {
+		super(2, continuation);
+		this.exception = exc;
+		this.viewModel = mainViewModel;
+		this.application = application;
+	}
+
+	@Override
+	public final Object invoke(Object obj, Object obj2) {
+		return ((NavigateHomeJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(UnitValue.INSTANCE);
+	}
+
+	@Override
+	public final Continuation create(Continuation continuation, Object obj) {
+		return new NavigateHomeJob(this.exception, this.viewModel, this.application, continuation);
+	}
+
+	@Override
+	public final Object invokeSuspend(Object obj) {
+		Navigazione navigazione;
+		MainViewModel mainViewModel;
+		ResultKt.throwOnFailure(obj);
+		// A WebException leads to the welcome page with id -13 and blank titles. Any other
+		// exception, including null, leads to the profile page with id -14, titled with the
+		// localized il_mio_profilo string.
+		boolean z = this.exception instanceof WebException;
+		NavigationType navigationType = NavigationType.WEB;
+		MainViewModel mainViewModel2 = this.viewModel;
+		if (z) {
+			navigazione = new Navigazione(-13, navigationType);
+			navigazione.title = "";
+			navigazione.subtitle = "";
+			navigazione.color = "https://portal.example/hrapp/FunMobile/WelcomeApp.aspx";
+			navigazione.showBadge = true;
+			navigazione.visibleToGuests = false;
+			navigazione.showFooter = true;
+			mainViewModel = mainViewModel2;
+		} else {
+			navigazione = new Navigazione(-14, navigationType);
+			Application application = this.application;
+			String string = application.getString(R.string.il_mio_profilo);
+			navigazione.title = string;
+			navigazione.subtitle = string;
+			StringBuilder sb = new StringBuilder();
+			// The profile address is built from the stored account and the fixed UtenteAzienda
+			// page path, so it follows the account saved on this device.
+			TypedHolder typedHolder = new TypedHolder(application, 25);
+			navigazione.color = CameraStates.join(sb, typedHolder.loadAccount().holder, "/FunMobile/UtenteAzienda.aspx");
+			// Both branches set the same flags: badge shown, hidden from guests, footer shown.
+			navigazione.showBadge = true;
+			navigazione.visibleToGuests = false;
+			navigazione.showFooter = true;
+			mainViewModel = mainViewModel2;
+		}
+		mainViewModel.navigate(navigazione);
+		return UnitValue.INSTANCE;
+	}
+}

@@ -1,0 +1,134 @@
+package app.backend;
+
+import app.model.NavigationConfig;
+import app.model.NavigationType;
+
+import androidx.lifecycle.D_2;
+
+import it.brarivia.hr.oggetti.core.Navigazione;
+
+import java.util.ArrayList;
+
+/**
+ * Publishes the cached navigation config, then navigates once to a pending or default entry.
+ */
+public final class NavigationInitCoroutine extends Q5.h_2 implements W5.p_2 {
+    public final boolean isTablet;
+    public final SessionViewModel viewModel;
+
+    public NavigationInitCoroutine(boolean isTablet, SessionViewModel sessionViewModel, O5.d_2 continuation) {
+        super(2, continuation);
+        this.isTablet = isTablet;
+        this.viewModel = sessionViewModel;
+    }
+
+    @Override
+    public final Object g(Object scope, Object continuation) {
+        h6.u_2 coroutineScope = (h6.u_2) scope;
+        NavigationInitCoroutine navigationInitCoroutine = (NavigationInitCoroutine) k((O5.d_2) continuation, coroutineScope);
+        L5.l_2 unit = L5.l_2.a;
+        navigationInitCoroutine.m(unit);
+        return unit;
+    }
+
+    @Override
+    public final O5.d_2 k(O5.d_2 continuation, Object value) {
+        return new NavigationInitCoroutine(this.isTablet, this.viewModel, continuation);
+    }
+
+    @Override
+    public final Object m(Object result) {
+        D2.l5_2.b(result);
+        SessionViewModel sessionViewModel = this.viewModel;
+        boolean isTablet = this.isTablet;
+        // Tablets publish to passwordState and phones to sessionState; both receive the same
+        // cachedData.
+        if (isTablet) {
+            ((D_2) sessionViewModel.passwordState.getValue()).j(sessionViewModel.cachedData);
+        } else {
+            ((D_2) sessionViewModel.sessionState.getValue()).j(sessionViewModel.cachedData);
+        }
+        NavigationConfig navigationConfig = sessionViewModel.cachedData;
+        Navigazione pendingNavigation = sessionViewModel.pendingNavigation;
+        int index = 0;
+        // A phone without a pending navigation picks the first entry with showDivider. Failing
+        // that, it picks the first entry with id -10. Tablets never get a default.
+        if (pendingNavigation == null && !isTablet) {
+            Navigazione navigazione;
+            if (navigationConfig != null) {
+                ArrayList allNavigations = navigationConfig.allNavigations;
+                int size = allNavigations.size();
+                int position = 0;
+                while (true) {
+                    Object candidate;
+                    if (position < size) {
+                        candidate = allNavigations.get(position);
+                        position++;
+                        if (!((Navigazione) candidate).showDivider) {
+                            continue;
+                        }
+                    } else {
+                        candidate = null;
+                    }
+                    navigazione = (Navigazione) candidate;
+                    break;
+                }
+            } else {
+                navigazione = null;
+            }
+            sessionViewModel.pendingNavigation = navigazione;
+        }
+        if (sessionViewModel.pendingNavigation == null && !isTablet) {
+            Navigazione navigazione;
+            if (navigationConfig != null) {
+                ArrayList allNavigations = navigationConfig.allNavigations;
+                int size = allNavigations.size();
+                while (true) {
+                    Object candidate;
+                    if (index < size) {
+                        candidate = allNavigations.get(index);
+                        index++;
+                        if (((Navigazione) candidate).navigationId != -10) {
+                            continue;
+                        }
+                    } else {
+                        candidate = null;
+                    }
+                    navigazione = (Navigazione) candidate;
+                    break;
+                }
+            } else {
+                navigazione = null;
+            }
+            sessionViewModel.pendingNavigation = navigazione;
+        }
+        Navigazione targetNavigation = sessionViewModel.pendingNavigation;
+        if (targetNavigation != null) {
+            // Notification entries take type, title and subtitle from the config's
+            // notificationsNavigation. The color is a plain string concatenation: "A" and "B" give
+            // "AB", and a null part is appended as "null".
+            if (targetNavigation.type == NavigationType.NAVIGAZIONE_NOTIFICA) {
+                Navigazione notification;
+                NavigationType type;
+                if (navigationConfig != null && (notification = navigationConfig.notificationsNavigation) != null) {
+                    type = notification.type;
+                } else {
+                    type = null;
+                }
+                X5.h_2.b(type);
+                targetNavigation.type = type;
+                Navigazione notificationsNavigation = navigationConfig.notificationsNavigation;
+                targetNavigation.title = notificationsNavigation != null ? notificationsNavigation.title : null;
+                targetNavigation.subtitle = notificationsNavigation != null ? notificationsNavigation.subtitle : null;
+                StringBuilder sb = new StringBuilder();
+                Navigazione colorSource = navigationConfig.notificationsNavigation;
+                targetNavigation.color = sb.append(colorSource != null ? colorSource.color : null).append(targetNavigation.color).toString();
+            }
+            sessionViewModel.navigate(targetNavigation);
+            // Cleared after navigating, so the same entry is not navigated to again on the next
+            // run.
+            sessionViewModel.pendingNavigation = null;
+        }
+        return L5.l_2.a;
+    }
+}

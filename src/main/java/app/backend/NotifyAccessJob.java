@@ -1,0 +1,76 @@
+package app.backend;
+
+import runtime.ResultKt;
+import lang.UnitValue;
+import coroutines.Continuation;
+import lambdas.SuspendLambda;
+import functions.Function2;
+import checks.Checks;
+import android.content.Context;
+import app.hr.core.ErrorParser;
+import app.hr.core.ServiceUrls;
+import app.hr.support.ReviewErrorCode;
+import com.google.android.gms.internal.measurement.G1_2;
+import scopes.CoroutineScope;
+import org.json.JSONObject;
+import analytics.AnalyticsWrapper;
+import errors.AppConstants;
+
+/**
+ * Coroutine that sends the access notification for one user to the backend and records the
+ * outcome.
+ */
+public final class NotifyAccessJob extends SuspendLambda implements Function2 {
+	public final Context context;
+	public final String userId;
+	public final MainViewModel viewModel;
+
+	public NotifyAccessJob(Context context, String str, MainViewModel mainViewModel, Continuation continuation) {
+		super(2, continuation);
+		this.context = context;
+		this.userId = str;
+		this.viewModel = mainViewModel;
+	}
+
+	@Override
+	public final Object invoke(Object obj, Object obj2) {
+		return ((NotifyAccessJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(UnitValue.INSTANCE);
+	}
+
+	@Override
+	public final Continuation create(Continuation continuation, Object obj) {
+		return new NotifyAccessJob(this.context, this.userId, this.viewModel, continuation);
+	}
+
+	@Override
+	public final Object invokeSuspend(Object obj) {
+		ReviewErrorCode reviewErrorCode = ReviewErrorCode.NOTIFY_USER_ACCESS;
+		MainViewModel mainViewModel = this.viewModel;
+		AnalyticsWrapper analyticsWrapper = mainViewModel.analytics;
+		ResultKt.throwOnFailure(obj);
+		try {
+			String buildAccessNotificationUrl = ServiceUrls.buildAccessNotificationUrl(this.context, this.userId);
+			String send = new G1_2().i(buildAccessNotificationUrl, true);
+			JSONObject jSONObject = new JSONObject(send);
+			// The call counts as successful only when "Errore" is absent or JSON null, and only
+			// then is the session's notifications flag set to false. Otherwise the error object is
+			// parsed and its message is reported under NOTIFY_USER_ACCESS.
+			if (jSONObject.isNull("Errore")) {
+				mainViewModel.sessionStore.setNotificationsEnabled(false);
+			} else {
+				int i = AppConstants.ERROR_CODE;
+				JSONObject jSONObject2 = jSONObject.getJSONObject("Errore");
+				Checks.checkNotNullExpressionValue("getJSONObject(...)", jSONObject2);
+				Throwable parse = ErrorParser.parse(jSONObject2);
+				parse.getMessage();
+				analyticsWrapper.reportError(reviewErrorCode, parse.getMessage());
+			}
+		} catch (Exception e) {
+			// Network, JSON and parse failures are reported under the same code. Nothing is
+			// rethrown, and the session is left unchanged.
+			e.toString();
+			analyticsWrapper.reportError(reviewErrorCode, e.toString());
+		}
+		return UnitValue.INSTANCE;
+	}
+}

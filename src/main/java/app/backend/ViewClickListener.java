@@ -1,0 +1,105 @@
+package app.backend;
+
+import app.account.ProfileEditFragment;
+import app.account.ProfileListFragment;
+
+import app.listeners.ClickHandler;
+
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.style.RelativeSizeSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import it.brarivia.hr.oggetti.core.Navigazione;
+import it.brarivia.hr.ui.main.MainActivity;
+import it.brarivia.hr.ui.widget.lista.WidgetLista;
+
+/**
+ * One click listener serves several views; kind picks the branch.
+ */
+public final class ViewClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object source;
+
+    /**
+     * This two-argument form always uses kind 2, with the list widget as target and the navigation
+     * as source.
+     */
+    public ViewClickListener(WidgetLista widgetLista, Navigazione navigazione) {
+        this.kind = 2;
+        this.target = widgetLista;
+        this.source = navigazione;
+    }
+
+    public ViewClickListener(Object source, int kind, Object target) {
+        this.kind = kind;
+        this.source = source;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object targetObject = this.target;
+        Object sourceObject = this.source;
+        switch (this.kind) {
+            case 0: {
+                Navigazione navigazione = (Navigazione) sourceObject;
+                MainActivity mainActivity = (MainActivity) targetObject;
+                int flags = MainActivity.DEFAULT_FLAGS;
+                X5.h_2.e("$context", mainActivity);
+                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(navigazione.subtitle);
+                String subtitle = navigazione.subtitle;
+                if (subtitle != null) {
+                    // The span enlarges the whole subtitle 1.35 times. A null subtitle skips the
+                    // span.
+                    spannableStringBuilder.setSpan(new RelativeSizeSpan(1.35f), 0, subtitle.length(), 0);
+                }
+                // Duration 1 is Toast.LENGTH_LONG.
+                Toast.makeText(mainActivity, spannableStringBuilder, 1).show();
+                return;
+            }
+            case 1: {
+                ProfileListFragment profileListFragment = (ProfileListFragment) sourceObject;
+                View container = (ViewGroup) targetObject;
+                // Opens ProfileEditFragment in the container with a null profile under the bundle
+                // key. The transaction joins the back stack, so Back returns to the list.
+                Z0.Y_2 childFragmentManager = profileListFragment.l();
+                Z0.a_2 transaction = new Z0.a_2(childFragmentManager);
+                X5.h_2.b(container);
+                int id = container.getId();
+                Z0.y_2 profileEditFragment = new ProfileEditFragment();
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("bundle_key_profilo_account", null);
+                profileEditFragment.T(bundle);
+                transaction.k(id, profileEditFragment);
+                transaction.c(null);
+                transaction.f();
+                return;
+            }
+            case 2: {
+                WidgetLista widgetLista = (WidgetLista) targetObject;
+                Navigazione navigazione = (Navigazione) sourceObject;
+                int requestCode = WidgetLista.REQUEST_CODE;
+                X5.h_2.e("this$0", widgetLista);
+                X5.h_2.e("$navigazioneInserimento", navigazione);
+                W5.l_2 itemClickListener = widgetLista.onItemClick;
+                // Without an onItemClick listener the click is ignored.
+                if (itemClickListener != null) {
+                    itemClickListener.h(navigazione);
+                    return;
+                }
+                return;
+            }
+            default: {
+                t3.g snackbar = (t3.i_2) sourceObject;
+                ((ClickHandler) targetObject).onClick(view);
+                // The click handler runs before snackbar.a(1) is called.
+                snackbar.a(1);
+                return;
+            }
+        }
+    }
+}

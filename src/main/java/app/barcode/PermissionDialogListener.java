@@ -1,0 +1,48 @@
+package app.barcode;
+
+import X5.h_2;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler for the camera permission dialogs; type 0 closes the scanner, any other type asks
+ * for the permission again.
+ */
+public final class PermissionDialogListener implements DialogInterface.OnClickListener {
+
+    public final int type;
+
+    public final BarcodeScannerFragment fragment;
+
+    public PermissionDialogListener(BarcodeScannerFragment barcodeScannerFragment, int type) {
+        this.type = type;
+        this.fragment = barcodeScannerFragment;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (this.type) {
+            case 0:
+                BarcodeScannerFragment barcodeScannerFragment = this.fragment;
+                if (barcodeScannerFragment.r() && !barcodeScannerFragment.l().Q()) {
+                    String str = barcodeScannerFragment.requestKey;
+                    // requestKey must be set before this dialog can be confirmed; a null value
+                    // ends here with an exception.
+                    if (str == null) {
+                        h_2.i("requestKey");
+                        throw null;
+                    }
+                    barcodeScannerFragment.l().e(str);
+                    // The back stack is popped only when the fragment asks for it.
+                    if (barcodeScannerFragment.popBackStackOnClose) {
+                        barcodeScannerFragment.l().T();
+                    }
+                }
+                break;
+            default:
+                // The answer comes back to ImageUriListener type 0.
+                this.fragment.permissionLauncher.a("android.permission.CAMERA");
+                break;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.hr.core;
+
+/**
+ * Abstract with no members, so subclasses inherit nothing from it.
+ */
+public abstract class EmptyBase {}

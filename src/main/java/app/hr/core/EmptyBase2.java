@@ -1,0 +1,3 @@
+package app.hr.core;
+
+public abstract class EmptyBase2 {}

@@ -1,0 +1,20 @@
+package app.hr.core;
+
+import action.BiAction;
+import camera.CameraStates;
+import util.CollectionDefaults;
+
+public final class RouteSingle implements BiAction {
+    public static final RouteSingle instance = new RouteSingle();
+
+    @Override
+    public final void accept(Object obj, Object obj2) {
+        // Always throws. The second argument is ignored.
+        throw CameraStates.createException(obj);
+    }
+
+    static {
+        // Registers at class load a RouteKey route wrapped in chain level 2.
+        CollectionDefaults.register(CollectionDefaults.route(RouteKey.class, CollectionDefaults.chain(CollectionDefaults.route(RouteKey.class, new AzioneClickListener(1)), 2)));
+    }
+}

@@ -1,0 +1,39 @@
+package app.hr.support;
+
+import D2.R7;
+
+import app.biometric.BiometricHelper;
+
+import t.r_2;
+
+/**
+ * Forwards biometric outcomes to the helper's result callback as success, canceled, error text,
+ * and a null fourth argument.
+ */
+public final class BiometricCallback extends R7 {
+
+    public final BiometricHelper holder;
+
+    public BiometricCallback(BiometricHelper biometricHelper) {
+        this.holder = biometricHelper;
+    }
+
+    @Override
+    public final void a(int errorCode, CharSequence errString) {
+        W5.r_2 resultCallback = (W5.r_2) this.holder.resultCallback;
+        X5.h_2.e("errString", errString);
+        // Error code 13 is handled as a user cancellation rather than a failure.
+        if (errorCode == 13) {
+            resultCallback.j(Boolean.FALSE, Boolean.TRUE, null, null);
+        } else {
+            // Any other error passes the system's error text through unchanged.
+            resultCallback.j(Boolean.FALSE, Boolean.FALSE, errString, null);
+        }
+    }
+
+    @Override
+    public final void b(r_2 result) {
+        X5.h_2.e("result", result);
+        ((W5.r_2) this.holder.resultCallback).j(Boolean.TRUE, Boolean.FALSE, null, null);
+    }
+}

@@ -1,0 +1,15 @@
+package app.hr.support;
+
+import android.webkit.ValueCallback;
+
+/**
+ * Accepts the Boolean result and ignores it. A null value would throw on unboxing.
+ */
+public final class BooleanValueCallback implements ValueCallback {
+
+    @Override
+    public final void onReceiveValue(Object value) {
+        ((Boolean) value).booleanValue();
+        int flags = WebViewCookieManager.DEFAULT_FLAGS;
+    }
+}

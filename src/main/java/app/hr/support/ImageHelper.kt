@@ -1,0 +1,65 @@
+package app.hr.support
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.Base64
+import android.view.accessibility.AccessibilityManager
+import app.image.pipeline.chainRetry
+import app.image.pipeline.executeRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withContext
+
+object ImageHelper {
+    @JvmStatic
+    fun encodeBase64(s: String): String{
+        // toByteArray() encodes as UTF-8, and Base64.DEFAULT wraps output at 76 characters and
+        // adds a trailing newline.
+        return Base64.encodeToString(s.toByteArray(), Base64.DEFAULT)
+    }
+
+    @JvmStatic
+    fun isAccessibilityEnabled(context: Context?): Boolean {
+        // A null context makes this cast throw instead of returning false.
+        val accessibilityManager = context?.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
+        // Both flags must be on; an enabled manager without touch exploration counts as false.
+        return accessibilityManager.isEnabled && accessibilityManager.isTouchExplorationEnabled
+    }
+
+
+    suspend fun loadImage(context: Context, url: String): Drawable {
+
+        // The same value sets both dimensions of the requested size.
+        val size = 30
+        val imageLoader = z1.a_2.a(context)
+        val request = J1.h_2(context)
+        request.c = url
+        request.n = K1.e_2(K1.h_2(K1.a_2(size), K1.a_2(size)))
+        request.o = null
+        request.p = null
+        request.q = null
+        val imageRequest = request.a()
+        try {
+            val imageResult = if (
+                imageRequest.c is L1.a_2
+            ) {
+                coroutineScope {
+                    executeRequest(this, imageRequest, imageLoader)
+                }
+            } else {
+                withContext(Dispatchers.Main.immediate) {
+                    chainRetry(imageLoader, imageRequest)
+                }
+            }
+            val drawable = (imageResult as J1.q_2).a
+            return drawable
+        }
+        catch (e: Exception) {
+            // Falls back to a bundled drawable when loading fails
+            e.localizedMessage
+            // Any Exception from loading ends here; the !! throws if the bundled drawable cannot
+            // be resolved.
+            return context.getDrawable(R.drawable.ic_action_name)!!
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.hr.support
+
+import android.content.Context
+import app.backend.ForcedLogoutException
+import app.backend.PasswordExpiredException
+import app.backend.ServerErrorException
+import app.backend.UserException
+import app.hr.core.ErrorParser
+import app.settings2.TypedHolder
+import com.google.android.gms.internal.measurement.G1_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+suspend fun jsonRequest(responseText: String, context: TypedHolder<*>, listener: (JSONObject) -> Unit) {
+    // This cast sits outside the try, so a non-Context target throws to the caller rather than
+    // reaching showErrorDialog.
+    val appContext = context.target as Context
+    try {
+        val gson = G1_2().i(responseText, true)
+        val decryptedJsonObject = JSONObject(gson)
+        if (decryptedJsonObject.isNull("Errore")) {
+            // Launched in a new scope and not awaited, so this function returns first and failures
+            // in handleResponse are not caught below.
+            CoroutineScope(Dispatchers.Main).launch {
+                handleResponse(listener, decryptedJsonObject=decryptedJsonObject)
+            }
+        }
+        else {
+            val errorParser = ErrorParser.parse(decryptedJsonObject.getJSONObject("Errore"))
+            // A null message rethrows the parsed error itself.
+            val errorType = errorParser.message ?: throw
+                    ErrorParser.parse(decryptedJsonObject.getJSONObject("Errore"))
+            val msg = when (errorType) {
+                "UTENTE_NON_ABILITATO" -> appContext.getString(R.string.utente_non_autorizzato)
+                "UTENTE_INESISTENTE" -> appContext.getString(R.string.utente_non_esistente)
+                "PASSWORD_ERRATA" -> appContext.getString(R.string.password_errata)
+                "PASSWORD_SCADUTA" -> appContext.getString(R.string.password_scaduta)
+                "IDIMPIANTO_NON_CONFIGURATO" -> null
+                "IDIMPIANTO_NON_CORRETTO" -> null
+                "FORZA_LOGOUT" -> appContext.getString(R.string.forza_logout)
+                "OPERAZIONE_NON_GESTITA" -> appContext.getString(R.string.operazione_non_gestita)
+                else -> {
+                    // Unknown codes throw the parsed error without a localized message.
+                    throw ErrorParser.parse(decryptedJsonObject.getJSONObject("Errore"))
+                }
+            }
+            // Every mapped code still throws, so all error paths end in showErrorDialog on Main.
+            throw when (errorType) {
+                "PASSWORD_SCADUTA" -> PasswordExpiredException(msg)
+                "FORZA_LOGOUT" -> ForcedLogoutException(msg)
+                "IDIMPIANTO_NON_CONFIGURATO", "IDIMPIANTO_NON_CORRETTO" -> ServerErrorException(errorParser.message)
+                else -> UserException(msg)
+            }
+        }
+    } catch (ex: Exception) {
+        ex.localizedMessage
+        withContext(Dispatchers.Main) {
+            showErrorDialog(
+                listener = listener,
+                e = ex,
+                context = context)
+        }
+    }
+}

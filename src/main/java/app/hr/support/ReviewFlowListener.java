@@ -1,0 +1,124 @@
+package app.hr.support;
+
+import androidx.lifecycle.Y_2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+
+import app.analytics.AnalyticsWrapper;
+
+import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Completion listener for both review stages. Kind 0 handles the review-info request. Any other
+ * kind handles the launched flow.
+ */
+public final class ReviewFlowListener implements Q2.d_2 {
+
+    public final int kind;
+    public final Y_2 owner;
+
+    public ReviewFlowListener(Y_2 owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void l(Q2.p_2 reviewFlow) {
+        switch (kind) {
+            case 0: {
+                Y_2 reviewer = owner;
+                X5.h_2.e("this$0", reviewer);
+                AnalyticsWrapper analyticsWrapper = (AnalyticsWrapper) reviewer.d0;
+                X5.h_2.e("task", reviewFlow);
+                boolean successful = reviewFlow.k();
+                String message = null;
+                if (successful) {
+                    ReviewStep reviewStep = ReviewStep.CHECK;
+                    analyticsWrapper.trackStep(reviewStep);
+                    F3.a_2 reviewInfo = (F3.a_2) reviewFlow.i();
+                    WeakReference weakReference = (WeakReference) reviewer.Y;
+                    Activity activity = (Activity) weakReference.get();
+                    // The flow starts only while the activity is still alive. Otherwise nothing
+                    // more is launched or tracked.
+                    if (activity != null && !activity.isFinishing()) {
+                        X5.h_2.b(reviewInfo);
+                        ReviewStep reviewStep2 = ReviewStep.FLOW_START;
+                        analyticsWrapper.trackStep(reviewStep2);
+                        A3.m_2 reviewManager = (A3.m_2) reviewer.Z;
+                        reviewManager.getClass();
+                        F3.b_2 reviewInfoImpl = (F3.b_2) reviewInfo;
+                        Q2.p_2 launchTask;
+                        // When this flag is set, no dialog activity is started and the launch task
+                        // comes from D2.O5_2.e(null).
+                        if (reviewInfoImpl.Y) {
+                            launchTask = D2.O5_2.e(null);
+                        } else {
+                            Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
+                            intent.putExtra("confirmation_intent", reviewInfoImpl.X);
+                            intent.putExtra("window_flags",
+                                    activity.getWindow().getDecorView().getWindowSystemUiVisibility());
+                            // This source goes to the result receiver. launchTask is its task,
+                            // which the listener below observes.
+                            Q2.i_2 completionSource = new Q2.i_2();
+                            intent.putExtra("result_receiver", new F3.c_2((Handler) reviewManager.Z, completionSource));
+                            activity.startActivity(intent);
+                            launchTask = completionSource.a;
+                        }
+                        X5.h_2.d("launchReviewFlow(...)", launchTask);
+                        // Kind 1 records FLOW_FINISH or FLOW_FAIL once the launched flow
+                        // completes.
+                        ReviewFlowListener reviewFlowListener = new ReviewFlowListener(reviewer, 1);
+                        launchTask.b(reviewFlowListener);
+
+                    }
+                } else {
+                    Throwable error = reviewFlow.h();
+                    if (error != null) {
+                        error.getMessage();
+                    }
+                    // Failure records the step first, then the error. The message stays null when
+                    // the task holds no exception.
+                    ReviewStep reviewStep3 = ReviewStep.CHECK_FAILED;
+                    analyticsWrapper.trackStep(reviewStep3);
+                    Throwable failure = reviewFlow.h();
+                    if (failure != null) {
+                        message = failure.getMessage();
+                    }
+                    ReviewErrorCode reviewErrorCode = ReviewErrorCode.REVIEW_APP_CHECK_FAIL;
+                    analyticsWrapper.trackError(reviewErrorCode, message);
+                }
+                return;
+            }
+            default: {
+                // Second stage: the outcome of the launched review flow.
+                Y_2 reviewer2 = owner;
+                X5.h_2.e("this$0", reviewer2);
+                AnalyticsWrapper analyticsWrapper2 = (AnalyticsWrapper) reviewer2.d0;
+                X5.h_2.e("task", reviewFlow);
+                if (reviewFlow.k()) {
+                    ReviewStep reviewStep4 = ReviewStep.FLOW_FINISH;
+                    analyticsWrapper2.trackStep(reviewStep4);
+                } else {
+                    String message = null;
+                    Throwable error = reviewFlow.h();
+                    if (error != null) {
+                        error.getMessage();
+                    }
+                    ReviewStep reviewStep5 = ReviewStep.FLOW_FAIL;
+                    analyticsWrapper2.trackStep(reviewStep5);
+                    Throwable failure = reviewFlow.h();
+                    if (failure != null) {
+                        message = failure.getMessage();
+                    }
+                    ReviewErrorCode reviewErrorCode2 = ReviewErrorCode.REVIEW_APP_FLOW_FAIL;
+                    analyticsWrapper2.trackError(reviewErrorCode2, message);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.hr.support;
+
+import f6.m_2;
+
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.net.CookieStore;
+import java.net.URI;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Bridges java.net cookie handling to the WebView cookie store, so HTTP requests and WebViews
+ * share cookies.
+ */
+public final class WebViewCookieManager extends CookieManager {
+
+    public static final int DEFAULT_FLAGS = 0;
+
+    public final android.webkit.CookieManager webCookieManager;
+
+    public WebViewCookieManager() {
+        // The base store is bypassed: get and put are overridden, and getCookieStore throws.
+        super(null, CookiePolicy.ACCEPT_ALL);
+        android.webkit.CookieManager webCookieManager = android.webkit.CookieManager.getInstance();
+        X5.h_2.d("getInstance(...)", webCookieManager);
+        this.webCookieManager = webCookieManager;
+    }
+
+    @Override
+    public final Map get(URI uri, Map requestHeaders) {
+        X5.h_2.e("uri", uri);
+        X5.h_2.e("requestHeaders", requestHeaders);
+        String url = uri.toString();
+        X5.h_2.d("toString(...)", url);
+        Map map = new HashMap();
+        String cookie = this.webCookieManager.getCookie(url);
+        // With no cookies for the URL the map stays empty, so no Cookie header is added.
+        if (cookie != null) {
+            map.put("Cookie", D2.p5_2.a(cookie));
+        }
+        return map;
+    }
+
+    @Override
+    public final CookieStore getCookieStore() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void put(URI uri, Map responseHeaders) {
+        X5.h_2.e("uri", uri);
+        X5.h_2.e("responseHeaders", responseHeaders);
+        String url = uri.toString();
+        X5.h_2.d("toString(...)", url);
+        Iterator headerNames = responseHeaders.keySet().iterator();
+        while (true) {
+            if (headerNames.hasNext()) {
+                String headerName = (String) headerNames.next();
+                // Only Set-Cookie and Set-Cookie2 headers are copied. Each value is stored
+                // separately for the full URL, and a null list is skipped.
+                if (m_2.f(headerName, "Set-Cookie2") || m_2.f(headerName, "Set-Cookie")) {
+                    List list = (List) responseHeaders.get(headerName);
+                    if (list != null) {
+                        Iterator values = list.iterator();
+                        while (values.hasNext()) {
+                            this.webCookieManager.setCookie(url, (String) values.next());
+                        }
+                    }
+                }
+            } else {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package app.list;
+
+import app.common.ResultChecks;
+
+import com.google.android.gms.internal.measurement.G1_2;
+
+import it.brarivia.hr.oggetti.core.Navigazione;
+
+import java.util.AbstractCollection;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.coroutines.impl.SuspendBlock;
+import app.functions.TwoArgCallback;
+import app.coroutines.Completion;
+import app.concurrent.TaskScope;
+import app.concurrent.CoroutineDispatchers;
+import app.concurrent.CoroutineLauncher;
+import app.concurrent.internal.Dispatcher;
+import app.concurrent.internal.ScopeContext;
+import app.concurrent.scheduling.CoroutineContextType;
+import app.lang.UnitValue;
+import app.collections.CollectionHelpers;
+import app.runtime.Checks;
+import app.runtime.ViewState;
+import app.backend.ActionDispatcher;
+import app.hr.core.ErrorParser;
+import app.hr.core.NavigationParser;
+import app.model.ContentCategory;
+import app.model.MenuPosition;
+
+/**
+ * Fetches the child entries of the given navigation and parses them. It then hands either the list
+ * or the exception to a coroutine on the main dispatcher. Every failure ends in
+ * LoadErrorCoroutine, including JSON errors and a server "Errore" object.
+ */
+public final class LoadNavigationCoroutine extends SuspendBlock implements TwoArgCallback {
+    public final Navigazione navigation;
+    public final SearchResultsView view;
+    public final ActionDispatcher callback;
+    public final int position;
+    public final ViewState state;
+
+    public LoadNavigationCoroutine(Navigazione navigation, SearchResultsView view, ActionDispatcher callbackDispatcher, int position, ViewState state, Completion continuation) {
+        super(2, continuation);
+        this.navigation = navigation;
+        this.view = view;
+        this.callback = callbackDispatcher;
+        this.position = position;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        return ((LoadNavigationCoroutine)create((Completion)p1, (TaskScope) p0)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object arg) {
+        Object obj;
+        LoadNavigationCoroutine continuation = this;
+        ResultChecks.throwOnFailure(arg);
+        try {
+            G1_2 request = new G1_2();
+            String color = continuation.navigation.color;
+            // The request is keyed by the navigation's color field.
+            String response = request.i(color, false);
+            JSONObject json = new JSONObject(response);
+            // A non-null "Errore" object is turned into an exception, so the catch below shows it
+            // and the data is ignored.
+            if (!json.isNull("Errore")) {
+                JSONObject errorJson = json.getJSONObject("Errore");
+                Checks.checkExpressionNotNull("getJSONObject(...)", errorJson);
+                throw ErrorParser.parseError(errorJson);
+            }
+            // A missing "Dati" key throws a JSONException, which is handled as a load error.
+            JSONArray dati = json.getJSONArray("Dati");
+            ArrayList results = new ArrayList();
+            int length = dati.length();
+            for (int i = 0; i < length; i++) {
+                JSONObject jsonObject = dati.getJSONObject(i);
+                Checks.checkNotNull(jsonObject);
+                Navigazione navigazione = NavigationParser.parseNavigation(jsonObject);
+                // Images are dropped from every parsed entry.
+                navigazione.imageUrl = null;
+                // An id of 0 is replaced by the entry's index. For example, the third entry
+                // becomes 2, while the first keeps 0.
+                if (navigazione.navigationId == 0) {
+                    navigazione.navigationId = i;
+                }
+                // Generic entries inherit the parent's child layout type, unless that type is also
+                // generic.
+                if (navigazione.layoutType == ContentCategory.GENERICO && continuation.navigation.childLayoutType != ContentCategory.GENERICO) {
+                    navigazione.layoutType = continuation.navigation.childLayoutType;
+                }
+                results.add(navigazione);
+                // Parsing stops once maxResults entries are collected. With the default
+                // Integer.MAX_VALUE, every entry is kept.
+                if (results.size() >= continuation.view.maxResults) break;
+            }
+            // The first and last entries get TOP and BOTTOM markers. A single entry gets both, and
+            // entries without sectionTypes get neither.
+            Navigazione navigazioneV = (Navigazione) CollectionHelpers.firstOrNull(results);
+            if (navigazioneV != null && (obj = navigazioneV.sectionTypes) != null) {
+                ((AbstractCollection)obj).add(MenuPosition.TOP);
+            }
+            Navigazione navigazioneW = (Navigazione) CollectionHelpers.lastOrNull(results);
+            if (navigazioneW != null && (obj = navigazioneW.sectionTypes) != null) {
+                ((AbstractCollection)obj).add(MenuPosition.BOTTOM);
+            }
+            CoroutineContextType coroutineDispatchers = CoroutineDispatchers.defaultDispatcher;
+            ScopeContext scopeContextA = CoroutineLauncher.createScope(Dispatcher.main);
+            int position = continuation.position;
+            // View changes are left to a coroutine on the main dispatcher rather than made here.
+            CoroutineLauncher.launch(scopeContextA, null, new LoadResultsCoroutine(results, continuation.view, continuation.callback, position, continuation.state, null), 3);
+        } catch (Exception e) {
+            e.getLocalizedMessage();
+            CoroutineContextType coroutineDispatchers = CoroutineDispatchers.defaultDispatcher;
+            ScopeContext scopeContextA = CoroutineLauncher.createScope(Dispatcher.main);
+            int position = continuation.position;
+            CoroutineLauncher.launch(scopeContextA, null, new LoadErrorCoroutine(continuation.view, e, continuation.state, continuation.callback, position, null), 3);
+        }
+        return UnitValue.INSTANCE;
+    }
+
+    @Override
+    public final Completion create(Completion continuation, Object obj) {
+        return new LoadNavigationCoroutine(this.navigation, this.view, this.callback, this.position, this.state, continuation);
+    }
+}

@@ -1,0 +1,83 @@
+package app.list;
+
+import app.common.ResultChecks;
+
+import android.view.View;
+import android.widget.SearchView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import java.util.ArrayList;
+
+import app.coroutines.impl.SuspendBlock;
+import app.functions.TwoArgCallback;
+import app.coroutines.Completion;
+import app.concurrent.TaskScope;
+import app.lang.UnitValue;
+import app.runtime.ViewState;
+import app.backend.ActionDispatcher;
+
+/**
+ * Runs after a successful load. It either shows the results or hides the whole section, then
+ * reports to the callback, stops the shimmer and decides whether to offer search.
+ */
+public final class LoadResultsCoroutine extends SuspendBlock implements TwoArgCallback {
+    public final ArrayList items;
+    public final SearchResultsView view;
+    public final ActionDispatcher callback;
+    public final int position;
+    public final ViewState state;
+
+    public LoadResultsCoroutine(ArrayList items, SearchResultsView view, ActionDispatcher callbackDispatcher, int position, ViewState state, Completion continuation) {
+        super(2, continuation);
+        this.items = items;
+        this.view = view;
+        this.callback = callbackDispatcher;
+        this.position = position;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        return ((LoadResultsCoroutine)create((Completion)p1, (TaskScope) p0)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Completion create(Completion continuation, Object obj) {
+        return new LoadResultsCoroutine(this.items, this.view, this.callback, this.position, this.state, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object arg) {
+        ResultChecks.throwOnFailure(arg);
+        // An empty load hides the whole container and reports 0 as the first callback argument.
+        // Otherwise the call reports 1. Position and status code are passed through unchanged.
+        if (this.items.isEmpty()) {
+            SearchResultsView resultsView = this.view;
+            resultsView.container.setVisibility(View.GONE);
+            this.callback.invoke(Integer.valueOf(0), Integer.valueOf(this.position), Integer.valueOf(this.state.statusCode));
+        } else {
+            SearchResultsView resultsView = this.view;
+            // results keeps the unfiltered list that SearchQueryListener filters from.
+            resultsView.results = this.items;
+            resultsView.adapter.setItems(this.items);
+            resultsView.stateContainer.setVisibility(View.GONE);
+            resultsView.resultsList.setVisibility(View.VISIBLE);
+            this.callback.invoke(Integer.valueOf(1), Integer.valueOf(this.position), Integer.valueOf(this.state.statusCode));
+        }
+        SearchResultsView resultsView = this.view;
+        ShimmerFrameLayout shimmerFrameLayout = resultsView.shimmerLayout;
+        shimmerFrameLayout.setVisibility(View.GONE);
+        shimmerFrameLayout.b();
+        // Search is offered only above ten entries: 11 shows it, 10 hides it. An empty load leaves
+        // results unchanged, so this check then uses the previously loaded list.
+        if (resultsView.results.size() > 10) {
+            SearchView searchView = resultsView.searchView;
+            searchView.setVisibility(View.VISIBLE);
+            searchView.setOnQueryTextListener(new SearchQueryListener(resultsView, shimmerFrameLayout));
+        } else {
+            resultsView.searchView.setVisibility(View.GONE);
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,531 @@
+package app.list;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.hr.support.ImageHelper;
+import app.model.ContentCategory;
+import app.model.MenuPosition;
+
+import com.aitsuki.swipe.SwipeLayout;
+
+import html.HtmlUtils;
+
+import it.brarivia.hr.oggetti.core.Azione;
+import it.brarivia.hr.oggetti.core.Navigazione;
+import it.brarivia.hr.ui.widget.avatar_imageview.AvatarImageView;
+
+import java.text.DateFormat;
+import java.util.AbstractCollection;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+import m1.B_2;
+import m1.h0_2;
+
+/**
+ * Adapter per il RecyclerView della lista.
+ *
+ * Gestisce il binding degli elementi Navigazione ai relativi layout selezionati
+ * dinamicamente in base al tipo di contenuto.
+ */
+public final class NavigazioneAdapter extends B_2 {
+
+    public final W5.l_2 onNavigazione;
+    public final W5.r_2 onAzione;
+    public final W5.q_2 showHideView;
+    public final ListScrollListener scrollListener;
+
+    /**
+     * @param onNavigazione listener per click sugli elementi Navigazione
+     * @param onAzione listener per click sui bottoni azione
+     * @param showHideView listener per espandere il contenuto della riga
+     */
+    public NavigazioneAdapter(W5.l_2 onNavigazione, W5.r_2 onAzione, W5.q_2 showHideView) {
+        this.onNavigazione = onNavigazione;
+        this.onAzione = onAzione;
+        this.showHideView = showHideView;
+        // A single scroll listener is created per adapter and is shared by every RecyclerView
+        // passed to d.
+        this.scrollListener = new ListScrollListener(0, this);
+    }
+
+    /**
+     * Seleziona il layout della riga in base al tipo di layout dell'elemento.
+     */
+    @Override
+    public final int c(int position) {
+        Navigazione nav = (Navigazione) g(position);
+        return switch (nav.layoutType.ordinal()) {
+            case 1 -> 2131492937;
+            case 2, 3, 6 -> 2131492941;
+            case 4 -> 2131492936;
+            case 7 -> 2131492947;
+            case 8 -> 2131492946;
+            case 9 -> 2131492939;
+            case 10 -> 2131492943;
+            default -> 2131492938;
+        };
+    }
+
+    @Override
+    public final void d(RecyclerView recyclerView) {
+        recyclerView.h(scrollListener);
+    }
+
+    @Override
+    public final h0_2 f(ViewGroup parent, int viewType) {
+        // viewType must be a value returned by c, because it is inflated as a layout id.
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(viewType, parent, false);
+        W5.r_2 onAzione = this.onAzione;
+        W5.q_2 showHideView = this.showHideView;
+        W5.l_2 onNavigazione = this.onNavigazione;
+        return new NavigazioneViewHolder(view, onNavigazione, onAzione, showHideView);
+    }
+
+    @Override
+    public final void e(h0_2 holder, int position) {
+        NavigazioneViewHolder h = (NavigazioneViewHolder) holder;
+        TextView typeText = h.typeText;
+        Navigazione navigazione = (Navigazione) g(position);
+        TextView item = h.dateText;
+        TextView item2 = h.nameText;
+        TextView item4 = h.noteText;
+        View linearProgressIndicator = h.secondaryRow;
+        View checkBox = h.primaryActions;
+        View locator = h.clickableArea;
+        ImageView menuImage = h.menuButton;
+        TextView subheaderText = h.subtitleText;
+        ImageView analyticsImage = h.iconImage;
+        AbstractCollection types = navigazione.sectionTypes;
+        h.navigazione = navigazione;
+        // 0 and 1 are Typeface.NORMAL and Typeface.BOLD. The setTypeface(null, style) calls below
+        // therefore draw disabled items in bold.
+        int style = navigazione.enabled ? 0 : 1;
+        View itemView = h.a;
+        boolean accessibilityEnabled = ImageHelper.isAccessibilityEnabled(itemView.getContext());
+        // The two branches mirror each other. With accessibility on, isReadOnly hides
+        // primaryActions, isHidden hides secondaryRow, and isRequired selects the alternate
+        // background. With it off, those flags show the views, and a non-required item selects the
+        // alternate background.
+        int length = 2131230852;
+        // Versione con accessibilità ATTIVA
+        if (accessibilityEnabled) {
+            if (! (checkBox == null)) {
+                checkBox.setVisibility(navigazione.isReadOnly ? 8 : 0);
+            }
+            if (! (linearProgressIndicator == null)) {
+                linearProgressIndicator.setVisibility(navigazione.isHidden ? 8 : 0);
+            }
+            if (navigazione.isRequired) {
+                length = 2131230850;
+            }
+        }
+        else {
+            if (! (checkBox == null)) {
+                checkBox.setVisibility(navigazione.isReadOnly ? 0:8);
+            }
+            if (! (linearProgressIndicator == null)) {
+                linearProgressIndicator.setVisibility(navigazione.isHidden ? 0:8);
+            }
+            if (!navigazione.isRequired) {
+                length = 2131230850;
+            }
+        }
+        if (!(locator == null)) {
+            locator.setOnClickListener(new RowClickListener(h, navigazione, 0));
+        }
+        if (!(locator == null)) {
+            locator.setBackgroundResource(length);
+        }
+        SwipeLayout swipeLayout = h.swipeLayout;
+        if (swipeLayout != null) {
+            // Swipe state is reset on every bind because holders are recycled and may have been
+            // swiped while showing another item.
+            swipeLayout.setSwipeFlags(0);
+            swipeLayout.a(false);
+        }
+        TextView textView = h.primaryAction;
+        if (textView != null) {
+            ArrayList actions = navigazione.actions;
+            // Action 0 fills primaryAction and action 1 fills secondaryAction. backgroundColor and
+            // textColor must be strings Color.parseColor accepts, such as "#RRGGBB", or it throws
+            // IllegalArgumentException during binding.
+            if (actions != null && actions.size() > 0) {
+                Object first = actions.get(0);
+                Azione actionAzione = (Azione) first;
+                textView.setTag(actionAzione);
+                textView.setText(actionAzione.title);
+                textView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(actionAzione.backgroundColor)));
+                textView.setTextColor(Color.parseColor(actionAzione.textColor));
+            }
+        }
+        TextView textView2 = h.secondaryAction;
+        if (textView2 != null) {
+            ArrayList actions2 = navigazione.actions;
+            if (actions2 != null && actions2.size() > 1) {
+                Object second = actions2.get(1);
+                Azione action2 = (Azione) second;
+                textView2.setTag(action2);
+                textView2.setText(action2.title);
+                textView2.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(action2.backgroundColor)));
+                textView2.setTextColor(Color.parseColor(action2.textColor));
+            }
+        }
+        Button button2 = h.primaryButton;
+        if (!(button2 == null)) {
+            ArrayList actions3 = navigazione.actions;
+            if (actions3 != null && actions3.size() > 0) {
+                Object first = actions3.get(0);
+                Azione menuAction = (Azione) first;
+                button2.setTag(menuAction);
+                button2.setText(menuAction.title);
+                button2.setVisibility(0);
+                String icon = menuAction.icon;
+                // An icon load is started only for a non-null, non-empty icon. The button still
+                // gets its text and click listener without one.
+                if (icon != null && icon.length() != 0) {
+                    // Carica l'icona dell'azione in modo asincrono
+                    o6.e_2 defaultDispatcher = h6.F_2.a;
+                    h6.x_2.k(h6.x_2.a(m6.o_2.a), null, new ActionIconLoader(h, menuAction, button2, null), 3);
+                }
+                // Both buttons use ActionClickListener. Mode 2 goes with action 0 and mode 3 with
+                // action 1.
+                button2.setOnClickListener(new ActionClickListener(menuAction, h, navigazione, 2));
+            }
+        }
+        Button button3 = h.secondaryButton;
+        if (!(button3 == null)) {
+            ArrayList actions4 = navigazione.actions;
+            if (actions4 != null && actions4.size() > 1) {
+                Object second = actions4.get(1);
+                Azione menuAction2 = (Azione) second;
+                button3.setTag(menuAction2);
+                button3.setText(menuAction2.title);
+                button3.setVisibility(0);
+                String icon = menuAction2.icon;
+                if (icon != null && icon.length() != 0) {
+                    // Carica l'icona dell'azione in modo asincrono
+                    o6.e_2 defaultDispatcher = h6.F_2.a;
+                    h6.x_2.k(h6.x_2.a(m6.o_2.a), null, new ActionIconUpdater(h, menuAction2, button3, null), 3);
+                }
+                button3.setOnClickListener(new ActionClickListener(menuAction2, h, navigazione, 3));
+            }
+        }
+        ImageView expandButton = h.expandButton;
+        if (!(expandButton == null)) {
+            boolean booleanValue = ImageHelper.isAccessibilityEnabled(itemView.getContext());
+            // The icon follows the same rule as the row background: the alternate one when
+            // isRequired matches the accessibility state. With accessibility on, 2
+            // (IMPORTANT_FOR_ACCESSIBILITY_NO) hides the button from accessibility services.
+            int id = 2131230922;
+            if (booleanValue) {
+                if (navigazione.isRequired) {
+                    id = 2131230921;
+                }
+                expandButton.setImportantForAccessibility(2);
+            } else if (!navigazione.isRequired) {
+                id = 2131230921;
+            }
+            expandButton.setImageResource(id);
+            int visibility;
+            // The button is visible when the item is expanded or selected. Otherwise it shows only
+            // with at least one action; null and empty lists both give 8 (GONE).
+            if (!navigazione.isExpanded && !navigazione.isSelected) {
+                ArrayList actions5 = navigazione.actions;
+                if (actions5 == null || actions5.isEmpty()) {
+                    visibility = 8;
+                } else {
+                    visibility = 0;
+                }
+            } else {
+                visibility = 0;
+            }
+            expandButton.setVisibility(visibility);
+            expandButton.setOnClickListener(new RowClickListener(h, navigazione, 1));
+        }
+        View overflowButton = h.overflowButton;
+        if (!(overflowButton == null)) {
+            int visibility;
+            if (!navigazione.isExpanded && !navigazione.isSelected) {
+                ArrayList actions6 = navigazione.actions;
+                if (actions6 == null || actions6.isEmpty()) {
+                    visibility = 8;
+                } else {
+                    visibility = 0;
+                }
+            } else {
+                visibility = 0;
+            }
+            overflowButton.setVisibility(visibility);
+            if (ImageHelper.isAccessibilityEnabled(itemView.getContext())) {
+                overflowButton.setImportantForAccessibility(2);
+            }
+            overflowButton.setOnClickListener(new RowClickListener(h, navigazione, 2));
+        }
+        TextView headerText = h.headerText;
+        MenuPosition top = MenuPosition.TOP;
+        if (!(headerText == null)) {
+            // The header text comes from imageUrl. It shows only when sectionTypes contains TOP
+            // and imageUrl is non-empty. sectionTypes must be non-null whenever the layout has a
+            // header, top or bottom view.
+            if (types.contains(top)) {
+                String type = navigazione.imageUrl;
+                if (type != null && type.length() != 0) {
+                    headerText.setText(navigazione.imageUrl);
+                    headerText.setVisibility(0);
+                } else {
+                    headerText.setVisibility(8);
+                }
+            }
+            else {
+                headerText.setVisibility(8);
+            }
+        }
+
+        View topBar = h.topBar;
+        if (!(topBar == null)) {
+            if (types.contains(top)) {
+                topBar.setVisibility(0);
+            }
+            else {
+                topBar.setVisibility(8);
+            }
+        }
+
+        View bottomBar = h.bottomBar;
+        MenuPosition bottom = MenuPosition.BOTTOM;
+        if (!(bottomBar==null)) {
+            if (types.contains(bottom)) {
+                bottomBar.setVisibility(0);
+            }
+            else {
+                bottomBar.setVisibility(8);
+            }
+        }
+        ImageView bottomIcon = h.bottomIcon;
+        // bottomIcon is hidden when BOTTOM is present and left as it was otherwise.
+        if (bottomIcon != null && types.contains(bottom)) {
+            bottomIcon.setVisibility(8);
+        }
+        if (!(analyticsImage==null)) {
+            String iconName = navigazione.iconName;
+            // A non-empty iconName is loaded as an image source. Without one, the drawable depends
+            // on the layoutType ordinal: 1, 10, and 6–8 each have their own, and every other
+            // ordinal shares a fourth.
+            if (iconName != null && iconName.length() != 0) {
+                String iconUrl = navigazione.iconName;
+                if (iconUrl != null) {
+                    analyticsImage.setVisibility(0);
+                    if (iconUrl.length() > 0) {
+                        z1.m_2 imageLoader = z1.a_2.a(analyticsImage.getContext());
+                        J1.h_2 requestBuilder = new J1.h_2(analyticsImage.getContext());
+                        requestBuilder.c = iconUrl;
+                        requestBuilder.c(analyticsImage);
+                        requestBuilder.b(2131230902);
+                        imageLoader.b(requestBuilder.a());
+                    }
+                }
+            } else {
+                // Icona di default in base al tipo di layout
+                ContentCategory layoutType = navigazione.layoutType;
+                int ordinal = layoutType.ordinal();
+                analyticsImage.setImageResource(ordinal != 1
+                        ? ordinal != 10 ? ordinal != 6 && ordinal != 7 && ordinal != 8 ? 2131230931 : 2131230933
+                        : 2131230932 : 2131230930);
+            }
+            // A count of 1 uses a singular string. Larger counts prefix the number, so 5 gives "5
+            // " followed by the plural string. Zero or less leaves the description unchanged.
+            int count = navigazione.sortOrder;
+            if (count > 0) {
+                if (count == 1) {
+                    analyticsImage.setContentDescription(itemView.getContext().getResources().getString(2131886117));
+                } else {
+                    analyticsImage.setContentDescription(navigazione.sortOrder + " "
+                            + itemView.getContext().getResources().getString(2131886118));
+                }
+            }
+        }
+        ContentCategory notifiche = ContentCategory.NOTIFICHE;
+        if (subheaderText != null) {
+            subheaderText.setVisibility(8);
+            // Only NOTIFICHE rows change the line limit here: 3 vs 1 for the subtitle and 5 vs 1
+            // for the detail, depending on isRequired.
+            if (navigazione.layoutType == notifiche) {
+                subheaderText.setMaxLines(navigazione.isRequired ? 3 : 1);
+            }
+            // code takes precedence over title. code is set as plain text with the description
+            // "code, imageUrl", while title goes through HtmlUtils.fromHtml.
+            String link5 = navigazione.code;
+            if (link5 != null && link5.length() != 0) {
+                subheaderText.setVisibility(0);
+                subheaderText.setText(navigazione.code);
+                subheaderText.setContentDescription(navigazione.code + ", " + navigazione.imageUrl);
+                subheaderText.setTypeface(null, style);
+            } else {
+                String link2 = navigazione.title;
+                if (!(link2==null) && !(link2.length()==0)) {
+                    subheaderText.setVisibility(0);
+                    String requestOrder = navigazione.title;
+                    subheaderText.setText(HtmlUtils.fromHtml(requestOrder));
+                    subheaderText.setTypeface(null, style);
+                }
+            }
+        }
+        ImageView chevronImage = h.chevronImage;
+        if (!(chevronImage == null)) {
+            // The chevron appears only for disabled items.
+            if (navigazione.enabled) {
+                chevronImage.setVisibility(8);
+            } else {
+                chevronImage.setVisibility(0);
+            }
+        }
+        TextView detailText = h.detailText;
+        if (!(detailText == null)) {
+            detailText.setVisibility(8);
+            if (navigazione.layoutType == notifiche) {
+                detailText.setMaxLines(navigazione.isRequired ? 5 : 1);
+            }
+            String link41 = navigazione.description;
+            if (link41 != null && link41.length() != 0) {
+                detailText.setVisibility(0);
+                String description = navigazione.description;
+                detailText.setText(HtmlUtils.fromHtml(description));
+                detailText.setTypeface(null, style);
+            }
+        }
+
+        TextView statusText = h.statusText;
+        if (!(statusText == null)) {
+            statusText.setVisibility(8);
+            // hint is required for the status line. placeholder is only appended, giving "hint -
+            // placeholder".
+            String hint0 = navigazione.hint;
+            if (!(hint0== null) && !(hint0.length()==0)) {
+                statusText.setVisibility(0);
+                String placeholder = navigazione.placeholder;
+                if (placeholder != null && placeholder.length() != 0) {
+                    statusText.setText(navigazione.hint + " - " + navigazione.placeholder);
+                }
+                else {
+                    statusText.setText(navigazione.hint);
+                }
+                statusText.setTypeface(null, style);
+            }
+        }
+        TextView footerText = h.footerText;
+        if (!(footerText == null)) {
+            footerText.setVisibility(8);
+            String tag = navigazione.tag;
+            if (tag!=null && tag.length()!=0) {
+                footerText.setVisibility(0);
+                footerText.setText(navigazione.tag);
+                footerText.setTypeface(null, style);
+            }
+        }
+        if (!(item4 == null)) {
+            item4.setVisibility(8);
+        }
+        String link = navigazione.link;
+        if (link != null && link.length() != 0 && item4 != null) {
+            item4.setVisibility(0);
+            String linkText = navigazione.link;
+            item4.setText(HtmlUtils.fromHtml(linkText));
+            item4.setTypeface(null, style);
+        }
+        U2.a_2 notificationBadge = h.badge;
+        // The badge is shown only for a positive sortOrder, the same count used for the icon
+        // description.
+        notificationBadge.o(navigazione.sortOrder > 0);
+        notificationBadge.m(navigazione.sortOrder);
+        AvatarImageView avatar = h.avatar;
+        if (avatar != null) {
+            avatar.setImageUrl(navigazione.avatarUrl);
+            avatar.setContentDescription(navigazione.header);
+            avatar.setImportantForAccessibility(2);
+            avatar.setNominativo(navigazione.header);
+            avatar.refresh();
+        }
+        if (item2 != null) {
+            item2.setVisibility(8);
+        }
+        String header = navigazione.header;
+        if (header != null && header.length() != 0 && item2 != null) {
+            item2.setVisibility(0);
+            item2.setText(navigazione.header);
+        }
+        if (item != null) {
+            item.setVisibility(8);
+        }
+        Date date = navigazione.date;
+        if (date != null && item != null) {
+            // Style 2 is DateFormat.MEDIUM. It is resolved with the default locale on each bind.
+            DateFormat mediumDateFormat = DateFormat.getDateInstance(2, Locale.getDefault());
+            item.setVisibility(0);
+            item.setText(mediumDateFormat.format(date));
+        }
+        if (!(typeText==null)) {
+            typeText.setVisibility(8);
+        }
+        String name = navigazione.name;
+        // Unlike the other text fields, name is shown even when empty; only null hides it.
+        if (name != null && typeText != null) {
+            typeText.setVisibility(0);
+            typeText.setText(name);
+        }
+        ArrayList actions7 = navigazione.actions;
+        // The menu button appears only with two or more actions. One action hides it, and a null
+        // list leaves its visibility unchanged.
+        if (actions7 != null) {
+            if (actions7.size() > 1) {
+                if (menuImage != null) {
+                    menuImage.setVisibility(0);
+                }
+                if (menuImage != null) {
+                    menuImage.setOnClickListener(new RowClickListener(h, navigazione, 3));
+                }
+                if (menuImage != null) {
+                    StringBuilder builder = new StringBuilder();
+                    Context context;
+                    Resources resources;
+                    String string;
+                    if (locator != null && (context = locator.getContext()) != null && (resources = context.getResources()) != null) {
+                        string = resources.getString(2131886142);
+                    } else {
+                        string = null;
+                    }
+                    // The description reads "<label> per <tag> ", then the title followed by a
+                    // space, and the description only when the title is non-empty.
+                    StringBuilder builder1 = builder.append(string).append(" per ").append(navigazione.tag).append(' ');
+                    String title = navigazione.title;
+                    String s = "";
+                    if (title != null && title.length() != 0) {
+                        StringBuilder builder2 = new StringBuilder().append(navigazione.title).append(' ');
+                        String description = navigazione.description;
+                        if (description != null && description.length() != 0) {
+                            s = navigazione.description;
+                        }
+                        s = builder2.append(s).toString();
+                    }
+                    menuImage.setContentDescription(builder1.append(s).toString());
+                    return;
+                }
+            } else if (menuImage != null) {
+                menuImage.setVisibility(8);
+            }
+        }
+    }
+}

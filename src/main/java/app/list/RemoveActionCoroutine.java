@@ -1,0 +1,81 @@
+package app.list;
+
+import actions.ActionResult;
+import alerts.DialogParams;
+import continuations.Completion;
+import dialogs.DialogBuilder;
+import functions.OnDoneListener;
+import functions.TwoArgFunction;
+import it.brarivia.hr.oggetti.core.Navigazione;
+import it.brarivia.hr.ui.widget.lista.WidgetLista;
+import results.ResultChecks;
+import suspending.SuspendBlock;
+import tasks.TaskScope;
+import units.UnitValue;
+
+/**
+ * Applies a completed row action on the main dispatcher. It optionally drops the row, then shows
+ * any server message.
+ */
+public final class RemoveActionCoroutine extends SuspendBlock implements TwoArgFunction {
+    public final ActionResult result;
+    public final WidgetLista lista;
+    public final int position;
+    public final Navigazione navigazione;
+
+    public RemoveActionCoroutine(ActionResult actionResult, WidgetLista widgetLista, Navigazione navigazione, int i, Completion continuation) {
+        super(2, continuation);
+        this.result = actionResult;
+        this.lista = widgetLista;
+        this.navigazione = navigazione;
+        this.position = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        TaskScope coroutineScope = (TaskScope) obj;
+        RemoveActionCoroutine removeActionCoroutine = (RemoveActionCoroutine) create((Completion) obj2, coroutineScope);
+        UnitValue unitValue = UnitValue.INSTANCE;
+        removeActionCoroutine.invokeSuspend(unitValue);
+        return unitValue;
+    }
+
+    @Override
+    public final Completion create(Completion continuation, Object obj) {
+        Navigazione navigazione2 = this.navigazione;
+        int i = this.position;
+        return new RemoveActionCoroutine(this.result, this.lista, navigazione2, i, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultChecks.throwOnFailure(obj);
+        ActionResult result = this.result;
+        if (result.deleteRecord) {
+            // Removal matches the captured Navigazione by equals. position is the row index
+            // captured when the action was launched.
+            this.lista.allItems.remove(this.navigazione);
+            this.lista.refreshList();
+            // Notify the adapter of the removed row, then of a full change.
+            this.lista.adapter.X.f(this.position, 1);
+            this.lista.adapter.X.b();
+            // The onAzione callback fires only after a removal.
+            OnDoneListener onAzione = this.lista.getOnAzione();
+            if (onAzione != null) {
+                onAzione.invoke();
+            }
+        }
+
+        String message = result.message;
+        // The message dialog does not depend on deleteRecord and is skipped for null or empty
+        // text.
+        if (message != null) {
+            if (message.length() != 0) {
+                DialogBuilder dialogBuilder = new DialogBuilder(this.lista.getContext());
+                ((DialogParams) dialogBuilder.params).message = result.message;
+                dialogBuilder.create().show();
+            }
+        }
+        return UnitValue.INSTANCE;
+    }
+}

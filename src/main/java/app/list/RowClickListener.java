@@ -1,0 +1,101 @@
+package app.list;
+
+import android.view.View;
+
+import androidx.lifecycle.Y_2;
+
+import app.model.DialogAction;
+
+import it.brarivia.hr.oggetti.core.Azione;
+import it.brarivia.hr.oggetti.core.Navigazione;
+
+import java.util.ArrayList;
+
+import popup.PopupActionListener;
+
+/**
+ * Gestisce i click sui bottoni di riga.
+ */
+public final class RowClickListener implements View.OnClickListener {
+    /**
+     * mode selects the behaviour: 0 opens the item through onNavigazione, 1 and 2 both ask
+     * showHideView to expand the row, and any other value shows a popup menu built from the item's
+     * actions.
+     */
+    public final int mode;
+    public final NavigazioneViewHolder holder;
+    public final Navigazione navigazione;
+
+    public RowClickListener(NavigazioneViewHolder holder, Navigazione navigazione, int mode) {
+        this.mode = mode;
+        this.holder = holder;
+        this.navigazione = navigazione;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                {
+                    NavigazioneViewHolder holder = this.holder;
+                    Navigazione navigazione = this.navigazione;
+                    holder.onNavigazione.h(navigazione);
+                    return;
+                }
+            case 1:
+                {
+                    NavigazioneViewHolder holder = this.holder;
+                    W5.q_2 showHideView = holder.showHideView;
+                    Integer position = holder.b();
+                    DialogAction action = DialogAction.ESPANDI;
+                    showHideView.e(position, navigazione, action);
+                    return;
+                }
+            case 2:
+                {
+                    NavigazioneViewHolder holder = this.holder;
+                    W5.q_2 showHideView = holder.showHideView;
+                    Integer position = holder.b();
+                    DialogAction action = DialogAction.ESPANDI;
+                    showHideView.e(position, navigazione, action);
+                    return;
+                }
+            default:
+                {
+                    NavigazioneViewHolder holder = this.holder;
+                    Y_2 popup = new Y_2(holder.a.getContext(), view);
+                    Navigazione navigazione = this.navigazione;
+                    ArrayList azioni = navigazione.actions;
+                    // A null action list skips the popup entirely. An empty list adds no titles
+                    // but still installs the listener.
+                    if (azioni != null) {
+                        int size = azioni.size();
+                        // order and indice advance together, so each title is passed with its own
+                        // list index. For example, the third action gets order 2.
+                        int order = 0;
+                        int indice = 0;
+                        while (indice < size) {
+                            Object obj = azioni.get(indice);
+                            indice++;
+                            Azione azione = (Azione) obj;
+                            ((o.m_2) popup.Y).a(0, order, 0, azione.title);
+                            order++;
+                        }
+                        // The listener receives the same list the titles came from, so a menu
+                        // position maps back to the same Azione.
+                        popup.d0 = new PopupActionListener(azioni, holder, navigazione, 2);
+                        o.w_2 helper = (o.w_2) popup.Z;
+                        if (!helper.b()) {
+                            // Reaching this branch with helper.e null throws IllegalStateException
+                            // instead of displaying the menu.
+                            if (helper.e == null) {
+                                throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                            }
+                            helper.d(0, 0, false, false);
+                        }
+                    }
+                    return;
+                }
+        }
+    }
+}

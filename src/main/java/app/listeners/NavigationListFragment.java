@@ -1,0 +1,115 @@
+package app.listeners;
+
+import D2.g8;
+
+import app.backend.SessionViewModel;
+
+import callbacks.ErrorReporter;
+
+import Z0.g0_2;
+import Z0.y_2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.D_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+
+import it.brarivia.hr.oggetti.core.Navigazione;
+import it.brarivia.hr.ui.widget.autofit_recycleview.AutofitRecyclerView;
+
+import app.settings2.TypedHolder;
+
+/**
+ * Shows the current navigation's entries in a grid, with rows fed by the session state.
+ */
+public final class NavigationListFragment extends y_2 {
+	public SessionViewModel mainViewModel;
+	public TypedHolder binding;
+	public Navigazione currentNavigation;
+
+	/**
+	 * Posts currentNavigation to the login state. Throws if z did not set mainViewModel or the
+	 * arguments held no navigation.
+	 */
+	@Override
+	public final void K(final View view, Bundle bundle) {
+		X5.h_2.e("view", view);
+		SessionViewModel sessionViewModel = this.mainViewModel;
+		if (sessionViewModel != null) {
+			D_2 liveData = sessionViewModel.getLoginState();
+			Navigazione navigazione = this.currentNavigation;
+			if (navigazione == null) {
+				X5.h_2.i("navigazioneCorrente");
+				throw null;
+			}
+			liveData.j(navigazione);
+			return;
+		}
+		X5.h_2.i("mainViewModel");
+		throw null;
+	}
+
+	@Override
+	public final View z(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+		X5.h_2.e("inflater", inflater);
+		// i tracks which required view is checked, so the exception below names the first one
+		// missing.
+		View view = inflater.inflate(2131492916, container, false);
+		int i = 2131296600;
+		AutofitRecyclerView recyclerView = (AutofitRecyclerView) g8.a(view, 2131296600);
+		if (recyclerView != null) {
+			i = 2131296678;
+			if (((TextView) g8.a(view, 2131296678)) != null) {
+				this.binding = new TypedHolder((ConstraintLayout) view, 22, recyclerView);
+				Bundle arguments = this.f0;
+				if (arguments != null) {
+					// Only "bundle_key_navigazione" is read; without it currentNavigation stays
+					// null and K throws.
+					Navigazione navigation = (Navigazione) arguments.getParcelable("bundle_key_navigazione");
+					if (navigation != null) {
+						this.currentNavigation = navigation;
+					}
+				}
+				// Kind 0 rows cast their listener to ErrorReporter in f.
+				NavigationAdapter adapter = new NavigationAdapter(new ErrorReporter(1, this), 0);
+				// mainViewModel comes through O(), not this fragment; NavigationViewModel is
+				// scoped to this fragment.
+				this.mainViewModel = (SessionViewModel) new ViewModelProvider(O()).get(SessionViewModel.class);
+				NavigationViewModel navigationViewModel = (NavigationViewModel) new ViewModelProvider(this).get(NavigationViewModel.class);
+				SessionViewModel sessionViewModel = this.mainViewModel;
+				if (sessionViewModel != null) {
+					// Changes to the session value reach the adapter through ErrorReporter kind 2,
+					// wrapped as ObserverWrapper kind 0.
+					LiveData liveData = (D_2) sessionViewModel.sessionState.getValue();
+					g0_2 lifecycleOwner = o();
+					ErrorReporter errorReporter = new ErrorReporter(2, adapter);
+					liveData.observe(lifecycleOwner, new ObserverWrapper(errorReporter, 0));
+					TypedHolder holder = this.binding;
+					if (holder == null) {
+						X5.h_2.i("binding");
+						throw null;
+					}
+					((AutofitRecyclerView) holder.holder).setAdapter(adapter);
+					TypedHolder root = this.binding;
+					if (root == null) {
+						X5.h_2.i("binding");
+						throw null;
+					}
+					ConstraintLayout layout = (ConstraintLayout) root.target;
+					X5.h_2.d("getRoot(...)", layout);
+					return layout;
+				}
+				X5.h_2.i("mainViewModel");
+				throw null;
+			}
+		}
+		String resourceName = view.getResources().getResourceName(i);
+		throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+	}
+}

@@ -1,0 +1,70 @@
+package app.listeners;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import badge.NotificationBadge;
+
+import callbacks.ItemClickListener;
+
+import checks.Checks;
+
+import it.brarivia.hr.R;
+import it.brarivia.hr.oggetti.core.Navigazione;
+
+import recycler.BaseViewHolder;
+
+import reporting.ErrorReporter;
+
+/**
+ * A ViewHolder for displaying {@link Navigazione} items.
+ */
+public final class NavigationViewHolder extends BaseViewHolder {
+
+    // -- Constants section --
+
+    public static final int defaultId;
+
+    static {
+        defaultId = 0;
+    }
+
+    // -- Fields section --
+
+    public Navigazione navigation;
+    public final ItemClickListener listener;
+    public final TextView titleView;
+    public final ImageView iconView;
+    public final NotificationBadge loader;
+
+    // -- Constructor section --
+
+    /** Class constructor. */
+    public NavigationViewHolder(View view, ErrorReporter listener) {
+        super(view);
+        Checks.checkNotNullParameter("onClick", listener);
+
+        this.listener = listener;
+
+        View findViewById = view.findViewById(R.id.labelText);
+        Checks.checkNotNullExpressionValue("findViewById(...)", findViewById);
+        this.titleView = (TextView) findViewById;
+
+        View findViewById2 = view.findViewById(R.id.iconImage);
+        Checks.checkNotNullExpressionValue("findViewById(...)", findViewById2);
+        this.iconView = (ImageView) findViewById2;
+        NotificationBadge create = NotificationBadge.create(view.getContext());
+        create.applyStyle();
+        create.applyPosition();
+        create.applyVisibility();
+
+        this.loader = create;
+        view.setOnClickListener(new ClickHandler(0, this));
+        ViewTreeObserver viewTreeObserver = this.iconView.getViewTreeObserver();
+        if (viewTreeObserver != null) {
+            viewTreeObserver.addOnGlobalLayoutListener(new OnLayoutOnceListener(this, 0));
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package app.listeners;
+
+import W5.l_2;
+
+import androidx.lifecycle.Observer;
+
+import callbacks.ErrorReporter;
+
+import X5.e_2;
+
+import app.barcode.ScanCallback;
+import app.navigation.ui.NavigazioniListHandler;
+
+import it.brarivia.hr.ui.navigazioni_generiche.NavigazioneResultHandler;
+import it.brarivia.hr.ui.navigazioni_generiche.NavigazioniRenderer;
+
+/**
+ * Adapts a typed callback to Observer. Equality and hashing go through target, so wrappers around
+ * equal targets are equal to each other.
+ */
+public final class ObserverWrapper implements Observer, e_2 {
+    // Tells which callback type target holds.
+    public final int kind;
+    public final l_2 target;
+
+    /**
+     * type must match target's class as cast in a(). A mismatch throws ClassCastException on the
+     * first call to a, equals, hashCode or onChanged.
+     */
+    public ObserverWrapper(l_2 target, int type) {
+        this.kind = type;
+        this.target = target;
+    }
+
+    /**
+     * Kinds 0 and 2 both hold an ErrorReporter. Any kind above 4 is treated as ScanCallback.
+     */
+    @Override
+    public final l_2 a() {
+        switch (kind) {
+            case 0:
+                return (ErrorReporter) target;
+            case 1:
+                return (NavigazioniListHandler) target;
+            case 2:
+                return (ErrorReporter) target;
+            case 3:
+                return (NavigazioniRenderer) target;
+            case 4:
+                return (NavigazioneResultHandler) target;
+            default:
+                return (ScanCallback) target;
+        }
+    }
+
+    /**
+     * Compares target with the other side's a() whatever that side's kind is. Objects that are not
+     * both Observer and e_2 are never equal.
+     */
+    @Override
+    public final boolean equals(Object o) {
+        switch (kind) {
+            case 0:
+                if (o instanceof Observer && o instanceof e_2) {
+                    return ((ErrorReporter) target).equals(((e_2) o).a());
+                }
+                return false;
+            case 1:
+                if (o instanceof Observer && o instanceof e_2) {
+                    return ((NavigazioniListHandler) target).equals(((e_2) o).a());
+                }
+                return false;
+            case 2:
+                if (o instanceof Observer && o instanceof e_2) {
+                    return ((ErrorReporter) target).equals(((e_2) o).a());
+                }
+                return false;
+            case 3:
+                if (o instanceof Observer && o instanceof e_2) {
+                    return ((NavigazioniRenderer) target).equals(((e_2) o).a());
+                }
+                return false;
+            case 4:
+                if (o instanceof Observer && o instanceof e_2) {
+                    return ((NavigazioneResultHandler) target).equals(((e_2) o).a());
+                }
+                return false;
+            default:
+                if (o instanceof Observer && o instanceof e_2) {
+                    return ((ScanCallback) target).equals(((e_2) o).a());
+                }
+                return false;
+        }
+    }
+
+    /**
+     * Uses target's hash, matching equals, which also compares through target.
+     */
+    @Override
+    public final int hashCode() {
+        switch (kind) {
+            case 0:
+                return ((ErrorReporter) target).hashCode();
+            case 1:
+                return ((NavigazioniListHandler) target).hashCode();
+            case 2:
+                return ((ErrorReporter) target).hashCode();
+            case 3:
+                return ((NavigazioniRenderer) target).hashCode();
+            case 4:
+                return ((NavigazioneResultHandler) target).hashCode();
+            default:
+                return ((ScanCallback) target).hashCode();
+        }
+    }
+
+    /**
+     * Forwards the value unchanged to the target's h.
+     */
+    @Override
+    public final void onChanged(Object o) {
+        switch (kind) {
+            case 0:{
+                ((ErrorReporter) target).h(o);
+                return;
+            }
+            case 1:{
+                ((NavigazioniListHandler) target).h(o);
+                return;
+            }
+            case 2: {
+                ((ErrorReporter) target).h(o);
+                return;
+            }
+            case 3: {
+                ((NavigazioniRenderer) target).h(o);
+                return;
+            }
+            case 4: {
+                ((NavigazioneResultHandler) target).h(o);
+                return;
+            }
+            default:{
+                ((ScanCallback) target).h(o);
+            }
+        }
+    }
+}

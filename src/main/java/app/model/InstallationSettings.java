@@ -1,0 +1,29 @@
+package app.model;
+
+import textutil.StringBuilderUtils;
+
+/**
+ * Impostazioni dell'installazione
+ */
+public final class InstallationSettings {
+    /**
+     * Se sono abilitati i profili account
+     */
+    public boolean accountProfilesEnabled;
+    /**
+     * Livello di debug
+     */
+    public int debugLevel;
+
+    /**
+     * Only the debugLevel label is untranslated. The value and the closing " }" are appended
+     * through StringBuilderUtils.appendAndToString.
+     */
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("ImpostazioniInstallazione{ profiliAccount=");
+        sb.append(this.accountProfilesEnabled);
+        sb.append(", debugLevel=");
+        return StringBuilderUtils.appendAndToString(sb, this.debugLevel, " }");
+    }
+}

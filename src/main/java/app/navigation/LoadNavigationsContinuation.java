@@ -1,0 +1,115 @@
+package app.navigation;
+
+import app.backend.ActionDispatcher;
+import com.google.android.gms.internal.measurement.G1_2;
+import app.model.ContentCategory;
+import continuation.Continuation;
+import coroutines.CoroutineDispatchers;
+import coroutines.CoroutineLauncher;
+import coroutines.CoroutineScope;
+import dispatch.Dispatcher;
+import errors.AppConstants;
+import functions.SuspendFunction;
+import it.brarivia.hr.oggetti.core.Navigazione;
+import java.util.ArrayList;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import app.hr.core.ErrorParser;
+import app.hr.core.NavigationParser;
+import runtime.ViewState;
+import scheduling.CoroutineContextType;
+import suspending.SuspendBlock;
+import unit.UnitValue;
+
+/**
+ * Fetches the children of parent from parent.url and parses them without touching any views. The
+ * resulting list or the failure goes to a continuation on the main dispatcher.
+ */
+public final class LoadNavigationsContinuation extends SuspendBlock implements SuspendFunction
+{
+    public final Navigazione parent;
+    public final NavigazioniView view;
+    public final ActionDispatcher callback;
+    public final int position;
+    public final ViewState resultCode;
+    
+    public LoadNavigationsContinuation(final Navigazione parent, final NavigazioniView view, final ActionDispatcher callback, final int position, final ViewState resultCode, final Continuation continuation) {
+        super(2, continuation);
+        this.parent = parent;
+        this.view = view;
+        this.callback = callback;
+        this.position = position;
+        this.resultCode = resultCode;
+    }
+    
+    @Override
+    public final Object invoke(final Object o, final Object o2) {
+        final LoadNavigationsContinuation loadNavigationsContinuation = (LoadNavigationsContinuation)this.create((Continuation)o2, (CoroutineScope)o);
+        final UnitValue instance = UnitValue.INSTANCE;
+        loadNavigationsContinuation.invokeSuspend(instance);
+        return instance;
+    }
+    
+    @Override
+    public final Continuation create(final Continuation continuation, final Object o) {
+        return new LoadNavigationsContinuation(this.parent, this.view, this.callback, this.position, this.resultCode, continuation);
+    }
+    
+    @Override
+    public final Object invokeSuspend(final Object o) {
+        final ViewState resultCode = this.resultCode;
+        final ActionDispatcher callback = this.callback;
+        final NavigazioniView view = this.view;
+        final Navigazione parent = this.parent;
+        try {
+            // The returned string must parse as a JSON object; a parse failure reaches the catch
+            // like any other exception.
+            final String execute = new G1_2().i(parent.url, false);
+            final JSONObject jsonObject = new JSONObject(execute);
+            // A non-null "Errore" object becomes the exception built by ErrorParser and so takes
+            // the error path below.
+            if (!jsonObject.isNull("Errore")) {
+                final int errorCode = AppConstants.ERROR_CODE;
+                final JSONObject errore = jsonObject.getJSONObject("Errore");
+                throw ErrorParser.parseError(errore);
+            }
+            // "Dati" must be an array; a missing or wrongly typed key throws JSONException.
+            final JSONArray array = jsonObject.getJSONArray("Dati");
+            final ArrayList<Navigazione> list = new ArrayList<>();
+            for (int length = array.length(), i = 0; i < length; ++i) {
+                final JSONObject item = array.getJSONObject(i);
+                final Navigazione navigation = NavigationParser.parseNavigation(item);
+                // An order of 0 counts as unset and is replaced by the array index. For example,
+                // the third item with order 0 gets 2, while the first keeps 0 either way.
+                if (navigation.order == 0) {
+                    navigation.order = i;
+                }
+                // generic children inherit the parent's type
+                final ContentCategory contentType = navigation.contentType;
+                final ContentCategory generico = ContentCategory.GENERICO;
+                if (contentType == generico) {
+                    final ContentCategory parentType = parent.navigationType;
+                    if (parentType != generico) {
+                        navigation.contentType = parentType;
+                    }
+                }
+                list.add(navigation);
+                // Stops once view.limit items have been kept. Because the check follows the add, a
+                // limit of 0 or below still keeps the first item.
+                if (list.size() >= view.limit) {
+                    break;
+                }
+            }
+            final CoroutineContextType defaultDispatcher = CoroutineDispatchers.Default;
+            // Both outcomes are launched on the main dispatcher because the follow-up code changes
+            // views.
+            CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatcher.main), null, new TabsLoadedContinuation(list, view, callback, this.position, resultCode, null), 3);
+        }
+        catch (final Exception e) {
+            e.getLocalizedMessage();
+            final CoroutineContextType defaultDispatcher = CoroutineDispatchers.Default;
+            CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatcher.main), null, new ErrorMessageContinuation(view, callback, this.position, resultCode, e, null), 3);
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,107 @@
+package app.navigation;
+
+import androidx.viewpager2.widget.ViewPager2;
+import app.backend.ActionDispatcher;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.tabs.TabLayout;
+import continuation.Continuation;
+import coroutines.CoroutineScope;
+import functions.SuspendFunction;
+import java.util.ArrayList;
+import mediator.TabMediator;
+import recycler.AdapterObserver;
+import recycler.RecyclerAdapter;
+import runtime.ViewState;
+import suspending.SuspendBlock;
+import tabconfig.TabConfigurationCallback;
+import tabsync.TabLayoutPageSync;
+import tabsync.ViewPagerTabSync;
+import unit.UnitValue;
+
+/**
+ * Runs on the main dispatcher after a load. It shows the tabs or hides the container, reports to
+ * callback, and always hides and stops the shimmer.
+ */
+public final class TabsLoadedContinuation extends SuspendBlock implements SuspendFunction
+{
+    public final ArrayList items;
+    public final NavigazioniView view;
+    public final ActionDispatcher callback;
+    public final int position;
+    public final ViewState resultCode;
+    
+    public TabsLoadedContinuation(final ArrayList items, final NavigazioniView view, final ActionDispatcher callback, final int position, final ViewState resultCode, final Continuation continuation) {
+        super(2, continuation);
+        this.items = items;
+        this.view = view;
+        this.callback = callback;
+        this.position = position;
+        this.resultCode = resultCode;
+    }
+    
+    @Override
+    public final Object invoke(final Object o, final Object o2) {
+        // Builds a fresh copy through create and runs it at once with a unit argument; this
+        // instance itself is never run.
+        final TabsLoadedContinuation tabsLoadedContinuation = (TabsLoadedContinuation)this.create((Continuation)o2, (CoroutineScope)o);
+        final UnitValue instance = UnitValue.INSTANCE;
+        tabsLoadedContinuation.invokeSuspend(instance);
+        return instance;
+    }
+    
+    @Override
+    public final Continuation create(final Continuation continuation, final Object o) {
+        return new TabsLoadedContinuation(this.items, this.view, this.callback, this.position, this.resultCode, continuation);
+    }
+    
+    @Override
+    public final Object invokeSuspend(final Object o) {
+        final NavigazioniView view = this.view;
+        final ViewPager2 viewPager = view.viewPager;
+        final ArrayList items = this.items;
+        // An empty result hides the whole container and reports status 0, leaving the title and
+        // content views as they were.
+        if (items.isEmpty()) {
+            view.container.setVisibility(8);
+            this.callback.invoke(new Integer(0), new Integer(this.position), new Integer(this.resultCode.value));
+        }
+        else {
+            // The items go into the pager's adapter before the tabs are populated, so the tab
+            // count matches the item count.
+            view.adapter.setItems(items);
+            final TabLayout tabLayout = view.tabLayout;
+            final TabMediator mediator = new TabMediator(tabLayout, viewPager, new TabConfigurationCallback(11, view));
+            // attaches the tabs to the pager
+            if (mediator.attached) {
+                throw new IllegalStateException("TabLayoutMediator is already attached");
+            }
+            if ((mediator.adapter = viewPager.getAdapter()) == null) {
+                throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
+            }
+            mediator.attached = true;
+            final TabLayoutPageSync pageSync = new TabLayoutPageSync(tabLayout);
+            ((ArrayList)viewPager.f0.b).add(pageSync);
+            final ViewPagerTabSync tabSync = new ViewPagerTabSync(viewPager);
+            final ArrayList listeners = tabLayout.N0;
+            if (!listeners.contains(tabSync)) {
+                listeners.add(tabSync);
+            }
+            final AdapterObserver observer = new AdapterObserver(1, mediator);
+            ((RecyclerAdapter)mediator.adapter).observable.registerObserver(observer);
+            mediator.populateTabs();
+            tabLayout.h(viewPager.getCurrentItem(), 0.0f, true, true, true);
+            final PageChangeAnnouncer pageChangeAnnouncer = new PageChangeAnnouncer(view, items);
+            ((ArrayList)viewPager.f0.b).add(pageChangeAnnouncer);
+            view.titleView.setVisibility(0);
+            view.contentLayout.setVisibility(0);
+            // Status 1 means a non-empty result. resultCode.value is passed through unchanged on
+            // this path.
+            this.callback.invoke(new Integer(1), new Integer(this.position), new Integer(this.resultCode.value));
+        }
+        // Runs after both branches, so the shimmer is hidden whether or not any items arrived.
+        final ShimmerFrameLayout shimmer = view.shimmer;
+        shimmer.setVisibility(8);
+        shimmer.b();
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,59 @@
+package app.navigation.ui;
+
+import W5.l_2;
+
+import backend.MainViewModel;
+
+import it.brarivia.hr.oggetti.core.Navigazione;
+
+// Navigates to the chosen entry and closes the fragment.
+public final class NavigazioneClickHandler implements l_2 {
+    public final int kind;
+    public final ListBottomSheetFragment fragment;
+
+    public NavigazioneClickHandler(ListBottomSheetFragment listBottomSheetFragment, int i) {
+        this.kind = i;
+        this.fragment = listBottomSheetFragment;
+    }
+
+    @Override
+    public final Object h(Object obj) {
+        int i = this.kind;
+        // The argument must be a Navigazione. Any other type throws ClassCastException here.
+        Navigazione navigazione = (Navigazione) obj;
+        // Both branches are identical, so the kind given at construction does not change behavior.
+        switch (i) {
+            case 0:
+                {
+                    X5.h_2.e("navigazione", navigazione);
+                    navigazione.toString();
+                    ListBottomSheetFragment listBottomSheetFragment = this.fragment;
+                    MainViewModel mainViewModel = listBottomSheetFragment.viewModel;
+                    // With no view model on the fragment this throws, so neither navigate nor Z is
+                    // reached.
+                    if (mainViewModel == null) {
+                        X5.h_2.i("mainViewModel");
+                        throw null;
+                    }
+                    mainViewModel.navigate(navigazione);
+                    listBottomSheetFragment.Z();
+                    break;
+                }
+            default:
+                {
+                    X5.h_2.e("navigazione", navigazione);
+                    navigazione.toString();
+                    ListBottomSheetFragment listBottomSheetFragment = this.fragment;
+                    MainViewModel mainViewModel = listBottomSheetFragment.viewModel;
+                    if (mainViewModel == null) {
+                        X5.h_2.i("mainViewModel");
+                        throw null;
+                    }
+                    mainViewModel.navigate(navigazione);
+                    listBottomSheetFragment.Z();
+                    break;
+                }
+        }
+        return L5.l_2.a;
+    }
+}

@@ -1,0 +1,63 @@
+package app.navigation.ui;
+
+import I0.I_2;
+
+import U2.a_2;
+
+import W5.l_2;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import it.brarivia.hr.oggetti.core.Navigazione;
+
+import app.listeners.ClickHandler;
+import app.listeners.OnLayoutOnceListener;
+
+import m1.h0_2;
+
+/**
+ * Row for one navigation entry with a title and two images. The whole row view takes clicks.
+ */
+public final class NavigazioneImageViewHolder extends h0_2 {
+    public static final int $stable = 0;
+    public Navigazione navigazione;
+    public final l_2 clickListener;
+    public final TextView title;
+    public final ImageView image;
+    public final ImageView secondImage;
+    public final a_2 imageLoader;
+
+    public NavigazioneImageViewHolder(View view, NavigazioneClickHandler onClick) {
+        super(view);
+        X5.h_2.e("onClick", onClick);
+        this.clickListener = onClick;
+        // The layout must hold a TextView and two ImageViews at these ids, or the casts throw
+        // ClassCastException.
+        View titleView = view.findViewById(2131296685);
+        X5.h_2.d("findViewById(...)", titleView);
+        title = (TextView) titleView;
+        View imageView = view.findViewById(2131296568);
+        X5.h_2.d("findViewById(...)", imageView);
+        image = (ImageView) imageView;
+        View secondImageView = view.findViewById(2131296570);
+        X5.h_2.d("findViewById(...)", secondImageView);
+        secondImage = (ImageView) secondImageView;
+        a_2 loader = a_2.b(view.getContext());
+        loader.k();
+        loader.l();
+        loader.n();
+        imageLoader = loader;
+        view.setOnClickListener(new ClickHandler(4, this));
+        ViewTreeObserver viewTreeObserver = image.getViewTreeObserver();
+        // The layout listener is registered only when the image has a tree observer.
+        if (viewTreeObserver != null) {
+            viewTreeObserver.addOnGlobalLayoutListener(new OnLayoutOnceListener(this, 1));
+        }
+        // The delegate gets the holder, not the entry, so announcements follow the entry bound at
+        // query time.
+        I_2.l(view, new AccessibilityDelegateWrapper(this, view));
+    }
+}

@@ -1,0 +1,41 @@
+package app.navigation.ui;
+
+import I0.I_2;
+
+import W5.l_2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import it.brarivia.hr.oggetti.core.Navigazione;
+
+import app.listeners.ClickHandler;
+
+import m1.h0_2;
+
+/**
+ * Row for one navigation entry with an icon and a title. The whole row view takes clicks.
+ */
+public final class NavigazioneSimpleViewHolder extends h0_2 {
+    public Navigazione navigazione;
+    public final l_2 clickListener;
+    public final ImageView icon;
+    public final TextView title;
+
+    public NavigazioneSimpleViewHolder(View view, NavigazioneClickHandler onItemClick) {
+        super(view);
+        X5.h_2.e("onItemClick", onItemClick);
+        this.clickListener = onItemClick;
+        // The layout must hold an ImageView and a TextView at these ids, or the casts below throw
+        // ClassCastException.
+        View iconView = view.findViewById(2131296568);
+        X5.h_2.d("findViewById(...)", iconView);
+        icon = (ImageView) iconView;
+        View titleView = view.findViewById(2131296894);
+        X5.h_2.d("findViewById(...)", titleView);
+        title = (TextView) titleView;
+        view.setOnClickListener(new ClickHandler(3, this));
+        I_2.l(view, new LinkAccessibilityDelegate(view, 0));
+    }
+}

@@ -1,0 +1,157 @@
+package app.settings;
+
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.D_2;
+
+import app.hr.core.ErrorDialogs;
+import app.list.ActionConfirmListener;
+import app.list.ListDismissListener;
+import app.settings2.TypedHolder;
+
+import dialog.DialogBuilder;
+
+import functions.AzioneListener;
+
+import it.brarivia.hr.oggetti.core.Azione;
+import it.brarivia.hr.oggetti.core.Navigazione;
+import it.brarivia.hr.ui.main.MainActivity;
+import it.brarivia.hr.ui.widget.lista.WidgetLista;
+
+import lang.UnitValue;
+
+import runtime.Checks;
+
+import ui.DialogParams;
+
+/**
+ * One listener class serves three owners, and kind picks the branch. The owner must match the
+ * kind: 0 needs a SettingsFragment, 1 a MainActivity, and any other kind a WidgetLista. A mismatch
+ * makes the cast throw ClassCastException.
+ */
+public final class ActionHandler implements AzioneListener {
+    // Selects which of the callbacks below this instance implements.
+    public final int kind;
+    public final Object owner;
+
+    public ActionHandler(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override // functions.AzioneListener
+    public final Object invoke(Object p1, Object p2, Object p3, Object p4) {
+        // Every branch returns the UnitValue singleton because the callback has no result of its
+        // own.
+        UnitValue unitValue = UnitValue.INSTANCE;
+        switch (this.kind) {
+            case 0:
+                // The steps below are independent: a message text, a message resource, a refresh
+                // and a biometric toggle may all run on one call, in that order.
+                SettingsFragment settingsFragment = (SettingsFragment) this.owner;
+                boolean toggleBiometric = ((Boolean) p1).booleanValue();
+                boolean refresh = ((Boolean) p2).booleanValue();
+                CharSequence charSequence2 = (CharSequence) p3;
+                Integer num = (Integer) p4;
+                if (charSequence2 != null) {
+                    ProfileViewModel profileViewModel = settingsFragment.viewModel;
+                    if (profileViewModel == null) {
+                        // The branch stops here whether or not throwUninitialized returns, so
+                        // viewModel is never dereferenced while null.
+                        Checks.throwUninitialized("viewModel");
+                        throw null;
+                    }
+                    ((D_2) profileViewModel.liveData.getValue()).j(profileViewModel.dataBinder);
+                    ErrorDialogs.showMessage(settingsFragment.P(), charSequence2.toString(), null);
+                }
+                if (num != null) {
+                    int messageRes = num.intValue();
+                    ProfileViewModel profileViewModel2 = settingsFragment.viewModel;
+                    if (profileViewModel2 == null) {
+                        Checks.throwUninitialized("viewModel");
+                        throw null;
+                    }
+                    ((D_2) profileViewModel2.liveData.getValue()).j(profileViewModel2.dataBinder);
+                    ErrorDialogs.showMessageResource(settingsFragment.P(), messageRes);
+                }
+                if (refresh) {
+                    ProfileViewModel profileViewModel3 = settingsFragment.viewModel;
+                    if (profileViewModel3 == null) {
+                        Checks.throwUninitialized("viewModel");
+                        throw null;
+                    }
+                    ((D_2) profileViewModel3.liveData.getValue()).j(profileViewModel3.dataBinder);
+                }
+                if (toggleBiometric) {
+                    ProfileViewModel profileViewModel4 = settingsFragment.viewModel;
+                    if (profileViewModel4 == null) {
+                        Checks.throwUninitialized("viewModel");
+                        throw null;
+                    }
+                    TypedHolder typedHolder = profileViewModel4.impostazioni;
+                    // This flips the stored flag. It reads the current preference and writes the
+                    // opposite value under "imp_verifica_biometrica".
+                    boolean enabled = !typedHolder.isBiometricCheckEnabled();
+                    SharedPreferences.Editor editor = ((SharedPreferences) typedHolder.target).edit();
+                    editor.putBoolean("imp_verifica_biometrica", enabled);
+                    // apply() writes to disk asynchronously but updates the in-memory preferences
+                    // at once, so the read-back below already sees the new value.
+                    editor.apply();
+                    ImpostazioniDataBinder dataBinder = profileViewModel4.dataBinder;
+                    // The binder takes its value from isBiometricCheckEnabled rather than from
+                    // enabled, so it mirrors what the holder reports.
+                    dataBinder.verificaBiometrica = typedHolder.isBiometricCheckEnabled();
+                    ((D_2) profileViewModel4.liveData.getValue()).j(dataBinder);
+                }
+                return unitValue;
+            case 1:
+                MainActivity mainActivity = (MainActivity) this.owner;
+                boolean update = ((Boolean) p1).booleanValue();
+                boolean finish = ((Boolean) p2).booleanValue();
+                CharSequence charSequence3 = (CharSequence) p3;
+                Integer num2 = (Integer) p4;
+                int flags = MainActivity.DEFAULT_FLAGS;
+                if (charSequence3 != null) {
+                    ErrorDialogs.showMessage(mainActivity, charSequence3.toString(), null);
+                }
+                if (num2 != null) {
+                    ErrorDialogs.showMessageResource(mainActivity, num2.intValue());
+                }
+                // When finish and update are both set, the activity is finished first and t().n()
+                // still runs afterwards.
+                if (finish) {
+                    mainActivity.finish();
+                }
+                if (update) {
+                    mainActivity.t().n();
+                }
+                return unitValue;
+            default:
+                WidgetLista widgetLista = (WidgetLista) this.owner;
+                int position = ((Integer) p1).intValue();
+                Navigazione navigazione = (Navigazione) p2;
+                Azione azione = (Azione) p3;
+                String messaggio = (String) p4;
+                int listaFlags = WidgetLista.DEFAULT_FLAGS;
+                Checks.checkParameter("navigazione", navigazione);
+                Checks.checkParameter("azione", azione);
+                Checks.checkParameter("messaggio", messaggio);
+                String fallbackUrl = azione.fallbackUrl;
+                // An action whose fallbackUrl is null or empty runs at once. Otherwise a dialog
+                // shows fallbackUrl as its message. Confirming runs the action, and cancelling
+                // goes to ListDismissListener with the same position.
+                if (fallbackUrl == null || fallbackUrl.length() == 0) {
+                    widgetLista.executeAzione(position, navigazione, azione);
+                } else {
+                    // Ask for confirmation before running the action.
+                    DialogBuilder dialogBuilder = new DialogBuilder(widgetLista.getContext());
+                    String message = azione.fallbackUrl;
+                    ((DialogParams) dialogBuilder.params).message = message;
+                    dialogBuilder.setOnConfirm(new ActionConfirmListener(widgetLista, position, navigazione, azione));
+                    dialogBuilder.setOnCancel(new ListDismissListener(widgetLista, position));
+                    dialogBuilder.create().show();
+                }
+                return UnitValue.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.settings;
+
+import util.ResultChecks;
+
+import functions.TwoArgFunction;
+
+import scopes.LaunchScope;
+
+import continuations.TaskContinuation;
+
+import values.UnitValue;
+
+import coroutines.SuspendBlock;
+
+import runtime.Checks;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Coroutine body that formats the stored activation timestamp into
+ * viewModel.settings.activationDate.
+ */
+public final class DateParseTask extends SuspendBlock implements TwoArgFunction {
+    public final ProfileViewModel viewModel;
+
+    public DateParseTask(ProfileViewModel viewModel, TaskContinuation completion) {
+        super(2, completion);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        LaunchScope coroutine = (LaunchScope) scope;
+        // Runs a fresh instance bound to the given continuation, not this one.
+        DateParseTask task = (DateParseTask) create((TaskContinuation) continuation, coroutine);
+        UnitValue unit = UnitValue.INSTANCE;
+        task.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final TaskContinuation create(TaskContinuation completion, Object scope) {
+        return new DateParseTask(viewModel, completion);
+    }
+
+    /**
+     * Converts the stored "yyyy-MM-dd'T'HH:mm:ss" activation timestamp into a localized
+     * full date followed by the "HH:mm:ss" time.
+     */
+    @Override
+    public final Object invokeSuspend(Object resource) {
+        // Rethrows if the body was resumed with a failure instead of a value.
+        ResultChecks.throwOnFailure(resource);
+        try {
+            // Both the parse and the output formats use the default locale, so the date part of
+            // the result follows the device language. The time part keeps the stored clock value,
+            // e.g. "T14:07:09" ends as "14:07:09".
+            Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
+                    .parse(viewModel.profileDatabase.getActivationDate(viewModel.settings.plantId, viewModel.settings.userId));
+            Checks.checkNotNullExpressionValue("parse(...)", date);
+
+            DateFormat dfDate = DateFormat.getDateInstance(DateFormat.FULL);
+            DateFormat dfTime = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+            viewModel.settings.activationDate = dfDate.format(date) + " " + dfTime.format(date);
+
+        } catch (ParseException exception) {
+            // On a value that does not match the pattern, activationDate keeps its previous value.
+            exception.getMessage();
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,327 @@
+package app.settings;
+
+import app.hr.core.ErrorDialogs;
+import app.settings2.TypedHolder;
+
+import biometric.BiometricHelper;
+
+import databinding.SettingsBinding;
+
+import errors.UnexpectedBranchException;
+
+import functions.ItemClickListener;
+
+import runtime.Checks;
+
+import loading.LoadResult;
+
+import lang.UnitValue;
+
+import ui.ThemeManager;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+/**
+ * One class provides four SettingsFragment observers, chosen by kind. Kind 0 handles load status,
+ * 1 renders the binder, 2 handles a theme choice, and any other kind shows an error.
+ */
+public final class SettingsObserver implements ItemClickListener {
+    // Selects which of the observers below this instance implements.
+    public final int kind;
+    public final SettingsFragment owner;
+
+    public SettingsObserver(SettingsFragment settingsFragment, int kind) {
+        this.kind = kind;
+        this.owner = settingsFragment;
+    }
+
+    @Override // functions.ItemClickListener
+    public final Object invoke(Object value) {
+        UnitValue unitValue = UnitValue.INSTANCE;
+        switch (this.kind) {
+            case 0:
+                // Only status ordinals 0, 1 and 2 are handled. Any other ordinal throws
+                // UnexpectedBranchException, so a new status constant needs a branch here.
+                LoadResult loadResult = (LoadResult) value;
+                Checks.checkParameter("result", loadResult);
+                int ordinal = loadResult.status.ordinal();
+                if (ordinal == 0) {
+                    SettingsBinding settingsBinding = this.owner.binding;
+                    if (settingsBinding == null) {
+                        Checks.throwUninitialized("binding");
+                        throw null;
+                    }
+                    // 8 is View.GONE, so the loading view is hidden before the dialog appears. The
+                    // dialog's OK button uses ClickListener kind 2, which only resets the main
+                    // view model.
+                    settingsBinding.loadingView.setVisibility(8);
+                    new AlertDialog.Builder(this.owner.P()).setMessage(2131886210).setPositiveButton(android.R.string.ok, new ClickListener(this.owner, 2)).show();
+                } else if (ordinal == 1) {
+                    SettingsBinding settingsBinding = this.owner.binding;
+                    if (settingsBinding == null) {
+                        Checks.throwUninitialized("binding");
+                        throw null;
+                    }
+                    settingsBinding.loadingView.setVisibility(8);
+                    // On this status the loading view is hidden and loadResult.error is shown.
+                    ErrorDialogs.showError(this.owner.P(), loadResult.error, null);
+                } else if (ordinal == 2) {
+                    SettingsBinding settingsBinding = this.owner.binding;
+                    if (settingsBinding == null) {
+                        Checks.throwUninitialized("binding");
+                        throw null;
+                    }
+                    // 0 is View.VISIBLE. This is the only status that shows the loading view.
+                    settingsBinding.loadingView.setVisibility(0);
+                } else {
+                    throw new UnexpectedBranchException();
+                }
+                return unitValue;
+            case 1:
+                // Each row below follows one pattern. The content description is label + " " +
+                // value, and the text is the value. A null value is replaced by the same
+                // placeholder resource in both. binding is re-read before each use and throws if
+                // it is not set.
+                ImpostazioniDataBinder dataBinder = (ImpostazioniDataBinder) value;
+                SettingsBinding settingsBinding4 = this.owner.binding;
+                if (settingsBinding4 == null) {
+                    Checks.throwUninitialized("binding");
+                    throw null;
+                }
+                settingsBinding4.serverUrlRow.setContentDescription((String) this.owner.n(2131886288) + " " + (dataBinder.serverUrl == null ? this.owner.n(2131886422) : dataBinder.serverUrl));
+                SettingsBinding settingsBinding5 = this.owner.binding;
+                if (settingsBinding5 == null) {
+                    Checks.throwUninitialized("binding");
+                    throw null;
+                }
+                TextView textView = settingsBinding5.serverUrlText;
+                String str = dataBinder.serverUrl;
+                if (str == null) {
+                    str = this.owner.n(2131886422);
+                    Checks.checkValue("getString(...)", str);
+                }
+                textView.setText(str);
+                SettingsBinding settingsBinding6 = this.owner.binding;
+                if (settingsBinding6 == null) {
+                    Checks.throwUninitialized("binding");
+                    throw null;
+                }
+                settingsBinding6.usernameRow.setContentDescription((String) this.owner.n(2131886289) + " " + (dataBinder.username == null ? this.owner.n(2131886422) : dataBinder.username));
+                SettingsBinding settingsBinding7 = this.owner.binding;
+                if (settingsBinding7 == null) {
+                    Checks.throwUninitialized("binding");
+                    throw null;
+                }
+                TextView textView2 = settingsBinding7.usernameText;
+                String str2 = dataBinder.username;
+                if (str2 == null) {
+                    str2 = this.owner.n(2131886422);
+                    Checks.checkValue("getString(...)", str2);
+                }
+                textView2.setText(str2);
+                SettingsBinding settingsBinding8 = this.owner.binding;
+                if (settingsBinding8 == null) {
+                    Checks.throwUninitialized("binding");
+                    throw null;
+                }
+                settingsBinding8.idImpiantoRow.setContentDescription((String) this.owner.n(2131886284) + " " + (dataBinder.idImpianto == null ? this.owner.n(2131886422) : dataBinder.idImpianto));
+                SettingsBinding settingsBinding9 = this.owner.binding;
+                if (settingsBinding9 == null) {
+                    Checks.throwUninitialized("binding");
+                    throw null;
+                }
+                TextView textView3 = settingsBinding9.idImpiantoText;
+                String str3 = dataBinder.idImpianto;
+                if (str3 == null) {
+                    str3 = this.owner.n(2131886422);
+                    Checks.checkValue("getString(...)", str3);
+                }
+                textView3.setText(str3);
+                SettingsBinding settingsBinding10 = this.owner.binding;
+                if (settingsBinding10 == null) {
+                    Checks.throwUninitialized("binding");
+                    throw null;
+                }
+                settingsBinding10.idUtenteRow.setContentDescription((String) this.owner.n(2131886285) + " " + (dataBinder.idUtente == null ? this.owner.n(2131886422) : dataBinder.idUtente));
+                SettingsBinding settingsBinding11 = this.owner.binding;
+                if (settingsBinding11 == null) {
+                    Checks.throwUninitialized("binding");
+                    throw null;
+                }
+                TextView textView4 = settingsBinding11.idUtenteText;
+                String str4 = dataBinder.idUtente;
+                if (str4 == null) {
+                    str4 = this.owner.n(2131886422);
+                    Checks.checkValue("getString(...)", str4);
+                }
+                textView4.setText(str4);
+                SettingsBinding settingsBinding12 = this.owner.binding;
+                if (settingsBinding12 == null) {
+                    Checks.throwUninitialized("binding");
+                    throw null;
+                }
+                settingsBinding12.dataAttivazioneRow.setContentDescription((String) this.owner.n(2131886282) + " " + (dataBinder.dataAttivazione == null ? this.owner.n(2131886422) : dataBinder.dataAttivazione));
+                SettingsBinding settingsBinding13 = this.owner.binding;
+                if (settingsBinding13 == null) {
+                    Checks.throwUninitialized("binding");
+                    throw null;
+                }
+                TextView textView5 = settingsBinding13.dataAttivazioneText;
+                String str5 = dataBinder.dataAttivazione;
+                if (str5 == null) {
+                    str5 = this.owner.n(2131886422);
+                    Checks.checkValue("getString(...)", str5);
+                }
+                textView5.setText(str5);
+                SettingsBinding settingsBinding14 = this.owner.binding;
+                if (settingsBinding14 == null) {
+                    Checks.throwUninitialized("binding");
+                    throw null;
+                }
+                SwitchCompat switchCompat = settingsBinding14.biometricSwitch;
+                BiometricHelper biometricHelper = this.owner.biometricHelper;
+                if (biometricHelper == null) {
+                    Checks.throwUninitialized("biometricHelper");
+                    throw null;
+                }
+                // The switch can be operated only while biometrics are available.
+                switchCompat.setEnabled(biometricHelper.isAvailable());
+                // The switch shows as checked only when biometrics are available, enrolled and the
+                // stored flag is set. A stored true on a device with nothing enrolled therefore
+                // shows as off.
+                switchCompat.setChecked(biometricHelper.isAvailable() && biometricHelper.isEnrolled() && dataBinder.verificaBiometrica);
+                // This uses the same condition as setChecked, ending the description in the
+                // literal "ON" or "OFF". Keep the two conditions in step.
+                switchCompat.setContentDescription((String) this.owner.n(2131886278) + " " + (biometricHelper.isAvailable() && biometricHelper.isEnrolled() && dataBinder.verificaBiometrica ? "ON" : "OFF"));
+                SettingsBinding settingsBinding17 = this.owner.binding;
+                if (settingsBinding17 == null) {
+                    Checks.throwUninitialized("binding");
+                    throw null;
+                }
+                settingsBinding17.versionePortaleRow.setContentDescription((String) this.owner.n(2131886291) + " " + (dataBinder.versionePortale == null ? this.owner.n(2131886422) : dataBinder.versionePortale));
+                SettingsBinding settingsBinding18 = this.owner.binding;
+                if (settingsBinding18 == null) {
+                    Checks.throwUninitialized("binding");
+                    throw null;
+                }
+                TextView textView6 = settingsBinding18.versionePortaleText;
+                String str6 = dataBinder.versionePortale;
+                if (str6 == null) {
+                    str6 = this.owner.n(2131886422);
+                    Checks.checkValue("getString(...)", str6);
+                }
+                textView6.setText(str6);
+                SettingsBinding settingsBinding19 = this.owner.binding;
+                if (settingsBinding19 == null) {
+                    Checks.throwUninitialized("binding");
+                    throw null;
+                }
+                settingsBinding19.versioneAppRow.setContentDescription((String) this.owner.n(2131886290) + " " + (dataBinder.versioneApp == null ? this.owner.n(2131886422) : dataBinder.versioneApp));
+                SettingsBinding settingsBinding20 = this.owner.binding;
+                if (settingsBinding20 == null) {
+                    Checks.throwUninitialized("binding");
+                    throw null;
+                }
+                TextView textView7 = settingsBinding20.versioneAppText;
+                String str7 = dataBinder.versioneApp;
+                if (str7 == null) {
+                    str7 = this.owner.n(2131886422);
+                    Checks.checkValue("getString(...)", str7);
+                }
+                textView7.setText(str7);
+                SettingsBinding settingsBinding21 = this.owner.binding;
+                if (settingsBinding21 == null) {
+                    Checks.throwUninitialized("binding");
+                    throw null;
+                }
+                settingsBinding21.webviewInfoRow.setContentDescription((String) this.owner.n(2131886292) + " " + (dataBinder.webviewInfo == null ? this.owner.n(2131886422) : dataBinder.webviewInfo));
+                SettingsBinding settingsBinding22 = this.owner.binding;
+                if (settingsBinding22 == null) {
+                    Checks.throwUninitialized("binding");
+                    throw null;
+                }
+                TextView textView8 = settingsBinding22.webviewInfoText;
+                String str8 = dataBinder.webviewInfo;
+                if (str8 == null) {
+                    str8 = this.owner.n(2131886422);
+                    Checks.checkValue("getString(...)", str8);
+                }
+                textView8.setText(str8);
+                SettingsBinding settingsBinding23 = this.owner.binding;
+                if (settingsBinding23 == null) {
+                    Checks.throwUninitialized("binding");
+                    throw null;
+                }
+                settingsBinding23.udidRow.setContentDescription((String) this.owner.n(2131886287) + " " + (dataBinder.udid == null ? this.owner.n(2131886422) : dataBinder.udid));
+                SettingsBinding settingsBinding24 = this.owner.binding;
+                if (settingsBinding24 == null) {
+                    Checks.throwUninitialized("binding");
+                    throw null;
+                }
+                TextView textView9 = settingsBinding24.udidText;
+                String str9 = dataBinder.udid;
+                if (str9 == null) {
+                    str9 = this.owner.n(2131886422);
+                    Checks.checkValue("getString(...)", str9);
+                }
+                textView9.setText(str9);
+                // The debug row appears only for a debugLevel above 0; zero or a negative level
+                // hides it. For a level of 3, Integer 3 is the single format argument, for both
+                // the description and the text.
+                if (dataBinder.debugLevel > 0) {
+                    SettingsBinding settingsBinding25 = this.owner.binding;
+                    if (settingsBinding25 == null) {
+                        Checks.throwUninitialized("binding");
+                        throw null;
+                    }
+                    settingsBinding25.debugLevelRow.setVisibility(0);
+                    View view = settingsBinding25.debugLevelRow;
+                    String debugLabel = this.owner.n(2131886283);
+                    Object[] formatArgs = {Integer.valueOf(dataBinder.debugLevel)};
+                    view.setContentDescription(debugLabel + " " + ((Object) this.owner.m().getString(2131886279, formatArgs)));
+                    SettingsBinding settingsBinding26 = this.owner.binding;
+                    if (settingsBinding26 == null) {
+                        Checks.throwUninitialized("binding");
+                        throw null;
+                    }
+                    settingsBinding26.debugLevelText.setText(this.owner.m().getString(2131886279, new Object[]{Integer.valueOf(dataBinder.debugLevel)}));
+                } else {
+                    SettingsBinding settingsBinding27 = this.owner.binding;
+                    if (settingsBinding27 == null) {
+                        Checks.throwUninitialized("binding");
+                        throw null;
+                    }
+                    settingsBinding27.debugLevelRow.setVisibility(8);
+                }
+                String.valueOf(dataBinder);
+                return unitValue;
+            case 2:
+                // The theme is applied immediately and then saved under "imp_tema". If
+                // impostazioni is unset, the method throws after the theme has already been
+                // applied.
+                int tema = ((Integer) value).intValue();
+                Checks.checkParameter("this$0", this.owner);
+                ThemeManager.applyTheme(tema);
+                TypedHolder typedHolder = this.owner.impostazioni;
+                if (typedHolder != null) {
+                    SharedPreferences.Editor editor = ((SharedPreferences) typedHolder.target).edit();
+                    editor.putInt("imp_tema", tema);
+                    editor.apply();
+                    return unitValue;
+                }
+                Checks.throwUninitialized("impostazioni");
+                throw null;
+            default:
+                // Any other kind treats the value as a Throwable and shows it in an error dialog.
+                Throwable error = (Throwable) value;
+                Checks.checkParameter("result", error);
+                ErrorDialogs.showError(this.owner.P(), error, null);
+                return UnitValue.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,161 @@
+package app.sheet;
+
+import X5.h_2;
+
+import app.backend.MainViewModel;
+
+import app.model.NavigationType;
+
+import app.state.ConfigurationState;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebStorage;
+
+import it.brarivia.hr.oggetti.core.Navigazione;
+
+import java.util.Locale;
+
+/**
+ * Handles one drawer entry per instance. Actions 0 to 3 each publish a fixed Navigazione, and any
+ * other value falls to the default branch, which clears stored data instead of navigating.
+ */
+public final class DrawerClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final SheetFragment fragment;
+
+    public DrawerClickListener(SheetFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override public final void onClick(View view) {
+        switch (action) {
+            case 0: {
+                SheetFragment sheetFragment = fragment;
+                MainViewModel mainViewModel = sheetFragment.mainViewModel;
+                // A missing view model ends the click with an exception, so no navigation is
+                // published and Z is never reached.
+                if (mainViewModel == null) {
+                    h_2.i("mainViewModel");
+                    throw null;
+                }
+                ConfigurationState configurationState = mainViewModel.getNavigationState();
+                Context uiContext = sheetFragment.P();
+                Navigazione navigation = new Navigazione(-15, NavigationType.PROFILI_ACCOUNT);
+                // Title and header take the same string, so both show one label.
+                String str = uiContext.getString(2131886455);
+                navigation.title = str;
+                navigation.headerTitle = str;
+                navigation.showBadge = true;
+                configurationState.j(navigation);
+                sheetFragment.Z();
+                return;
+            }
+
+            case 1: {
+                SheetFragment sheetFragment = fragment;
+                MainViewModel mainViewModel = sheetFragment.mainViewModel;
+                if (mainViewModel == null) {
+                    h_2.i("mainViewModel");
+                    throw null;
+                }
+                ConfigurationState configurationState = mainViewModel.getNavigationState();
+                Context uiContext = sheetFragment.P();
+                Navigazione navigation = new Navigazione(-16, NavigationType.IMPOSTAZIONI);
+                String str = uiContext.getString(2131886275);
+                navigation.title = str;
+                navigation.headerTitle = str;
+                navigation.showBadge = true;
+                configurationState.j(navigation);
+                sheetFragment.Z();
+                return;
+            }
+
+
+            case 2: {
+                SheetFragment sheetFragment = fragment;
+                MainViewModel mainViewModel = sheetFragment.mainViewModel;
+                if (mainViewModel == null) {
+                    h_2.i("mainViewModel");
+                    throw null;
+                }
+                ConfigurationState configurationState = mainViewModel.getNavigationState();
+                Context uiContext = sheetFragment.P();
+                Navigazione navigation = new Navigazione(-25, NavigationType.AUTENTICAZIONE_DUE_FATTORI);
+                String str = uiContext.getString(2131886139);
+                navigation.title = str;
+                navigation.headerTitle = str;
+                navigation.showBadge = true;
+                configurationState.j(navigation);
+                sheetFragment.Z();
+                return;
+            }
+
+            case 3: {
+                SheetFragment sheetFragment = fragment;
+                MainViewModel mainViewModel = sheetFragment.mainViewModel;
+                if (mainViewModel == null) {
+                    h_2.i("mainViewModel");
+                    throw null;
+                }
+                ConfigurationState configurationState = mainViewModel.getNavigationState();
+                Context uiContext = sheetFragment.P();
+                Navigazione navigation = new Navigazione(-17, NavigationType.WEB_CUSTOM_TAB);
+                String str = uiContext.getString(2131886464);
+                navigation.title = str;
+                navigation.headerTitle = str;
+
+                // The query uses the default locale. For Italian in Italy, Locale.toString() gives
+                // "it_IT", so the URL ends with "?lingua=it_IT&app=4". appendQueryParameter
+                // encodes both values.
+                Uri uri = Uri.parse("https://portal.example/APP/RichiestaSupporto.aspx");
+                Uri.Builder builder = uri.buildUpon();
+                Locale locale = Locale.getDefault();
+                builder.appendQueryParameter("lingua", locale.toString());
+                builder.appendQueryParameter("app", "4");
+                navigation.color = builder.build().toString();
+
+                navigation.showBadge = true;
+                configurationState.j(navigation);
+                sheetFragment.Z();
+                return;
+            }
+
+
+            // Any action outside 0 to 3 lands here, so a mistyped action clears data rather than
+            // opening a page.
+            default: {
+                SheetFragment sheetFragment = fragment;
+                MainViewModel mainViewModel = sheetFragment.mainViewModel;
+                if (mainViewModel == null) {
+                    h_2.i("mainViewModel");
+                    throw null;
+                }
+                // Clears web storage and the stored installation data
+                WebStorage.getInstance().deleteAllData();
+                // apply() changes the in-memory preferences at once and writes to disk in the
+                // background, so later reads in this process already miss these keys.
+                SharedPreferences prefs = (SharedPreferences) mainViewModel.sessionStore.preferences;
+                prefs.edit()
+                        .remove("imp_id_impianto")
+                        .remove("imp_idRegistrazioneNotifiche")
+                        .remove("imp_versione_portale")
+                        .remove("imp_versione_portale_int")
+                        .remove("imp_idTokenHr")
+                        .remove("imp_password")
+                        .apply();
+                mainViewModel.cachedData = null;
+                // getValue() is used without a check, so dataState must already hold a value when
+                // this entry is clicked. A null value throws a NullPointerException here, after
+                // the preferences and cache are already cleared.
+                mainViewModel.dataState.getValue().j("");
+                sheetFragment.Z();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.sheet;
+
+import X5.h_2;
+
+import app.backend.MainViewModel;
+
+import android.view.View;
+
+import it.brarivia.hr.oggetti.core.Navigazione;
+
+/**
+ * One listener per navigation entry. All action values run the same code: they publish the stored
+ * Navigazione and then call Z.
+ */
+public final class NavigationClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final SheetFragment fragment;
+    public final Navigazione navigation;
+
+    public NavigationClickListener(SheetFragment fragment, Navigazione navigation, int action) {
+        this.action = action;
+        this.fragment = fragment;
+        this.navigation = navigation;
+    }
+
+    @Override public final void onClick(View view) {
+        switch (action) {
+            case 0: {
+                SheetFragment sheetFragment = fragment;
+                h_2.e("this$0", sheetFragment);
+                Navigazione navigation = this.navigation;
+                h_2.e("$navigazione", navigation);
+                MainViewModel mainViewModel = sheetFragment.mainViewModel;
+                // A missing view model ends the click with an exception before the entry is
+                // published, so Z is never reached.
+                if (mainViewModel == null) {
+                    h_2.i("mainViewModel");
+                    throw null;
+                }
+                mainViewModel.getNavigationState().j(navigation);
+                sheetFragment.Z();
+                return;
+            }
+
+            case 1: {
+                SheetFragment sheetFragment = fragment;
+                h_2.e("this$0", sheetFragment);
+                Navigazione navigation = this.navigation;
+                h_2.e("$navigazione", navigation);
+                MainViewModel mainViewModel = sheetFragment.mainViewModel;
+                if (mainViewModel == null) {
+                    h_2.i("mainViewModel");
+                    throw null;
+                }
+                mainViewModel.getNavigationState().j(navigation);
+                sheetFragment.Z();
+                return;
+            }
+
+            default: {
+                SheetFragment sheetFragment = fragment;
+                h_2.e("this$0", sheetFragment);
+                Navigazione navigation = this.navigation;
+                h_2.e("$navigazione", navigation);
+                MainViewModel mainViewModel = sheetFragment.mainViewModel;
+                if (mainViewModel == null) {
+                    h_2.i("mainViewModel");
+                    throw null;
+                }
+                mainViewModel.getNavigationState().j(navigation);
+                sheetFragment.Z();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package it.brarivia.hr.oggetti.core;
+
+import strings.CameraStates;
+
+import checks.Checks;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import creators.ParcelCreator;
+
+import app.model.DialogAction;
+
+/**
+ * Parcelable action. The reader behind CREATOR must consume the seven strings in exactly the order
+ * writeToParcel emits them.
+ */
+public final class Azione implements Parcelable {
+    public static final Parcelable.Creator<Azione> CREATOR = new ParcelCreator(8);
+    public DialogAction tipoAzione;
+    public String titolo;
+    public String coloreSfondo;
+    public String coloreTesto;
+    public String fallbackUrl;
+    public String payload;
+    public String url;
+
+    public Azione(DialogAction tipoAzione, String titolo, String coloreSfondo, String coloreTesto, String url, String fallbackUrl, String payload) {
+        Checks.parameterNotNull("tipoAzione", tipoAzione);
+        Checks.parameterNotNull("titolo", titolo);
+        Checks.parameterNotNull("coloreSfondo", coloreSfondo);
+        Checks.parameterNotNull("coloreTesto", coloreTesto);
+        Checks.parameterNotNull("url", url);
+        this.tipoAzione = tipoAzione;
+        this.titolo = titolo;
+        this.coloreSfondo = coloreSfondo;
+        this.coloreTesto = coloreTesto;
+        this.url = url;
+        this.fallbackUrl = fallbackUrl;
+        this.payload = payload;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("Azione(tipoAzione=");
+        sb.append(this.tipoAzione);
+        sb.append(", titolo='");
+        // Only the type and title appear, so two actions with different urls can print the same.
+        return CameraStates.concat(sb, this.titolo, "')");
+    }
+
+    public Azione() {
+        // Defaults are type ALTRO, placeholder title and colors, and an empty url. fallbackUrl and
+        // payload stay null.
+        this(DialogAction.ALTRO, "???", "#37abc8", "#ffffff", "", null, null);
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i) {
+        Checks.parameterNotNull("dest", parcel);
+        // The enum is stored by name, so renaming a DialogAction constant breaks reading parcels
+        // written with the old name.
+        parcel.writeString(this.tipoAzione.name());
+        parcel.writeString(this.titolo);
+        parcel.writeString(this.coloreSfondo);
+        parcel.writeString(this.coloreTesto);
+        parcel.writeString(this.url);
+        // These two may be null. writeString records null, so it survives the round trip.
+        parcel.writeString(this.fallbackUrl);
+        parcel.writeString(this.payload);
+    }
+}

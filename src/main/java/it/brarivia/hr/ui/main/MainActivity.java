@@ -1,0 +1,702 @@
+package it.brarivia.hr.ui.main;
+
+import common.ActivityMainBinding;
+import common.CustomKeyTask;
+import common.LazyHolder;
+import common.ResultCallbackFactory;
+import common.UserIdTask;
+
+import support.ActionBarDelegate;
+import support.Tasks;
+import support.ViewFinder;
+
+import app.hr.core.MenuBadgeUpdater;
+import navutils.UriParams;
+
+import app.backend.ActionDispatcher;
+import mainscreen.AzioneClickListener;
+import mainscreen.DialogClickListener;
+import app.backend.MainActivityResultHandler;
+import app.backend.MainActivitySupplier;
+import mainscreen.MainViewModel;
+import app.backend.NavigationActionHandler;
+import app.backend.NavigationSelected;
+
+import dialog.DialogBuilder;
+
+import app.profile.ServiceHolder;
+import tasks.Task;
+import tasks.TaskExecutors;
+
+import crashreport.FirebaseProvider;
+
+import checks.Checks;
+import checks.ViewModelProviders;
+
+import resultcontracts.ActivityResultContract;
+
+import crashcore.AnalyticsSession;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.LocaleList;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentContainerView;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Y_2;
+
+import com.google.android.gms.internal.measurement.H1_2;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import activityresult.ActivityResultLauncher;
+
+import appcompat.AlertParams;
+import appcompat.AppCompatActivity;
+import appcompat.AppCompatDelegateImpl;
+import appcompat.OnContextAvailableListener;
+import appcompat.SavedStateProvider;
+import appcompat.ToolbarActionBar;
+import appcompat.WindowDecorActionBar;
+
+import it.brarivia.hr.R;
+import it.brarivia.hr.oggetti.core.Navigazione;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.Objects;
+
+import app.settings2.TypedHolder;
+
+import savedstate.SavedStateRegistry;
+
+import app.hr.support.AppContextWrapper;
+import app.hr.support.AppUpdateCallback;
+import app.hr.support.AppUpdateHelper;
+import app.hr.support.FinishOnCancelListener;
+import app.hr.support.InstallStateListener;
+
+import biometric.BiometricHelper;
+
+import livedata.ConfigurationState;
+
+import app.model.AccountProfile;
+import app.model.NavigationConfig;
+import app.model.NavigationType;
+import app.model.OAuthCredentials;
+
+import notifications.NotificationManagerCompat;
+
+import updateservice.PlayCoreManager;
+import updateservice.PlayUpdateManager;
+import updateservice.UpdateRequest;
+
+import playcore.PlayCoreTask;
+
+import logging.PlayLogger;
+
+import app.install.InstallErrorException;
+
+import app.listeners.ClickHandler;
+
+import app.settings.ActionHandler;
+import app.settings.ObserverAdapter;
+
+import playservices.ErrorCodes;
+import playservices.ErrorNotifier;
+import playservices.GoogleApiAvailability;
+import playservices.GooglePlayServices;
+
+import tasklisteners.ContinuationListener;
+
+public final class MainActivity extends AppCompatActivity {
+    public static final int DEFAULT_FLAGS = 0;
+
+    public final LazyHolder viewModelLazy;
+
+    public ActivityMainBinding binding;
+    public Locale linguaLocale;
+    public TypedHolder impostazioni;
+    public Y_2 lifecycleHelper;
+    public BiometricHelper biometricHelper;
+    public AppUpdateHelper updateAppHelper;
+    public LazyHolder permissionRequester;
+    public final ActivityResultLauncher notificationLauncher;
+    public final ActivityResultLauncher permissionLauncher;
+
+    public MainActivity() {
+        ((SavedStateRegistry) savedStateRegistryController.savedStateRegistry)
+                .registerSavedStateProvider("androidx:appcompat", new SavedStateProvider(this));
+        addOnContextAvailableListener(new OnContextAvailableListener(this));
+        this.viewModelLazy = new LazyHolder(ViewModelProviders.classOf(MainViewModel.class),
+                new MainActivitySupplier(this, 1),
+                new MainActivitySupplier(this, 0),
+                new MainActivitySupplier(this, 2));
+        
+        final ActivityResultContract notificationContract = new ActivityResultContract(4);
+        final AzioneClickListener notificationCallback = new AzioneClickListener(this, 3);
+        this.notificationLauncher = activityResultRegistry.register("activity_rq#" + nextLocalRequestCode.getAndIncrement(),
+                this, notificationContract, notificationCallback);
+
+        final ActivityResultContract permissionContract = new ActivityResultContract(3);
+        final ResultCallbackFactory permissionCallback = new ResultCallbackFactory(6);
+        this.permissionLauncher = activityResultRegistry.register("activity_rq#" + nextLocalRequestCode.getAndIncrement(),
+                this, permissionContract, permissionCallback);
+    }
+
+    @Override
+    public final void attachBaseContext(Context newBase) {
+        Checks.checkParameter("newBase", newBase);
+        TypedHolder holder = new TypedHolder(newBase, 25);
+        this.impostazioni = holder;
+        int sdkVersion = Build.VERSION.SDK_INT;
+        Locale defaultLocale = sdkVersion >= 24 ? H1_2.l(LocaleList.getDefault()) : Locale.getDefault();
+        this.linguaLocale = defaultLocale;
+        TypedHolder impostazioni = this.impostazioni;
+        if (impostazioni == null) {
+            Checks.throwUninitialized("impostazioni");
+            throw null;
+        }
+        Locale mainLocale;
+        if (!impostazioni.getAppLanguage().equals("")) {
+            TypedHolder impostazioni2 = this.impostazioni;
+            if (impostazioni2 != null) {
+                mainLocale = new Locale(impostazioni2.getAppLanguage());
+            } else {
+                Checks.throwUninitialized("impostazioni");
+                throw null;
+            }
+        } else {
+            mainLocale = this.linguaLocale;
+        }
+        if (mainLocale != null) {
+            Resources resources = newBase.getResources();
+            Checks.checkExpression("getResources(...)", resources);
+            Configuration config = resources.getConfiguration();
+            Checks.checkExpression("getConfiguration(...)", config);
+            mainLocale.toString();
+            Locale configLocale = sdkVersion >= 24 ? H1_2.l(config.getLocales()) : config.locale;
+            if (!mainLocale.equals(configLocale)) {
+                if (sdkVersion >= 24) {
+                    H1_2.m();
+                    LocaleList localeList = H1_2.i(new Locale[]{mainLocale});
+                    LocaleList.setDefault(localeList);
+                    config.setLocales(localeList);
+                } else {
+                    config.locale = mainLocale;
+                }
+                if (sdkVersion >= 25) {
+                    newBase = newBase.createConfigurationContext(config);
+                } else {
+                    resources.updateConfiguration(config, resources.getDisplayMetrics());
+                }
+            }
+            Objects.toString(config.locale);
+            Checks.checkParameter("base", newBase);
+            super.attachBaseContext(new AppContextWrapper(newBase));
+        } else {
+            Checks.throwUninitialized("linguaLocale");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Objects.toString(savedInstanceState);
+        String androidId = Settings.Secure.getString(getContentResolver(), "android_id");
+        Checks.checkExpression("getString(...)", androidId);
+        AnalyticsSession session = FirebaseProvider.getInstance().core;
+        session.workers.common.submit(new UserIdTask(session, 29, androidId));
+
+        String androidId2 = Settings.Secure.getString(getContentResolver(), "android_id");
+        Checks.checkExpression("getString(...)", androidId2);
+        AnalyticsSession session2 = FirebaseProvider.getInstance().core;
+        session2.workers.common.submit(new CustomKeyTask(session2, "udid", androidId2, 18));
+
+        Configuration config = getResources().getConfiguration();
+        float fontScale = config.fontScale;
+
+        View root = getLayoutInflater().inflate(R.layout.activity_main, null, false);
+        int id = R.id.activity_main_container;
+        FragmentContainerView container = (FragmentContainerView) ViewFinder.findChildViewById(root, R.id.activity_main_container);
+        if (container != null) {
+            id = R.id.bnTabs;
+            BottomNavigationView tabs = (BottomNavigationView) ViewFinder.findChildViewById(root, R.id.bnTabs);
+            if (tabs != null) {
+                id = R.id.progressBar2;
+                ProgressBar progress = (ProgressBar) ViewFinder.findChildViewById(root, R.id.progressBar2);
+                if (progress != null) {
+                    id = R.id.toolbar;
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(root, R.id.toolbar);
+                    if (toolbar != null) {
+                        RelativeLayout rootLayout = (RelativeLayout) root;
+                        this.binding = new ActivityMainBinding(rootLayout, tabs, progress, toolbar, 25);
+                        setContentView(rootLayout);
+
+                        ActivityMainBinding b = this.binding;
+                        if (b != null) {
+                            MaterialToolbar toolbar2 = (MaterialToolbar) b.toolbar;
+                            // Install the toolbar as the support action bar
+                            AppCompatDelegateImpl delegate = (AppCompatDelegateImpl) getDelegate();
+                            if (delegate.host instanceof Activity) {
+                                delegate.initWindowDecorActionBar();
+                                ActionBarDelegate actionBar = delegate.actionBar;
+                                if (actionBar instanceof WindowDecorActionBar) {
+                                    throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
+                                }
+                                delegate.menuInflater = null;
+                                if (actionBar != null) {
+                                    actionBar.onDestroy();
+                                }
+                                delegate.actionBar = null;
+                                Object host = delegate.host;
+                                ToolbarActionBar toolbarActionBar = new ToolbarActionBar(toolbar2,
+                                        host instanceof Activity ? ((Activity) host).getTitle() : delegate.title,
+                                        delegate.windowCallback);
+                                delegate.actionBar = toolbarActionBar;
+                                delegate.windowCallback.actionBarCallback = toolbarActionBar.menuCallback;
+                                toolbar2.setBackInvokedCallbackEnabled(true);
+                                delegate.invalidateOptionsMenu();
+                            }
+                            ActivityMainBinding b2 = this.binding;
+                            if (b2 != null) {
+                                ((MaterialToolbar) b2.toolbar).setNavigationContentDescription(R.string.navigation_drawer_open);
+                                this.lifecycleHelper = new Y_2(this);
+                                Context appCtx = getApplicationContext();
+                                Checks.checkExpression("getApplicationContext(...)", appCtx);
+                                FirebaseAnalytics instance = FirebaseAnalytics.getInstance(appCtx);
+                                Checks.checkExpression("getInstance(...)", instance);
+                                this.permissionRequester = new LazyHolder(this, 17);
+                                this.biometricHelper = new BiometricHelper(this, this, new ActionHandler(1, this));
+                                this.updateAppHelper = new AppUpdateHelper(this, new ActionDispatcher(0, this));
+                                MainViewModel viewModel = getViewModel();
+
+                                ((MutableLiveData) viewModel.loadingState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 0), 1));
+                                
+                                MainViewModel viewModel2 = getViewModel();
+                                ((MutableLiveData) viewModel2.dialogState.getValue()).observe(this, new ObserverAdapter(new MainActivityResultHandler(this, 0, this), 1));
+
+                                MainViewModel viewModel3 = getViewModel();
+                                ((MutableLiveData) viewModel3.alertState.getValue()).observe(this, new ObserverAdapter(new MainActivityResultHandler(this, 1, this), 1));
+
+                                MainViewModel viewModel4 = getViewModel();
+                                viewModel4.getSelectedNavigation().observe(this, new ObserverAdapter(new NavigationSelected(this, fontScale, this), 1));
+
+                                MainViewModel viewModel5 = getViewModel();
+                                viewModel5.getMenuEvent().observe(this, new ObserverAdapter(new NavigationActionHandler(this, 1), 1));
+
+                                MainViewModel viewModel6 = getViewModel();
+                                ((ConfigurationState) viewModel6.messageEvent.getValue()).observe(this, new ObserverAdapter(new MainActivityResultHandler(this, 2, this), 1));
+
+                                MainViewModel viewModel7 = getViewModel();
+                                ((ConfigurationState) viewModel7.errorEvent.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 2), 1));
+
+                                MainViewModel viewModel8 = getViewModel();
+                                ((ConfigurationState) viewModel8.companyState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 3), 1));
+
+                                MainViewModel viewModel9 = getViewModel();
+                                ((ConfigurationState) viewModel9.logoutEvent.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 4), 1));
+
+                                MainViewModel viewModel10 = getViewModel();
+                                ((ConfigurationState) viewModel10.loginEvent.getValue()).observe(this, new ObserverAdapter(new MainActivityResultHandler(this, 3, this), 1));
+
+                                MainViewModel viewModel11 = getViewModel();
+                                ((ConfigurationState) viewModel11.biometricEvent.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 5), 1));
+
+                                MainViewModel viewModel12 = getViewModel();
+                                ((MutableLiveData) viewModel12.toolbarState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 6), 1));
+
+                                MainViewModel viewModel13 = getViewModel();
+                                ((ConfigurationState) viewModel13.updateEvent.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 7), 1));
+
+                                MainViewModel viewModel14 = getViewModel();
+                                viewModel14.getScanEvent().observe(this, new ObserverAdapter(new MainActivityResultHandler(this, 4, this), 1));
+
+                                getSupportFragmentManager().setFragmentResultListener("barcode_scan_verifica_greenpass", this, new AzioneClickListener(this, 0));
+                                getSupportFragmentManager().setFragmentResultListener("barcode_scan_login", this, new AzioneClickListener(this, 1));
+
+                                ActivityMainBinding b3 = this.binding;
+                                if (b3 != null) {
+                                    ((MaterialToolbar) b3.toolbar).setNavigationOnClickListener(new ClickHandler(1, this));
+
+                                    ActivityMainBinding tabsBinding = this.binding;
+                                    if (tabsBinding != null) {
+                                        ((BottomNavigationView) tabsBinding.bottomNav).setOnItemSelectedListener(new AzioneClickListener(this, 2));
+
+                                        new NotificationManagerCompat(this).notificationManager.cancelAll();
+                                        if (savedInstanceState == null) {
+                                            MainViewModel vm = getViewModel();
+                                            vm.clearSession(false);
+                                            final TypedHolder settings = this.impostazioni;
+                                            if (settings != null) {
+                                                if (settings.isBiometricEnabled()) {
+                                                    BiometricHelper bioHelper = this.biometricHelper;
+                                                    if (bioHelper != null) {
+                                                        if (bioHelper.isSupported()) {
+                                                            BiometricHelper bioHelper2 = this.biometricHelper;
+                                                            if (bioHelper2 != null) {
+                                                                if (bioHelper2.isConfigured()) {
+                                                                    BiometricHelper bioHelper3 = this.biometricHelper;
+                                                                    if (bioHelper3 != null) {
+                                                                        bioHelper3.authenticate();
+                                                                        return;
+                                                                    } else {
+                                                                        Checks.throwUninitialized("biometricHelper");
+                                                                        throw null;
+                                                                    }
+                                                                }
+                                                            } else {
+                                                                Checks.throwUninitialized("biometricHelper");
+                                                                throw null;
+                                                            }
+                                                        }
+                                                    } else {
+                                                        Checks.throwUninitialized("biometricHelper");
+                                                        throw null;
+                                                    }
+                                                }
+                                                vm.routeAfterStartup();
+                                            } else {
+                                                Checks.throwUninitialized("impostazioni");
+                                                throw null;
+                                            }
+                                        }
+                                    } else {
+                                        Checks.throwUninitialized("binding");
+                                        throw null;
+                                    }
+                                } else {
+                                    Checks.throwUninitialized("binding");
+                                    throw null;
+                                }
+                            } else {
+                                Checks.throwUninitialized("binding");
+                                throw null;
+                            }
+                        } else {
+                            Checks.throwUninitialized("binding");
+                            throw null;
+                        }
+                        return;
+                    }
+                }
+            }
+        }
+        String resName = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resName));
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        return true;
+    }
+
+    @Override
+    public final void onDestroy() {
+        AppUpdateHelper updateHelper = this.updateAppHelper;
+        if (updateHelper != null) {
+            PlayUpdateManager manager = updateHelper.updateManager;
+            InstallStateListener listener = updateHelper.installListener;
+            synchronized (manager) {
+                manager.listenerRegistry.unregister(listener);
+            }
+            super.onDestroy();
+        } else {
+            Checks.throwUninitialized("updateAppHelper");
+            throw null;
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        Checks.checkParameter("item", menuItem);
+        int itemId = menuItem.getItemId();
+        if (itemId == R.id.comunicazioni) {
+            NavigationConfig config = getViewModel().cachedData;
+            if (config != null) {
+                Navigazione navigazione = config.communicationsNavigation;
+                if (navigazione != null) {
+                    getViewModel().navigate(navigazione);
+                }
+            }
+            return true;
+        } else if (itemId == R.id.notifiche) {
+            NavigationConfig config2 = getViewModel().cachedData;
+            if (config2 != null) {
+                Navigazione navigazione2 = config2.notificationsNavigation;
+                if (navigazione2 != null) {
+                    getViewModel().navigate(navigazione2);
+                    return true;
+                }
+                return true;
+            }
+            return true;
+        } else {
+            return super.onOptionsItemSelected(menuItem);
+        }
+    }
+
+    @Override
+    public final boolean onPrepareOptionsMenu(Menu menu) {
+        if (getViewModel().cachedData != null) {
+            ActivityMainBinding b = this.binding;
+            if (b == null) {
+                Checks.throwUninitialized("binding");
+                throw null;
+            }
+            MaterialToolbar toolbar = (MaterialToolbar) b.toolbar;
+            NavigationConfig data = getViewModel().cachedData;
+            Checks.checkNotNull(data);
+            Menu menu2 = toolbar.getMenu();
+            MenuItem item = menu2.findItem(R.id.notifiche);
+            if (item != null) {
+                item.setVisible(data.notificationsNavigation != null);
+            }
+            Menu menu3 = toolbar.getMenu();
+            MenuItem item2 = menu3.findItem(R.id.comunicazioni);
+            if (item2 != null) {
+                item2.setVisible(data.communicationsNavigation != null);
+            }
+            MenuBadgeUpdater.update(this, toolbar, data);
+            return true;
+        } else {
+            ActivityMainBinding b2 = this.binding;
+            if (b2 == null) {
+                Checks.throwUninitialized("binding");
+                throw null;
+            }
+            MaterialToolbar toolbar2 = (MaterialToolbar) b2.toolbar;
+            Menu menu4 = toolbar2.getMenu();
+            MenuItem item3 = menu4.findItem(R.id.notifiche);
+            if (item3 != null) {
+                item3.setVisible(false);
+            }
+            Menu menu5 = toolbar2.getMenu();
+            MenuItem item4 = menu5.findItem(R.id.comunicazioni);
+            if (item4 != null) {
+                item4.setVisible(false);
+            }
+            return true;
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        GoogleApiAvailability api = GoogleApiAvailability.INSTANCE;
+        int result = api.checkAvailability(this, GooglePlayServices.VERSION_CODE);
+        if (result != 0) {
+            final int REQUEST_CODE_RECOVER_PLAY_SERVICES = 1001;
+            int version = ErrorCodes.VERSION;
+            ErrorNotifier.getErrorString(result);
+            if (result == 1 || result == 9) {
+                final TypedHolder impostazioni = new TypedHolder(this, 25);
+                if (!((SharedPreferences) impostazioni.value).getBoolean("imp_alert_play_services_non_ricordare_piu", false)) {
+                    View view = LayoutInflater.from(this).inflate(R.layout.alert_dialog_no_check, null);
+                    View findViewById = view.findViewById(R.id.cbNonRicordarePiu);
+                    Checks.checkExpression("findViewById(...)", findViewById);
+                    final CheckBox cbNonRicordarePiu = (CheckBox) findViewById;
+                    final DialogBuilder builder = new DialogBuilder(this);
+                    AlertParams params = (AlertParams) builder.params;
+                    CharSequence msg = params.context.getText(R.string.alert_play_services);
+                    params.message = msg;
+                    builder.setPositiveListener(new DialogClickListener(cbNonRicordarePiu, 6, impostazioni));
+                    params.view = view;
+                    Dialog dialog = builder.create();
+                    dialog.show();
+                }
+            }
+            else if (result != 1) {
+                if ((result != 2 && result != 3) && result != 9) {
+                    Toast.makeText(this, 2131886211, Toast.LENGTH_LONG).show();
+                    finish();
+                } else {
+                    Dialog dialog2 = api.getErrorDialog(this, result, REQUEST_CODE_RECOVER_PLAY_SERVICES, new FinishOnCancelListener(this));
+                    if (dialog2 != null) {
+                        dialog2.show();
+                    }
+                }
+            }
+        }
+
+        AppUpdateHelper updateHelper = this.updateAppHelper;
+        if (updateHelper != null) {
+            WeakReference ref = new WeakReference((MainActivity) this);
+            long lastUpdateCheck = ((SharedPreferences) updateHelper.settings.value).getLong("data_ultima_richiesta_aggiornamento", 0);
+            Calendar cal = Calendar.getInstance();
+            cal.setTimeInMillis(lastUpdateCheck);
+            // Update info is requested at most once an hour
+            cal.add(10, 1);
+            long nextCheckMillis = cal.getTimeInMillis();
+            long currentMillis = Calendar.getInstance().getTimeInMillis();
+            if (currentMillis > nextCheckMillis) {
+                PlayCoreManager updateInfo = updateHelper.updateManager.coreManager;
+                String packageName = (updateHelper.updateManager.context).getPackageName();
+                PlayCoreTask task = updateInfo.serviceTask;
+                Task updateInfoTask;
+                if (task == null) {
+                    PlayLogger logger = PlayCoreManager.LOGGER;
+                    Object[] args = {-9};
+                    if (Log.isLoggable("PlayCore", 6)) {
+                        Log.e("PlayCore", PlayLogger.format(logger.tag, "onError(%d)", args));
+                    }
+                    updateInfoTask = Tasks.forException(new InstallErrorException(-9));
+                } else {
+                    PlayCoreManager.LOGGER.info("requestUpdateInfo(%s)", packageName);
+                    ServiceHolder taskCompletionSource = new ServiceHolder();
+                    UpdateRequest requestUpdate = new UpdateRequest(updateInfo, taskCompletionSource, packageName, taskCompletionSource);
+                    UpdateRequest complete = new UpdateRequest(task, taskCompletionSource, taskCompletionSource, requestUpdate, 2);
+                    task.getHandler().post(complete);
+                    updateInfoTask = taskCompletionSource.task;
+                }
+                AppUpdateCallback callback = new AppUpdateCallback(updateHelper, ref, currentMillis);
+                final ContinuationListener listener = new ContinuationListener(9, callback);
+                updateInfoTask.addListener(TaskExecutors.MAIN_THREAD, listener);
+            }
+        } else {
+            Checks.throwUninitialized("updateAppHelper");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        Intent intent = getIntent();
+        if (intent != null) {
+            MainViewModel viewModel = getViewModel();
+            Context context = viewModel.getContext();
+
+            if (intent.hasExtra("navigazione")) {
+                Navigazione navigazione = (Navigazione) intent.getParcelableExtra("navigazione");
+                if (navigazione != null) {
+                    navigazione.launchedFromIntent = true;
+                    navigazione.showAsRoot = true;
+                }
+                viewModel.pendingNavigation = navigazione;
+                intent.removeExtra("navigazione");
+                return;
+            }
+
+            if (intent.hasExtra("navigazione_notifica_url_suffix")) {
+                Navigazione navigazione2 = new Navigazione(-22, NavigationType.NAVIGAZIONE_NOTIFICA);
+                navigazione2.urlSuffix = intent.getStringExtra("navigazione_notifica_url_suffix");
+                navigazione2.messaggio = intent.getStringExtra("navigazione_notifica_messaggio");
+                navigazione2.launchedFromIntent = true;
+                navigazione2.showAsRoot = true;
+                viewModel.pendingNavigation = navigazione2;
+                intent.removeExtra("navigazione_notifica_url_suffix");
+                intent.removeExtra("navigazione_notifica_messaggio");
+                return;
+            }
+
+            Uri intentData = intent.getData();
+            String intentScheme = intentData != null ? intentData.getScheme() : null;
+            if (Checks.areEqual(intentScheme, context.getString(R.string.scheme_inaz2))) {
+                Uri intentUri = intent.getData();
+                if (intentUri != null) {
+                    String op = UriParams.get(intentUri, "op");
+                    if (Checks.areEqual(op, "CONFIGURA")) {
+                        ConfigurationState companyState = (ConfigurationState) viewModel.companyState.getValue();
+                        AccountProfile profile = new AccountProfile();
+                        String server = UriParams.get(intentUri, "urlserver");
+                        if (server != null) {
+                            profile.urlServer = server;
+                        }
+                        String username = UriParams.get(intentUri, "username");
+                        if (username != null) {
+                            profile.username = username;
+                        }
+                        String password = UriParams.get(intentUri, "password");
+                        if (password != null) {
+                            profile.password = password;
+                        }
+                        String remember = UriParams.get(intentUri, "ricordapassword");
+                        if (remember != null) {
+                            profile.ricordaPassword = remember.equals("1");
+                        }
+                        String providerStr = UriParams.get(intentUri, "provider");
+                        if (providerStr == null) {
+                            providerStr = "";
+                        }
+                        String token = UriParams.get(intentUri, "token");
+                        if (token == null) {
+                            token = "";
+                        }
+                        String refreshToken = UriParams.get(intentUri, "refreshtoken");
+                        if (refreshToken == null) {
+                            refreshToken = "";
+                        }
+                        OAuthCredentials credentials = new OAuthCredentials(providerStr, token, refreshToken);
+                        profile.credentials = credentials;
+                        companyState.setValue(profile);
+                    } else if (Checks.areEqual(op, "NAVIGAZIONE")) {
+                        String idNavigazioneStr = UriParams.get(intentUri, "idNavigazione");
+                        Integer idNavigazione = null;
+                        if (idNavigazioneStr != null) {
+                            idNavigazione = Integer.parseInt(idNavigazioneStr);
+                        }
+                        Navigazione navigazione3 = null;
+                        NavigationConfig config = viewModel.cachedData;
+                        if (config != null) {
+                            ArrayList navigazioni = config.allNavigations;
+                            Navigazione navigazione4 = null;
+                            int size = navigazioni.size();
+                            int i = 0;
+                            while (true) {
+                                if (i >= size) {
+                                    navigazione4 = null;
+                                    break;
+                                }
+                                Navigazione nav = (Navigazione) navigazioni.get(i);
+                                if (idNavigazione != null) {
+                                    int id = nav.id;
+                                    int targetId = ((Number) idNavigazione).intValue();
+                                    if (id == targetId) {
+                                        navigazione4 = nav;
+                                        break;
+                                    }
+                                }
+                                i++;
+                            }
+                            Navigazione result = navigazione4;
+                            if (result != null) {
+                                result.showAsRoot = false;
+                                navigazione3 = result;
+                            }
+                        }
+                        viewModel.pendingNavigation = navigazione3;
+                    }
+                }
+                intent.setData(null);
+            }
+        }
+    }
+
+    public final MainViewModel getViewModel() {
+        return (MainViewModel) viewModelLazy.getValue();
+    }
+}

@@ -1,0 +1,348 @@
+package it.brarivia.hr.ui.navigazioni_generiche;
+
+import coroutinejobs.CoroutineDispatchers;
+import coroutinejobs.CoroutineLauncher;
+import coroutinejobs.LoadJob;
+import coroutinejobs.ScheduledJob;
+import databinding.AccountSettingsBinding;
+import fragments.BackStackTransaction;
+import fragments.Fragment;
+import fragments.FragmentManager;
+import kotlinruntime.Checks;
+import preferences.ImpostazioniStore;
+import results.ResultListener;
+import app.barcode.BarcodeScannerFragment;
+import shared.ViewFinder;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Timer;
+
+/**
+ * Screen for setting up and showing an authentication code account. An empty stored key means the
+ * setup form; a non-empty key means the account view and a running code job. binding and settings
+ * are assigned in onCreateView, and any use before that throws through Checks.throwUninitialized.
+ */
+public final class AccountSettingsFragment extends Fragment {
+    public AccountSettingsBinding binding;
+    public final Date epochDate;
+    public ScheduledJob loadJob;
+    public ImpostazioniStore settings;
+    public AccountSettingsViewModel viewModel;
+
+    public AccountSettingsFragment() {
+        try {
+            // SimpleDateFormat parses in the device's default time zone, so this is local midnight
+            // of 1 Jan 1970. It equals the Unix epoch instant only when that zone is UTC. The
+            // checked ParseException is the reason for the try block.
+            this.epochDate = new SimpleDateFormat("dd-MM-yyyy'T'HH:mm:ss").parse("01-01-1970T00:00:00");
+            new Timer();
+        } catch (Throwable thrown) {
+            // Rethrows the original exception unchanged, so a failed parse makes construction
+            // fail.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Puts the scanner in place of this fragment and adds it to the back stack, so Back returns
+     * here. The request key "barcode_scan" must match the key registered in onCreate, or the
+     * result is never delivered to this fragment.
+     */
+    public final void openBarcodeScanner() {
+        int[] iArr = {256};
+        Fragment barcodeScannerFragment = new BarcodeScannerFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("bundle_key_scanner_qrcode_request_key", "barcode_scan");
+        bundle.putIntArray("bundle_key_scanner_qrcode_formati", iArr);
+        bundle.putBoolean("bundle_key_scanner_qrcode_slezione_file", false);
+        bundle.putBoolean("bundle_key_pop_backstack_on_result", true);
+        barcodeScannerFragment.setArguments(bundle);
+        FragmentManager parentFragmentManager = getParentFragmentManager();
+        BackStackTransaction transaction = new BackStackTransaction(parentFragmentManager);
+        transaction.replace(2131296421, barcodeScannerFragment);
+        // The back stack entry is unnamed, so it can only be removed by a plain pop, not by name.
+        transaction.addToBackStack((String) null);
+        transaction.commit();
+    }
+
+    /**
+     * Launches the code job only when a key is stored. With an empty key nothing starts, and
+     * loadJob keeps whatever it held before.
+     */
+    public final void startLoginCheck() {
+        ImpostazioniStore impostazioniStore = this.settings;
+        if (impostazioniStore != null) {
+            if (impostazioniStore.getAuthCodeKey().length() > 0) {
+                // The new job replaces the reference in loadJob, which onDestroy and the reset
+                // dialog cancel.
+                this.loadJob = CoroutineLauncher.launch(CoroutineLauncher.createScope(CoroutineDispatchers.defaultDispatcher), null, new TotpCodeCoroutine(this, null), 3);
+                return;
+            }
+            return;
+        }
+        Checks.throwUninitialized("impostazioni");
+        throw null;
+    }
+
+    /**
+     * Switches between two states. With an empty key, the setup form and setup layout are VISIBLE
+     * (0) and the account layout is GONE (8). With a key, it is the reverse and the stored account
+     * name is shown. The progress bar ends up GONE either way.
+     */
+    public final void updateAuthView() {
+        ImpostazioniStore impostazioniStore = this.settings;
+        if (impostazioniStore != null) {
+            if (impostazioniStore.getAuthCodeKey().length() == 0) {
+                AccountSettingsBinding accountSettingsBinding = this.binding;
+                if (accountSettingsBinding != null) {
+                    accountSettingsBinding.setupForm.setVisibility(0);
+                    AccountSettingsBinding accountSettingsBinding2 = this.binding;
+                    if (accountSettingsBinding2 != null) {
+                        accountSettingsBinding2.setupLayout.setVisibility(0);
+                        AccountSettingsBinding accountSettingsBinding3 = this.binding;
+                        if (accountSettingsBinding3 != null) {
+                            accountSettingsBinding3.accountLayout.setVisibility(8);
+                        } else {
+                            Checks.throwUninitialized("binding");
+                            throw null;
+                        }
+                    } else {
+                        Checks.throwUninitialized("binding");
+                        throw null;
+                    }
+                } else {
+                    Checks.throwUninitialized("binding");
+                    throw null;
+                }
+            } else {
+                AccountSettingsBinding accountSettingsBinding4 = this.binding;
+                if (accountSettingsBinding4 != null) {
+                    accountSettingsBinding4.setupForm.setVisibility(8);
+                    AccountSettingsBinding accountSettingsBinding5 = this.binding;
+                    if (accountSettingsBinding5 != null) {
+                        accountSettingsBinding5.setupLayout.setVisibility(8);
+                        AccountSettingsBinding accountSettingsBinding6 = this.binding;
+                        if (accountSettingsBinding6 != null) {
+                            accountSettingsBinding6.accountLayout.setVisibility(0);
+                            AccountSettingsBinding accountSettingsBinding7 = this.binding;
+                            if (accountSettingsBinding7 != null) {
+                                TextView textView = accountSettingsBinding7.accountNameText;
+                                ImpostazioniStore impostazioniStore2 = this.settings;
+                                if (impostazioniStore2 != null) {
+                                    // Reads the name directly from the shared preferences under
+                                    // this key. A missing entry shows as "", and a stored null
+                                    // fails checkNotNull.
+                                    String string = ((SharedPreferences) impostazioniStore2.target).getString("imp_autenticazione_nome_account", "");
+                                    Checks.checkNotNull(string);
+                                    textView.setText(string);
+                                } else {
+                                    Checks.throwUninitialized("impostazioni");
+                                    throw null;
+                                }
+                            } else {
+                                Checks.throwUninitialized("binding");
+                                throw null;
+                            }
+                        } else {
+                            Checks.throwUninitialized("binding");
+                            throw null;
+                        }
+                    } else {
+                        Checks.throwUninitialized("binding");
+                        throw null;
+                    }
+                } else {
+                    Checks.throwUninitialized("binding");
+                    throw null;
+                }
+            }
+            // Runs after both branches, so the loading indicator is always hidden once a state is
+            // shown.
+            AccountSettingsBinding accountSettingsBinding8 = this.binding;
+            if (accountSettingsBinding8 != null) {
+                accountSettingsBinding8.progressBar.setVisibility(8);
+            } else {
+                Checks.throwUninitialized("binding");
+                throw null;
+            }
+        } else {
+            Checks.throwUninitialized("impostazioni");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Registered in onCreate, with this fragment as lifecycle owner, so the listener exists
+        // before the scanner can be opened and is still there when the scanner returns its result.
+        // The key must match the one openBarcodeScanner sends.
+        getParentFragmentManager().setFragmentResultListener("barcode_scan", this, new ResultListener(6, this));
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Checks.checkParameter("inflater", layoutInflater);
+        // Inflated without attaching to the parent; the root returned at the end is what gets
+        // attached.
+        View inflate = layoutInflater.inflate(2131492915, viewGroup, false);
+        // i always holds the ID currently being looked up, so the error at the end names the first
+        // view that was missing.
+        int i = 2131296363;
+        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(inflate, 2131296363);
+        if (linearLayout != null) {
+            i = 2131296390;
+            ImageButton imageButton = (ImageButton) ViewFinder.findChildViewById(inflate, 2131296390);
+            if (imageButton != null) {
+                i = 2131296413;
+                TextInputEditText textInputEditText = (TextInputEditText) ViewFinder.findChildViewById(inflate, 2131296413);
+                if (textInputEditText != null) {
+                    i = 2131296414;
+                    TextView textView = (TextView) ViewFinder.findChildViewById(inflate, 2131296414);
+                    if (textView != null) {
+                        i = 2131296436;
+                        ImageButton imageButton2 = (ImageButton) ViewFinder.findChildViewById(inflate, 2131296436);
+                        if (imageButton2 != null) {
+                            i = 2131296547;
+                            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(inflate, 2131296547);
+                            if (linearLayout2 != null) {
+                                i = 2131296548;
+                                LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(inflate, 2131296548);
+                                if (linearLayout3 != null) {
+                                    i = 2131296593;
+                                    LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(inflate, 2131296593);
+                                    if (linearLayout4 != null) {
+                                        i = 2131296685;
+                                        TextInputEditText textInputEditText2 = (TextInputEditText) ViewFinder.findChildViewById(inflate, 2131296685);
+                                        if (textInputEditText2 != null) {
+                                            i = 2131296686;
+                                            TextView textView2 = (TextView) ViewFinder.findChildViewById(inflate, 2131296686);
+                                            if (textView2 != null) {
+                                                i = 2131296740;
+                                                ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(inflate, 2131296740);
+                                                if (progressBar != null) {
+                                                    i = 2131296745;
+                                                    ImageButton imageButton3 = (ImageButton) ViewFinder.findChildViewById(inflate, 2131296745);
+                                                    if (imageButton3 != null) {
+                                                        i = 2131296764;
+                                                        Button button = (Button) ViewFinder.findChildViewById(inflate, 2131296764);
+                                                        if (button != null) {
+                                                            i = 2131296886;
+                                                            TextView textView3 = (TextView) ViewFinder.findChildViewById(inflate, 2131296886);
+                                                            if (textView3 != null) {
+                                                                // The binding is built only when every required view
+                                                                // was found. Any null lookup skips to the
+                                                                // NullPointerException below.
+                                                                this.binding = new AccountSettingsBinding((RelativeLayout) inflate, linearLayout, imageButton, textInputEditText, textView, imageButton2, linearLayout2, linearLayout3, linearLayout4, textInputEditText2, textView2, progressBar, imageButton3, button, textView3);
+                                                                AccountSettingsViewModel accountSettingsViewModel = (AccountSettingsViewModel) new ViewModelProvider(this).get(AccountSettingsViewModel.class);
+                                                                this.viewModel = accountSettingsViewModel;
+                                                                Context requireContext = requireContext();
+                                                                // settings must be assigned before updateAuthView,
+                                                                // which throws while it is still null.
+                                                                this.settings = new ImpostazioniStore(requireContext, 25);
+                                                                updateAuthView();
+                                                                AccountSettingsBinding accountSettingsBinding2 = this.binding;
+                                                                if (accountSettingsBinding2 != null) {
+                                                                    accountSettingsBinding2.resetLayout.setOnClickListener(new AccountSettingsClickListener(this, 0));
+                                                                    AccountSettingsBinding accountSettingsBinding3 = this.binding;
+                                                                    if (accountSettingsBinding3 != null) {
+                                                                        accountSettingsBinding3.infoButton.setOnClickListener(new AccountSettingsClickListener(this, 1));
+                                                                        AccountSettingsBinding accountSettingsBinding4 = this.binding;
+                                                                        if (accountSettingsBinding4 != null) {
+                                                                            accountSettingsBinding4.scanButton.setOnClickListener(new AccountSettingsClickListener(this, 2));
+                                                                            AccountSettingsBinding accountSettingsBinding5 = this.binding;
+                                                                            if (accountSettingsBinding5 != null) {
+                                                                                accountSettingsBinding5.editButton.setOnClickListener(new AccountSettingsClickListener(this, 3));
+                                                                                AccountSettingsBinding accountSettingsBinding6 = this.binding;
+                                                                                if (accountSettingsBinding6 != null) {
+                                                                                    accountSettingsBinding6.saveButton.setOnClickListener(new AccountSettingsClickListener(this, 4));
+                                                                                    ImpostazioniStore impostazioniStore = this.settings;
+                                                                                    if (impostazioniStore != null) {
+                                                                                        // startLoginCheck repeats this key check, so this
+                                                                                        // outer test only skips a call that would do
+                                                                                        // nothing.
+                                                                                        if (impostazioniStore.getAuthCodeKey().length() > 0) {
+                                                                                            startLoginCheck();
+                                                                                        }
+                                                                                        AccountSettingsBinding accountSettingsBinding7 = this.binding;
+                                                                                        if (accountSettingsBinding7 != null) {
+                                                                                            RelativeLayout relativeLayout = accountSettingsBinding7.root;
+                                                                                            Checks.checkExpression("getRoot(...)", relativeLayout);
+                                                                                            return relativeLayout;
+                                                                                        }
+                                                                                        Checks.throwUninitialized("binding");
+                                                                                        throw null;
+                                                                                    }
+                                                                                    Checks.throwUninitialized("impostazioni");
+                                                                                    throw null;
+                                                                                }
+                                                                                Checks.throwUninitialized("binding");
+                                                                                throw null;
+                                                                            }
+                                                                            Checks.throwUninitialized("binding");
+                                                                            throw null;
+                                                                        }
+                                                                        Checks.throwUninitialized("binding");
+                                                                        throw null;
+                                                                    }
+                                                                    Checks.throwUninitialized("binding");
+                                                                    throw null;
+                                                                }
+                                                                Checks.throwUninitialized("binding");
+                                                                throw null;
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. i still holds that view's ID, so its resource
+        // name appears in the message.
+        String resourceName = inflate.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onDestroy() {
+        // mCalled is set directly in place of calling super.onDestroy(); keep it set if this
+        // method is changed.
+        mCalled = true;
+        LoadJob loadJob = this.loadJob;
+        if (loadJob != null) {
+            loadJob.cancel(null);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // T is inferred as RuntimeException at the call site and the cast is erased, so the
+        // original Throwable propagates unchanged and the return value is never produced.
+        throw (T) thrown;
+    }
+}

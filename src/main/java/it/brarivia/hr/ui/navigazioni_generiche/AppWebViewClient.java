@@ -1,0 +1,339 @@
+package it.brarivia.hr.ui.navigazioni_generiche;
+
+import bindings.ActivityMainBinding;
+
+import lists.ListSupport;
+
+import navigation.ScreenNavigator;
+
+import checks.Checks;
+import main.DialogClickListener;
+import settings.SettingsHolderImpl;
+import app.hr.core.ErrorDialogs;
+import utils.FeatureFlags;
+
+import routing.Router;
+
+import loaders.AssetLoaderHolder;
+
+import assets.AssetHandler;
+import assets.AssetMapping;
+
+import errors.ConnectionException;
+import errors.ResourceException;
+import errors.WebError;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.MailTo;
+import android.net.Uri;
+import android.util.Log;
+import android.webkit.CookieManager;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import it.brarivia.hr.R;
+import it.brarivia.hr.oggetti.core.Navigazione;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Objects;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
+
+import collections.EmptyCollections;
+import collections.ListOps;
+import text.StringOps;
+import helpers.UpdateManagerFactory;
+
+/**
+ * Drives the main WebView. It toggles the page-load bar and serves bundled assets for mapped URLs.
+ * It turns main-frame failures into dialogs and hands mailto, tel and sms links to other apps.
+ */
+public final class AppWebViewClient extends WebViewClient {
+    public final Context context;
+    public final AssetLoaderHolder assetLoader;
+    public final ScreenNavigator navigator;
+    public final Router router;
+    public final WebViewFragment fragment;
+
+    public AppWebViewClient(WebViewFragment webViewFragment, Router router, Context context, AssetLoaderHolder assetLoaderHolder, ScreenNavigator screenNavigator) {
+        Checks.checkNotNullParameter("mAssetLoader", assetLoaderHolder);
+        this.fragment = webViewFragment;
+        this.router = router;
+        this.context = context;
+        this.assetLoader = assetLoaderHolder;
+        this.navigator = screenNavigator;
+    }
+
+    /**
+     * Navigations with id -14 or -13 get a detailed dialog. Its title is the maintenance text for
+     * a ConnectionException and the failed-operation text otherwise. All other navigations get the
+     * generic error dialog. Throws if navigazioneCorrente is unset.
+     */
+    public final void showLoadError(WebView webView, WebError webError) {
+        String message = webError.message;
+        if (new Activity().isFinishing()) {
+            return;
+        }
+        Navigazione navigazione = WebViewFragment.navigazioneCorrente;
+        if (navigazione == null) {
+            Checks.throwUninitialized("navigazioneCorrente");
+            throw null;
+        }
+        int i = navigazione.navigationId;
+        Context context = this.context;
+        if (i == -14 || i == -13) {
+            String str = context.getString(webError instanceof ConnectionException ? R.string.error_server_maintenance : R.string.operazione_non_eseguita);
+            Checks.checkNotNullExpression("getString(...)", str);
+            ErrorDialogs.showDetailedDialog(context, str, message, new WebViewDialogListener(3, webView));
+            return;
+        }
+        ErrorDialogs.showError(context, new ResourceException(message, 2131886348), new DialogClickListener(webView, 4, this));
+    }
+
+    @Override // android.webkit.WebViewClient
+    public final void onPageFinished(WebView webView, String str) {
+        Checks.checkNotNullParameter("view", webView);
+        Checks.checkNotNullParameter("url", str);
+        super.onPageFinished(webView, str);
+        ActivityMainBinding activityMainBinding = WebViewFragment.binding;
+        if (activityMainBinding == null) {
+            Checks.throwUninitialized("binding");
+            throw null;
+        }
+        ((ProgressBar) activityMainBinding.progressBar).setVisibility(8);
+        SettingsHolderImpl settingsHolderImpl = WebViewFragment.impostazioni;
+        if (settingsHolderImpl == null) {
+            Checks.throwUninitialized("impostazioni");
+            throw null;
+        }
+        if (settingsHolderImpl.loadSettings().level < 5) {
+            return;
+        }
+        String cookie = CookieManager.getInstance().getCookie(str);
+        if (cookie == null) {
+            return;
+        }
+        // Split the cookie header on "; ", dropping trailing empty parts
+        Pattern compile = Pattern.compile("; ");
+        Checks.checkNotNullExpression("compile(...)", compile);
+        Matcher matcher = compile.matcher(cookie);
+        List list;
+        if (!matcher.find()) {
+            list = ListSupport.singletonList(cookie.toString());
+        } else {
+            ArrayList parts = new ArrayList(10);
+            int start = 0;
+            do {
+                parts.add(cookie.subSequence(start, matcher.start()).toString());
+                start = matcher.end();
+            } while (matcher.find());
+            parts.add(cookie.subSequence(start, cookie.length()).toString());
+            list = parts;
+        }
+        // Only trailing empty parts are dropped, as String.split does. "a=1; " gives ["a=1"],
+        // while an empty part in the middle is kept. A header with only empty parts leaves the
+        // empty list.
+        Collection collection = EmptyCollections.LIST;
+        Collection cookies = collection;
+        if (!list.isEmpty()) {
+            ListIterator iterator = list.listIterator(list.size());
+            while (iterator.hasPrevious()) {
+                if (((String) iterator.previous()).length() != 0) {
+                    cookies = ListOps.take(iterator.nextIndex() + 1, list);
+                    break;
+                }
+            }
+        }
+        // Each cookie is split on every "=". "k=a=b" gives ["k","a","b"], and only "a" is used as
+        // the value.
+        for (String str2 : (String[]) cookies.toArray(new String[0])) {
+            Pattern compile2 = Pattern.compile("=");
+            Checks.checkNotNullExpression("compile(...)", compile2);
+            Checks.checkNotNullParameter("input", str2);
+            Matcher matcher2 = compile2.matcher(str2);
+            List list2;
+            if (!matcher2.find()) {
+                list2 = ListSupport.singletonList(str2.toString());
+            } else {
+                ArrayList parts2 = new ArrayList(10);
+                int start2 = 0;
+                do {
+                    parts2.add(str2.subSequence(start2, matcher2.start()).toString());
+                    start2 = matcher2.end();
+                } while (matcher2.find());
+                parts2.add(str2.subSequence(start2, str2.length()).toString());
+                list2 = parts2;
+            }
+            Collection nameValue = collection;
+            if (!list2.isEmpty()) {
+                ListIterator iterator2 = list2.listIterator(list2.size());
+                while (iterator2.hasPrevious()) {
+                    if (((String) iterator2.previous()).length() != 0) {
+                        nameValue = ListOps.take(iterator2.nextIndex() + 1, list2);
+                        break;
+                    }
+                }
+            }
+            String[] strArr2 = (String[]) nameValue.toArray(new String[0]);
+            // The scan stops at the first ASP.NET_SessionId cookie with a non-empty value.
+            // "ASP.NET_SessionId=" splits to one part after trimming and is passed over.
+            if (strArr2.length > 1 && Checks.areEqual(strArr2[0], "ASP.NET_SessionId")) {
+                // The toast is shown only while the fragment still has a host activity.
+                if (this.fragment.getHostActivity() != null) {
+                    Toast.makeText(this.context, strArr2[1], 0).show();
+                    return;
+                }
+                return;
+            }
+        }
+    }
+
+    @Override // android.webkit.WebViewClient
+    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        Checks.checkNotNullParameter("view", webView);
+        Checks.checkNotNullParameter("url", str);
+        super.onPageStarted(webView, str, bitmap);
+        ActivityMainBinding activityMainBinding = WebViewFragment.binding;
+        if (activityMainBinding != null) {
+            ((ProgressBar) activityMainBinding.progressBar).setVisibility(0);
+        } else {
+            Checks.throwUninitialized("binding");
+            throw null;
+        }
+    }
+
+    @Override // android.webkit.WebViewClient
+    public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+        WebError webError;
+        Checks.checkNotNullParameter("view", webView);
+        Checks.checkNotNullParameter("request", webResourceRequest);
+        Checks.checkNotNullParameter("error", webResourceError);
+        super.onReceivedError(webView, webResourceRequest, webResourceError);
+        if (webResourceRequest.isForMainFrame()) {
+            // The description is read only when the flag reports support. Otherwise message and
+            // detail are empty and only the URL is kept.
+            if (FeatureFlags.isEnabled("WEB_RESOURCE_ERROR_GET_DESCRIPTION")) {
+                Objects.toString(webResourceError.getDescription());
+                Objects.toString(webResourceRequest.getUrl());
+                webError = new WebError(webResourceError.getDescription().toString(), webResourceError.getDescription().toString(), webResourceRequest.getUrl().toString());
+            } else {
+                Objects.toString(webResourceRequest.getUrl());
+                webError = new WebError("", "", webResourceRequest.getUrl().toString());
+            }
+            showLoadError(webView, webError);
+        }
+    }
+
+    @Override // android.webkit.WebViewClient
+    public final void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
+        Checks.checkNotNullParameter("view", webView);
+        Checks.checkNotNullParameter("request", webResourceRequest);
+        Checks.checkNotNullParameter("errorResponse", webResourceResponse);
+        super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
+        if (webResourceRequest.isForMainFrame()) {
+            webResourceResponse.getReasonPhrase();
+            webResourceResponse.getStatusCode();
+            Objects.toString(webResourceRequest.getUrl());
+            showLoadError(webView, webResourceResponse.getStatusCode() == 503 ? new ConnectionException(webResourceResponse.getReasonPhrase(), null, null) : new WebError(webResourceResponse.getReasonPhrase(), webResourceResponse.getReasonPhrase() + " " + webResourceResponse.getStatusCode(), webResourceRequest.getUrl().toString()));
+        }
+    }
+
+    @Override // android.webkit.WebViewClient
+    public final WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
+        Checks.checkNotNullParameter("view", webView);
+        Checks.checkNotNullParameter("request", webResourceRequest);
+        Uri url = webResourceRequest.getUrl();
+        // Serve requests matching a registered mapping from the bundled assets
+        ArrayList handlers = (ArrayList) this.assetLoader.handlers;
+        int size = handlers.size();
+        int index = 0;
+        while (index < size) {
+            AssetMapping assetMapping = (AssetMapping) handlers.get(index);
+            index++;
+            assetMapping.getClass();
+            String str = assetMapping.pathPrefix;
+            AssetHandler assetHandler = (!(url.getScheme().equals("http") && !assetMapping.allowHttp) && (url.getScheme().equals("http") || url.getScheme().equals("https")) && url.getAuthority().equals(assetMapping.authority) && url.getPath().startsWith(str)) ? assetMapping.handler : null;
+            if (assetHandler == null) {
+                continue;
+            }
+            // With prefix "/assets", "/assets/css/a.css" becomes "/css/a.css".
+            String path = url.getPath().replaceFirst(str, "");
+            try {
+                UpdateManagerFactory updateManagerFactory = assetHandler.loader;
+                String assetPath;
+                // The leading slash is cut because asset paths are relative, e.g. "/css/a.css"
+                // becomes "css/a.css". A lone "/" is left as it is.
+                if (path.length() > 1 && path.charAt(0) == '/') {
+                    assetPath = path.substring(1);
+                } else {
+                    assetPath = path;
+                }
+                // 2 is AssetManager.ACCESS_STREAMING.
+                InputStream stream = updateManagerFactory.context.getAssets().open(assetPath, 2);
+                // .svgz assets are gzip data, so they are decompressed here and the page gets
+                // plain SVG.
+                InputStream stream2 = assetPath.endsWith(".svgz") ? new GZIPInputStream(stream) : stream;
+                String mimeType = UpdateManagerFactory.getMimeType(path);
+                return new WebResourceResponse(mimeType, null, stream2);
+            } catch (IOException e) {
+                Log.e("WebViewAssetLoader", "Error opening asset path: " + path, e);
+                return new WebResourceResponse(null, null, null);
+            }
+        }
+        return null;
+    }
+
+    @Override // android.webkit.WebViewClient
+    public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+        Checks.checkNotNullParameter("view", webView);
+        Checks.checkNotNullParameter("request", webResourceRequest);
+        String uri = webResourceRequest.getUrl().toString();
+        Checks.checkNotNullExpression("toString(...)", uri);
+        boolean j = StringOps.startsWith(uri, "mailto:", false);
+        Context context = this.router;
+        if (j) {
+            if (context != null) {
+                MailTo parse = MailTo.parse(uri);
+                // The data stays a bare "mailto:" so only email apps match. The recipient,
+                // subject, CC and body travel as extras parsed from the link.
+                Intent intent = new Intent("android.intent.action.SENDTO");
+                intent.setType("text/plain");
+                intent.setData(Uri.parse("mailto:"));
+                intent.putExtra("android.intent.extra.EMAIL", new String[]{parse.getTo()});
+                intent.putExtra("android.intent.extra.SUBJECT", parse.getSubject());
+                intent.putExtra("android.intent.extra.CC", parse.getCc());
+                intent.putExtra("android.intent.extra.TEXT", parse.getBody());
+                context.startActivity(intent);
+                return true;
+            }
+        } else if (StringOps.startsWith(uri, "tel:", false)) {
+            if (context != null) {
+                context.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(uri)));
+                return true;
+            }
+        } else {
+            if (!StringOps.startsWith(uri, "sms:", false)) {
+                return super.shouldOverrideUrlLoading(webView, webResourceRequest);
+            }
+            if (context != null) {
+                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(uri)));
+                return true;
+            }
+        }
+        return false;
+    }
+}

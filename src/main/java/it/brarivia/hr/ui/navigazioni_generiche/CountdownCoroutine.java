@@ -1,0 +1,70 @@
+package it.brarivia.hr.ui.navigazioni_generiche;
+
+import coroutinejobs.CoroutineScope;
+import coroutinesupport.SuspendBlock;
+import databinding.AccountSettingsBinding;
+import functions.SuspendFunction;
+import kotlincore.UnitValue;
+import kotlincoroutines.Continuation;
+import kotlinruntime.Checks;
+import shared.ResultKt;
+
+import android.widget.TextView;
+
+/**
+ * Coroutine body that writes a code and its remaining seconds into the account settings views. It
+ * runs straight through without suspending and throws if binding is not set yet.
+ */
+public final class CountdownCoroutine extends SuspendBlock implements SuspendFunction {
+    public final AccountSettingsFragment fragment;
+    public final String message;
+    public final long timestamp;
+
+    public CountdownCoroutine(AccountSettingsFragment fragment, String message, long timestamp, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = fragment;
+        this.message = message;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public final Object invoke(Object scopeArg, Object continuationArg) {
+        CoroutineScope scope = (CoroutineScope) scopeArg;
+        // Each call makes a fresh copy through create, carrying over fragment, message and
+        // timestamp with the new continuation.
+        CountdownCoroutine coroutine = (CountdownCoroutine) create((Continuation) continuationArg, scope);
+        UnitValue unit = UnitValue.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object value) {
+        return new CountdownCoroutine(this.fragment, this.message, this.timestamp, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // Rethrows if the coroutine was resumed with a failure.
+        ResultKt.throwOnFailure(result);
+        AccountSettingsFragment accountSettingsFragment = this.fragment;
+        AccountSettingsBinding accountSettingsBinding = accountSettingsFragment.binding;
+        if (accountSettingsBinding != null) {
+            accountSettingsBinding.codeText.setText(this.message);
+            AccountSettingsBinding accountSettingsBinding2 = accountSettingsFragment.binding;
+            if (accountSettingsBinding2 != null) {
+                // floorMod keeps the remainder in 0..29 even for a negative timestamp, so the
+                // shown value is always 1..30. For example, a timestamp of 95 gives 95 mod 30 = 5
+                // and shows "scadenza: 25 sec".
+                TextView expiryText = accountSettingsBinding2.expiryText;
+                // Seconds left in the current 30-second window
+                expiryText.setText("scadenza: " + (30 - ((int) Math.floorMod(this.timestamp, 30L))) + " sec");
+                return UnitValue.INSTANCE;
+            }
+            Checks.throwUninitialized("binding");
+            throw null;
+        }
+        Checks.throwUninitialized("binding");
+        throw null;
+    }
+}

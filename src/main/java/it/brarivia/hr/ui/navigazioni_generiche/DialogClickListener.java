@@ -1,0 +1,108 @@
+package it.brarivia.hr.ui.navigazioni_generiche;
+
+import android.content.DialogInterface;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+import coroutinejobs.LoadJob;
+import databinding.AccountSettingsBinding;
+import fragments.Fragment;
+import kotlinruntime.Checks;
+import preferences.ImpostazioniStore;
+import app.backend.SessionViewModel;
+
+/**
+ * Dialog button handler whose action is picked by kind. owner must be the type that kind casts to
+ * (AccountSettingsFragment for 0, NavigazioneListFragment for 1, WebViewFragment for 2, a WebView
+ * for any other value), or the cast throws ClassCastException.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object owner;
+
+    public DialogClickListener(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (this.kind) {
+            case 0:
+                AccountSettingsFragment accountSettingsFragment = (AccountSettingsFragment) this.owner;
+                // Stop the job that startLoginCheck stored before the key it was started for is
+                // cleared.
+                LoadJob loadJob = accountSettingsFragment.loadJob;
+                if (loadJob != null) {
+                    loadJob.cancel(null);
+                }
+                ImpostazioniStore impostazioniStore = accountSettingsFragment.settings;
+                if (impostazioniStore != null) {
+                    // An empty key is what updateAuthView reads as "not set up", so clearing it
+                    // here switches the screen back to the setup form.
+                    impostazioniStore.setAuthCodeKey("");
+                    ImpostazioniStore impostazioniStore2 = accountSettingsFragment.settings;
+                    if (impostazioniStore2 != null) {
+                        impostazioniStore2.setAccountName("");
+                        AccountSettingsBinding accountSettingsBinding = accountSettingsFragment.binding;
+                        if (accountSettingsBinding != null) {
+                            accountSettingsBinding.keyInput.setText("");
+                            AccountSettingsBinding accountSettingsBinding2 = accountSettingsFragment.binding;
+                            if (accountSettingsBinding2 != null) {
+                                accountSettingsBinding2.nameInput.setText("");
+                                accountSettingsFragment.updateAuthView();
+                                return;
+                            }
+                            // Checks.throwUninitialized never returns; the throw null after it is
+                            // unreachable and only ends the branch.
+                            Checks.throwUninitialized("binding");
+                            throw null;
+                        }
+                        Checks.throwUninitialized("binding");
+                        throw null;
+                    }
+                    Checks.throwUninitialized("impostazioni");
+                    throw null;
+                }
+                Checks.throwUninitialized("impostazioni");
+                throw null;
+            case 1:
+                Fragment navigazioneListFragment = (NavigazioneListFragment) this.owner;
+                Checks.checkParameter("this$0", navigazioneListFragment);
+                navigazioneListFragment.getParentFragmentManager().popBackStack();
+                return;
+            case 2:
+                WebViewFragment webViewFragment = (WebViewFragment) this.owner;
+                Checks.checkParameter("this$0", webViewFragment);
+                Checks.checkParameter("dialog", dialogInterface);
+                dialogInterface.dismiss();
+                // filePathCallback is static. A pending file chooser request is answered with null
+                // and the field cleared before the camera permission is asked for, so that request
+                // is not left open.
+                ValueCallback valueCallback = WebViewFragment.filePathCallback;
+                if (valueCallback != null) {
+                    valueCallback.onReceiveValue(null);
+                    WebViewFragment.filePathCallback = null;
+                }
+                webViewFragment.cameraPermissionLauncher.launch("android.permission.CAMERA");
+                return;
+            default:
+                WebView webView = (WebView) this.owner;
+                Checks.checkParameter("$webView", webView);
+                // Back first walks the page history. Only when there is none left does it log the
+                // session out.
+                if (webView.canGoBack()) {
+                    webView.goBack();
+                    return;
+                }
+                SessionViewModel sessionViewModel = WebViewFragment.viewModel;
+                if (sessionViewModel != null) {
+                    sessionViewModel.logout();
+                    return;
+                } else {
+                    Checks.throwUninitialized("mainViewModel");
+                    throw null;
+                }
+        }
+    }
+}

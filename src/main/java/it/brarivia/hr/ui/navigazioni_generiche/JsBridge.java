@@ -1,0 +1,128 @@
+package it.brarivia.hr.ui.navigazioni_generiche;
+
+import navigation.IntentLauncher;
+import navigation.ScreenNavigator;
+
+import requests.SupportRequest;
+
+import checks.Checks;
+import app.backend.SessionViewModel;
+import settings.SettingsHolderImpl;
+import app.hr.core.ErrorDialogs;
+
+import it.brarivia.hr.R;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.webkit.JavascriptInterface;
+
+import java.io.Serializable;
+
+public final class JsBridge {
+    public final Context context;
+    public final ScreenNavigator navigator;
+
+    public JsBridge(Context context, ScreenNavigator screenNavigator) {
+        this.context = context;
+        this.navigator = screenNavigator;
+    }
+
+    @JavascriptInterface
+    public final void attesa(boolean z) {
+        ((Activity) this.context).runOnUiThread(new ProgressRunnable(1, z));
+    }
+
+    @JavascriptInterface
+    public final SupportRequest leggiDatiRichiestaSupporto() {
+        SupportRequest supportRequest = new SupportRequest();
+        supportRequest.setDispositivo(Build.BRAND + " " + Build.MODEL);
+        supportRequest.setPiattaforma("2");
+        supportRequest.setSistemaOperativo(Build.VERSION.RELEASE);
+        Context context = this.context;
+        supportRequest.setVersioneApp(ErrorDialogs.getAppVersion(context, "COMPOSTA"));
+        supportRequest.setIdApp("4");
+        SettingsHolderImpl typedHolder = WebViewFragment.impostazioni;
+        String str = "impostazioni";
+        if (typedHolder == null) {
+            Checks.throwUninitialized("impostazioni");
+            throw null;
+        }
+        supportRequest.setServerUrl(typedHolder.loadAccount().serverUrl);
+        SettingsHolderImpl typedHolder2 = WebViewFragment.impostazioni;
+        if (typedHolder2 == null) {
+            Checks.throwUninitialized("impostazioni");
+            throw null;
+        }
+        supportRequest.setVersionePortale(typedHolder2.loadConfig().portalVersion);
+        supportRequest.setUdid(ErrorDialogs.getDeviceId(context));
+        SessionViewModel sessionViewModel = WebViewFragment.mainViewModel;
+        if (sessionViewModel == null) {
+            Checks.throwUninitialized("mainViewModel");
+            throw null;
+        }
+        supportRequest.setEmail(sessionViewModel.pendingMessage);
+        SettingsHolderImpl typedHolder3 = WebViewFragment.impostazioni;
+        if (typedHolder3 != null) {
+            supportRequest.setIdImpianto(typedHolder3.getPlantId());
+            supportRequest.toString();
+            return supportRequest;
+        }
+        Checks.throwUninitialized(str);
+        throw null;
+    }
+
+    @JavascriptInterface
+    public final void mostraAvviso(String str) {
+        // The page must pass a non-null text, or this throws.
+        Checks.checkNotNullParameter("testo", str);
+        ErrorDialogs.showMessageDialog(this.context, str, null);
+    }
+
+    @JavascriptInterface
+    public final void sceltaAccount() {
+        Context context = this.context;
+        String string = context.getString(R.string.seleziona_account);
+        Intent intent = new Intent();
+        intent.setAction("com.google.android.gms.common.account.CHOOSE_ACCOUNT");
+        intent.setPackage("com.google.android.gms");
+        intent.putExtra("allowableAccounts", (Serializable) null);
+        intent.putExtra("addAccountOptions", (Bundle) null);
+        intent.putExtra("selectedAccount", (Parcelable) null);
+        intent.putExtra("selectedAccountIsNotClickable", false);
+        intent.putExtra("alwaysPromptForAccount", true);
+        intent.putExtra("descriptionTextOverride", string);
+        intent.putExtra("setGmsCoreAccount", false);
+        intent.putExtra("realClientPackage", (String) null);
+        intent.putExtra("overrideTheme", 0);
+        intent.putExtra("overrideCustomTheme", 0);
+        intent.putExtra("hostedDomainFilter", (String) null);
+        Bundle bundle = new Bundle();
+        // The bundle is always new and empty, so first_party_options_bundle is never added.
+        if (!bundle.isEmpty()) {
+            intent.putExtra("first_party_options_bundle", bundle);
+        }
+        IntentLauncher activityResultLauncher = WebViewFragment.sceltaAccountLauncher;
+        if (activityResultLauncher != null) {
+            activityResultLauncher.launch(intent);
+        } else {
+            Checks.throwUninitialized("sceltaAccountLauncher");
+            throw null;
+        }
+    }
+
+    @JavascriptInterface
+    public final void ticketInviato(String str) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+        builder.setTitle(R.string.ticket);
+        builder.setMessage(str);
+        builder.setIcon(android.R.drawable.ic_dialog_info);
+        builder.setNegativeButton(android.R.string.ok, null);
+        builder.setOnDismissListener(new AlertDismissListener(this));
+        builder.create().show();
+    }
+}

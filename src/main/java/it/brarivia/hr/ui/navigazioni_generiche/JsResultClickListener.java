@@ -1,0 +1,30 @@
+package it.brarivia.hr.ui.navigazioni_generiche;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+/**
+ * Answers a pending JavaScript confirm() from a dialog button. Mode 0 confirms; any other mode
+ * cancels, so the page's call gets its answer.
+ */
+public final class JsResultClickListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final JsResult result;
+
+    public JsResultClickListener(JsResult jsResult, int i) {
+        this.mode = i;
+        this.result = jsResult;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.mode) {
+            case 0:
+                WebViewFragment.WebChromeClientExt.confirmJsConfirm(this.result, dialogInterface, i);
+                return;
+            default:
+                WebViewFragment.WebChromeClientExt.cancelJsConfirm(this.result, dialogInterface, i);
+                return;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package it.brarivia.hr.ui.navigazioni_generiche;
+
+import fragments.FragmentStack;
+
+import android.content.Context;
+import android.webkit.DownloadListener;
+import android.webkit.URLUtil;
+
+import app.backend.SessionViewModel;
+import app.model.NavigationType;
+import app.webview.CallbackTask;
+
+import intrinsics.Checks;
+
+import text.StringChecks;
+
+import it.brarivia.hr.oggetti.core.Navigazione;
+
+/**
+ * Blob URLs go to the JavaScript interface on the UI thread; any other URL becomes a FILE
+ * navigation.
+ */
+public final class NavigazioneDownloadListener implements DownloadListener {
+    public final Context context;
+    public final WebViewFragment fragment;
+    public NavigazioneDownloadListener(Context context,
+                                       WebViewFragment fragment) {
+        this.context = context;
+        this.fragment = fragment;
+    }
+    @Override
+    public final void onDownloadStart(String url, String userAgent,
+                                      String contentDisposition, String mimetype,
+                                      long contentLength) {
+        Checks.checkNotNull(url);
+        boolean isBlob = StringChecks.startsWith(url, "blob:", false);
+        if (isBlob) {
+            WebViewFragment entry = this.fragment;
+            FragmentStack fm = entry.getFragmentStack();
+            Context value = this.context;
+            WebViewJsInterface jsInterface = new WebViewJsInterface(value, fm);
+            // runOnUiThread runs the task on the main thread.
+            entry.requireActivity().runOnUiThread(new CallbackTask(jsInterface, 19, url));
+        } else {
+            // The file name is derived from the URL, the Content-Disposition header and the MIME
+            // type.
+            String fileName = URLUtil.guessFileName(url, contentDisposition,
+                    mimetype);
+            Navigazione navigazione = new Navigazione(-20,
+                    NavigationType.FILE);
+            navigazione.title = fileName;
+            navigazione.backgroundColor = fileName;
+            navigazione.color = url;
+            navigazione.visibleToGuests = false;
+            Navigazione currentNavigazione = WebViewFragment.navigazioneCorrente;
+            if (currentNavigazione != null) {
+                // Copies highlighted from the page's current navigation. If there is none, this
+                // throws instead of navigating.
+                navigazione.highlighted = currentNavigazione.highlighted;
+                SessionViewModel mainViewModel = WebViewFragment.viewModel;
+                if (mainViewModel != null) mainViewModel.navigate(navigazione);
+                else Checks.throwUninitialized("mainViewModel");
+            } else Checks.throwUninitialized("navigazioneCorrente");
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package it.brarivia.hr.ui.navigazioni_generiche;
+
+import functions.ActionCallback;
+import kotlincore.UnitValue;
+import kotlinruntime.Checks;
+
+/**
+ * Forwards three Integer arguments to fragment.onScrollChanged. Both kinds do the same;
+ * NavigazioniRenderer gives kind 0 to NavigazioniView and kind 1 to SearchResultsView. A null
+ * argument fails on unboxing, and a non-Integer one fails the cast.
+ */
+public final class NavigazioniLayoutListener implements ActionCallback {
+    public final int kind;
+    public final NavigazioneDetailFragment fragment;
+
+    public NavigazioniLayoutListener(NavigazioneDetailFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object first, Object second, Object third) {
+        int intValue = (Integer) first;
+        int intValue2 = (Integer) second;
+        int intValue3 = (Integer) third;
+        switch (this.kind) {
+            case 0:
+                Checks.checkParameter("this$0", this.fragment);
+                this.fragment.onScrollChanged(intValue, intValue2, intValue3);
+                break;
+            default:
+                Checks.checkParameter("this$0", this.fragment);
+                this.fragment.onScrollChanged(intValue, intValue2, intValue3);
+                break;
+        }
+        return UnitValue.INSTANCE;
+    }
+}

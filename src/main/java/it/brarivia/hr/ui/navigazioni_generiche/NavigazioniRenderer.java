@@ -1,0 +1,317 @@
+package it.brarivia.hr.ui.navigazioni_generiche;
+
+import app.navigation.LoadNavigationsContinuation;
+import app.navigation.NavigazioneKindSwitchMap;
+import app.navigation.NavigazioniView;
+import coroutinejobs.CoroutineDispatchers;
+import coroutinejobs.CoroutineLauncher;
+import dispatchers.CoroutineContextType;
+import dispatchers.DispatcherKind;
+import functions.ItemClickListener;
+import kotlincore.UnitValue;
+import kotlinruntime.Checks;
+import kotlinruntime.ValueHolder;
+import layouts.LayoutBinding;
+import app.list.LoadNavigationCoroutine;
+import app.list.SearchResultsView;
+import app.model.ContentCategory;
+import app.model.NavigationType;
+import app.backend.ActionDispatcher;
+import app.backend.SessionViewModel;
+import shimmer.ShimmerDrawable;
+
+import android.animation.ValueAnimator;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import it.brarivia.hr.oggetti.core.Navigazione;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Item callback whose kind picks the action. 0 renders a Navigazione's children into the
+ * fragment's columns. 1 (set on NavigazioniView) and any other value (set on SearchResultsView)
+ * both navigate to the clicked item through mainViewModel.
+ */
+public final class NavigazioniRenderer implements ItemClickListener {
+    public final int kind;
+    public final NavigazioneDetailFragment fragment;
+
+    public NavigazioniRenderer(NavigazioneDetailFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int kind = this.kind;
+        UnitValue unit = UnitValue.INSTANCE;
+        NavigazioneDetailFragment fragment = this.fragment;
+        switch (kind) {
+            case 0:
+                {
+                    Navigazione navigazione = (Navigazione) obj;
+                    Checks.checkParameter("navigazione", navigazione);
+                    // Counts only children of type LISTA or CAROSELLO. An empty list gives 0. A
+                    // null children list leaves count null, and checkNotNull then throws.
+                    ArrayList children = navigazione.children;
+                    Integer count;
+                    if (children != null) {
+                        int matching;
+                        if (children.isEmpty()) {
+                            matching = 0;
+                        } else {
+                            int size = children.size();
+                            matching = 0;
+                            int index = 0;
+                            while (index < size) {
+                                Object child = children.get(index);
+                                index++;
+                                NavigationType type = ((Navigazione) child).type;
+                                // ++matching < 0 is true only if the int wraps past
+                                // Integer.MAX_VALUE, which stops counting with an
+                                // ArithmeticException.
+                                if ((type == NavigationType.LISTA || type == NavigationType.CAROSELLO) && ++matching < 0) {
+                                    throw new ArithmeticException("Count overflow has happened.");
+                                }
+                            }
+                        }
+                        count = matching;
+                    } else {
+                        count = null;
+                    }
+                    Checks.checkNotNull(count);
+                    fragment.childCount = count;
+                    // Exactly one scroll container is VISIBLE: the wide one when wideLayout is
+                    // set, the single one otherwise.
+                    if (fragment.wideLayout) {
+                        LayoutBinding layoutBinding = fragment.binding;
+                        if (layoutBinding == null) {
+                            Checks.throwUninitialized("binding");
+                            throw null;
+                        }
+                        ((NestedScrollView) layoutBinding.wideScroll).setVisibility(0);
+                        LayoutBinding layoutBinding2 = fragment.binding;
+                        if (layoutBinding2 == null) {
+                            Checks.throwUninitialized("binding");
+                            throw null;
+                        }
+                        ((NestedScrollView) layoutBinding2.singleScroll).setVisibility(8);
+                    } else {
+                        LayoutBinding layoutBinding = fragment.binding;
+                        if (layoutBinding == null) {
+                            Checks.throwUninitialized("binding");
+                            throw null;
+                        }
+                        ((NestedScrollView) layoutBinding.wideScroll).setVisibility(8);
+                        LayoutBinding layoutBinding2 = fragment.binding;
+                        if (layoutBinding2 == null) {
+                            Checks.throwUninitialized("binding");
+                            throw null;
+                        }
+                        ((NestedScrollView) layoutBinding2.singleScroll).setVisibility(0);
+                    }
+                    // With a count of zero, onScrollChanged(0, 0, 0) is called here directly,
+                    // once.
+                    if (fragment.childCount == 0) {
+                        fragment.onScrollChanged(0, 0, 0);
+                    }
+                    ArrayList children2 = navigazione.children;
+                    if (children2 != null) {
+                        int size = children2.size();
+                        int index = 0;
+                        // position is 1-based and is used both for column placement and as an
+                        // argument to each child's load.
+                        int position = 1;
+                        while (index < size) {
+                            Object item = children2.get(index);
+                            index++;
+                            Navigazione child = (Navigazione) item;
+                            NavigationType type = child.type;
+                            int childLimit = child.childLimit;
+                            int ordinal = type.ordinal();
+                            // Ordinal 1 builds a SearchResultsView and ordinal 4 a
+                            // NavigazioniView. Any other type only has its name converted, and the
+                            // result is discarded, so it adds no view. This depends on
+                            // NavigationType's declaration order, and reordering that enum changes
+                            // which branch runs.
+                            if (ordinal != 1) {
+                                if (ordinal != 4) {
+                                    Objects.toString(child.type);
+                                } else {
+                                    NavigazioniView navigazioniView = new NavigazioniView(fragment.requireContext());
+                                    navigazioniView.setOnItemClick(new NavigazioniRenderer(fragment, 1));
+                                    NavigazioniLayoutListener layoutListener = new NavigazioniLayoutListener(fragment, 0);
+                                    navigazioniView.selected = child;
+                                    navigazioniView.limit = childLimit;
+                                    ViewGroup.LayoutParams layoutParams = navigazioniView.contentLayout.getLayoutParams();
+                                    ContentCategory contentCategory = child.childLayoutType;
+                                    int dimensionPixelSize;
+                                    // The content height depends on childLayoutType through the
+                                    // switch map: map value 1 uses one dimension, and every other
+                                    // value uses the other.
+                                    switch (NavigazioneKindSwitchMap.$SwitchMap$model$ContentCategory[contentCategory.ordinal()]) {
+                                        case 1:
+                                            dimensionPixelSize = navigazioniView.getContext().getResources()
+                                                    .getDimensionPixelSize(2131165268);
+                                            break;
+                                        default:
+                                            dimensionPixelSize = navigazioniView.getContext().getResources()
+                                                    .getDimensionPixelSize(2131165267);
+                                            break;
+                                    }
+                                    layoutParams.height = dimensionPixelSize;
+                                    Navigazione selected = navigazioniView.selected;
+                                    // selected was assigned from child just above, so it is
+                                    // non-null unless child itself is null.
+                                    Checks.checkNotNull(selected);
+                                    String title = selected.title;
+                                    navigazioniView.titleView.setText(title);
+                                    ActionDispatcher actionDispatcher = new ActionDispatcher(2, layoutListener);
+                                    ValueHolder holder = new ValueHolder();
+                                    Navigazione selected2 = navigazioniView.selected;
+                                    if (selected2 != null) {
+                                        ShimmerFrameLayout shimmerFrameLayout = navigazioniView.loadingShimmer;
+                                        ShimmerDrawable shimmerDrawable = shimmerFrameLayout.mShimmerDrawable;
+                                        ValueAnimator valueAnimator = shimmerDrawable.mValueAnimator;
+                                        // The shimmer is started only if its animator exists, is
+                                        // not already running and the drawable has a callback,
+                                        // that is, it is attached to a view.
+                                        if (valueAnimator != null && !valueAnimator.isStarted() && shimmerDrawable.getCallback() != null) {
+                                            shimmerDrawable.mValueAnimator.start();
+                                        }
+                                        shimmerFrameLayout.setVisibility(0);
+                                        CoroutineContextType defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
+                                        // Each child starts its own load with its position. The
+                                        // view is added to a column right below, before that load
+                                        // finishes.
+                                        CoroutineLauncher.launch(CoroutineLauncher.createScope(DispatcherKind.INSTANCE), null,
+                                                new LoadNavigationsContinuation(selected2, navigazioniView, actionDispatcher, position, holder, null),
+                                                3);
+                                    }
+                                    // In the wide layout even positions go to the second column
+                                    if (position % 2 == 0 && fragment.wideLayout) {
+                                        LayoutBinding layoutBinding = fragment.binding;
+                                        if (layoutBinding == null) {
+                                            Checks.throwUninitialized("binding");
+                                            throw null;
+                                        }
+                                        ((LinearLayout) layoutBinding.wideRightColumn).addView(navigazioniView);
+                                    } else {
+                                        if (fragment.wideLayout) {
+                                            LayoutBinding layoutBinding = fragment.binding;
+                                            if (layoutBinding == null) {
+                                                Checks.throwUninitialized("binding");
+                                                throw null;
+                                            }
+                                            ((LinearLayout) layoutBinding.wideLeftColumn).addView(navigazioniView);
+                                        } else {
+                                            LayoutBinding layoutBinding = fragment.binding;
+                                            if (layoutBinding == null) {
+                                                Checks.throwUninitialized("binding");
+                                                throw null;
+                                            }
+                                            ((LinearLayout) layoutBinding.singleColumn).addView(navigazioniView);
+                                        }
+                                        // columnCount grows only for views placed in the left or
+                                        // single column; right column views leave it unchanged.
+                                        // For example, three children in the wide layout at
+                                        // positions 1, 2, 3 go left, right, left and add 2.
+                                        fragment.columnCount++;
+                                    }
+                                }
+                            } else {
+                                // Mirrors the NavigazioniView branch, using SearchResultsView,
+                                // item kind 2 and layout listener kind 1.
+                                SearchResultsView searchResultsView = new SearchResultsView(fragment.requireContext());
+                                searchResultsView.setOnItemClick(new NavigazioniRenderer(fragment, 2));
+                                NavigazioniLayoutListener layoutListener = new NavigazioniLayoutListener(fragment, 1);
+                                searchResultsView.selectedNavigation = child;
+                                searchResultsView.maxResults = childLimit;
+                                searchResultsView.headerText.setText(child.title);
+                                ActionDispatcher actionDispatcher = new ActionDispatcher(4, layoutListener);
+                                ValueHolder holder = new ValueHolder();
+                                Navigazione selected = searchResultsView.selectedNavigation;
+                                if (selected != null) {
+                                    ShimmerFrameLayout shimmerFrameLayout = searchResultsView.shimmerLayout;
+                                    ShimmerDrawable shimmerDrawable = shimmerFrameLayout.mShimmerDrawable;
+                                    ValueAnimator valueAnimator = shimmerDrawable.mValueAnimator;
+                                    if (valueAnimator != null && !valueAnimator.isStarted() && shimmerDrawable.getCallback() != null) {
+                                        shimmerDrawable.mValueAnimator.start();
+                                    }
+                                    shimmerFrameLayout.setVisibility(0);
+                                    CoroutineContextType defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
+                                    CoroutineLauncher.launch(CoroutineLauncher.createScope(DispatcherKind.INSTANCE), null,
+                                            new LoadNavigationCoroutine(selected, searchResultsView, actionDispatcher, position, holder, null), 3);
+                                }
+                                // Same placement rule as above: even positions go to the right
+                                // column only in the wide layout.
+                                if (position % 2 == 0 && fragment.wideLayout) {
+                                    LayoutBinding layoutBinding = fragment.binding;
+                                    if (layoutBinding == null) {
+                                        Checks.throwUninitialized("binding");
+                                        throw null;
+                                    }
+                                    ((LinearLayout) layoutBinding.wideRightColumn).addView(searchResultsView);
+                                } else {
+                                    if (fragment.wideLayout) {
+                                        LayoutBinding layoutBinding = fragment.binding;
+                                        if (layoutBinding == null) {
+                                            Checks.throwUninitialized("binding");
+                                            throw null;
+                                        }
+                                        ((LinearLayout) layoutBinding.wideLeftColumn).addView(searchResultsView);
+                                    } else {
+                                        LayoutBinding layoutBinding = fragment.binding;
+                                        if (layoutBinding == null) {
+                                            Checks.throwUninitialized("binding");
+                                            throw null;
+                                        }
+                                        ((LinearLayout) layoutBinding.singleColumn).addView(searchResultsView);
+                                    }
+                                    fragment.columnCount++;
+                                }
+                            }
+                            // Advances for every child, including types that add no view, so a
+                            // skipped child still shifts the parity of the children after it.
+                            position++;
+                        }
+                    }
+                    return unit;
+                }
+            case 1:
+                {
+                    Navigazione navigazione = (Navigazione) obj;
+                    // Identical to the default branch: the clicked item is handed to
+                    // mainViewModel.navigate, which throws if mainViewModel is not set.
+                    Checks.checkParameter("this$0", fragment);
+                    Checks.checkParameter("it", navigazione);
+                    SessionViewModel sessionViewModel = fragment.mainViewModel;
+                    if (sessionViewModel == null) {
+                        Checks.throwUninitialized("mainViewModel");
+                        throw null;
+                    }
+                    sessionViewModel.navigate(navigazione);
+                    return unit;
+                }
+            default:
+                {
+                    Navigazione navigazione = (Navigazione) obj;
+                    Checks.checkParameter("this$0", fragment);
+                    Checks.checkParameter("it", navigazione);
+                    SessionViewModel sessionViewModel = fragment.mainViewModel;
+                    if (sessionViewModel == null) {
+                        Checks.throwUninitialized("mainViewModel");
+                        throw null;
+                    }
+                    sessionViewModel.navigate(navigazione);
+                    return unit;
+                }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package it.brarivia.hr.ui.navigazioni_generiche;
+
+import functions.Producer;
+
+import intrinsics.Checks;
+
+import runtime.UnitValue;
+
+import app.backend.SessionViewModel;
+import app.hr.core.ErrorDialogs;
+
+import android.content.Context;
+
+/**
+ * kind 0 restarts the session check and may show an error dialog. Any other kind only restarts the
+ * session check.
+ */
+public final class RefreshAction implements Producer {
+    public final int kind;
+    public final NavigazioneListFragment owner;
+    public RefreshAction(NavigazioneListFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                NavigazioneListFragment owner = this.owner;
+                SessionViewModel viewModel = owner.mainViewModel;
+                if (viewModel == null) Checks.throwUninitialized("mainViewModel");
+                viewModel.startSessionCheck();
+                // The dialog is shown only while the fragment is attached and its fragment stack
+                // has not saved state. Otherwise only the session check runs.
+                if (owner.isAdded() && !owner.getFragmentStack().isStateSaved()) {
+                    Context context = owner.requireContext();
+                    String string = owner.requireContext().getString(2131886350);
+                    Checks.checkExpressionNotNull("getString(...)", string);
+                    ErrorDialogs.showDetailedDialog(context, string,
+                            null, new DialogClickListener(1, owner));
+                }
+                return UnitValue.INSTANCE;
+            default:
+                owner = this.owner;
+                Checks.checkParameterNotNull("this$0", owner);
+                viewModel = owner.mainViewModel;
+                if (viewModel == null) Checks.throwUninitialized("mainViewModel");
+                viewModel.startSessionCheck();
+                return UnitValue.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,333 @@
+package it.brarivia.hr.ui.navigazioni_generiche
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Bundle
+import android.os.Parcelable
+import android.provider.MediaStore
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.ConsoleMessage
+import android.webkit.JsResult
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.widget.FrameLayout
+import android.widget.Toast
+import androidx.annotation.Keep
+import androidx.core.content.FileProvider
+import androidx.lifecycle.ViewModelProvider
+import app.assets.AssetsHandler
+import app.assets.PathMatcher
+import app.backend.SessionViewModel
+import app.base.BaseActivity
+import app.callbacks.FileResultCallback
+import app.common.ActivityMainBinding
+import app.common.CustomTabHelper
+import app.errors.ErrorInfo
+import app.fragment.ActivityResultLauncher
+import app.fragment.Fragment
+import app.fragment.ResultContract
+import app.hr.core.ErrorDialogs
+import app.list.DialogClickHandler
+import app.loader.AssetLoaderHolder
+import app.permissions.PermissionUtils
+import app.settings2.TypedHolder
+import app.webview.WebViewActionTask
+import com.google.android.gms.internal.measurement.G1_2
+import it.brarivia.hr.R
+import it.brarivia.hr.oggetti.core.Navigazione
+import java.io.File
+import java.io.IOException
+import java.net.URISyntaxException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Most state sits in the companion object, so it is shared by every instance; a newly created
+ * fragment replaces the binding, view model and loaders of the previous one.
+ */
+class WebViewFragment : Fragment() {
+    lateinit var fileSelection: G1_2
+
+    val cameraPermissionLauncher: ActivityResultLauncher<String> =
+        registerForActivityResult(ResultContract(3), FileChooserCallback(this, 0))
+
+    val chooserLauncher: ActivityResultLauncher<Intent?> =
+        registerForActivityResult(ResultContract(4), FileChooserCallback(this, 1))
+
+    @SuppressLint("JavascriptInterface", "SetJavaScriptEnabled")
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        savedInstanceState.toString()
+        binding = ActivityMainBinding.inflate(inflater, container, false)
+
+        // navigation stored in the arguments when the fragment was paused
+        if (arguments?.getParcelable<Navigazione>("navigazioneUrlPrecedente") != null) {
+            // A navigation saved in onPause overrides the one read from "keyNavWebFragment" in
+            // onCreate.
+            requestNavigazioneCorrente = arguments?.getParcelable<Navigazione>("navigazioneUrlPrecedente")!!
+        }
+
+        val root: FrameLayout = binding.root
+
+        viewModel = ViewModelProvider(requireActivity()).get(SessionViewModel::class.java)
+        viewModel.loginState.j(requestNavigazioneCorrente)
+
+        binding.progressPrimary.visibility = View.GONE
+        binding.progressSecondary.visibility = View.GONE
+        if (activity != null) {
+            val context = requireContext()
+            // assetLoader and settings are set in onCreate and onAttach, which both run before
+            // onCreateView.
+            binding.webView.webViewClient = WebViewClientImpl(this, requireActivity(), context, assetLoader, lifecycle)
+
+            binding.webView.webChromeClient = WebChromeClientExt(context, settings.loadSettings().debugLevel)
+            binding.webView.settings.javaScriptEnabled = true
+            binding.webView.settings.builtInZoomControls = true
+            binding.webView.settings.displayZoomControls = false
+            binding.webView.settings.textZoom = 100
+            binding.webView.settings.allowFileAccess = true
+            binding.webView.settings.allowContentAccess = true
+            binding.webView.settings.loadWithOverviewMode = true
+            binding.webView.settings.useWideViewPort = true
+            binding.webView.settings.domStorageEnabled = true
+            binding.webView.settings.databaseEnabled = true
+
+            binding.webView.settings.userAgentString = ErrorDialogs.getUserAgent(context)
+            // Pages loaded over HTTPS cannot pull in HTTP subresources.
+            binding.webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
+
+            // Both objects become page globals, HrAppJS and AppJS, callable from any script the
+            // WebView loads.
+            binding.webView.addJavascriptInterface(HrAppJsInterface(context, lifecycle), "HrAppJS")
+            binding.webView.addJavascriptInterface(AppJsInterface(context, lifecycle), "AppJS")
+
+            binding.webView.setDownloadListener(DownloadHandler(context, this@WebViewFragment))
+            binding.webView.setOnKeyListener(KeyHandler(this@WebViewFragment))
+            try {
+                // requestNavigazioneCorrente must already be set, from the arguments of this or an
+                // earlier instance; reading it unset throws.
+                binding.webView.loadUrl(requestNavigazioneCorrente.url.toString())
+            } catch (e: URISyntaxException) {
+                // Only navigation id -14 shows an error dialog; for other ids the exception is
+                // dropped.
+                if (requestNavigazioneCorrente.navigationId == -14) {
+                    val info = ErrorInfo(
+                        e.message,
+                        requestNavigazioneCorrente.url
+                    )
+                    ErrorDialogs.showError(requireContext(), info, DialogClickHandler(2))
+                }
+                else {
+                    e.message
+                }
+            }
+        }
+        return root
+    }
+
+    @Keep
+    inner class WebChromeClientExt(
+        private val context: Context,
+        private val debugLevel: Int
+    ) : WebChromeClient() {
+
+        override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
+            var msg = "console javascript: '" + consoleMessage.message() + "'"
+            // Line and source are appended only when the message names a source.
+            if (consoleMessage.sourceId() != "") msg += " from line " + consoleMessage.lineNumber() + " of " + consoleMessage.sourceId()
+            // Toasts appear only at debug level 5 or higher.
+            if (debugLevel >= 5) Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
+            return super.onConsoleMessage(consoleMessage)
+        }
+
+        override fun onJsConfirm(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
+            AlertDialog.Builder(context)
+                .setTitle(R.string.attenzione)
+                .setMessage(message)
+                .setPositiveButton(R.string.proseguire) { _, _: Int -> result!!.confirm() }
+                .setNegativeButton(android.R.string.cancel) { _, _: Int -> result!!.cancel() }
+                .create()
+                .show()
+            // Returning true tells the WebView the app shows the dialog itself, so each button
+            // must confirm or cancel the result.
+            return true
+        }
+
+        override fun onShowFileChooser(webView: WebView, filePathCB: ValueCallback<Array<Uri>>, fileChooserParams: WebChromeClient.FileChooserParams): Boolean {
+            filePathCB.toString() //deveviene una stringa lunga e poco comprensibile
+            // a pending callback is cancelled before the new one is stored
+            if (filePathCallback != null) {
+                filePathCallback!!.onReceiveValue(null)
+                filePathCallback = null
+            }
+            filePathCallback = filePathCB
+            // With camera permission the chooser opens at once; otherwise the permission is
+            // requested first.
+            if (PermissionUtils.checkPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                openFileChooser()
+            }
+            else {
+                // The explanation is shown only after the user has declined the permission before.
+                if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+                    AlertDialog.Builder(activity)
+                        .setTitle(R.string.titoloCameraPermission)
+                        .setMessage(R.string.spiegazioneCameraPermission)
+                        .setPositiveButton(android.R.string.ok) { _, _: Int ->
+                            cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
+                        }
+                        .setNegativeButton(android.R.string.cancel, DialogClickHandler(1))
+                        .create()
+                        .show()
+                }
+                else {
+                    cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
+                }
+            }
+            // Returning true obliges the app to call filePathCallback.onReceiveValue later, with
+            // null when nothing is picked.
+            return true
+        }
+    }
+
+    companion object {
+        lateinit var fileSaveLauncher: ActivityResultLauncher<Intent>
+        lateinit var requestNavigazioneCorrente: Navigazione
+        lateinit var viewModel: SessionViewModel
+        lateinit var settings: TypedHolder
+        lateinit var appContextHolder: CustomTabHelper
+        lateinit var binding: ActivityMainBinding
+        lateinit var assetLoader: AssetLoaderHolder
+        /**
+         * Holds at most one pending chooser callback at a time.
+         */
+        var filePathCallback: ValueCallback<Array<Uri>>? = null
+        var needsReload = false
+        var pendingRequestCode = 0
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        settings = TypedHolder(context, 25)
+        appContextHolder = CustomTabHelper(context, 17)
+        if (settings.loadSettings().debugLevel > 0) {
+            // This switch is process-wide and stays on for every WebView once any instance sees a
+            // positive debug level.
+            WebView.setWebContentsDebuggingEnabled(true)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val hostActivity = requireActivity()
+        val selection = G1_2()
+        selection.Y = hostActivity
+        selection.Z = ""
+        fileSelection = selection
+        selection.X = true
+        // Cleared on each creation so a flag left by an earlier instance does not trigger a
+        // reload.
+        needsReload = false
+        arguments?.getParcelable<Navigazione>("keyNavWebFragment")?.let {
+            requestNavigazioneCorrente = it
+        }
+        fileSaveLauncher = registerForActivityResult(ResultContract(4), FileResultCallback(13))
+        var resolverList = listOf(
+            Pair("/assets/", AssetsHandler(requireContext())))
+        assetLoader = AssetLoaderHolder(18, resolverList.map { (path, handler) -> PathMatcher(path, handler) })
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Saved here so the next onCreateView restores this navigation.
+        arguments?.putParcelable("navigazioneUrlPrecedente", requestNavigazioneCorrente)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The flag is cleared before the reload so each request reloads once.
+        if (requestNavigazioneCorrente.isActive == true && needsReload) {
+            needsReload = false
+            (context as Activity).runOnUiThread(WebViewActionTask(1))
+        }
+    }
+
+    fun openFileChooser() {
+        var intent: Intent? = null
+        fileSelection.Z = ""
+        val context = fileSelection.Y as BaseActivity
+        val packageManager = context.packageManager
+        val extraIntents = ArrayList<Parcelable>()
+        var mainIntent: Intent? = Intent("android.intent.action.GET_CONTENT")
+        mainIntent!!.type = "*/*"
+        // GET_CONTENT is dropped when no app handles it, so a gallery or camera intent can become
+        // the main entry.
+        if (packageManager.queryIntentActivities(mainIntent, 0).isEmpty()) {
+            mainIntent = null
+        }
+        if (fileSelection.X) {
+            val pickIntent = Intent("android.intent.action.PICK")
+            pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
+            if (packageManager.queryIntentActivities(pickIntent, 0).isNotEmpty()) {
+                // The first available intent becomes the chooser's main target; later ones go to
+                // the extra intents listed beside it.
+                if (mainIntent == null) {
+                    mainIntent = pickIntent
+                } else {
+                    extraIntents.add(pickIntent)
+                }
+            }
+            // Capture is offered only while camera permission is granted.
+            if (PermissionUtils.checkPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                val captureIntent = Intent("android.media.action.IMAGE_CAPTURE")
+                if (packageManager.queryIntentActivities(captureIntent, 0).isNotEmpty()) {
+                    if (mainIntent == null) {
+                        mainIntent = captureIntent
+                    } else {
+                        extraIntents.add(captureIntent)
+                    }
+                    // temporary file that receives the camera picture
+                    val file: File? = try {
+                        // Names take the form yyyyMMdd_HHmmss_, then a random part added by
+                        // createTempFile, then .jpg, inside the cache directory.
+                        File.createTempFile(
+                            SimpleDateFormat("yyyyMMdd_HHmmss_", Locale.getDefault()).format(Date()),
+                            ".jpg",
+                            context.cacheDir
+                        )
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                        // When the file cannot be created, the capture intent is still offered but
+                        // carries no output location.
+                        null
+                    }
+                    if (file != null) {
+                        fileSelection.Z = file.absolutePath
+                        file.toString()
+                        // The "output" extra makes the camera write the full picture to this
+                        // content URI instead of returning a thumbnail.
+                        captureIntent.putExtra("output", FileProvider.d(context, file))
+                    }
+                }
+            }
+        }
+        if (mainIntent != null) {
+            intent = Intent.createChooser(mainIntent, context.getString(2131886486))
+            if (extraIntents.size > 0) {
+                intent.putExtra("android.intent.extra.INITIAL_INTENTS", extraIntents.toTypedArray())
+            }
+        }
+        // intent stays null when none of the content, gallery or camera intents resolved to an
+        // app.
+        chooserLauncher.launch(intent)
+    }
+}

@@ -1,0 +1,332 @@
+package it.brarivia.hr.ui.navigazioni_generiche
+
+import A4.ActivityWebviewBinding
+import A4.CustomTabHelper
+import E2.ErrorDialogs
+import E5.SessionViewModel
+import Z0.NavigationHost
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.net.Uri
+import android.os.Build
+import android.util.Base64
+import android.webkit.JavascriptInterface
+import android.widget.Toast
+import com.google.android.gms.internal.measurement.G1_2
+import h6.p_2
+import it.brarivia.hr.oggetti.core.Navigazione
+import java.io.File
+import java.io.FileOutputStream
+import java.lang.ref.WeakReference
+import java.text.DateFormat
+import java.util.Date
+import java.util.regex.Pattern
+import app.settings2.TypedHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import Q2.CallbackAdapter
+import t5.TextConstants
+import u5.inviaEsitoGreenPass
+import app.model.AccountProfile
+import app.model.NavigationType
+import app.model.OAuthCredentials
+import app.model.ProfileSource
+import A5.AppConfiguration
+import A5.GpsData
+import app.webview.WebViewActionTask
+
+class WebViewJsInterface(private val context: Context, private val navigator: NavigationHost) {
+
+    @JavascriptInterface
+    fun SalvaConfigurazioneApp(serverUrl: String?, username: String?, password: String?, rememberPassword: Boolean) {
+        SalvaConfigurazioneApp(serverUrl, username, password!!, rememberPassword, "", "", "")
+    }
+
+    @JavascriptInterface
+    fun SalvaConfigurazioneApp(serverUrl: String?, username: String?, password: String, rememberPassword: Boolean, oAuthProvider: String?, oAuthToken: String?, oAuthRefreshToken: String?) {
+        val config = AccountProfile(serverUrl!!, username!!, password, ProfileSource.LOCALE)
+        config.rememberPassword = rememberPassword
+        config.oAuth = OAuthCredentials(oAuthProvider!!, oAuthToken!!, oAuthRefreshToken!!)
+        impostazioni.saveServerSettings(config)
+    }
+
+    // ritorna l'oggetto che permette al javascript di recuperare la configurazione dell'app salvata
+    @JavascriptInterface
+    fun LeggiConfigurazioneApp(): AppConfiguration {
+        val config = AppConfiguration()
+        config.baseUrl = ""
+        val account = impostazioni.loadAccount()
+        config.serverUrl = account.serverUrl
+        config.username = account.username
+        config.password = account.password
+        config.ricordami = account.rememberPassword
+        val oauth = account.oAuth
+        if(oauth != null) {
+            config.provider = oauth.provider
+            config.token = oauth.token
+            config.refreshToken = oauth.refreshToken
+        }
+        config.idTokenValidazione = impostazioni.loadConfig().idTokenValidazione
+        config.visualizzazioneCalendario = (impostazioni.preferenze as SharedPreferences).getInt("imp_tipo_visualizzazione_calendario", 0)
+        config.operazioneCalendario = operazioneCalendario
+        config.versionePortale = impostazioni.loadConfig().versionePortale
+        config.idLinguaggio = (impostazioni.preferenze as SharedPreferences).getInt("imp_lingua_lcid_app", 0)
+        config.rapportoDiLavoroSelezionato = (impostazioni.preferenze as SharedPreferences).getString("imp_rapporto_lavoro_selezionato", "")!!
+        return config
+    }
+
+    @JavascriptInterface
+    fun LeggiDatiGps(): GpsData {
+        return GpsData()
+    }
+
+    @JavascriptInterface
+    fun SalvaOperazioneCalendario(operazioneCalendario: Int) {
+        Companion.operazioneCalendario = operazioneCalendario
+    }
+
+    @JavascriptInterface
+    fun getVisualizzazioneCalendario(calendarioPredefinito: Int): Int {
+        val value = 2
+        return value
+    }
+
+    @JavascriptInterface
+    fun setVisualizzazioneCalendario(stato: Int) {
+    }
+
+    @JavascriptInterface
+    fun SalvaVisualizzazioneCalendario(stato: Int) {
+        (impostazioni.preferenze as SharedPreferences).edit().putInt("imp_tipo_visualizzazione_calendario", stato).apply()
+    }
+
+    @JavascriptInterface
+    fun SalvaRapportoDiLavoroSelezionato(idRapporto: String?) {
+        impostazioni.setSelectedWorkRelation(idRapporto ?: "")
+    }
+
+    @JavascriptInterface
+    fun caricaCalendario(parametri: String) {
+        val navigazione = Navigazione(-11, NavigationType.WEB)
+        navigazione.subtitle = context.getString(2131886155)
+        navigazione.title = context.getString(2131886155)
+        val str = if(TypedHolder(context, 25).loadConfig().versionePortale > 8010000) "https://appassets.androidplatform.net/assets/calendario/Calendario.html" else "https://appassets.androidplatform.net/assets/calendario_old/Calendario.html"
+        navigazione.color = "$str?$parametri"
+        navigazione.visibleToGuests = true
+        navigazione.priority = navigazione.navigationId
+        viewModel.navigate(navigazione)
+    }
+
+    @JavascriptInterface
+    fun caricaEventi(parametri: String) {
+        TypedHolder(viewModel, context).sendRequest(parametri, p_2(1))
+    }
+
+    @JavascriptInterface
+    fun caricaDettaglioGiorno(parametri: String) {
+        TypedHolder(viewModel, context).sendRequest(parametri, p_2(2))
+    }
+
+    @JavascriptInterface
+    fun AnnullaNavigazione() {
+        operazioneCalendario = 1
+        (context as Activity).runOnUiThread(WebViewActionTask(6))
+    }
+
+    @JavascriptInterface
+    fun RicaricaNavigazione() {
+        operazioneCalendario = 0
+        binding.webView.post(WebViewActionTask(4))
+    }
+
+    // segnala che la configurazione va ricaricata al ritorno sul frammento
+    @JavascriptInterface
+    fun RichiestaDownloadAllegato() {
+        needsReload = true
+    }
+
+    @JavascriptInterface
+    fun RicaricaConfigurazioneApp() {
+        operazioneCalendario = 0
+        (context as Activity).runOnUiThread(WebViewActionTask(5))
+    }
+
+    @JavascriptInterface
+    fun mostraMappa(latitudine: String, longitudine: String, raggio: String) {
+        val navigazione = Navigazione(-24, NavigationType.MAPPA)
+        val lat = if(latitudine.isEmpty()) 0.0 else latitudine.toDouble()
+        val lon = if(longitudine.isEmpty()) 0.0 else longitudine.toDouble()
+        val acc = if(raggio.isEmpty()) 0 else raggio.toInt()
+        navigazione.subtitle = "Mappa"
+        navigazione.minValue = lat
+        navigazione.maxValue = lon
+        navigazione.limit = acc
+        viewModel.navigate(navigazione)
+    }
+
+    @JavascriptInterface
+    fun EsciDaWebView() {
+        navigator.navigateBack()
+    }
+
+    @JavascriptInterface
+    fun navigazionePrecedente() {
+        navigator.navigateBack()
+    }
+
+    @JavascriptInterface
+    fun MostraAvviso(testo: String) {
+        ErrorDialogs.showDialog(context, testo, null)
+    }
+
+    @JavascriptInterface
+    fun MostraAvviso(testo: String, showAsToast: Boolean) {
+        ErrorDialogs.showTimedDialog(context, "", testo, showAsToast)
+    }
+
+    @JavascriptInterface
+    fun MostraAvviso(testo: String, showAsToast: Boolean, titolo: String) {
+        ErrorDialogs.showTimedDialog(context, titolo, testo, showAsToast)
+    }
+
+    @JavascriptInterface
+    fun MostraMessaggio(testo: String) {
+        Toast.makeText(context, testo, Toast.LENGTH_LONG).show()
+    }
+
+    @JavascriptInterface
+    fun Attesa(status: Boolean) {
+        (context as Activity).runOnUiThread(ProgressRunnable(0, status))
+    }
+
+    @JavascriptInterface
+    fun InviaEsitoGreenPass(esito: Int) {
+        val valido = esito == 1
+        val reference = WeakReference(context)
+        val request = G1_2()
+        request.Y = reference
+        request.X = valido
+        request.Z = CallbackAdapter(14, this)
+        CoroutineScope(Dispatchers.Main).launch { inviaEsitoGreenPass(request) }
+    }
+
+    @JavascriptInterface
+    fun eseguiAutenticazioneOauth2(url: String, parametri: String) {
+        (context as Activity).runOnUiThread(WebViewActionTask(7))
+        customTabHelper.prepare()
+        customTabHelper.launchUrl("$url?$parametri")
+    }
+
+    @JavascriptInterface
+    fun eseguiNavigazioneWeb(titolo: String, url: String, parametri: String) {
+        val navigazione = Navigazione(-23, NavigationType.WEB)
+        navigazione.title = titolo
+        navigazione.subtitle = titolo
+        if(parametri.isEmpty()) navigazione.color = url else navigazione.color = "$url?$parametri"
+        navigazione.visibleToGuests = true
+        navigazione.priority = navigazione.navigationId
+        viewModel.navigate(navigazione)
+    }
+
+    @JavascriptInterface
+    fun AccediConQrCode() {
+        viewModel.qrCodeRequest.postValue("")
+    }
+
+    @JavascriptInterface
+    fun creaPDFByBaase64(base64Data: String, errore: String) {
+        val isError = errore == "errore"
+        if(isError) {
+            val msg = context.getString(2131886220)
+            ErrorDialogs.showDetailedDialog(context, msg, null, null)
+            return
+        }
+        val data: String
+        val base64: String
+        if(base64Data.startsWith("data:application/pdf;base64,")) {
+            val df = DateFormat.getDateTimeInstance()
+            val d1 = df.format(Date())
+            var p = Pattern.compile(", ")
+            var m = p.matcher(d1)
+            val d2 = m.replaceFirst("")
+            p = Pattern.compile(" ")
+            m = p.matcher(d2)
+            val d3 = m.replaceAll("")
+            p = Pattern.compile(":")
+            m = p.matcher(d3)
+            val d4 = m.replaceAll("")
+            data = "doc_$d4.pdf"
+            m = Pattern.compile("data:application/pdf;base64,").matcher(base64Data)
+            base64 = m.replaceFirst("")
+        } else {
+            data = ""
+            base64 = ""
+        }
+        if (data.isNotEmpty() && base64.isNotEmpty()) {
+            //recupero un file temporaneo dalla cache e lo popolo con il base64 decodificato
+            val f = File(context.cacheDir, data)
+            val byteData = Base64.decode(base64, 0)
+            try {
+                val os = FileOutputStream(f)
+                os.write(byteData)
+                os.flush()
+                os.close()
+                val mainViewModel = viewModel
+                CoroutineScope(Dispatchers.IO).launch { mainViewModel.shareFile(f) }
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+            }
+        }
+    }
+
+    @JavascriptInterface
+    fun ShowHistory() {
+        (context as Activity).runOnUiThread(WebViewActionTask(3))
+    }
+
+    // prepara una mail di apertura ticket con i dati del dispositivo, dell'app e del server
+    @JavascriptInterface
+    fun AperturaTicketAssistenza() {
+        val ctx = viewModel.context()
+        val config = viewModel.emailIntent
+        val config2 = TypedHolder(ctx, 25).loadConfig()
+        var typeTicket: String?
+        typeTicket = config2.ticket
+        if(typeTicket == null) typeTicket = ctx.getString(2131886422)
+        val str = ctx.getString(2131886476, Build.BRAND, Build.MODEL) + TextConstants.separator + ctx.getString(2131886479, "Android", Build.VERSION.RELEASE) + TextConstants.separator + ctx.getString(2131886484, typeTicket) + TextConstants.separator + ctx.getString(2131886483, ErrorDialogs.getAppVersion(ctx, "COMPOSTA")) + TextConstants.separator + ctx.getString(2131886481, ErrorDialogs.getDeviceId(ctx)) + TextConstants.separator + ctx.getString(2131886482, TypedHolder(ctx, 25).loadAccount().serverUrl) + TextConstants.separator + TextConstants.separator + ctx.getString(2131886480) + TextConstants.separator
+        val intent = Intent("android.intent.action.SENDTO", Uri.parse("mailto:"))
+        intent.putExtra("android.intent.extra.EMAIL", arrayOf("support@helpdesk.example"))
+        intent.putExtra("android.intent.extra.SUBJECT", ctx.getString(2131886478))
+        intent.putExtra("android.intent.extra.TEXT", str)
+        config.postValue(intent)
+    }
+
+    companion object {
+        private val binding: ActivityWebviewBinding
+            get() = WebViewFragment.binding
+
+        private val viewModel: SessionViewModel
+            get() = WebViewFragment.mainViewModel
+
+        private val impostazioni: TypedHolder
+            get() = WebViewFragment.impostazioni
+
+        private val customTabHelper: CustomTabHelper
+            get() = WebViewFragment.customTabHelper
+
+        private var needsReload: Boolean
+            get() = WebViewFragment.needsReload
+            set(value) {
+                WebViewFragment.needsReload = value
+            }
+
+        private var operazioneCalendario: Int
+            get() = WebViewFragment.operazioneCalendario
+            set(value) {
+                WebViewFragment.operazioneCalendario = value
+            }
+    }
+}
