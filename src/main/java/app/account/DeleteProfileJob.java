@@ -10,7 +10,7 @@ import app.checks.Checks;
 import app.concurrent.CoroutineScope;
 import app.coroutines.Continuation;
 import app.coroutines.jvm.ContinuationImpl;
-import app.errors.ServiceException;
+import errors.AppConstants;
 import app.functions.SuspendFunction;
 import app.hr.core.ErrorParser;
 import app.lang.UnitValue;
@@ -25,9 +25,9 @@ import app.util.ResultKt;
  */
 public final class DeleteProfileJob extends ContinuationImpl implements SuspendFunction {
     public final AccountProfile profile;
-    public final ProfileViewModel viewModel;
+    public final ProfileListViewModel viewModel;
 
-    public DeleteProfileJob(ProfileViewModel profileViewModel, Continuation continuation, AccountProfile accountProfile) {
+    public DeleteProfileJob(ProfileListViewModel profileViewModel, Continuation continuation, AccountProfile accountProfile) {
         super(2, continuation);
         this.profile = accountProfile;
         this.viewModel = profileViewModel;
@@ -45,7 +45,7 @@ public final class DeleteProfileJob extends ContinuationImpl implements SuspendF
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ProfileViewModel profileViewModel = this.viewModel;
+        ProfileListViewModel profileViewModel = this.viewModel;
         AccountProfile accountProfile = this.profile;
         ResultKt.throwOnFailure(obj);
         try {
@@ -62,7 +62,7 @@ public final class DeleteProfileJob extends ContinuationImpl implements SuspendF
             // value counts as an error.
             if (!jSONObject.isNull("Errore")) {
                 // static read that makes sure the error class is initialised
-                int errorCode = ServiceException.DEFAULT_CODE;
+                int errorCode = AppConstants.ERROR_CODE;
                 JSONObject jSONObject2 = jSONObject.getJSONObject("Errore");
                 Checks.checkNotNullExpressionValue("getJSONObject(...)", jSONObject2);
                 // The parsed error is thrown only to be caught below and posted as ERROR, the same
@@ -73,7 +73,7 @@ public final class DeleteProfileJob extends ContinuationImpl implements SuspendF
             profileViewModel.getProfilesResult().k(new LoadResult(LoadState.SUCCESS, accountProfile, null));
         } catch (Exception e) {
             e.getLocalizedMessage();
-            profileViewModel.getProfilesResult().k(new LoadResult(LoadState.ERROR, null, e));
+            profileViewModel.getProfilesResult().k(new LoadResult(LoadState.ERROR, accountProfile, e));
         }
         return UnitValue.INSTANCE;
     }

@@ -18,9 +18,9 @@ import app.util.ResultKt;
  * Builds the full profile list: repository profiles first, then account profiles, in that order.
  */
 public final class LoadProfilesJob extends ContinuationImpl implements SuspendFunction {
-    public final ProfileViewModel viewModel;
+    public final ProfileListViewModel viewModel;
 
-    public LoadProfilesJob(ProfileViewModel profileViewModel, Continuation continuation) {
+    public LoadProfilesJob(ProfileListViewModel profileViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = profileViewModel;
     }
@@ -38,13 +38,13 @@ public final class LoadProfilesJob extends ContinuationImpl implements SuspendFu
     @Override
     public final Object invokeSuspend(Object obj) {
         LazyState state;
-        ProfileViewModel profileViewModel = this.viewModel;
+        ProfileListViewModel profileViewModel = this.viewModel;
         state = profileViewModel.loadingState;
         ResultKt.throwOnFailure(obj);
         ArrayList arrayList = new ArrayList();
         // If either source fails, ERROR is posted with null data. A partial list is never posted.
         try {
-            arrayList.addAll(profileViewModel.repository.getProfiles());
+            arrayList.addAll(profileViewModel.repository.getAccounts());
             arrayList.addAll(profileViewModel.fetchAccountProfiles());
             ((D_2) state.getValue()).k(new LoadResult(LoadState.SUCCESS, arrayList, null));
         } catch (Exception e) {

@@ -20,7 +20,7 @@ import app.model.AccountProfile;
  * replaces both lists together, and a removal drops the profile from both.
  */
 public final class ProfileAdapter extends ItemAdapter implements Filterable {
-    public final ArrayList allProfiles;
+    public final ArrayList<AccountProfile> allProfiles;
     public final ProfileResultHandler onItemClick;
     public final ProfileMenuHandler onMenuClick;
     public final SwitchableFilter profileFilter;

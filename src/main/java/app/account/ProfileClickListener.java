@@ -3,13 +3,10 @@ package app.account;
 import android.content.Context;
 import android.view.View;
 
-import androidx.lifecycle.Y_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.checks.Checks;
 import app.common.Task;
-import app.menu.MenuInflater;
-import app.menu.internal.MenuBuilder;
-import app.menu.internal.MenuPopupHelper;
 import app.model.AccountProfile;
 
 /**
@@ -44,18 +41,10 @@ public final class ProfileClickListener implements View.OnClickListener {
                 // A new popup is built on every click and anchored to the clicked view, so that
                 // view must be the one showing the row.
                 Context context = profileViewHolder.itemView.getContext();
-                Y_2 popupMenu = new Y_2(context, view);
-                new MenuInflater(context).inflate(2131623940, (MenuBuilder) popupMenu.Y);
-                popupMenu.d0 = new Task(profileViewHolder, 8, this.profile);
-                MenuPopupHelper menuPopupHelper = (MenuPopupHelper) popupMenu.Z;
-                // A click while the popup is already showing does nothing.
-                if (!menuPopupHelper.isShowing()) {
-                    if (menuPopupHelper.anchorView == null) {
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                    }
-                    menuPopupHelper.show(0, 0, false, false);
-                    return;
-                }
+                PopupMenu popupMenu = new PopupMenu(context, view);
+                popupMenu.inflate(2131623940);
+                popupMenu.setOnMenuItemClickListener(new Task(profileViewHolder, 8, this.profile));
+                popupMenu.show();
                 return;
         }
     }

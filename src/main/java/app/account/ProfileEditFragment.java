@@ -14,12 +14,14 @@ import app.model.ProfileSource;
 
 import app.setup.ResultListener;
 
-import app.common.ViewFinder;
+import app.util.ViewFinder;
 
-import app.fragment.BackStackRecord;
-import app.fragment.Fragment;
-import app.fragment.FragmentManager;
-import app.fragment.ViewLifecycleOwner;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LifecycleOwner;
+
+import it.brarivia.hr.R;
 
 import app.databinding.LayoutBinding;
 
@@ -148,7 +150,7 @@ public final class ProfileEditFragment extends Fragment {
                                             throw null;
                                         }
                                         LiveData typedResult = (D_2) viewModel3.profilesResult.getValue();
-                                        ViewLifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+                                        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
                                         // Id 1 copies the non-empty server, user and password
                                         // values into the inputs.
                                         ProfileStateObserver observer = new ProfileStateObserver(this, 1);
@@ -185,7 +187,7 @@ public final class ProfileEditFragment extends Fragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setupMenu();
+        setHasOptionsMenu(true);
         // This key must equal the request key given to the scanner in onOptionsItemSelected, or
         // the result never reaches this listener.
         getParentFragmentManager().setFragmentResultListener("barcode_scan_leggi_profilo_account", this, new ResultListener(10, this));
@@ -207,8 +209,8 @@ public final class ProfileEditFragment extends Fragment {
         bundle.putBoolean("bundle_key_pop_backstack_on_result", true);
         appSettingsFragment.setArguments(bundle);
         FragmentManager parentFragmentManager = getParentFragmentManager();
-        BackStackRecord backStackRecord = new BackStackRecord(parentFragmentManager);
-        backStackRecord.replace(R.id.fragment_container_layout_container, appSettingsFragment);
+        FragmentTransaction backStackRecord = parentFragmentManager.beginTransaction();
+        backStackRecord.replace(R.id.fragment_navigation_host_container, appSettingsFragment);
         // Keeps this fragment on the back stack, so leaving the scanner returns here.
         backStackRecord.addToBackStack(null);
         backStackRecord.commit();

@@ -1,6 +1,6 @@
 package app.account;
 
-import app.common.PreferencesProvider;
+import core.PreferencesProvider;
 
 import app.hr.core.DatabaseFactory;
 
@@ -10,7 +10,7 @@ import app.settings.ModelFactory;
 
 import app.lang.LazyState;
 
-import app.setup.NotificationSetup;
+import helpers.NotificationSetup;
 
 import android.app.Application;
 import android.provider.Settings;

@@ -11,9 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.A_2;
 import androidx.lifecycle.D_2;
-import androidx.lifecycle.Y_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -22,7 +21,7 @@ import app.backend.SessionViewModel;
 import app.backend.ViewClickListener;
 import app.checks.Checks;
 import app.common.CustomTabHelper;
-import app.fragments.Fragment;
+import androidx.fragment.app.Fragment;
 import app.search.ContentWrapper;
 import app.settings.ObserverAdapter;
 import app.util.ViewFinder;
@@ -35,7 +34,7 @@ import it.brarivia.hr.oggetti.core.Navigazione;
  */
 public final class ProfileListFragment extends Fragment {
     public SessionViewModel mainViewModel;
-    public ProfileViewModel viewModel;
+    public ProfileListViewModel viewModel;
     public ProfileAdapter adapter;
     public CustomTabHelper binding;
     public Navigazione navigation;
@@ -43,7 +42,7 @@ public final class ProfileListFragment extends Fragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        initialize();
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -82,9 +81,9 @@ public final class ProfileListFragment extends Fragment {
                         this.binding = new CustomTabHelper((ConstraintLayout) viewInflate, floatingActionButton, recyclerView, textView, progressBar, 16);
                         // The session model is requested with the activity and the profile model
                         // with this fragment. The handlers reach both only through these fields.
-                        this.mainViewModel = (SessionViewModel) new Y_2(requireActivity()).o(SessionViewModel.class);
-                        this.viewModel = (ProfileViewModel) new Y_2(this).o(ProfileViewModel.class);
-                        Bundle bundle2 = this.arguments;
+                        this.mainViewModel = (SessionViewModel) new ViewModelProvider(requireActivity()).get(SessionViewModel.class);
+                        this.viewModel = (ProfileListViewModel) new ViewModelProvider(this).get(ProfileListViewModel.class);
+                        Bundle bundle2 = getArguments();
                         // A missing argument leaves navigation unset instead of failing here. The
                         // failure comes later, in onViewCreated.
                         if (bundle2 != null) {
@@ -96,23 +95,23 @@ public final class ProfileListFragment extends Fragment {
                         // The adapter is created before the observers below are registered,
                         // because both list and result callbacks write into it.
                         this.adapter = new ProfileAdapter(new ProfileResultHandler(this, 0), new ProfileMenuHandler(this, viewGroup));
-                        ProfileViewModel profileViewModel = this.viewModel;
+                        ProfileListViewModel profileViewModel = this.viewModel;
                         if (profileViewModel == null) {
                             Checks.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        A_2 loadingData = (D_2) profileViewModel.loadingState.getValue();
+                        D_2 loadingData = (D_2) profileViewModel.loadingState.getValue();
                         // Observers are bound to the view lifecycle, so they go away with the view
                         // and are registered again on each onCreateView.
-                        loadingData.e(getViewLifecycleOwner(), new ObserverAdapter(new ProfileResultHandler(this, 1), 2));
-                        ProfileViewModel profileViewModel2 = this.viewModel;
+                        loadingData.observe(getViewLifecycleOwner(), new ObserverAdapter(new ProfileResultHandler(this, 1), 2));
+                        ProfileListViewModel profileViewModel2 = this.viewModel;
                         if (profileViewModel2 == null) {
                             Checks.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         // Delete and save results share this stream. Handler 2 treats any success
                         // as a profile to drop from the list.
-                        profileViewModel2.getProfilesResult().e(getViewLifecycleOwner(), new ObserverAdapter(new ProfileResultHandler(this, 2), 2));
+                        profileViewModel2.getProfilesResult().observe(getViewLifecycleOwner(), new ObserverAdapter(new ProfileResultHandler(this, 2), 2));
                         CustomTabHelper customTabHelper = this.binding;
                         if (customTabHelper == null) {
                             Checks.throwUninitializedPropertyAccessException("binding");
@@ -162,7 +161,7 @@ public final class ProfileListFragment extends Fragment {
         // Runs after onCreateView has set both models. Navigation is posted and the list is
         // fetched again on every view creation.
         sessionViewModel.getLoginState().j(navigazione);
-        ProfileViewModel profileViewModel = this.viewModel;
+        ProfileListViewModel profileViewModel = this.viewModel;
         if (profileViewModel == null) {
             Checks.throwUninitializedPropertyAccessException("viewModel");
             throw null;

@@ -1,6 +1,6 @@
 package app.account;
 
-import app.common.PreferencesProvider;
+import core.PreferencesProvider;
 
 import app.hr.core.DatabaseFactory;
 import app.hr.core.ErrorParser;
@@ -38,8 +38,8 @@ import app.coroutines.scheduling.CoroutineContextType;
 import app.coroutines.scheduling.DispatcherKind;
 
 import app.state.ConfigurationState;
-import app.state.LoadResult;
-import app.state.LoadState;
+import app.result.LoadResult;
+import app.result.LoadState;
 
 import java.util.ArrayList;
 
@@ -47,9 +47,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.errors.AppConstants;
+import errors.AppConstants;
 
-import app.setup.NotificationSetup;
+import helpers.NotificationSetup;
 
 /**
  * Lists the portal's account profiles and re-registers local profiles there. The request URL is
@@ -95,7 +95,7 @@ public final class ProfileListViewModel extends AndroidViewModel {
      * profiles exist. Each profile is renamed on a name clash, marked PORTALE and given its own
      * ProfileSyncCoroutine.
      */
-    public final void saveProfile() throws JSONException, AppConstants {
+    public final void refresh() throws JSONException, AppConstants {
         Application application = getApplication();
         SharedPreferences preferences = PreferencesProvider.getPreferences(application);
         new NotificationSetup(application);
@@ -108,7 +108,7 @@ public final class ProfileListViewModel extends AndroidViewModel {
             String string = Settings.Secure.getString(getApplication().getContentResolver(), "android_id");
             Checks.checkExpression("getString(...)", string);
             // The server list is read once, before the loop. An "Errore" reply throws out of
-            // saveProfile, so no job is launched.
+            // refresh, so no job is launched.
             ArrayList<AccountProfile> profilesFromDB = fetchAccountProfiles();
             for (AccountProfile accountProfile : list) {
                 // Each launched job gets its own holders, as the jobs run while the loop goes on

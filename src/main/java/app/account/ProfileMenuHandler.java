@@ -9,9 +9,9 @@ import app.concurrent.CoroutineDispatchers;
 import app.concurrent.CoroutineLauncher;
 import app.concurrent.dispatch.CoroutineContextType;
 import app.concurrent.dispatch.DispatcherKind;
-import app.fragments.Fragment;
-import app.fragments.FragmentManager;
-import app.fragments.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import app.functions.ActionCallback;
 import app.lang.UnitValue;
 import app.model.AccountProfile;
@@ -44,7 +44,7 @@ public final class ProfileMenuHandler implements ActionCallback {
         int itemId = menuItem.getItemId();
         ProfileListFragment profileListFragment = this.fragment;
         if (itemId == 2131296319) {
-            ProfileViewModel profileViewModel = profileListFragment.viewModel;
+            ProfileListViewModel profileViewModel = profileListFragment.viewModel;
             if (profileViewModel == null) {
                 Checks.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
@@ -60,11 +60,11 @@ public final class ProfileMenuHandler implements ActionCallback {
                 CoroutineLauncher.launch(CoroutineLauncher.createScope(DispatcherKind.BACKGROUND), null, new SaveProfileJob(profileViewModel, null, accountProfile), 3);
             }
         } else if (itemId == 2131296328) {
-            // The edit screen is added on top of the list in container's id instead of replacing
-            // it, and goes on the back stack so Back returns to the list. container must be
-            // non-null, or checkNotNull throws.
-            FragmentManager childFragmentManager = profileListFragment.getChildFragmentManager();
-            FragmentTransaction fragmentTransaction = new FragmentTransaction(childFragmentManager);
+            // The edit screen takes the list's place in container's id and goes on the back
+            // stack, so Back returns to the list, which then loads again. container is the
+            // list's own host container, so the transaction goes through that host's manager.
+            FragmentManager childFragmentManager = profileListFragment.getParentFragmentManager();
+            FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
             ViewGroup viewGroup = this.container;
             Checks.checkNotNull(viewGroup);
             int id = viewGroup.getId();
@@ -72,7 +72,7 @@ public final class ProfileMenuHandler implements ActionCallback {
             Bundle bundle = new Bundle();
             bundle.putParcelable("bundle_key_profilo_account", accountProfile);
             fragment.setArguments(bundle);
-            fragmentTransaction.add(id, fragment);
+            fragmentTransaction.replace(id, fragment);
             fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commit();
         }

@@ -1,5 +1,6 @@
 package app.account;
 
+import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.view.View;
 import android.webkit.WebStorage;
@@ -65,7 +66,7 @@ public final class ProfileResultHandler implements ItemClickListener {
                 // turns it on.
                 accountProfile.rememberPassword = !Checks.areEqual(accountProfile.password, "");
                 typedHolder.saveServerSettings(accountProfile);
-                typedHolder.setClearOnExit(true);
+                ((SharedPreferences) typedHolder.target).edit().putBoolean("imp_richiesta_restart", true).apply();
                 // The selected work relation is emptied so none from the previous profile carries
                 // over.
                 typedHolder.setSelectedWorkRelation("");
@@ -156,7 +157,7 @@ public final class ProfileResultHandler implements ItemClickListener {
                             arrayList2.addAll(arrayList);
                             arrayList3.addAll(arrayList);
                         }
-                        profileAdapter.observable.notifyChanged();
+                        profileAdapter.notifyDataSetChanged();
                     }
                 }
                 return unitValue;
@@ -191,7 +192,7 @@ public final class ProfileResultHandler implements ItemClickListener {
                         throw null;
                     }
                     ((ProgressBar) customTabHelper10.progressBar).setVisibility(8);
-                    ProfileViewModel profileViewModel = profileListFragment.viewModel;
+                    ProfileListViewModel profileViewModel = profileListFragment.viewModel;
                     if (profileViewModel == null) {
                         Checks.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
@@ -209,7 +210,7 @@ public final class ProfileResultHandler implements ItemClickListener {
                     AccountProfile accountProfile2 = (AccountProfile) obj2;
                     profileAdapter2.allProfiles.remove(accountProfile2);
                     profileAdapter2.visibleProfiles.remove(accountProfile2);
-                    profileAdapter2.observable.notifyChanged();
+                    profileAdapter2.notifyDataSetChanged();
                     CustomTabHelper customTabHelper11 = profileListFragment.binding;
                     if (customTabHelper11 == null) {
                         Checks.throwUninitializedPropertyAccessException("binding");

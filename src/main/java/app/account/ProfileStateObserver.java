@@ -6,7 +6,7 @@ import app.map.stub.UnsupportedStateException;
 
 import app.model.AccountProfile;
 
-import app.state.LoadResult;
+import app.result.LoadResult;
 
 import app.runtime.Checks;
 
@@ -22,6 +22,8 @@ import app.databinding.LayoutBinding;
 import app.functions.ItemClickListener;
 
 import app.lang.UnitValue;
+
+import it.brarivia.hr.R;
 
 /**
  * One listener class with three roles, chosen by id. Id 0 takes LoadResult updates, id 1 fills the

@@ -4,8 +4,8 @@ import app.common.ResultKt;
 
 import app.model.AccountProfile;
 
-import app.state.LoadResult;
-import app.state.LoadState;
+import app.result.LoadResult;
+import app.result.LoadState;
 
 import app.coroutines.CoroutineScope;
 
@@ -52,7 +52,7 @@ public final class ProfileStoreCoroutine extends ContinuationImpl implements Sus
         ResultKt.throwOnFailure(obj);
         try {
             // Positive ids are existing rows and get updated. Zero or negative ids, such as the -1
-            // set in ProfileListViewModel.saveProfile, get inserted.
+            // set in ProfileListViewModel.refresh, get inserted.
             if (accountProfile.accountId > 0L) {
                 editViewModel.repository.updateAccount(accountProfile);
             } else {

@@ -24,7 +24,7 @@ import app.functions.SuspendFunction;
 import app.lang.UnitValue;
 
 /**
- * Job started by ProfileListViewModel.saveProfile for each local profile. It passes the URL in
+ * Job started by ProfileListViewModel.refresh for each local profile. It passes the URL in
  * responseHolder to G1_2.i. If the reply has no "Errore" object, it deletes the local copy of the
  * profile.
  */
@@ -74,13 +74,13 @@ public final class ProfileSyncCoroutine extends ContinuationImpl implements Susp
             }
         } catch (Exception e) {
             e.getLocalizedMessage();
-            errorRef.element = e.getLocalizedMessage().toString();
+            errorRef.element = String.valueOf(e);
         }
-        // An empty errorHolder means success. saveProfile starts it as "", and only the catch
+        // An empty errorHolder means success. refresh starts it as "", and only the catch
         // block above fills it.
         if (((CharSequence) errorRef.element).length() == 0) {
             // Despite its name, timestampHolder holds the profile's original accountId, captured
-            // before saveProfile set it to -1. Restoring it makes the delete hit the existing
+            // before refresh set it to -1. Restoring it makes the delete hit the existing
             // local row.
             long accountId = this.timestampHolder.element;
             AccountProfile accountProfile = this.profile;

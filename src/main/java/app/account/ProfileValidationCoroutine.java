@@ -22,8 +22,8 @@ import app.functions.SuspendFunction;
 
 import app.lang.UnitValue;
 
-import app.state.LoadResult;
-import app.state.LoadState;
+import app.result.LoadResult;
+import app.result.LoadState;
 
 /**
  * Validates a profile against requestUrl. Any exception, including one parsed from an "Errore"

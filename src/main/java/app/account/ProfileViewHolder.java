@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.checks.Checks;
-import app.compat.ViewCompat;
+import androidx.core.view.ViewCompat;
 import app.functions.ActionCallback;
 import app.functions.ItemClickListener;
 import app.list.ItemHolder;

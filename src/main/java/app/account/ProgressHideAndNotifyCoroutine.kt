@@ -3,9 +3,15 @@ package app.account
 import android.content.Context
 import android.view.View
 import android.view.accessibility.AccessibilityManager
-import app.data.LoadResult
+import app.result.LoadResult
 import app.hr.core.ErrorDialogs
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+
+/** The body that ProfileStateObserver launches after a failed save; completion is unused. */
+class ProgressHideAndNotifyCoroutine(private val fragment: ProfileEditFragment, private val result: LoadResult, completion: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fragment.f_progressHideAndNotify(result)
+}
 
 private suspend inline fun ProfileEditFragment.f_progressHideAndNotify(
     f_wrapper: LoadResult

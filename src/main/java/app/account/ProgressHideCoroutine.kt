@@ -3,7 +3,13 @@ package app.account
 import android.content.Context
 import android.view.View
 import android.view.accessibility.AccessibilityManager
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+
+/** The body that ProfileStateObserver launches after a save; completion is unused. */
+class ProgressHideCoroutine(private val fragment: ProfileEditFragment, completion: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fragment.f_progressHide()
+}
 
 private suspend inline fun ProfileEditFragment.f_progressHide() {
     val accessibilityManager = context
@@ -14,5 +20,5 @@ private suspend inline fun ProfileEditFragment.f_progressHide() {
     }
 
     binding.progressBar.visibility = View.GONE
-    l().T()
+    parentFragmentManager.popBackStack()
 }

@@ -11,13 +11,14 @@ import app.result.LoadState;
 import app.util.ResultKt;
 
 /**
- * Saves the profile to the repository. Reports on the same result stream as DeleteProfileJob.
+ * Deletes a local profile from the repository. Reports on the same result stream as
+ * DeleteProfileJob.
  */
 public final class SaveProfileJob extends ContinuationImpl implements SuspendFunction {
     public final AccountProfile profile;
-    public final ProfileViewModel viewModel;
+    public final ProfileListViewModel viewModel;
 
-    public SaveProfileJob(ProfileViewModel profileViewModel, Continuation continuation, AccountProfile accountProfile) {
+    public SaveProfileJob(ProfileListViewModel profileViewModel, Continuation continuation, AccountProfile accountProfile) {
         super(2, continuation);
         this.viewModel = profileViewModel;
         this.profile = accountProfile;
@@ -35,18 +36,17 @@ public final class SaveProfileJob extends ContinuationImpl implements SuspendFun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ProfileViewModel profileViewModel = this.viewModel;
+        ProfileListViewModel profileViewModel = this.viewModel;
         AccountProfile accountProfile = this.profile;
         ResultKt.throwOnFailure(obj);
         try {
-            profileViewModel.repository.saveProfile(accountProfile);
-            // Success carries the profile itself, which the fragment's result handler treats like
-            // a deletion: it drops the profile from the list and fetches again. Failure posts
-            // ERROR with null data.
+            profileViewModel.repository.deleteAccount(accountProfile);
+            // Success carries the profile itself: the fragment's result handler drops it from the
+            // list and fetches again. Failure posts ERROR with the profile, named in the message.
             profileViewModel.getProfilesResult().k(new LoadResult(LoadState.SUCCESS, accountProfile, null));
         } catch (Exception e) {
             e.getLocalizedMessage();
-            profileViewModel.getProfilesResult().k(new LoadResult(LoadState.ERROR, null, e));
+            profileViewModel.getProfilesResult().k(new LoadResult(LoadState.ERROR, accountProfile, e));
         }
         return UnitValue.INSTANCE;
     }

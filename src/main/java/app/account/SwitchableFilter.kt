@@ -1,17 +1,12 @@
 package app.account
 
-import android.database.Cursor
-import android.util.Log
-import android.view.View
 import android.widget.Filter
 import android.widget.Filterable
 import app.model.AccountProfile
-import p.c1_2
 import java.util.Locale
 
-// Mode 0 filters the profiles of a ProfileAdapter, mode 1 runs search suggestion queries.
+// Mode 0 filters the profiles of a ProfileAdapter.
 class SwitchableFilter private constructor(val mode: Int, var owner: Filterable?) : Filter() {
-    constructor() : this(1, null)
     constructor(switchableFilter: ProfileAdapter) : this(0, switchableFilter)
 
     /**
@@ -37,33 +32,7 @@ class SwitchableFilter private constructor(val mode: Int, var owner: Filterable?
                 }
             }
 
-            else -> {
-                val suggestionsAdapter = owner as c1_2
-                val textoBuscado = constraint?.toString() ?: ""
-                var cursor: Cursor? = null
-                // The query runs only while k0 and its window are visible; otherwise the results
-                // are empty.
-                if (suggestionsAdapter.k0.visibility == View.VISIBLE && suggestionsAdapter.k0.windowVisibility == View.VISIBLE) {
-                    try {
-                        cursor = suggestionsAdapter.g(suggestionsAdapter.l0, textoBuscado)
-                        if (cursor != null) {
-                            cursor.count
-                        }
-                    } catch (e: RuntimeException) {
-                        Log.w("SuggestionsAdapter", "Search suggestions query threw an exception.", e)
-                        cursor = null
-                    }
-                }
-                val filterResults = Filter.FilterResults()
-                if (cursor != null) {
-                    filterResults.count = cursor.count
-                    filterResults.values = cursor
-                } else {
-                    filterResults.count = 0
-                    filterResults.values = null
-                }
-                filterResults
-            }
+            else -> null
         }
     }
 
@@ -74,28 +43,13 @@ class SwitchableFilter private constructor(val mode: Int, var owner: Filterable?
                 // The visible list is replaced in full before listeners are notified.
                 profileAdapter.visibleProfiles.clear()
                 profileAdapter.visibleProfiles.addAll(results?.values as ArrayList<AccountProfile>)
-                profileAdapter.updater.notifyChanged()
-            }
-            else -> {
-                val suggestionsAdapter = owner as c1_2
-                val cursorVecchio = suggestionsAdapter.Z
-                val results1 = results!!.values
-                // A null result keeps the current cursor, and the same cursor is never set twice.
-                if (results1 != null && results1 !== cursorVecchio) {
-                    suggestionsAdapter.b(results1 as Cursor)
-                }
+                profileAdapter.notifyDataSetChanged()
             }
         }
     }
 
     override fun convertResultToString(resultValue: Any?): CharSequence? {
         return when (mode) {
-            // Only mode 1 converts through c1_2; mode 0 uses the default conversion.
-            1 -> {
-                val suggestionsAdapter = owner as c1_2
-                val cursor = resultValue as Cursor?
-                suggestionsAdapter.c(cursor)
-            }
             else -> super.convertResultToString(resultValue)
         }
     }

@@ -1,7 +1,8 @@
 package app.backend
 
 import android.app.Application
-import app.errors.ForcedLogoutException
+import errors.ForcedLogoutException
+import app.backend.SessionViewModel as MainViewModel
 import app.hr.support.ReviewErrorCode
 import app.hr.core.ErrorParser
 import app.hr.core.HomeMenuParser
@@ -25,7 +26,7 @@ suspend fun MainViewModel.configLoad(
 ) {
 
     try {
-        val url: String = viewModel.appConfig.buildRequest(loginParams.plantId, loginParams.userId)
+        val url: String = viewModel.appConfig.getActivationDate(loginParams.plantId, loginParams.userId)
 
         val response: String =
                 viewModel.webApi.fetchConfig(credentials, loginParams, url)
@@ -49,7 +50,7 @@ suspend fun MainViewModel.configLoad(
                     viewModel.cachedData = cachedData
                     // Runs on the main thread, and only after cachedData has been assigned.
                     withContext(Dispatchers.Main) {
-                        navigationInit(showErrors, viewModel)
+                        NavigationInitCoroutine(showErrors, viewModel, null).m(Unit)
                     }
                 }
             }
@@ -57,25 +58,24 @@ suspend fun MainViewModel.configLoad(
 
             e.toString()
             (e as? ForcedLogoutException)?.let {
-                // A forced logout is always reported. When showErrors is false it is reported a
-                // second time, along with the other errors.
-                viewModel.errorState.report(it)
+                // A forced logout is always reported, once.
+                viewModel.getErrorState().k(it)
 
             }
-            if (!showErrors){
+            if (!showErrors && e !is ForcedLogoutException){
                 viewModel.analytics.logEvent(ReviewErrorCode.CONFIGURAZIONE, e.toString())
-                viewModel.errorState.report(e)
+                viewModel.getErrorState().k(e)
 
             }
         }
     } catch (e: Exception) {
         (e as? ForcedLogoutException)?.let {
-            viewModel.errorState.report(it)
+            viewModel.getErrorState().k(it)
 
         }
         if (!showErrors){
             viewModel.analytics.logEvent(ReviewErrorCode.CONFIGURAZIONE, e.toString())
-            viewModel.errorState.report(e)
+            viewModel.getErrorState().k(e)
 
 
         }

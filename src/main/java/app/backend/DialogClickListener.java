@@ -20,6 +20,8 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 
+import androidx.fragment.app.FragmentManager;
+
 import java.util.Arrays;
 import java.util.Objects;
 
@@ -52,7 +54,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The old session is cleared before the new server settings are saved. State is
                 // reset only after saving.
                 mainActivity.getViewModel().clearSession(true);
-                TypedHolder typedHolder = mainActivity.settings;
+                TypedHolder typedHolder = mainActivity.impostazioni;
                 if (typedHolder == null) {
                     X5.h_2.i("impostazioni");
                     throw null;
@@ -89,7 +91,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             }
             case 3: {
-                A3.m_2 map = (A3.m_2) sourceObject;
+                com.google.android.gms.maps.GoogleMap map = (com.google.android.gms.maps.GoogleMap) sourceObject;
                 NavigazioneMapFragment navigazioneMapFragment = (NavigazioneMapFragment) targetObject;
                 X5.h_2.e("$it", map);
                 X5.h_2.e("dialog", dialogInterface);
@@ -102,39 +104,39 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 } else {
                     mapType = 2;
                 }
-                map.u(mapType);
-                TypedHolder typedHolder = navigazioneMapFragment.settings;
+                map.setMapType(mapType);
+                TypedHolder typedHolder = navigazioneMapFragment.impostazioni;
                 if (typedHolder == null) {
                     X5.h_2.i("impostazioni");
                     throw null;
                 }
-                ((SharedPreferences) typedHolder.preferences).edit().putInt("imp_tipo_mappa", which).apply();
+                ((SharedPreferences) typedHolder.target).edit().putInt("imp_tipo_mappa", which).apply();
                 dialogInterface.dismiss();
                 return;
             }
             case 4: {
                 WebView webView = (WebView) sourceObject;
-                Z0.Y_2 fragmentManager = ((AppWebViewClient) targetObject).navigator;
-                // Web history is consumed first, then the fragment back stack. When d is empty and
-                // h is null, nothing happens.
+                FragmentManager fragmentManager = ((AppWebViewClient) targetObject).navigator;
+                // Web history is consumed first, then the fragment back stack. When both are
+                // empty, nothing happens.
                 if (webView.canGoBack()) {
                     webView.goBack();
                     return;
                 }
-                if (fragmentManager.d.size() + (fragmentManager.h != null ? 1 : 0) > 0) {
-                    fragmentManager.T();
+                if (fragmentManager.getBackStackEntryCount() > 0) {
+                    fragmentManager.popBackStack();
                     return;
                 }
                 return;
             }
             case 5: {
-                X5.n_2 extension = (X5.n_2) sourceObject;
+                kotlin.jvm.internal.Ref.ObjectRef extension = (kotlin.jvm.internal.Ref.ObjectRef) sourceObject;
                 Context context = (Context) targetObject;
                 X5.h_2.e("$estensione", extension);
                 X5.h_2.e("$context", context);
                 Intent intent = new Intent("android.intent.action.VIEW");
-                // extension.X is formatted into a store search query.
-                Uri uri = Uri.parse(String.format("market://search?q=%s&c=apps", Arrays.copyOf(new Object[]{extension.X}, 1)));
+                // extension.element is formatted into a store search query.
+                Uri uri = Uri.parse(String.format("market://search?q=%s&c=apps", Arrays.copyOf(new Object[]{extension.element}, 1)));
                 intent.setData(uri);
                 // Only a resolvable intent is started, which avoids ActivityNotFoundException on
                 // devices without a store app. Otherwise the click does nothing.
@@ -154,7 +156,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The flag is only ever set here. Leaving the box unchecked does not clear an
                 // earlier true.
                 if (checkBox.isChecked()) {
-                    ((SharedPreferences) typedHolder.preferences).edit().putBoolean("imp_alert_play_services_non_ricordare_piu", true).apply();
+                    ((SharedPreferences) typedHolder.target).edit().putBoolean("imp_alert_play_services_non_ricordare_piu", true).apply();
                     return;
                 }
                 return;

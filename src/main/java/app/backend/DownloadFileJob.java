@@ -1,7 +1,6 @@
 package app.backend;
 
 import runtime.ResultKt;
-import lang.LazyState;
 import lang.UnitValue;
 import coroutines.Continuation;
 import lambdas.SuspendLambda;
@@ -18,11 +17,11 @@ import java.io.File;
  * create() copies the captured arguments for each run.
  */
 public final class DownloadFileJob extends SuspendLambda implements Function2 {
-	public final MainViewModel viewModel;
+	public final SessionViewModel viewModel;
 	public final String fileName;
 	public final String fileType;
 
-	public DownloadFileJob(MainViewModel mainViewModel, String str, String str2, Continuation continuation) {
+	public DownloadFileJob(SessionViewModel mainViewModel, String str, String str2, Continuation continuation) {
 		super(2, continuation);
 		this.viewModel = mainViewModel;
 		this.fileName = str;
@@ -41,8 +40,8 @@ public final class DownloadFileJob extends SuspendLambda implements Function2 {
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		MainViewModel mainViewModel = this.viewModel;
-		LazyState lazyState = mainViewModel.profileState;
+		SessionViewModel mainViewModel = this.viewModel;
+		kotlin.Lazy lazyState = mainViewModel.profileState;
 		ResultKt.throwOnFailure(obj);
 		// Progress is reset to 0 of -1 before the download starts. On any exception it becomes 0
 		// of 0 with the flag set, and the exception goes to the error state instead of escaping

@@ -3,9 +3,16 @@ package app.backend;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.Log;
 
+import android.view.MenuItem;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentResultListener;
 import androidx.lifecycle.Y_2;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.barcode.ScanResult;
 import app.hr.core.ErrorParser;
@@ -13,55 +20,26 @@ import app.hr.core.ProfileParser;
 import app.hr.support.ReviewFlowListener;
 import app.model.NavigationType;
 
-import callbacks.ResultListener;
-
 import checks.Checks;
-
-import common.TaskFactory;
 
 import errors.AppConstants;
 import errors.ResourceException;
 
-import fragments.FragmentResultHandler;
-import fragments.FragmentStack;
-import fragments.NavigationRequest;
-
-import holders.ReviewHolder;
-
-import result.ActivityResultData;
-import result.ActivityResultHandler;
-
-import review.ReviewFlowTask;
 import review.ReviewManager;
 
-import reviewmodel.ReviewErrorCodes;
-
-import reviewservice.ReviewLogger;
-import reviewservice.ReviewRequestTask;
-import reviewservice.ReviewService;
-
-import state.ConfigurationState;
-
-import status.StatusException;
-
-import tasks.TaskResult;
-import tasks.TaskSource;
-
-import com.google.android.gms.common.api.Status;
+import app.livedata.ConfigurationState;
 
 import it.brarivia.hr.oggetti.core.Navigazione;
 import it.brarivia.hr.ui.main.MainActivity;
-
-import java.util.HashMap;
-import java.util.Locale;
 
 import org.json.JSONObject;
 
 /**
  * Result handler for MainActivity. The kind value chooses the fragment-result branch: 0 opens a
- * web page for a scanned code, and any other value reads an account-configuration code.
+ * web page for a scanned code, and any other value reads an account-configuration code. Kind 2
+ * is the bottom menu's item listener.
  */
-public final class MainActivityResultHandler implements FragmentResultHandler, ResultListener, ActivityResultHandler {
+public final class MainActivityResultHandler implements FragmentResultListener, BottomNavigationView.OnNavigationItemSelectedListener, ActivityResultCallback {
    public final int kind;
    public final MainActivity activity;
 
@@ -75,67 +53,28 @@ public final class MainActivityResultHandler implements FragmentResultHandler, R
    public void onActivityResult(Object result) {
       // Any activity result starts an in-app review request. A result that is not
       // ActivityResultData fails this cast with ClassCastException.
-      ActivityResultData activityResult = (ActivityResultData) result;
+      ActivityResult activityResult = (ActivityResult) result;
       int flags = MainActivity.DEFAULT_FLAGS;
-      Y_2 reviewHelper = this.activity.valutazioneAppHelper;
+      Y_2 reviewHelper = this.activity.lifecycleHelper;
       // The review helper must be set before a result arrives. If it is not, the uninitialized
       // check throws and no review is requested.
       if (reviewHelper == null) {
          Checks.throwUninitialized("valutazioneAppHelper");
          throw null;
       } else {
-         ReviewManager manager = (ReviewManager) ((ReviewHolder) reviewHelper.Z).value;
-         String packageName = manager.packageName;
-         ReviewLogger logger = ReviewManager.logger;
-         logger.info("requestInAppReview (%s)", packageName);
-         ReviewService service = manager.service;
-         TaskResult task;
-         // With no review service, a task is still produced, but it has already failed with error
-         // code -1. The listener below is attached the same way on both paths.
-         if (service == null) {
-            Object[] noArgs = new Object[0];
-            if (Log.isLoggable("PlayCore", 6)) {
-               String logMessage = ReviewLogger.format(logger.tag, "Play Store app is either not installed or not the official version", noArgs);
-               Log.e("PlayCore", logMessage);
-            }
-
-            Locale locale = Locale.getDefault();
-            Integer errorCode = -1;
-            HashMap messages = ReviewErrorCodes.messages;
-            String description;
-            // If code -1 has no registered message, the description stays empty and the text reads
-            // "Review Error(-1): ".
-            if (messages.containsKey(errorCode)) {
-               String errorMessage = (String) messages.get(errorCode);
-               String errorName = (String) ReviewErrorCodes.names.get(errorCode);
-               StringBuilder builder = new StringBuilder();
-               builder.append(errorMessage);
-               builder.append(" (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#");
-               builder.append(errorName);
-               builder.append(')');
-               description = builder.toString();
-            } else {
-               description = "";
-            }
-
-            String message = String.format(locale, "Review Error(%d): %s", errorCode, description);
-            Status status = new Status(-1, message, null, null);
-            StatusException exception = new StatusException(status);
-            task = TaskFactory.failed(exception);
-         } else {
-            // The same source is given to both posted tasks, and its result is the task the
-            // listener waits on.
-            TaskSource source = new TaskSource();
-            ReviewFlowTask flowTask = new ReviewFlowTask(manager, source, source);
-            ReviewRequestTask requestTask = new ReviewRequestTask(service, source, source, flowTask);
-            service.getHandler().post(requestTask);
-            task = source.result;
-         }
-
+         ReviewManager manager = (ReviewManager) reviewHelper.Z;
+         Q2.p_2 task = manager.requestReviewFlow();
          Checks.checkExpressionNotNull("requestReviewFlow(...)", task);
          ReviewFlowListener listener = new ReviewFlowListener(reviewHelper, 0);
-         task.addCompleteListener(listener);
+         task.b(listener);
       }
+   }
+
+   @Override
+   public boolean onNavigationItemSelected(MenuItem item) {
+      // Each bottom item carries its navigation as the tag of its action view (MainCallback kind 0).
+      activity.getViewModel().navigate((Navigazione) item.getActionView().getTag());
+      return true;
    }
 
    @Override
@@ -152,10 +91,7 @@ public final class MainActivityResultHandler implements FragmentResultHandler, R
             // touched.
             bundle.toString();
             ScanResult scanResult = (ScanResult) bundle.getParcelable("bundle_key_barcode_scan_result");
-            FragmentStack fragmentStack = activity.fragmentStack();
-            fragmentStack.getClass();
-            NavigationRequest request = new NavigationRequest(fragmentStack, "barcode_scanner", -1, 1);
-            fragmentStack.enqueueAction(request, false);
+            activity.getSupportFragmentManager().popBackStack("barcode_scanner", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             if (scanResult != null) {
                String rawCode = scanResult.rawData;
                Checks.checkParameterNotNull("greepassRawCode", rawCode);
@@ -168,7 +104,7 @@ public final class MainActivityResultHandler implements FragmentResultHandler, R
                builder.appendQueryParameter("rawcode", rawCode);
                String url = builder.build().toString();
                Checks.checkExpressionNotNull("toString(...)", url);
-               navigazione.url = url;
+               navigazione.color = url;
                activity.getViewModel().navigate(navigazione);
             }
 
@@ -180,12 +116,9 @@ public final class MainActivityResultHandler implements FragmentResultHandler, R
             Checks.checkParameterNotNull("requestKey", requestKey);
             bundle.toString();
             ScanResult scanResult = (ScanResult) bundle.getParcelable("bundle_key_barcode_scan_result");
-            FragmentStack fragmentStack = activity.fragmentStack();
-            fragmentStack.getClass();
-            NavigationRequest request = new NavigationRequest(fragmentStack, "barcode_scanner", -1, 1);
-            fragmentStack.enqueueAction(request, false);
+            activity.getSupportFragmentManager().popBackStack("barcode_scanner", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             if (scanResult != null) {
-               MainViewModel viewModel = activity.getViewModel();
+               SessionViewModel viewModel = activity.getViewModel();
                String json = scanResult.rawData;
                Checks.checkParameterNotNull("json", json);
                Context context = viewModel.getContext();
@@ -217,7 +150,7 @@ public final class MainActivityResultHandler implements FragmentResultHandler, R
                   Checks.checkExpressionNotNull("getJSONObject(...)", data);
                   state.j(ProfileParser.parseProfile(data));
                } catch (Exception e) {
-                  viewModel.errorEvents().j(e);
+                  viewModel.getErrorState().j(e);
                }
             }
 

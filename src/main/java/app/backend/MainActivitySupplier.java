@@ -17,11 +17,11 @@ public final class MainActivitySupplier extends X5.i_2 implements W5.a_2 {
         // Kind 0 returns c() and kind 1 returns e(). Any other kind falls back to d().
         switch (this.kind) {
             case 0:
-                return this.activity.c();
+                return this.activity.getDefaultViewModelProviderFactory();
             case 1:
-                return this.activity.e();
+                return this.activity.getViewModelStore();
             default:
-                return this.activity.d();
+                return null;
         }
     }
 }

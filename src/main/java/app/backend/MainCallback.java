@@ -1,6 +1,6 @@
 package app.backend;
 
-import databinding.ActivityMainBinding;
+import common.ActivityMainBinding;
 
 import icons.AssetLoaderHolder;
 
@@ -17,13 +17,18 @@ import app.settings2.TypedHolder;
 import errors.ForcedLogoutException;
 
 import com.google.android.gms.internal.measurement.H1_2;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import it.brarivia.hr.oggetti.core.Navigazione;
 import it.brarivia.hr.ui.main.MainActivity;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -69,8 +74,7 @@ public final class MainCallback implements W5.l_2 {
         Object targetObject = this.target;
         Object sourceObject = this.source;
         // Kind 0 applies a loaded NavigationConfig to MainActivity. Kind 1 refreshes badges, kinds
-        // 2 and 3 show dialogs, and kind 4 shows an error. Any other kind removes a pending
-        // callback.
+        // 2 and 3 show dialogs, and kind 4 shows an error.
         switch (this.kind) {
             case 0: {
                 NavigationConfig navigationConfig = (NavigationConfig) argument;
@@ -83,8 +87,8 @@ public final class MainCallback implements W5.l_2 {
                 X5.h_2.d("getConfiguration(...)", configuration);
                 // On API 24 and later the device locale is taken from getLocales(); earlier
                 // versions read the single locale field.
-                mainActivity.appLocale = Build.VERSION.SDK_INT >= 24 ? H1_2.l(configuration.getLocales()) : configuration.locale;
-                TypedHolder settings = mainActivity.settings;
+                mainActivity.linguaLocale = Build.VERSION.SDK_INT >= 24 ? H1_2.l(configuration.getLocales()) : configuration.locale;
+                TypedHolder settings = mainActivity.impostazioni;
                 if (settings == null) {
                     // This throw ends the branch, so later code may rely on settings being
                     // non-null. The same guard precedes every field read below.
@@ -94,7 +98,7 @@ public final class MainCallback implements W5.l_2 {
                 // An empty app language means none has been chosen yet, so the device locale's
                 // full string, such as "it_IT", is used as is.
                 if (settings.getAppLanguage().length() == 0) {
-                    Locale locale = mainActivity.appLocale;
+                    Locale locale = mainActivity.linguaLocale;
                     if (locale == null) {
                         X5.h_2.i("linguaLocale");
                         throw null;
@@ -102,7 +106,7 @@ public final class MainCallback implements W5.l_2 {
                     language = locale.toString();
                     X5.h_2.d("toString(...)", language);
                 } else {
-                    TypedHolder languageSettings = mainActivity.settings;
+                    TypedHolder languageSettings = mainActivity.impostazioni;
                     if (languageSettings == null) {
                         X5.h_2.i("impostazioni");
                         throw null;
@@ -144,14 +148,15 @@ public final class MainCallback implements W5.l_2 {
                             language = "en";
                             break;
                         default:
-                            language = "en";
+                            // A tag stored by an earlier run stays as it is.
+                            language = appLanguage.length() == 2 ? appLanguage : "en";
                             break;
                     }
                 }
-                ((SharedPreferences) settings.preferences).edit().putString("imp_lingua_app", language).apply();
+                ((SharedPreferences) settings.target).edit().putString("imp_lingua_app", language).apply();
                 // The chosen tag has been written to imp_lingua_app. The steps below read the
                 // language back through getAppLanguage and compare it with the device locale.
-                TypedHolder savedSettings = mainActivity.settings;
+                TypedHolder savedSettings = mainActivity.impostazioni;
                 if (savedSettings == null) {
                     X5.h_2.i("impostazioni");
                     throw null;
@@ -159,20 +164,20 @@ public final class MainCallback implements W5.l_2 {
                 String savedLanguage = savedSettings.getAppLanguage();
                 Locale savedLocale = new Locale(savedLanguage);
                 savedLocale.toString();
-                Locale currentLocale = mainActivity.appLocale;
+                Locale currentLocale = mainActivity.linguaLocale;
                 if (currentLocale == null) {
                     X5.h_2.i("linguaLocale");
                     throw null;
                 }
                 Objects.toString(currentLocale);
-                TypedHolder compareSettings = mainActivity.settings;
+                TypedHolder compareSettings = mainActivity.impostazioni;
                 if (compareSettings == null) {
                     X5.h_2.i("impostazioni");
                     throw null;
                 }
                 String selectedLanguage = compareSettings.getAppLanguage();
                 Locale selectedLocale = new Locale(selectedLanguage);
-                Locale deviceLocale = mainActivity.appLocale;
+                Locale deviceLocale = mainActivity.linguaLocale;
                 if (deviceLocale == null) {
                     X5.h_2.i("linguaLocale");
                     throw null;
@@ -183,29 +188,29 @@ public final class MainCallback implements W5.l_2 {
                 if (!selectedLocale.equals(deviceLocale)) {
                     // On a mismatch the restart-request flag is stored and the session state is
                     // reset.
-                    TypedHolder restartSettings = mainActivity.settings;
+                    TypedHolder restartSettings = mainActivity.impostazioni;
                     if (restartSettings == null) {
                         X5.h_2.i("impostazioni");
                         throw null;
                     }
-                    ((SharedPreferences) restartSettings.preferences).edit().putBoolean("imp_richiesta_restart", true).apply();
+                    ((SharedPreferences) restartSettings.target).edit().putBoolean("imp_richiesta_restart", true).apply();
                     mainActivity.getViewModel().resetSessionState();
                 }
-                TypedHolder fetchSettings = mainActivity.settings;
+                TypedHolder fetchSettings = mainActivity.impostazioni;
                 if (fetchSettings == null) {
                     X5.h_2.i("impostazioni");
                     throw null;
                 }
-                ((SharedPreferences) fetchSettings.preferences).edit().remove("imp_fetch_interna").apply();
+                ((SharedPreferences) fetchSettings.target).edit().remove("imp_fetch_interna").apply();
                 mainActivity.invalidateOptionsMenu();
                 ActivityMainBinding activityMainBinding = mainActivity.binding;
                 if (activityMainBinding == null) {
                     X5.h_2.i("binding");
                     throw null;
                 }
-                BottomNavigationView bottomNavigationView = (BottomNavigationView) activityMainBinding.bottomNavigation;
+                BottomNavigationView bottomNavigationView = (BottomNavigationView) activityMainBinding.bottomNav;
                 ArrayList navigations = navigationConfig.bottomMenuNavigations;
-                z1.m_2 imageLoader = z1.a_2.a(mainActivity);
+                ImageLoader imageLoader = Coil.imageLoader(mainActivity);
                 Menu menu = bottomNavigationView.getMenu();
                 // The bottom menu is rebuilt from scratch on every call, so items dropped from the
                 // config disappear. Badges are applied only after all items exist.
@@ -226,28 +231,22 @@ public final class MainCallback implements W5.l_2 {
                     // Ids -99, -11 and -10 use bundled drawables. Every other item loads the image
                     // named by iconName.
                     Object icon = iconId != -99 ? iconId != -11 ? iconId != -10 ? navigazione.iconName : Integer.valueOf(2131230924) : Integer.valueOf(2131230903) : Integer.valueOf(2131230899);
-                    J1.h_2 requestBuilder = new J1.h_2(mainActivity);
-                    requestBuilder.c = icon;
-                    requestBuilder.f = new N1.a_2(100);
-                    requestBuilder.d = new AssetLoaderHolder(16, menuItem);
-                    requestBuilder.o = null;
-                    requestBuilder.p = null;
-                    requestBuilder.q = null;
-                    requestBuilder.b(2131230902);
-                    imageLoader.b(requestBuilder.a());
+                    ImageRequest.Builder requestBuilder = new ImageRequest.Builder(mainActivity).data(icon).crossfade(100);
+                    requestBuilder.target(new AssetLoaderHolder(16, menuItem)).error(2131230902);
+                    imageLoader.enqueue(requestBuilder.build());
                 }
                 BottomNavBadges.applyBadges(bottomNavigationView, navigations);
                 TypedHolder passwordSettings = new TypedHolder(mainActivity, 25);
                 long timeInMillis = Calendar.getInstance().getTimeInMillis();
                 // A missing last-warning date reads as 0, so the first run always counts as due
                 // for a warning.
-                long elapsed = timeInMillis - ((SharedPreferences) passwordSettings.preferences).getLong("imp_DataUltimoAvvisoScadenzaPassword", 0L);
+                long elapsed = timeInMillis - ((SharedPreferences) passwordSettings.target).getLong("imp_DataUltimoAvvisoScadenzaPassword", 0L);
                 TimeUnit timeUnit = TimeUnit.DAYS;
                 // convert truncates, so less than 24 hours since the last warning gives 0 and the
                 // check is skipped.
                 if (timeUnit.convert(elapsed, TimeUnit.MILLISECONDS) != 0) {
-                    long expiry = passwordSettings.loadConfig().expiry;
-                    int warningDays = passwordSettings.loadConfig().warningDays;
+                    long expiry = passwordSettings.loadConfig().passwordExpiry;
+                    int warningDays = passwordSettings.loadConfig().passwordExpiryWarningDays;
                     // An expiry of Long.MAX_VALUE, or 0 warning days, disables the warning.
                     if (expiry != Long.MAX_VALUE && warningDays != 0) {
                         // convert truncates toward zero, so the +1 counts a partial day. For
@@ -267,8 +266,8 @@ public final class MainCallback implements W5.l_2 {
                 }
                 // The notification permission is handled only on API 33 and later; older versions
                 // skip this block.
-                if (Build.VERSION.SDK_INT >= 33 && w0.d_2.a(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
-                    if (v0.a_2.e(mainActivity, "android.permission.POST_NOTIFICATIONS")) {
+                if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(mainActivity, "android.permission.POST_NOTIFICATIONS")) {
                         new AlertDialog.Builder(mainActivity).setTitle(2131886462).setMessage(2131886449).setPositiveButton(android.R.string.ok, new ButtonImageJob(mainActivity, 0)).setNegativeButton(android.R.string.cancel, null).create().show();
                     } else {
                         mainActivity.permissionLauncher.a("android.permission.POST_NOTIFICATIONS");
@@ -288,7 +287,7 @@ public final class MainCallback implements W5.l_2 {
                     X5.h_2.i("binding");
                     throw null;
                 }
-                BottomNavBadges.applyBadges((BottomNavigationView) activityMainBinding.bottomNavigation, navigationConfig.allNavigations);
+                BottomNavBadges.applyBadges((BottomNavigationView) activityMainBinding.bottomNav, navigationConfig.allNavigations);
                 ActivityMainBinding toolbarBinding = mainActivity.binding;
                 if (toolbarBinding == null) {
                     X5.h_2.i("binding");
@@ -305,14 +304,9 @@ public final class MainCallback implements W5.l_2 {
                 String message = (String) argument;
                 int flags = MainActivity.DEFAULT_FLAGS;
                 X5.h_2.e("it", message);
-                F0.k_2 dialogBuilder = new F0.k_2(mainActivity);
-                i.b_2 alertParams = (i.b_2) dialogBuilder.Y;
-                alertParams.d = alertParams.a.getText(2131886134);
-                alertParams.f = alertParams.a.getText(2131886519);
-                alertParams.k = false;
-                dialogBuilder.f(new ButtonImageJob(buttonActivity, 2));
-                dialogBuilder.e(new ButtonImageJob(buttonActivity, 3));
-                dialogBuilder.c().show();
+                new AlertDialog.Builder(mainActivity).setTitle(2131886134).setMessage(2131886519).setCancelable(false)
+                        .setPositiveButton(android.R.string.ok, new ButtonImageJob(buttonActivity, 2))
+                        .setNegativeButton(android.R.string.cancel, new ButtonImageJob(buttonActivity, 3)).create().show();
                 return unit;
             }
             // The positive button restarts through DialogClickListener kind 1; the negative button
@@ -323,13 +317,9 @@ public final class MainCallback implements W5.l_2 {
                 String message = (String) argument;
                 int flags = MainActivity.DEFAULT_FLAGS;
                 X5.h_2.e("it", message);
-                F0.k_2 dialogBuilder = new F0.k_2(mainActivity);
-                i.b_2 alertParams = (i.b_2) dialogBuilder.Y;
-                alertParams.d = alertParams.a.getText(2131886201);
-                alertParams.f = alertParams.a.getText(2131886200);
-                dialogBuilder.f(new DialogClickListener(mainActivity, 1, restartActivity));
-                dialogBuilder.e(null);
-                dialogBuilder.c().show();
+                new AlertDialog.Builder(mainActivity).setTitle(2131886201).setMessage(2131886200)
+                        .setPositiveButton(android.R.string.ok, new DialogClickListener(mainActivity, 1, restartActivity))
+                        .setNegativeButton(android.R.string.cancel, null).create().show();
                 return unit;
             }
             case 4: {
@@ -349,15 +339,8 @@ public final class MainCallback implements W5.l_2 {
                 }
                 return unit;
             }
-            // The Throwable is ignored. This branch only removes block from the pending callbacks
-            // of handlerContext.Z.
-            default: {
-                i6.c_2 handlerContext = (i6.c_2) sourceObject;
-                a2.e_2 block = (a2.e_2) targetObject;
-                Throwable cause = (Throwable) argument;
-                handlerContext.Z.removeCallbacks(block);
+            default:
                 return unit;
-            }
         }
     }
 }

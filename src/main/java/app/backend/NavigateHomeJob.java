@@ -21,9 +21,9 @@ import errors.WebException;
 public final class NavigateHomeJob extends SuspendLambda implements Function2 {
 	public final Application application;
 	public final Exception exception;
-	public final MainViewModel viewModel;
+	public final SessionViewModel viewModel;
 
-	public NavigateHomeJob(Exception exc, MainViewModel mainViewModel, Application application, Continuation continuation) {
+	public NavigateHomeJob(Exception exc, SessionViewModel mainViewModel, Application application, Continuation continuation) {
 		super(2, continuation);
 		this.exception = exc;
 		this.viewModel = mainViewModel;
@@ -43,14 +43,14 @@ public final class NavigateHomeJob extends SuspendLambda implements Function2 {
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		Navigazione navigazione;
-		MainViewModel mainViewModel;
+		SessionViewModel mainViewModel;
 		ResultKt.throwOnFailure(obj);
 		// A WebException leads to the welcome page with id -13 and blank titles. Any other
 		// exception, including null, leads to the profile page with id -14, titled with the
 		// localized il_mio_profilo string.
 		boolean z = this.exception instanceof WebException;
 		NavigationType navigationType = NavigationType.WEB;
-		MainViewModel mainViewModel2 = this.viewModel;
+		SessionViewModel mainViewModel2 = this.viewModel;
 		if (z) {
 			navigazione = new Navigazione(-13, navigationType);
 			navigazione.title = "";
@@ -70,7 +70,7 @@ public final class NavigateHomeJob extends SuspendLambda implements Function2 {
 			// The profile address is built from the stored account and the fixed UtenteAzienda
 			// page path, so it follows the account saved on this device.
 			TypedHolder typedHolder = new TypedHolder(application, 25);
-			navigazione.color = CameraStates.join(sb, typedHolder.loadAccount().holder, "/FunMobile/UtenteAzienda.aspx");
+			navigazione.color = CameraStates.join(sb, typedHolder.loadAccount().serverUrl, "/FunMobile/UtenteAzienda.aspx");
 			// Both branches set the same flags: badge shown, hidden from guests, footer shown.
 			navigazione.showBadge = true;
 			navigazione.visibleToGuests = false;

@@ -13,8 +13,8 @@ import android.view.View
 import android.webkit.MimeTypeMap
 import android.webkit.WebStorage
 import androidx.appcompat.app.AlertDialog as AppCompatAlertDialog
+import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.FileProvider
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.account.ProfileListFragment
@@ -104,17 +104,17 @@ class NavigationActionHandler(private val activity: MainActivity, private val ki
             val msg = String.format("Nessun visualizzatore trovato per l'estenzione '%s', mimType '%s'",
                 extension.element, type)
             val fbInstance = FirebaseAnalytics.getInstance(activity.applicationContext)
-            fbInstance.logEvent("hr_warning", bundleOf(
-                "type" to "VIEWER_NOT_FOUND".lowercase(Locale.ROOT),
-                "message" to msg,
-            ))
+            fbInstance.logEvent("hr_warning", Bundle().apply {
+                putString("type", "VIEWER_NOT_FOUND".lowercase(Locale.ROOT))
+                putString("message", msg)
+            })
 
             ErrorDialogs.showInfoDialog(activity,
                 String.format(activity.getString(R.string.viewer_not_found_message_template),
                     extension.element.uppercase(Locale.ROOT)),
                 String.format(activity.getString(R.string.viewer_not_found_message_action_template),
                     extension.element.uppercase(Locale.ROOT)),
-                DialogActionListener(extension, 5, activity))
+                DialogClickListener(extension, 5, activity))
             // With no matching viewer, the intent is dropped so only the dialog is shown.
             intent = null
         }
@@ -124,7 +124,7 @@ class NavigationActionHandler(private val activity: MainActivity, private val ki
     }
 
     fun updateProgress(progress: DownloadProgress) {
-        val bytesDownloaded = progress.bytesDownloaded
+        val bytesDownloaded = progress.bytesRead
         val state = progress.done
         val progressBarView = activity.binding.progressBar
         when {
@@ -164,16 +164,16 @@ class NavigationActionHandler(private val activity: MainActivity, private val ki
         // Both username and password must be non-empty. Otherwise a confirmation dialog is shown,
         // and cancel does nothing.
         if (profile.username.length > 0 && profile.password.length > 0) {
-            activity.viewModel.setLoggedIn(true)
-            activity.impostazioni.saveProfile(profile)
+            activity.viewModel.clearSession(true)
+            activity.impostazioni.saveServerSettings(profile)
             // All WebView storage is cleared before the reload, so data kept by earlier pages does
             // not carry into the new configuration.
             WebStorage.getInstance().deleteAllData()
-            activity.viewModel.reloadConfig()
+            activity.viewModel.validateAccount()
         } else {
             AppCompatAlertDialog.Builder(activity)
                 .setTitle(2131886202)
-                .setPositiveButton(android.R.string.ok, DialogActionListener(activity, 0, profile))
+                .setPositiveButton(android.R.string.ok, DialogClickListener(activity, 0, profile))
                 .setNegativeButton(android.R.string.cancel, null)
                 .create()
                 .show()
@@ -243,7 +243,7 @@ class NavigationActionHandler(private val activity: MainActivity, private val ki
                 6 -> openDocument(navigation)
                 7, 15 -> openApp(navigation)
                 8, 16 -> {
-                    val url = navigation.url
+                    val url = navigation.color
                     if (url != null) {
                         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                     }
@@ -268,9 +268,8 @@ class NavigationActionHandler(private val activity: MainActivity, private val ki
                     transaction.commit()
                 }
                 19 -> {
-                    activity.customTabHelper.prepare()
                     // A null url becomes the string "null" here.
-                    activity.customTabHelper.openUrl(navigation.url.toString())
+                    CustomTabsIntent.Builder().build().launchUrl(activity, Uri.parse(navigation.color.toString()))
                 }
                 else -> {
                 }
@@ -307,7 +306,7 @@ class NavigationActionHandler(private val activity: MainActivity, private val ki
         }
 
     fun openDocument(navigation: Navigazione) {
-        val fileName = navigation.fileName
+        val fileName = navigation.backgroundColor
         if (fileName == null) {
             AlertDialog.Builder(activity)
                 .setTitle(2131886134)
@@ -321,7 +320,7 @@ class NavigationActionHandler(private val activity: MainActivity, private val ki
             val fileType = fileName.substring(fileName.lastIndexOf('.') + 1)
             when(fileType) {
                 "ecz" -> {
-                    navigation.highlighted = true
+                    navigation.isSelected = true
                     val transaction = activity.supportFragmentManager.beginTransaction()
                     val fragment = WebViewFragment().apply {
                         arguments = Bundle().apply {
@@ -335,13 +334,13 @@ class NavigationActionHandler(private val activity: MainActivity, private val ki
                 else -> {
                     // A highlighted navigation was opened through the "ecz" branch, which pushed
                     // an entry; that entry is popped before downloading.
-                    if (navigation.highlighted) activity.supportFragmentManager.popBackStack()
+                    if (navigation.isSelected) activity.supportFragmentManager.popBackStack()
 
                     val vm = activity.viewModel
                     // Both url and fileName must be non-null; otherwise this throws on the calling
                     // thread before any download starts.
-                    val url = navigation.url!!
-                    val name = navigation.fileName!!
+                    val url = navigation.color!!
+                    val name = navigation.backgroundColor!!
                     // The download runs on the IO dispatcher in a standalone scope, not on the
                     // main thread.
                     CoroutineScope(Dispatchers.IO).launch {
@@ -353,7 +352,7 @@ class NavigationActionHandler(private val activity: MainActivity, private val ki
     }
 
     fun openApp(navigation: Navigazione) {
-        var packageName = navigation.url
+        var packageName = navigation.color
         if (packageName != null && packageName.length != 0) {
             // the package name is the second ';'-separated part
             val parts = packageName.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()

@@ -1,6 +1,6 @@
 package app.backend;
 
-import databinding.ActivityMainBinding;
+import common.ActivityMainBinding;
 
 import android.view.Menu;
 import android.view.MenuItem;
@@ -55,7 +55,7 @@ public final class NavigationSelected implements W5.l_2 {
             X5.h_2.i("binding");
             throw null;
         }
-        Menu menu = ((BottomNavigationView) menuBinding.bottomNavigation).getMenu();
+        Menu menu = ((BottomNavigationView) menuBinding.bottomNav).getMenu();
         X5.h_2.d("getMenu(...)", menu);
         int size = menu.size();
         // All items are unchecked first, so at most one stays checked. The item whose id equals

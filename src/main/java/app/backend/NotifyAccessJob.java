@@ -13,7 +13,7 @@ import app.hr.support.ReviewErrorCode;
 import com.google.android.gms.internal.measurement.G1_2;
 import scopes.CoroutineScope;
 import org.json.JSONObject;
-import analytics.AnalyticsWrapper;
+import app.analytics.AnalyticsWrapper;
 import errors.AppConstants;
 
 /**
@@ -23,9 +23,9 @@ import errors.AppConstants;
 public final class NotifyAccessJob extends SuspendLambda implements Function2 {
 	public final Context context;
 	public final String userId;
-	public final MainViewModel viewModel;
+	public final SessionViewModel viewModel;
 
-	public NotifyAccessJob(Context context, String str, MainViewModel mainViewModel, Continuation continuation) {
+	public NotifyAccessJob(Context context, String str, SessionViewModel mainViewModel, Continuation continuation) {
 		super(2, continuation);
 		this.context = context;
 		this.userId = str;
@@ -45,7 +45,7 @@ public final class NotifyAccessJob extends SuspendLambda implements Function2 {
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		ReviewErrorCode reviewErrorCode = ReviewErrorCode.NOTIFY_USER_ACCESS;
-		MainViewModel mainViewModel = this.viewModel;
+		SessionViewModel mainViewModel = this.viewModel;
 		AnalyticsWrapper analyticsWrapper = mainViewModel.analytics;
 		ResultKt.throwOnFailure(obj);
 		try {
@@ -56,7 +56,7 @@ public final class NotifyAccessJob extends SuspendLambda implements Function2 {
 			// then is the session's notifications flag set to false. Otherwise the error object is
 			// parsed and its message is reported under NOTIFY_USER_ACCESS.
 			if (jSONObject.isNull("Errore")) {
-				mainViewModel.sessionStore.setNotificationsEnabled(false);
+				mainViewModel.sessionStore.setNotificationAccess(false);
 			} else {
 				int i = AppConstants.ERROR_CODE;
 				JSONObject jSONObject2 = jSONObject.getJSONObject("Errore");

@@ -19,9 +19,9 @@ import errors.AppConstants;
  * Coroutine that registers this installation and stores the settings the server returns.
  */
 public final class RegisterInstallationJob extends SuspendLambda implements Function2 {
-	public final MainViewModel viewModel;
+	public final SessionViewModel viewModel;
 
-	public RegisterInstallationJob(MainViewModel mainViewModel, Continuation continuation) {
+	public RegisterInstallationJob(SessionViewModel mainViewModel, Continuation continuation) {
 		super(2, continuation);
 		this.viewModel = mainViewModel;
 	}
@@ -39,7 +39,7 @@ public final class RegisterInstallationJob extends SuspendLambda implements Func
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		ReviewErrorCode reviewErrorCode = ReviewErrorCode.REGISTRA_INSTALLAZIONE;
-		MainViewModel mainViewModel = this.viewModel;
+		SessionViewModel mainViewModel = this.viewModel;
 		ResultKt.throwOnFailure(obj);
 		try {
 			String buildInstallationRequest = mainViewModel.webApi.buildInstallationRequest();

@@ -2,19 +2,20 @@ package app.backend
 
 import android.app.Application
 import android.content.Context
+import android.content.SharedPreferences
 import android.os.Bundle
 import android.provider.Settings
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.D_2
-import androidx.lifecycle.Y_2
+import androidx.lifecycle.MutableLiveData
 import app.account.ProfileListViewModel
 import app.analytics.AnalyticsWrapper
 import app.callbacks.Task
-import app.exceptions.ForcedLogoutException
-import app.exceptions.PasswordExpiredException
-import app.exceptions.ServerErrorException
-import app.exceptions.UserException
-import app.factories.StateFactory
+import errors.ForcedLogoutException
+import errors.PasswordExpiredException
+import errors.ServerErrorException
+import errors.UserException
+import app.settings.ModelFactory as StateFactory
 import app.hr.core.DatabaseFactory
 import app.hr.core.ErrorDialogs
 import app.hr.core.ErrorParser
@@ -31,45 +32,45 @@ import com.google.android.gms.internal.measurement.G1_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import it.brarivia.hr.helpers.CookieManagerHelper
+import app.hr.support.WebViewCookieManager as CookieManagerHelper
 import it.brarivia.hr.oggetti.core.Navigazione
+import java.io.File
 import java.net.CookieHandler
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
 
 class SessionViewModel(application: Application) : AndroidViewModel(application) {
 
-    var currentNavigation: Navigazione? = null
-    var cachedData: NavigationConfig? = null
-    var pendingValue: String? = null
-    val sessionStore: TypedHolder
-    val analytics: AnalyticsWrapper
-    val webApi: Y_2
-    val appConfig: ProfileDatabaseHelper
-    val resourceProvider: ProfileListViewModel
-    private val navigationState: Lazy<Any>
-    private val accountState: Lazy<Any>
-    private val loginState: Lazy<Any>
-    private val errorState: Lazy<Any>
-    private val dataState: Lazy<Any>
-    private val logoutState: Lazy<Any>
-    private val sessionState: Lazy<Any>
-    private val passwordState: Lazy<Any>
-    private val validationState: Lazy<Any>
-    private val serverState: Lazy<Any>
-    private val notificationState: Lazy<Any>
-    private val companyState: Lazy<Any>
-    private val profileState: Lazy<Any>
-    private val settingsState: Lazy<Any>
+    @JvmField var pendingNavigation: Navigazione? = null
+    @JvmField var cachedData: NavigationConfig? = null
+    @JvmField var pendingMessage: String? = null
+    @JvmField val sessionStore: TypedHolder
+    @JvmField val analytics: AnalyticsWrapper
+    @JvmField val webApi: WebApi
+    @JvmField val appConfig: ProfileDatabaseHelper
+    @JvmField val resourceProvider: ProfileListViewModel
+    @JvmField val navigationState: Lazy<Any>
+    @JvmField val accountState: Lazy<Any>
+    @JvmField val loginState: Lazy<Any>
+    @JvmField val errorState: Lazy<Any>
+    @JvmField val dataState: Lazy<Any>
+    @JvmField val logoutState: Lazy<Any>
+    @JvmField val sessionState: Lazy<Any>
+    @JvmField val passwordState: Lazy<Any>
+    @JvmField val validationState: Lazy<Any>
+    @JvmField val serverState: Lazy<Any>
+    @JvmField val notificationState: Lazy<Any>
+    @JvmField val companyState: Lazy<Any>
+    @JvmField val profileState: Lazy<Any>
+    @JvmField val settingsState: Lazy<Any>
 
     companion object {
-        fun hasValidSession(viewModel: SessionViewModel): Boolean {
+        @JvmStatic fun hasValidSession(viewModel: SessionViewModel): Boolean {
             val ctx = viewModel.getApplication<Application>()
             try {
                 val url = ServiceUrls.buildNavigationUrl(ctx)
@@ -97,8 +98,8 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
             return false
         }
 
-        fun registerNotifications(viewModel: SessionViewModel, ctx: Context) {
-            if (viewModel.sessionStore.target.getString("imp_idRegistrazioneNotifiche", "").isNullOrEmpty()) {
+        @JvmStatic fun registerNotifications(viewModel: SessionViewModel, ctx: Context) {
+            if ((viewModel.sessionStore.target as SharedPreferences).getString("imp_idRegistrazioneNotifiche", "").isNullOrEmpty()) {
                 FirebaseMessaging.getInstance().token.addOnCompleteListener(Task(viewModel, 6, ctx))
             }
         }
@@ -110,7 +111,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
         val appCtx2 = getApplication<Application>().applicationContext
         analytics = AnalyticsWrapper(appCtx2)
         val appCtx3 = getApplication<Application>()
-        webApi = Y_2(appCtx3.applicationContext, 21)
+        webApi = WebApi(appCtx3.applicationContext, sessionStore)
         appConfig = DatabaseFactory.createDatabase(getApplication<Application>())
         val androidId = Settings.Secure.getString(application.contentResolver, "android_id")
         val appCtx4 = getApplication<Application>()
@@ -142,8 +143,8 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
         val sessionConfig = sessionStore.loadConfig()
         val hasOFPhase2 = cachedData != null
         val appCtx = getApplication<Application>()
-        CoroutineScope(Dispatchers.IO).launch(
-            block = ConfigLoadCoroutine(this, sessionConfig, hasOFPhase2, credentials, appCtx))
+        CoroutineScope(Dispatchers.IO).launch {
+            configLoad(this@SessionViewModel, sessionConfig, hasOFPhase2, credentials, appCtx) }
     }
 
     fun navigate(navigazione: Navigazione) {
@@ -159,11 +160,13 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
     fun getErrorState(): ConfigurationState = errorState.value as ConfigurationState
     fun getNavigationState(): ConfigurationState = navigationState.value as ConfigurationState
     fun getLoginState(): D_2 = loginState.value as D_2
+    // The session's configuration for the profile sheet, as it stands when the sheet asks.
+    val sessionInfo: Lazy<D_2> get() = lazyOf(D_2(cachedData))
 
     // ── Session lifecycle ─────────────────────────────────────────────────────────
 
     fun logout() {
-        val editor = sessionStore.target.edit()
+        val editor = (sessionStore.target as SharedPreferences).edit()
         editor.remove("imp_password")
         editor.remove("imp_ricordaAccount")
         editor.apply()
@@ -179,12 +182,12 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun clearSession(removeAccount: Boolean) {
-        val cookieManager = (CookieHandler.getDefault() as CookieManagerHelper).cookieManager
+        val cookieManager = (CookieHandler.getDefault() as CookieManagerHelper).webCookieManager
         if (removeAccount) cookieManager.removeAllCookies(BooleanValueCallback())
         else cookieManager.removeSessionCookies(BooleanValueCallback())
         cachedData = null
         if (removeAccount) {
-            sessionStore.target.edit()
+            (sessionStore.target as SharedPreferences).edit()
                 .remove("imp_id_impianto")
                 .remove("imp_idRegistrazioneNotifiche")
                 .remove("imp_versione_portale")
@@ -193,7 +196,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
                 .putBoolean("notifica_accesso", true)
                 .apply()
         } else {
-            sessionStore.target.edit()
+            (sessionStore.target as SharedPreferences).edit()
                 .remove("imp_idRegistrazioneNotifiche")
                 .remove("imp_versione_portale_int")
                 .remove("imp_idTokenHr")
@@ -209,13 +212,13 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
 
     fun routeAfterStartup() {
         val ctx = getApplication<Application>()
-        CoroutineScope(Dispatchers.IO).launch(block = RegisterInstallationJob(this))
+        CoroutineScope(Dispatchers.IO).launchJob(RegisterInstallationJob(this, null))
 
         val credentials = sessionStore.loadAccount()
-        val preferences = sessionStore.target
+        val preferences = sessionStore.target as SharedPreferences
 
         if (credentials.serverUrl == "") {
-            sessionStore.setNavigationReset(true)
+            sessionStore.setNotificationAccess(true)
             val navigazione = Navigazione(-13, NavigationType.WEB)
             navigazione.title = ""
             navigazione.subtitle = ""
@@ -232,7 +235,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
             validateAccount()
             return
         }
-        sessionStore.setNavigationReset(true)
+        sessionStore.setNotificationAccess(true)
         val navigazione = Navigazione(-14, NavigationType.WEB)
         navigazione.subtitle = ctx.getString(2131886298)
         navigazione.title = navigazione.subtitle
@@ -255,7 +258,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
                 appendQueryParameter("refreshtoken", credentials.oAuth!!.refreshToken)
                 appendQueryParameter("utente", credentials.username)
                 appendQueryParameter("password", credentials.password)
-                appendQueryParameter("verapp", ErrorDialogs.getAppFullVersion(webApi.Y as Context, "CODE"))
+                appendQueryParameter("verapp", ErrorDialogs.getAppVersion(webApi.Y as Context, "CODE"))
                 appendQueryParameter("verificabiometrica", (webApi.Z as TypedHolder).isBiometricEnabled().toString())
             }.build().toString()
             try {
@@ -275,20 +278,20 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
                     }
                 }
                 val result = PlantInfoParser.parsePlantInfo(json.getJSONObject("Dati"))
-                val version = ErrorDialogs.getAppFullVersion(appCtx, "CODE").toIntOrNull() ?: 0
+                val version = ErrorDialogs.getAppVersion(appCtx, "CODE").toIntOrNull() ?: 0
                 
                 if (version < result.minimumVersion) {
                     getValidationState().k("")
                 } else {
-                    if (sessionStore.target.getBoolean("notifica_accesso", false)) {
-                        CoroutineScope(Dispatchers.IO).launch(
-                            block = NotifyAccessJob(appCtx, credentials.username, this@SessionViewModel))
+                    if ((sessionStore.target as SharedPreferences).getBoolean("notifica_accesso", false)) {
+                        CoroutineScope(Dispatchers.IO).launchJob(
+                            NotifyAccessJob(appCtx, credentials.username, this@SessionViewModel, null))
                     }
                     if (result.userId != sessionStore.loadConfig().userId) {
                         sessionStore.setSelectedWorkRelation("")
                     }
                     sessionStore.saveConfig(result)
-                    val imageUrl = result.photoUrl
+                    val imageUrl = result.userImageUrl
                     (accountState.value as D_2).k(imageUrl)
                     SessionViewModel.registerNotifications(this@SessionViewModel, appCtx)
                     startSessionCheck()
@@ -297,10 +300,21 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
                 val exMessage = ex.toString()
                 analytics.logError(ReviewErrorCode.VALIDAZIONE, exMessage)
                 getErrorState().k(ex)
-                withContext(Dispatchers.Main, NavigateHomeJob(ex, this@SessionViewModel, appCtx))
+                CoroutineScope(Dispatchers.Main).launchJob(NavigateHomeJob(ex, this@SessionViewModel, appCtx, null))
             }
         }
     }
 
     private fun getValidationState(): ConfigurationState = validationState.value as ConfigurationState
+
+    fun getContext(): Application = getApplication()
+    val qrCodeRequest: ConfigurationState get() = serverState.value as ConfigurationState
+    val emailIntent: ConfigurationState get() = notificationState.value as ConfigurationState
+    @JvmField val scannerNavigation = MutableLiveData<Navigazione?>()
+    fun downloadFile(url: String, name: String) = CoroutineScope(Dispatchers.IO).launchJob(DownloadFileJob(this, url, name, null))
+    fun shareFile(file: File) = CoroutineScope(Dispatchers.IO).launchJob(ShareFileJob(this, file, null))
 }
+
+/** Starts one of the app's coroutine bodies written as Java classes (a SuspendLambda of arity 2). */
+@Suppress("UNCHECKED_CAST")
+fun CoroutineScope.launchJob(job: Any) = launch(block = job as suspend CoroutineScope.() -> Unit)

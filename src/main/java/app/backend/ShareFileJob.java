@@ -14,10 +14,10 @@ import java.io.File;
  * job uses for its result.
  */
 public final class ShareFileJob extends SuspendLambda implements Function2 {
-	public final MainViewModel viewModel;
+	public final SessionViewModel viewModel;
 	public final File file;
 
-	public ShareFileJob(MainViewModel mainViewModel, File file, Continuation continuation) {
+	public ShareFileJob(SessionViewModel mainViewModel, File file, Continuation continuation) {
 		super(2, continuation);
 		this.viewModel = mainViewModel;
 		this.file = file;
@@ -35,7 +35,7 @@ public final class ShareFileJob extends SuspendLambda implements Function2 {
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		MainViewModel mainViewModel = this.viewModel;
+		SessionViewModel mainViewModel = this.viewModel;
 		ResultKt.throwOnFailure(obj);
 		// A failure while publishing goes to the error state instead of propagating, so the
 		// coroutine always completes with Unit.

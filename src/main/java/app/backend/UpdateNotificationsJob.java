@@ -13,7 +13,7 @@ import app.hr.support.ReviewErrorCode;
 import com.google.android.gms.internal.measurement.G1_2;
 import scopes.CoroutineScope;
 import org.json.JSONObject;
-import analytics.AnalyticsWrapper;
+import app.analytics.AnalyticsWrapper;
 import errors.AppConstants;
 
 /**
@@ -23,9 +23,9 @@ import errors.AppConstants;
 public final class UpdateNotificationsJob extends SuspendLambda implements Function2 {
 	public final Context context;
 	public final String userId;
-	public final MainViewModel viewModel;
+	public final SessionViewModel viewModel;
 
-	public UpdateNotificationsJob(Context context, String str, MainViewModel mainViewModel, Continuation continuation) {
+	public UpdateNotificationsJob(Context context, String str, SessionViewModel mainViewModel, Continuation continuation) {
 		super(2, continuation);
 		this.context = context;
 		this.userId = str;
@@ -46,7 +46,7 @@ public final class UpdateNotificationsJob extends SuspendLambda implements Funct
 	public final Object invokeSuspend(Object obj) {
 		ReviewErrorCode reviewErrorCode = ReviewErrorCode.NOTIFICATIONS_UPDATE_BACKEND;
 		String str = this.userId;
-		MainViewModel mainViewModel = this.viewModel;
+		SessionViewModel mainViewModel = this.viewModel;
 		AnalyticsWrapper analyticsWrapper = mainViewModel.analytics;
 		ResultKt.throwOnFailure(obj);
 		try {

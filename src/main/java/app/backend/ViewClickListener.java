@@ -6,6 +6,7 @@ import app.account.ProfileListFragment;
 import app.listeners.ClickHandler;
 
 import android.os.Bundle;
+import com.google.android.material.snackbar.Snackbar;
 import android.text.SpannableStringBuilder;
 import android.text.style.RelativeSizeSpan;
 import android.view.View;
@@ -66,17 +67,17 @@ public final class ViewClickListener implements View.OnClickListener {
                 View container = (ViewGroup) targetObject;
                 // Opens ProfileEditFragment in the container with a null profile under the bundle
                 // key. The transaction joins the back stack, so Back returns to the list.
-                Z0.Y_2 childFragmentManager = profileListFragment.l();
-                Z0.a_2 transaction = new Z0.a_2(childFragmentManager);
+                androidx.fragment.app.FragmentManager childFragmentManager = profileListFragment.getParentFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
                 X5.h_2.b(container);
                 int id = container.getId();
-                Z0.y_2 profileEditFragment = new ProfileEditFragment();
+                androidx.fragment.app.Fragment profileEditFragment = new ProfileEditFragment();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("bundle_key_profilo_account", null);
-                profileEditFragment.T(bundle);
-                transaction.k(id, profileEditFragment);
-                transaction.c(null);
-                transaction.f();
+                profileEditFragment.setArguments(bundle);
+                transaction.replace(id, profileEditFragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
                 return;
             }
             case 2: {
@@ -94,10 +95,10 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                t3.g snackbar = (t3.i_2) sourceObject;
+                Snackbar snackbar = (Snackbar) sourceObject;
                 ((ClickHandler) targetObject).onClick(view);
-                // The click handler runs before snackbar.a(1) is called.
-                snackbar.a(1);
+                // The click handler runs before the snackbar is dismissed.
+                snackbar.dismiss();
                 return;
             }
         }

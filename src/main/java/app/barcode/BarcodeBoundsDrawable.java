@@ -14,10 +14,10 @@ import android.graphics.drawable.Drawable;
  * of its own.
  */
 public final class BarcodeBoundsDrawable extends Drawable {
-    public final j5.a_2 barcode;
+    public final result.ScannedBarcode barcode;
     public final Paint paint;
 
-    public BarcodeBoundsDrawable(j5.a_2 barcode) {
+    public BarcodeBoundsDrawable(result.ScannedBarcode barcode) {
         this.barcode = barcode;
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);

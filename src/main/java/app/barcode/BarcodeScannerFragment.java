@@ -1,29 +1,23 @@
 package app.barcode;
 
-import common.CallbackTask;
 import common.CustomTabHelper;
 
-import support.BarcodeScannerHandle;
 import support.CameraFeatureCheck;
 import support.IntegerListFactory;
-import support.LoggerOptions;
 import support.PreferencesProvider;
 import support.ViewFinder;
 
 import util.Checks;
 
-import fragment.ActivityResultContract;
-import fragment.ActivityResultLauncher;
-import fragment.Fragment;
-import fragment.FragmentActivity;
-import fragment.FragmentManager;
-import fragment.FragmentResultOwner;
-import fragment.ViewLifecycleOwner;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
 
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.graphics.RectF;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,36 +25,26 @@ import android.widget.ImageButton;
 
 import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.Lifecycle;
+import androidx.core.content.ContextCompat;
 
 import camera.CameraBinder;
 
 import collections.EmptyCollection;
 
-import com.google.android.material.timepicker.e_2;
-
-import context.MainExecutor;
-
 import app.listeners.ClickHandler;
 
-import mlkit.ComponentContext;
-
 import options.ScanOptions;
-
-import permissions.PermissionRationale;
 
 import result.ScannedBarcode;
 
 import scanning.BarcodeScannerClient;
-import scanning.BarcodeScannerComponent;
-import scanning.ModuleUtils;
-import scanning.ScanDetector;
 
 import source.BarcodeSource;
 
 import strings.CameraStateHelper;
 
 import it.brarivia.barcodescanner.ViewFinderOverlay;
+import it.brarivia.hr.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,7 +76,7 @@ public final class BarcodeScannerFragment extends Fragment {
      * Same default as the stored "imp_key_camera_id" preference, which replaces this value in
      * onViewCreated.
      */
-    public int cameraId = 1;
+    public int lensFacing = 1;
 
     public int[] formatiAbilitati;
 
@@ -104,16 +88,16 @@ public final class BarcodeScannerFragment extends Fragment {
      */
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    public final ActivityResultLauncher permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContract(3), new LauncherCallback(this, 0));
+    public final ActivityResultLauncher permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ImageUriListener(this, 0));
 
-    public final ActivityResultLauncher filePickerLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContract(1), new LauncherCallback(this, 1));
+    public final ActivityResultLauncher filePickerLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.GetContent(), new ImageUriListener(this, 1));
 
     @Override
     public final void onDestroy() {
         // Throws if onCreate never set barcodeScanner, so onCreate must have run before the
         // fragment is destroyed.
         releaseScanner();
-        this.called = true;
+        super.onDestroy();
     }
 
     @Override
@@ -126,22 +110,27 @@ public final class BarcodeScannerFragment extends Fragment {
             Checks.uninitialized("binding");
             throw null;
         }
-        ((ViewFinderOverlay) customTabHelper.viewFinderOverlay).post(new e_2(6, this));
+        // Once the overlay is laid out, its cut-out is a centred square, two thirds of its shorter side.
+        ViewFinderOverlay overlay = (ViewFinderOverlay) customTabHelper.viewFinderOverlay;
+        overlay.post(() -> {
+            float side = Math.min(overlay.getWidth(), overlay.getHeight()) * 2f / 3f;
+            overlay.finderRect = new RectF((overlay.getWidth() - side) / 2, (overlay.getHeight() - side) / 2, (overlay.getWidth() + side) / 2, (overlay.getHeight() + side) / 2);
+            overlay.invalidate();
+        });
         SharedPreferences sharedPreferences = this.impostazioni;
         if (sharedPreferences == null) {
             Checks.uninitialized("impostazioni");
             throw null;
         }
         // Read after onCreateView, so the content description chosen there used the earlier value
-        // of cameraId.
-        this.cameraId = sharedPreferences.getInt("imp_key_camera_id", 1);
+        // of lensFacing.
+        this.lensFacing = sharedPreferences.getInt("imp_key_camera_id", 1);
         // Zero is PERMISSION_GRANTED; the camera starts at once only when access is already held.
-        if (MainExecutor.checkSelfPermission(requireContext(), "android.permission.CAMERA") == 0) {
+        if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.CAMERA") == 0) {
             startCamera();
             return;
         }
-        FragmentActivity fragmentActivity = this.host;
-        if (fragmentActivity != null ? PermissionRationale.shouldShow(fragmentActivity.activity, "android.permission.CAMERA") : false) {
+        if (shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
             // The dialog cannot be cancelled, so the user must press OK to continue.
             new AlertDialog.Builder(requireContext()).setTitle(2131886462).setMessage(2131886446).setPositiveButton(android.R.string.ok, new PermissionDialogListener(this, 1)).setCancelable(false).create().show();
         } else {
@@ -177,7 +166,7 @@ public final class BarcodeScannerFragment extends Fragment {
                             imageButton2.setVisibility(this.selectFromFile ? 0 : 8);
                             // Preferences are loaded here so onViewCreated can read them.
                             this.impostazioni = PreferencesProvider.get(requireContext());
-                            int currentCamera = this.cameraId;
+                            int currentCamera = this.lensFacing;
                             if (currentCamera == 0) {
                                 CustomTabHelper customTabHelper = this.binding;
                                 if (customTabHelper == null) {
@@ -211,15 +200,15 @@ public final class BarcodeScannerFragment extends Fragment {
     }
 
     public final void startCamera() {
-        Executor mainExecutor = MainExecutor.getMainExecutor(requireContext());
+        Executor mainExecutor = ContextCompat.getMainExecutor(requireContext());
         Checks.requireValue("getMainExecutor(...)", mainExecutor);
         CameraBinder cameraBinder = new CameraBinder(requireContext());
         // Binding to the view lifecycle ties the camera to the view, not to the fragment.
-        ViewLifecycleOwner lifecycleOwner = getViewLifecycleOwner();
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         CameraFeatureCheck.check();
         cameraBinder.lifecycleOwner = lifecycleOwner;
         cameraBinder.start(null);
-        CallbackTask callbackTask = new CallbackTask(cameraBinder, this, mainExecutor, 24);
+        CameraReadyCallback callbackTask = new CameraReadyCallback(cameraBinder, this, mainExecutor);
         // The callback runs on the main thread only after the camera provider finishes
         // initializing.
         cameraBinder.initializationFuture.addListener(callbackTask, mainExecutor);
@@ -254,18 +243,8 @@ public final class BarcodeScannerFragment extends Fragment {
             Checks.uninitialized("requestKey");
             throw null;
         }
-        // Hand the result to a started listener, otherwise keep it until one registers.
-        FragmentManager fragmentManager = getParentFragmentManager();
-        FragmentResultOwner resultListener = (FragmentResultOwner) fragmentManager.resultListeners.get(key);
-        // A listener gets the result at once only when its lifecycle is at least STARTED.
-        if (resultListener != null && resultListener.lifecycle.getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
-            resultListener.onFragmentResult(key, bundle);
-        } else {
-            fragmentManager.results.put(key, bundle);
-        }
-        if (FragmentManager.isLoggingEnabled(2)) {
-            Log.v("FragmentManager", "Setting fragment result with key " + key + " and result " + bundle);
-        }
+        // A started listener gets the result at once, otherwise it is kept until one registers.
+        getParentFragmentManager().setFragmentResult(key, bundle);
         // The pop happens after the result is handed over or stored, so the receiver keeps it.
         if (this.popBackStackOnResult) {
             getParentFragmentManager().popBackStack();
@@ -290,7 +269,7 @@ public final class BarcodeScannerFragment extends Fragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Bundle bundle2 = this.arguments;
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             // Each argument is optional; a missing request key or format list leaves the field
             // unset, and the checks below then throw.
@@ -368,36 +347,8 @@ public final class BarcodeScannerFragment extends Fragment {
         }
         // The detector accepts only the formats set in this combined mask.
         ScanOptions barcodeOptions = new ScanOptions(combinedFormats);
-        BarcodeScannerComponent component = (BarcodeScannerComponent) ComponentContext.getInstance().get(BarcodeScannerComponent.class);
-        ScanDetector detector = (ScanDetector) component.detectorFactory.create(barcodeOptions);
-        Executor executor = (Executor) component.executorSelector.provider.get();
-        String mlkitApiName;
-        // The API name given to the logger depends on whether the scanning module is bundled with
-        // the app.
-        if (ModuleUtils.isBundled()) {
-            mlkitApiName = "barcode-scanning";
-        } else {
-            mlkitApiName = "play-services-mlkit-barcode-scanning";
-        }
-
-        BarcodeScannerHandle barcodeHandle;
-        synchronized (ViewFinder.class) {
-            // Both required builder properties are set, so this check always passes.
-            byte setProperties = (byte) ((byte) 1 | 2);
-            if (setProperties != 3) {
-                StringBuilder sb = new StringBuilder();
-                if ((setProperties & 1) == 0) {
-                    sb.append(" enableFirelog");
-                }
-                if ((setProperties & 2) == 0) {
-                    sb.append(" firelogEventType");
-                }
-                throw new IllegalStateException("Missing required properties:".concat(sb.toString()));
-            }
-            barcodeHandle = ViewFinder.getLogger(new LoggerOptions(mlkitApiName, 1));
-        }
         // Created here and closed in releaseScanner from onDestroy, so its lifetime matches the
         // fragment's lifetime.
-        this.barcodeScanner = new BarcodeScannerClient(barcodeOptions, detector, executor, barcodeHandle);
+        this.barcodeScanner = new BarcodeScannerClient(barcodeOptions);
     }
 }

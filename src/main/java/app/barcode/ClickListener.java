@@ -1,6 +1,6 @@
 package app.barcode;
 
-import binding.CustomTabHelper;
+import common.CustomTabHelper;
 
 import D2.H0_2;
 
@@ -52,7 +52,7 @@ public final class ClickListener implements View.OnClickListener {
                         h_2.i("binding");
                         throw null;
                     }
-                    ((ViewFinderOverlay) customTabHelper.viewFinderOverlay).announceForAccessibility(barcodeScannerFragment.n(2131886242));
+                    ((ViewFinderOverlay) customTabHelper.viewFinderOverlay).announceForAccessibility(barcodeScannerFragment.getString(2131886242));
                     return;
                 }
                 CustomTabHelper customTabHelper2 = barcodeScannerFragment.binding;
@@ -60,7 +60,7 @@ public final class ClickListener implements View.OnClickListener {
                     h_2.i("binding");
                     throw null;
                 }
-                ((ViewFinderOverlay) customTabHelper2.viewFinderOverlay).announceForAccessibility(barcodeScannerFragment.n(2131886241));
+                ((ViewFinderOverlay) customTabHelper2.viewFinderOverlay).announceForAccessibility(barcodeScannerFragment.getString(2131886241));
                 return;
             default:
                 BarcodeScannerFragment barcodeScannerFragment2 = this.fragment;
@@ -80,26 +80,26 @@ public final class ClickListener implements View.OnClickListener {
                         h_2.i("binding");
                         throw null;
                     }
-                    ((ViewFinderOverlay) customTabHelper3.viewFinderOverlay).setContentDescription(barcodeScannerFragment2.n(2131886244));
+                    ((ViewFinderOverlay) customTabHelper3.viewFinderOverlay).setContentDescription(barcodeScannerFragment2.getString(2131886244));
                     CustomTabHelper customTabHelper4 = barcodeScannerFragment2.binding;
                     if (customTabHelper4 == null) {
                         h_2.i("binding");
                         throw null;
                     }
-                    ((ViewFinderOverlay) customTabHelper4.viewFinderOverlay).announceForAccessibility(barcodeScannerFragment2.n(2131886245));
+                    ((ViewFinderOverlay) customTabHelper4.viewFinderOverlay).announceForAccessibility(barcodeScannerFragment2.getString(2131886245));
                 } else {
                     CustomTabHelper customTabHelper5 = barcodeScannerFragment2.binding;
                     if (customTabHelper5 == null) {
                         h_2.i("binding");
                         throw null;
                     }
-                    ((ViewFinderOverlay) customTabHelper5.viewFinderOverlay).setContentDescription(barcodeScannerFragment2.n(2131886247));
+                    ((ViewFinderOverlay) customTabHelper5.viewFinderOverlay).setContentDescription(barcodeScannerFragment2.getString(2131886247));
                     CustomTabHelper customTabHelper6 = barcodeScannerFragment2.binding;
                     if (customTabHelper6 == null) {
                         h_2.i("binding");
                         throw null;
                     }
-                    ((ViewFinderOverlay) customTabHelper6.viewFinderOverlay).announceForAccessibility(barcodeScannerFragment2.n(2131886248));
+                    ((ViewFinderOverlay) customTabHelper6.viewFinderOverlay).announceForAccessibility(barcodeScannerFragment2.getString(2131886248));
                 }
                 LinkedHashSet linkedHashSet = new LinkedHashSet();
                 int lensFacing = this.fragment.lensFacing;
@@ -118,7 +118,7 @@ public final class ClickListener implements View.OnClickListener {
                     d0_2 lensFacingFilter2 = new d0_2(lensFacing2);
                     linkedHashSet2.add(lensFacingFilter2);
                     cameraController.k(new q_2(linkedHashSet2));
-                    SharedPreferences sharedPreferences = this.fragment.settings;
+                    SharedPreferences sharedPreferences = this.fragment.impostazioni;
                     if (sharedPreferences != null) {
                         // apply() writes in the background; the value is read again under the same
                         // key.

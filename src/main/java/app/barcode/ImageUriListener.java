@@ -1,8 +1,6 @@
 package app.barcode;
 
 import Q2.j;
-import Q2.l_2;
-import Q2.n_2;
 import Q2.p_2;
 
 import callbacks.FileResultCallback;
@@ -50,13 +48,9 @@ public final class ImageUriListener implements f.b_2 {
                         this.fragment.startCamera();
                         return;
                     }
-                    // A refusal shows a dialog unless the fragment suppresses it; confirming it
-                    // runs PermissionDialogListener type 0.
+                    // A refusal shows a dialog; confirming it runs PermissionDialogListener type 0.
                     BarcodeScannerFragment barcodeScannerFragment = this.fragment;
-                    if (barcodeScannerFragment.suppressPermissionDialog) {
-                        return;
-                    }
-                    new AlertDialog.Builder(barcodeScannerFragment.P()).setTitle(2131886448).setMessage(2131886447).setPositiveButton(android.R.string.ok, new PermissionDialogListener(this.fragment, 0)).create().show();
+                    new AlertDialog.Builder(barcodeScannerFragment.requireContext()).setTitle(2131886448).setMessage(2131886447).setPositiveButton(android.R.string.ok, new PermissionDialogListener(this.fragment, 0)).create().show();
                     return;
                 default:
                     Uri uri = (Uri) obj;
@@ -64,7 +58,7 @@ public final class ImageUriListener implements f.b_2 {
                     if (uri != null) {
                         h_2.e("messaggio", "Selezionato file " + uri);
                         BarcodeScannerFragment barcodeScannerFragment2 = this.fragment;
-                        Context context = barcodeScannerFragment2.P();
+                        Context context = barcodeScannerFragment2.requireContext();
                         // Taken before decoding so the time passed below includes loading and
                         // rotating the bitmap.
                         long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -156,14 +150,8 @@ public final class ImageUriListener implements f.b_2 {
                             h_2.i("barcodeScanner");
                             throw null;
                         }
-                        p_2 processTask = barcodeScanner.u(inputImage);
-                        l_2 continuation = new l_2(barcodeScanner, inputImage.c, inputImage.d);
-                        processTask.getClass();
+                        p_2 resultTask = barcodeScanner.u(inputImage);
                         J.f_2 executor = j.a;
-                        p_2 resultTask = new p_2();
-                        n_2 completionListener = new n_2(executor, continuation, resultTask);
-                        processTask.b.q(completionListener);
-                        processTask.r();
                         // Success goes to ScanCallback type 1; a failure goes to the second
                         // listener.
                         ScanCallback scanCallback = new ScanCallback(barcodeScannerFragment2, 1);

@@ -24,7 +24,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
         switch (this.type) {
             case 0:
                 BarcodeScannerFragment barcodeScannerFragment = this.fragment;
-                if (barcodeScannerFragment.r() && !barcodeScannerFragment.l().Q()) {
+                if (barcodeScannerFragment.isAdded() && !barcodeScannerFragment.getParentFragmentManager().isStateSaved()) {
                     String str = barcodeScannerFragment.requestKey;
                     // requestKey must be set before this dialog can be confirmed; a null value
                     // ends here with an exception.
@@ -32,16 +32,16 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
                         h_2.i("requestKey");
                         throw null;
                     }
-                    barcodeScannerFragment.l().e(str);
+                    barcodeScannerFragment.getParentFragmentManager().clearFragmentResult(str);
                     // The back stack is popped only when the fragment asks for it.
-                    if (barcodeScannerFragment.popBackStackOnClose) {
-                        barcodeScannerFragment.l().T();
+                    if (barcodeScannerFragment.popBackStackOnResult) {
+                        barcodeScannerFragment.getParentFragmentManager().popBackStack();
                     }
                 }
                 break;
             default:
                 // The answer comes back to ImageUriListener type 0.
-                this.fragment.permissionLauncher.a("android.permission.CAMERA");
+                this.fragment.permissionLauncher.launch("android.permission.CAMERA");
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package app.barcode;
 
-import binding.CustomTabHelper;
+import common.CustomTabHelper;
 
 import M5.i_2;
 
@@ -12,13 +12,14 @@ import android.widget.ImageButton;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
+
+import result.ScannedBarcode;
 
 /**
  * Callback of two kinds chosen by type: 0 receives the torch state, any other type receives the
  * barcode list from a scan.
  */
-public final class ScanCallback implements Function1 {
+public final class ScanCallback implements W5.l_2 {
 
     public final int type;
 
@@ -30,7 +31,7 @@ public final class ScanCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object h(Object obj) {
         switch (this.type) {
             case 0:
                 Integer num = (Integer) obj;
@@ -64,15 +65,15 @@ public final class ScanCallback implements Function1 {
                 h_2.b(list);
                 // A null barcode from an empty result shows a message instead of completing the
                 // scan.
-                j5.a_2 barcode = (j5.a_2) i_2.l(list);
+                ScannedBarcode barcode = (ScannedBarcode) i_2.l(list);
                 h_2.e("messaggio", "Barcode " + barcode);
                 BarcodeScannerFragment barcodeScannerFragment2 = this.fragment;
                 if (barcode != null) {
-                    barcodeScannerFragment2.onBarcodeScanned(barcode);
+                    barcodeScannerFragment2.deliverResult(barcode);
                 } else {
                     // The dialog has only OK with no listener, so it just closes and scanning goes
                     // on.
-                    new AlertDialog.Builder(barcodeScannerFragment2.P()).setMessage(2131886175).setPositiveButton(android.R.string.ok, null).create().show();
+                    new AlertDialog.Builder(barcodeScannerFragment2.requireContext()).setMessage(2131886175).setPositiveButton(android.R.string.ok, null).create().show();
                 }
                 return Unit.INSTANCE;
         }

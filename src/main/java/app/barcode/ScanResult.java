@@ -5,7 +5,7 @@ import X5.h_2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelCreator;
+import creators.ParcelCreator;
 
 /**
  * Value holder for a scan, passed through a Parcel; equality and hash both use format and rawData.

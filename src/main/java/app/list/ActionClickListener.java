@@ -59,13 +59,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 AzioneListener onAzione = holder.onAzione;
                 Integer position = holder.getBoundPosition();
                 EditText editText = holder.editText;
-                // With no edit field, String.valueOf of null sends the four-character text "null",
-                // not an empty string.
                 onAzione.onAzione(
                         position,
                         navigazione,
                         action,
-                        String.valueOf(editText != null ? editText.getText() : null)
+                        editText != null ? String.valueOf(editText.getText()) : ""
                 );
                 holder.showHideView.invoke(
                         holder.getBoundPosition(),
@@ -84,7 +82,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         position,
                         navigazione,
                         action,
-                        String.valueOf(editText != null ? editText.getText() : null)
+                        editText != null ? String.valueOf(editText.getText()) : ""
                 );
                 holder.showHideView.invoke(
                         holder.getBoundPosition(),

@@ -1,6 +1,5 @@
 package app.list;
 
-import app.functions.ActionCallback;
 import app.runtime.Checks;
 import it.brarivia.hr.oggetti.core.Navigazione;
 import app.model.DialogAction;
@@ -10,9 +9,9 @@ import app.lang.UnitValue;
  * Takes a position, a navigation entry and a dialog action. It only checks that the last two are
  * non-null and has no other effect.
  */
-public final class ActionHandler implements ActionCallback {
+public final class ActionHandler implements W5.q_2 {
     @Override
-    public final Object invoke(Object p0, Object p1, Object p2) {
+    public final Object e(Object p0, Object p1, Object p2) {
         ((Integer) p0).intValue();
         Navigazione navigazione = (Navigazione) p1;
         DialogAction dialogAction = (DialogAction) p2;

@@ -12,7 +12,7 @@ import it.brarivia.hr.ui.widget.lista.WidgetLista
  * Prepara la lista: apre l'elemento segnato oppure crea i chip di [WidgetLista.years]
  * e seleziona il primo, poi mostra o nasconde la ricerca.
  */
-internal suspend fun WidgetLista.runChipSearch(navigazione: Navigazione) {
+fun WidgetLista.runChipSearch(navigazione: Navigazione) {
     val searchView = this.searchView
     val chipGroup = this.chipGroup
     val chipResults = allItems
@@ -30,16 +30,14 @@ internal suspend fun WidgetLista.runChipSearch(navigazione: Navigazione) {
                     val yearChip =
                         LayoutInflater.from(context).inflate(R.layout.widget_chip, chipGroup, false) as Chip
                     yearChip.text = year
-                    yearChip.setOnCheckedChangeListener { _, isChecked ->
-                        if (isChecked) refreshList()
-                    }
+                    yearChip.setOnCheckedChangeListener(CheckedChangeHandler(this, 0))
                     chipGroup.addView(yearChip)
                 }
                 chipGroup.visibility = View.VISIBLE
             }
 
-            // If the first chip is checkable, the click checks it and its listener calls
-            // refreshList; without chips the list is refreshed directly.
+            // If the first chip is checkable, the click checks it and its listener sets the filter
+            // and calls refreshList; without chips the list is refreshed directly.
             if (chipGroup.childCount > 0) {
                 val first = chipGroup.getChildAt(0)
                     ?: throw IndexOutOfBoundsException("Index: 0, Size: " + chipGroup.childCount)

@@ -40,7 +40,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 }
                 break;
             default:
-                SessionViewModel sessionViewModel = WebViewFragment.viewModel;
+                SessionViewModel sessionViewModel = WebViewFragment.mainViewModel;
                 if (sessionViewModel == null) {
                     Checks.throwUninitialized("mainViewModel");
                     throw null;

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 
 import app.badge.NotificationBadge;
 import app.runtime.Checks;
-import app.listeners.PlaceholderLayoutListener;
 
 /**
  * Global-layout listener for a navigation row. Type 0 attaches the badge to the icon. Type 1
@@ -39,9 +38,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 NotificationBadge notificationBadge = holder.badge;
                 View view = holder.iconImage;
                 ViewUtils.attachBadge(notificationBadge, view);
-                view.getViewTreeObserver().removeOnGlobalLayoutListener(
-                        new PlaceholderLayoutListener(3)
-                );
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 break;
             }
             case 1: {
@@ -109,9 +106,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                     }
                     imageView2.setVisibility(visibility);
                 }
-                textView.getViewTreeObserver().removeOnGlobalLayoutListener(
-                        new PlaceholderLayoutListener(3)
-                );
+                textView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 break;
             }
             default: {
@@ -173,9 +168,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                     }
                     imageView2.setVisibility(visibility);
                 }
-                textView.getViewTreeObserver().removeOnGlobalLayoutListener(
-                        new PlaceholderLayoutListener(3)
-                );
+                textView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 break;
             }
         }

@@ -60,6 +60,9 @@ public final class LoadDataCoroutine extends SuspendBlock implements TwoArgFunct
         ArrayList arrayList2 = widgetLista.allItems;
         ResultChecks.throwOnFailure(obj);
         try {
+            // A reload starts from an empty list.
+            arrayList2.clear();
+            arrayList.clear();
             String result = new G1_2().i(navigazione2.color, false);
             JSONObject jsonObj = new JSONObject(result);
             // A non-null "Errore" object is turned into an exception and thrown, so it ends in the
@@ -75,7 +78,7 @@ public final class LoadDataCoroutine extends SuspendBlock implements TwoArgFunct
             for (int i = 0; i < length; i++) {
                 JSONObject obj2 = dataArr.getJSONObject(i);
                 Checks.checkNotNull(obj2);
-                Navigazione navigazione3 = NavigationParser.parse(obj2);
+                Navigazione navigazione3 = NavigationParser.parseNavigation(obj2);
                 int i3 = navigazione3.navigationId;
                 // An id of 0 is replaced by the row index. For example, the third row with id 0
                 // gets id 2.
@@ -94,15 +97,12 @@ public final class LoadDataCoroutine extends SuspendBlock implements TwoArgFunct
                         }
                     }
                 }
-                // The check follows the add, and allItems is not cleared here, so items already
-                // present count. With limit 10 and 4 held, 6 are added; with 12 held, one more is
-                // added before stopping.
+                // The check follows the add: with limit 10, the tenth row is the last one kept.
                 if (arrayList2.size() >= widgetLista.limit) {
                     break;
                 }
             }
-            CoroutineContextType defaultContext = CoroutineDispatchers.DEFAULT;
-            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(UiDispatcher.MAIN), null, new ChipSearchCoroutine(null, navigazione2, widgetLista), 3);
+            widgetLista.post(() -> ChipSearchCoroutineKt.runChipSearch(widgetLista, navigazione2));
         } catch (Exception caught) {
             Exception exc = caught;
             exc.getLocalizedMessage();

@@ -17,7 +17,7 @@ import app.lang.UnitValue;
 import app.runtime.Checks;
 import app.runtime.ViewState;
 import app.backend.ActionDispatcher;
-import app.errors.ConnectionException;
+import errors.ConnectionException;
 
 /**
  * Handles a failed load. It swaps the list for the error state, sets a status code, reports 0 to
@@ -73,7 +73,7 @@ public final class LoadErrorCoroutine extends SuspendBlock implements TwoArgCall
         this.callback.invoke(Integer.valueOf(0), Integer.valueOf(this.position), Integer.valueOf(this.state.statusCode));
         ShimmerFrameLayout shimmerFrameLayout = this.view.shimmerLayout;
         shimmerFrameLayout.setVisibility(View.GONE);
-        shimmerFrameLayout.b();
+        shimmerFrameLayout.stopShimmer();
         return UnitValue.INSTANCE;
     }
 }

@@ -60,7 +60,7 @@ public final class LoadResultsCoroutine extends SuspendBlock implements TwoArgCa
             SearchResultsView resultsView = this.view;
             // results keeps the unfiltered list that SearchQueryListener filters from.
             resultsView.results = this.items;
-            resultsView.adapter.setItems(this.items);
+            resultsView.adapter.h(this.items);
             resultsView.stateContainer.setVisibility(View.GONE);
             resultsView.resultsList.setVisibility(View.VISIBLE);
             this.callback.invoke(Integer.valueOf(1), Integer.valueOf(this.position), Integer.valueOf(this.state.statusCode));
@@ -68,7 +68,7 @@ public final class LoadResultsCoroutine extends SuspendBlock implements TwoArgCa
         SearchResultsView resultsView = this.view;
         ShimmerFrameLayout shimmerFrameLayout = resultsView.shimmerLayout;
         shimmerFrameLayout.setVisibility(View.GONE);
-        shimmerFrameLayout.b();
+        shimmerFrameLayout.stopShimmer();
         // Search is offered only above ten entries: 11 shows it, 10 hides it. An empty load leaves
         // results unchanged, so this check then uses the previously loaded list.
         if (resultsView.results.size() > 10) {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.hr.support.ImageHelper;
 import app.model.ContentCategory;
+import app.model.DialogAction;
 import app.model.MenuPosition;
 
 import com.aitsuki.swipe.SwipeLayout;
@@ -81,7 +82,7 @@ public final class NavigazioneAdapter extends B_2 {
 
     @Override
     public final void d(RecyclerView recyclerView) {
-        recyclerView.h(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
@@ -160,6 +161,7 @@ public final class NavigazioneAdapter extends B_2 {
         TextView textView = h.primaryAction;
         if (textView != null) {
             ArrayList actions = navigazione.actions;
+            textView.setVisibility(actions != null && actions.size() > 0 ? 0 : 8);
             // Action 0 fills primaryAction and action 1 fills secondaryAction. backgroundColor and
             // textColor must be strings Color.parseColor accepts, such as "#RRGGBB", or it throws
             // IllegalArgumentException during binding.
@@ -175,6 +177,7 @@ public final class NavigazioneAdapter extends B_2 {
         TextView textView2 = h.secondaryAction;
         if (textView2 != null) {
             ArrayList actions2 = navigazione.actions;
+            textView2.setVisibility(actions2 != null && actions2.size() > 1 ? 0 : 8);
             if (actions2 != null && actions2.size() > 1) {
                 Object second = actions2.get(1);
                 Azione action2 = (Azione) second;
@@ -184,8 +187,12 @@ public final class NavigazioneAdapter extends B_2 {
                 textView2.setTextColor(Color.parseColor(action2.textColor));
             }
         }
+        // The send button belongs to the row bound now; a message action below wires it again.
+        if (h.optionsButton != null) h.optionsButton.setOnClickListener(null);
         Button button2 = h.primaryButton;
         if (!(button2 == null)) {
+            button2.setVisibility(8);
+            button2.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             ArrayList actions3 = navigazione.actions;
             if (actions3 != null && actions3.size() > 0) {
                 Object first = actions3.get(0);
@@ -193,21 +200,23 @@ public final class NavigazioneAdapter extends B_2 {
                 button2.setTag(menuAction);
                 button2.setText(menuAction.title);
                 button2.setVisibility(0);
-                String icon = menuAction.icon;
+                String icon = menuAction.payload;
                 // An icon load is started only for a non-null, non-empty icon. The button still
                 // gets its text and click listener without one.
                 if (icon != null && icon.length() != 0) {
                     // Carica l'icona dell'azione in modo asincrono
-                    o6.e_2 defaultDispatcher = h6.F_2.a;
-                    h6.x_2.k(h6.x_2.a(m6.o_2.a), null, new ActionIconLoader(h, menuAction, button2, null), 3);
+                    ActionIconLoaderKt.loadActionIcon(h, menuAction, button2);
                 }
                 // Both buttons use ActionClickListener. Mode 2 goes with action 0 and mode 3 with
                 // action 1.
                 button2.setOnClickListener(new ActionClickListener(menuAction, h, navigazione, 2));
+                if (h.optionsButton != null && menuAction.type == DialogAction.INVIO_MESSAGGIO) h.optionsButton.setOnClickListener(new ActionClickListener(h, navigazione, menuAction, 0));
             }
         }
         Button button3 = h.secondaryButton;
         if (!(button3 == null)) {
+            button3.setVisibility(8);
+            button3.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             ArrayList actions4 = navigazione.actions;
             if (actions4 != null && actions4.size() > 1) {
                 Object second = actions4.get(1);
@@ -215,13 +224,13 @@ public final class NavigazioneAdapter extends B_2 {
                 button3.setTag(menuAction2);
                 button3.setText(menuAction2.title);
                 button3.setVisibility(0);
-                String icon = menuAction2.icon;
+                String icon = menuAction2.payload;
                 if (icon != null && icon.length() != 0) {
                     // Carica l'icona dell'azione in modo asincrono
-                    o6.e_2 defaultDispatcher = h6.F_2.a;
-                    h6.x_2.k(h6.x_2.a(m6.o_2.a), null, new ActionIconUpdater(h, menuAction2, button3, null), 3);
+                    ActionIconUpdaterKt.updateActionIcon(h, menuAction2, button3);
                 }
                 button3.setOnClickListener(new ActionClickListener(menuAction2, h, navigazione, 3));
+                if (h.optionsButton != null && menuAction2.type == DialogAction.INVIO_MESSAGGIO) h.optionsButton.setOnClickListener(new ActionClickListener(h, navigazione, menuAction2, 1));
             }
         }
         ImageView expandButton = h.expandButton;
@@ -316,9 +325,9 @@ public final class NavigazioneAdapter extends B_2 {
             }
         }
         ImageView bottomIcon = h.bottomIcon;
-        // bottomIcon is hidden when BOTTOM is present and left as it was otherwise.
-        if (bottomIcon != null && types.contains(bottom)) {
-            bottomIcon.setVisibility(8);
+        // bottomIcon is hidden when BOTTOM is present and shown otherwise.
+        if (bottomIcon != null) {
+            bottomIcon.setVisibility(types.contains(bottom) ? 8 : 0);
         }
         if (!(analyticsImage==null)) {
             String iconName = navigazione.iconName;
@@ -453,7 +462,7 @@ public final class NavigazioneAdapter extends B_2 {
         notificationBadge.m(navigazione.sortOrder);
         AvatarImageView avatar = h.avatar;
         if (avatar != null) {
-            avatar.setImageUrl(navigazione.avatarUrl);
+            avatar.setImageUrl(navigazione.footer);
             avatar.setContentDescription(navigazione.header);
             avatar.setImportantForAccessibility(2);
             avatar.setNominativo(navigazione.header);
@@ -487,8 +496,8 @@ public final class NavigazioneAdapter extends B_2 {
             typeText.setText(name);
         }
         ArrayList actions7 = navigazione.actions;
-        // The menu button appears only with two or more actions. One action hides it, and a null
-        // list leaves its visibility unchanged.
+        // The menu button appears only with two or more actions; otherwise it is hidden.
+        if (menuImage != null) menuImage.setVisibility(8);
         if (actions7 != null) {
             if (actions7.size() > 1) {
                 if (menuImage != null) {

@@ -27,6 +27,7 @@ import m1.h0_2;
  * ViewHolder per elementi Navigazione.
  */
 public final class NavigazioneViewHolder extends h0_2 {
+    public static final int UNSET = 0;
     /**
      * This is the only mutable field. The adapter reassigns it on every bind, so a recycled holder
      * always refers to the item it currently shows.

@@ -1,7 +1,6 @@
 package app.list;
 
 import checks.Checks;
-import functions.AzioneListener;
 import it.brarivia.hr.oggetti.core.Azione;
 import it.brarivia.hr.oggetti.core.Navigazione;
 import units.UnitValue;
@@ -10,9 +9,9 @@ import units.UnitValue;
  * Action listener that takes a position, a Navigazione, an Azione and a string, and does nothing
  * with them. The Integer is the only argument not passed to checkParameter.
  */
-public final class NoOpActionCallback implements AzioneListener {
+public final class NoOpActionCallback implements W5.r_2 {
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
+    public final Object j(Object obj, Object obj2, Object obj3, Object obj4) {
         Integer integer = (Integer) obj;
         Navigazione navigazione = (Navigazione) obj2;
         Azione azione = (Azione) obj3;

@@ -2,7 +2,7 @@ package app.list;
 
 import android.view.View;
 
-import androidx.lifecycle.Y_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.model.DialogAction;
 
@@ -63,7 +63,7 @@ public final class RowClickListener implements View.OnClickListener {
             default:
                 {
                     NavigazioneViewHolder holder = this.holder;
-                    Y_2 popup = new Y_2(holder.a.getContext(), view);
+                    PopupMenu popup = new PopupMenu(holder.a.getContext(), view);
                     Navigazione navigazione = this.navigazione;
                     ArrayList azioni = navigazione.actions;
                     // A null action list skips the popup entirely. An empty list adds no titles
@@ -78,21 +78,13 @@ public final class RowClickListener implements View.OnClickListener {
                             Object obj = azioni.get(indice);
                             indice++;
                             Azione azione = (Azione) obj;
-                            ((o.m_2) popup.Y).a(0, order, 0, azione.title);
+                            popup.getMenu().add(0, order, 0, azione.title);
                             order++;
                         }
                         // The listener receives the same list the titles came from, so a menu
                         // position maps back to the same Azione.
-                        popup.d0 = new PopupActionListener(azioni, holder, navigazione, 2);
-                        o.w_2 helper = (o.w_2) popup.Z;
-                        if (!helper.b()) {
-                            // Reaching this branch with helper.e null throws IllegalStateException
-                            // instead of displaying the menu.
-                            if (helper.e == null) {
-                                throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                            }
-                            helper.d(0, 0, false, false);
-                        }
+                        popup.setOnMenuItemClickListener(new PopupActionListener(azioni, holder, navigazione, 2));
+                        popup.show();
                     }
                     return;
                 }

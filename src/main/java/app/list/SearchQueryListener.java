@@ -54,7 +54,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                 }
                 items = filtered;
             }
-            resultsView.adapter.setItems(items);
+            resultsView.adapter.h(items);
         }
         if (newText.length() == 0) {
             SearchResultsView resultsView2 = this.resultsView;

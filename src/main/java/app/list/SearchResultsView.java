@@ -19,7 +19,7 @@ import it.brarivia.hr.oggetti.core.Navigazione;
 import java.util.ArrayList;
 
 import app.functions.ItemClickListener;
-import app.callbacks.ErrorReporter;
+import callbacks.ErrorReporter;
 
 /**
  * Self-inflating list section with a header, a results list, a shimmer placeholder, an error state
@@ -28,7 +28,7 @@ import app.callbacks.ErrorReporter;
  */
 public final class SearchResultsView extends ConstraintLayout {
     public ItemClickListener onItemClick;
-    public final SearchAdapter adapter;
+    public final NavigazioneAdapter adapter;
     public final TextView errorText;
     public final TextView headerText;
     public final ConstraintLayout container;
@@ -65,13 +65,13 @@ public final class SearchResultsView extends ConstraintLayout {
         ProgressBar progressBar = findViewById(R.id.navigazione_progress_bar);
         this.shimmerLayout = findViewById(R.id.shimmer_view_container);
         this.searchView = findViewById(R.id.mainSearchView);
-        this.adapter = new SearchAdapter(
+        this.adapter = new NavigazioneAdapter(
                 new ErrorReporter(6, this),
                 new NoOpActionCallback(),
                 new ActionHandler()
         );
 
-        this.resultsList.setLayoutManager(new LinearLayoutManager(1));
+        this.resultsList.setLayoutManager(new LinearLayoutManager(context));
         this.resultsList.setAdapter(this.adapter);
     }
 

@@ -5,18 +5,17 @@ import app.account.ProfileEditViewModel;
 import app.account.ProfileStoreCoroutine;
 import app.account.ProfileValidationCoroutine;
 
-import appupdate.ReviewHolder;
 import appupdate.UpdateManager;
 import appupdate.UpdateService;
 import appupdate.UpdateTask;
 
 import app.barcode.BarcodeScannerFragment;
 
-import binding.LayoutBinding;
+import app.databinding.LayoutBinding;
 
 import checks.Checks;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import coroutines.CoroutineDispatchers;
 import coroutines.CoroutineLauncher;
@@ -26,11 +25,9 @@ import dialogs.DialogClickListener;
 import dispatchers.CoroutineContextType;
 import dispatchers.DispatcherKind;
 
-import endicons.ClearTextDelegate;
-import endicons.HrAppJsInterface;
-import endicons.IconDelegate;
-
+import app.navigation.NavigationViewHolder;
 import app.navigation.ui.NavigazioneImageViewHolder;
+import app.navigation.ui.NavigazioneSimpleViewHolder;
 
 import app.hr.support.AppUpdateHelper;
 import app.hr.support.ImageHelper;
@@ -45,9 +42,6 @@ import it.brarivia.hr.ui.navigazioni_generiche.NavigazioneMapFragment;
 
 import app.list.NavigazioneViewHolder;
 
-import navigation.NavigazioneFullViewHolder;
-import navigation.NavigazioneLightImageViewHolder;
-
 import playlog.PlayLogger;
 
 import playservice.ServiceConnector;
@@ -55,8 +49,8 @@ import playservice.ServiceConnector;
 import app.model.AccountProfile;
 import app.model.ProfileSource;
 
-import results.LoadResult;
-import results.LoadState;
+import app.result.LoadResult;
+import app.result.LoadState;
 
 import app.hr.core.ServiceUrls;
 
@@ -109,7 +103,7 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View v) {
         switch (caseId) {
             case 0:
-                NavigationViewHolder holderLight = (NavigationViewHolder) target;
+                app.listeners.NavigationViewHolder holderLight = (app.listeners.NavigationViewHolder) target;
                 Checks.checkNotNullParameter("this$0", holderLight);
                 Navigazione navigazioneLight = holderLight.navigation;
                 if (navigazioneLight != null) {
@@ -117,7 +111,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 break;
             case 1:
-                CompatActivity activity = (MainActivity) target;
+                AppCompatActivity activity = (MainActivity) target;
                 int state = MainActivity.UNSET;
                 SheetFragment fragment = new SheetFragment();
                 fragment.setArguments(new Bundle());
@@ -148,19 +142,19 @@ public final class ClickHandler implements View.OnClickListener {
                 helper.tracker.update(UpdateStatus.AGREE);
                 break;
             case 3:
-                NavigazioneLightImageViewHolder holderImage = (NavigazioneLightImageViewHolder) target;
+                NavigazioneSimpleViewHolder holderImage = (NavigazioneSimpleViewHolder) target;
                 Checks.checkNotNullParameter("this$0", holderImage);
                 Navigazione navigazioneImage = holderImage.navigazione;
                 if (navigazioneImage != null) {
-                    holderImage.onArchivioNavigazione.onItemClick(navigazioneImage);
+                    holderImage.clickListener.onItemClick(navigazioneImage);
                 }
                 break;
             case 4:
-                NavigazioneFullViewHolder holderFull = (NavigazioneFullViewHolder) target;
+                NavigazioneImageViewHolder holderFull = (NavigazioneImageViewHolder) target;
                 Checks.checkNotNullParameter("this$0", holderFull);
                 Navigazione navigazioneFull = holderFull.navigazione;
                 if (navigazioneFull != null) {
-                    holderFull.onArchivioNavigazione.onItemClick(navigazioneFull);
+                    holderFull.clickListener.onItemClick(navigazioneFull);
                 }
                 break;
             case 5:
@@ -178,7 +172,7 @@ public final class ClickHandler implements View.OnClickListener {
                     z = false;
                 } else {
                     textInputEditText.setError(null);
-                    AccountProfile accountProfile = fragment1.profiloAccountCorrente;
+                    AccountProfile accountProfile = fragment1.profile;
                     if (accountProfile == null) {
                         Checks.throwUninitialized("profiloAccountCorrente");
                         throw null;
@@ -191,10 +185,10 @@ public final class ClickHandler implements View.OnClickListener {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                TextInputEditText textInputEditText2 = (TextInputEditText) binding2.urlInput;
+                TextInputEditText textInputEditText2 = (TextInputEditText) binding2.serverInput;
                 if (Patterns.WEB_URL.matcher(String.valueOf(textInputEditText2.getText())).matches()) {
                     textInputEditText2.setError(null);
-                    AccountProfile accountProfile2 = fragment1.profiloAccountCorrente;
+                    AccountProfile accountProfile2 = fragment1.profile;
                     if (accountProfile2 == null) {
                         Checks.throwUninitialized("profiloAccountCorrente");
                         throw null;
@@ -210,13 +204,13 @@ public final class ClickHandler implements View.OnClickListener {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                TextInputEditText textInputEditText3 = (TextInputEditText) binding3.usernameInput;
+                TextInputEditText textInputEditText3 = (TextInputEditText) binding3.userInput;
                 if (textInputEditText3.getText() == null || textInputEditText3.getText().length() == 0) {
                     textInputEditText3.setError(context.getString(R.string.utility_required_field, fragment1.getString(R.string.strings_activity_edit_profile_username)));
                     z = false;
                 } else {
                     textInputEditText3.setError(null);
-                    AccountProfile accountProfile3 = fragment1.profiloAccountCorrente;
+                    AccountProfile accountProfile3 = fragment1.profile;
                     if (accountProfile3 == null) {
                         Checks.throwUninitialized("profiloAccountCorrente");
                         throw null;
@@ -235,7 +229,7 @@ public final class ClickHandler implements View.OnClickListener {
                     z = false;
                 } else {
                     textInputEditText4.setError(null);
-                    AccountProfile accountProfile4 = fragment1.profiloAccountCorrente;
+                    AccountProfile accountProfile4 = fragment1.profile;
                     if (accountProfile4 == null) {
                         Checks.throwUninitialized("profiloAccountCorrente");
                         throw null;
@@ -249,7 +243,7 @@ public final class ClickHandler implements View.OnClickListener {
                         Checks.throwUninitialized("viewModel");
                         throw null;
                     }
-                    AccountProfile accountProfile5 = fragment1.profiloAccountCorrente;
+                    AccountProfile accountProfile5 = fragment1.profile;
                     if (accountProfile5 == null) {
                         Checks.throwUninitialized("profiloAccountCorrente");
                         throw null;
@@ -288,7 +282,7 @@ public final class ClickHandler implements View.OnClickListener {
                 } else {
                     LayoutBinding binding6 = fragment1.binding;
                     if (binding6 != null) {
-                        ((Button) binding6.saveButton).announceForAccessibility(fragment1.getString(R.string.form_error_invalid_data));
+                        ((Button) binding6.button).announceForAccessibility(fragment1.getString(R.string.form_error_invalid_data));
                     } else {
                         Checks.throwUninitialized("binding");
                         throw null;
@@ -296,11 +290,11 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 break;
             case 6:
-                NavigazioneImageViewHolder holder = (NavigazioneImageViewHolder) target;
+                NavigationViewHolder holder = (NavigationViewHolder) target;
                 Checks.checkNotNullParameter("this$0", holder);
                 Navigazione navigazione = holder.navigazione;
                 if (navigazione != null) {
-                    holder.onArchivioNavigazione.onItemClick(navigazione);
+                    holder.onClick.invoke(navigazione);
                     break;
                 }
                 break;
@@ -313,13 +307,9 @@ public final class ClickHandler implements View.OnClickListener {
                     break;
                 }
                 break;
-            case 8:
-                com.google.android.material.datepicker.k_2 calendarPicker = (com.google.android.material.datepicker.k_2) target;
-                calendarPicker.Z();
-                throw null;
             case 9:
                 NavigazioneMapFragment fragment3 = (NavigazioneMapFragment) target;
-                ReviewHolder reviewHolder = fragment3.reviewHolder;
+                com.google.android.gms.maps.GoogleMap reviewHolder = fragment3.reviewHolder;
                 if (reviewHolder != null) {
                     AlertDialog.Builder title = new AlertDialog.Builder(fragment3.requireContext())
                         .setTitle(R.string.strings_activity_impostazioni_mapstypetitle);
@@ -336,40 +326,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 10:
                 ((BarcodeScannerFragment) target).filePickerLauncher.launch("image/*");
                 break;
-            case 11:
-                ClearTextDelegate holderSearch = (ClearTextDelegate) target;
-                EditText editTextSearch = holderSearch.editText;
-                if (editTextSearch != null) {
-                    Editable text = editTextSearch.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    holderSearch.refresh();
-                    break;
-                }
-                break;
-            case 12:
-                ((IconDelegate) target).onIconClick();
-                break;
-            default:
-                HrAppJsInterface appJsInterface = (HrAppJsInterface) target;
-                TextView textView = appJsInterface.textView;
-                if (textView != null) {
-                    int selectionEnd = textView.getSelectionEnd();
-
-                    TextView textView2 = appJsInterface.textView;
-                    if (!(textView2 == null || !(textView2.getTransformationMethod() instanceof PasswordTransformationMethod))) {
-                        appJsInterface.textView.setTransformationMethod(null);
-                    } else {
-                        appJsInterface.textView.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-
-                    if (selectionEnd >= 0) {
-                        appJsInterface.textView.setSelection(selectionEnd);
-                    }
-                    appJsInterface.refresh();
-                    break;
-                }
         }
     }
 }

@@ -2,9 +2,6 @@ package app.listeners;
 
 import D2.F0_2;
 
-import M5.h_2;
-import M5.k_2;
-
 import W5.l_2;
 
 import app.model.ContentCategory;
@@ -16,15 +13,7 @@ import app.navigation.ui.NavigazioneSimpleViewHolder;
 
 import callbacks.ErrorReporter;
 
-import f6.b_2;
-import f6.c_2;
-import f6.n_2;
-
-import e6.f_2;
-
-import c6.a_2;
-
-import app.image.pipeline.m_2;
+import z1.m_2;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -40,7 +29,6 @@ import it.brarivia.hr.ui.widget.avatar_imageview.AvatarImageView;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
@@ -75,7 +63,7 @@ public final class NavigationAdapter extends B_2 {
     public final void e(h0_2 viewHolder, int position) {
         switch (this.kind) {
             case 0: {
-                NavigationTileViewHolder holder = (NavigationTileViewHolder) viewHolder;
+                app.listeners.NavigationViewHolder holder = (app.listeners.NavigationViewHolder) viewHolder;
                 Navigazione navigazione = (Navigazione) g(position);
                 X5.h_2.b(navigazione);
                 holder.navigation = navigazione;
@@ -112,28 +100,7 @@ public final class NavigationAdapter extends B_2 {
                 ImageView icon = holder.icon;
                 String color = navigazione.color;
                 if (color != null) {
-                    String[] ss = {";"};
-                    String s = ss[0];
-                    List list;
-                    if (s.length() == 0) {
-                        List list1 = h_2.b(ss);
-                        c_2 source = new c_2(color, new n_2(1, list1));
-                        f_2 sequence = new f_2(source);
-                        ArrayList list2 = new ArrayList<>(k_2.e(sequence));
-                        list = list2;
-                        Iterator iterator = sequence.iterator();
-                        while (true) {
-                            b_2 b_1 = (b_2) iterator;
-                            if (!b_1.hasNext()) {
-                                break;
-                            }
-                            a_2 range = (c6.c_2) b_1.next();
-                            X5.h_2.e("range", range);
-                            list2.add(color.subSequence(range.X, range.Y + 1).toString());
-                        }
-                    } else {
-                        list = f6.e_2.z(color, s);
-                    }
+                    List list = java.util.Arrays.asList(color.split(";", -1));
                     // With more than one piece, the second piece replaces color, so "a;b.c"
                     // becomes "b.c". With a single piece the whole string is used as the package
                     // name.
@@ -202,7 +169,7 @@ public final class NavigationAdapter extends B_2 {
                 U2.a_2 badge = holder.imageLoader;
                 badge.o(navigazione.sortOrder > 0);
                 badge.m(navigazione.sortOrder);
-                ImageView chevron = holder.chevron;
+                ImageView chevron = holder.secondImage;
                 NavigationType type = navigazione.type;
                 // The chevron is visible (0) only for APP_ESTERNA and LINK_ESTERNO; every other
                 // type, including null, gets GONE (8).
@@ -217,11 +184,11 @@ public final class NavigationAdapter extends B_2 {
                 NavigationViewHolder holder = (NavigationViewHolder) viewHolder;
                 Navigazione navigazione = (Navigazione) g(position);
                 X5.h_2.b(navigazione);
-                TextView timeView = holder.timeView;
-                TextView typeView = holder.typeView;
+                TextView timeView = holder.infoView;
+                TextView typeView = holder.detailView;
                 TextView subtitleView = holder.subtitleView;
                 float fontScale = holder.fontScale;
-                holder.navigation = navigazione;
+                holder.navigazione = navigazione;
                 ImageView iconView = holder.iconView;
                 // The default layouts differ, so every view here except the badge may be absent
                 // and is checked for null.
@@ -251,7 +218,7 @@ public final class NavigationAdapter extends B_2 {
                                 2131230933 : 2131230932 : 2131230930);
                     }
                 }
-                TextView nameView = holder.nameView;
+                TextView nameView = holder.titleView;
                 ContentCategory bacheca = ContentCategory.BACHECA_INSERZIONI;
                 if (nameView != null) {
                     // Hidden first and shown only for a non-empty title, so a recycled row never
@@ -287,7 +254,7 @@ public final class NavigationAdapter extends B_2 {
                         subtitleView.setMaxLines(navigazione.layoutType == bacheca ? 2 : 1);
                     }
                 }
-                U2.a_2 badge = holder.settings;
+                U2.a_2 badge = holder.badge;
                 badge.o(navigazione.sortOrder > 0);
                 badge.m(navigazione.sortOrder);
                 AvatarImageView avatarView = holder.avatarView;
@@ -336,7 +303,7 @@ public final class NavigationAdapter extends B_2 {
                 View view = LayoutInflater.from(parent.getContext()).inflate(i, parent, false);
                 X5.h_2.b(view);
                 ErrorReporter errorReporter = (ErrorReporter) this.listener;
-                return new NavigationTileViewHolder(view, errorReporter);
+                return new app.listeners.NavigationViewHolder(view, errorReporter);
             }
             case 1: {
                 int i = 2131492935;

@@ -16,7 +16,7 @@ import it.brarivia.hr.oggetti.core.Navigazione;
 
 import recycler.BaseViewHolder;
 
-import reporting.ErrorReporter;
+import callbacks.ErrorReporter;
 
 /**
  * A ViewHolder for displaying {@link Navigazione} items.

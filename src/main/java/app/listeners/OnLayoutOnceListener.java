@@ -6,9 +6,7 @@ import badge.NotificationBadge;
 
 import app.navigation.ui.NavigazioneImageViewHolder;
 
-import navigation.NavigazioneFullViewHolder;
-
-import recycler.BaseViewHolder;
+import m1.h0_2;
 
 import utils.ViewUtils;
 
@@ -18,12 +16,12 @@ public final class OnLayoutOnceListener implements ViewTreeObserver.OnGlobalLayo
     // -- Fields section --
 
     public final int caseId;
-    public final BaseViewHolder target;
+    public final h0_2 target;
 
     // -- Constructor section --
 
     /** Class constructor. */
-    public OnLayoutOnceListener(BaseViewHolder target, int caseId) {
+    public OnLayoutOnceListener(h0_2 target, int caseId) {
         this.caseId = caseId;
         this.target = target;
     }
@@ -37,19 +35,19 @@ public final class OnLayoutOnceListener implements ViewTreeObserver.OnGlobalLayo
                 NotificationBadge badgeNavigation = holderNavigation.loader;
                 ViewUtils.attachBadge(badgeNavigation, holderNavigation.iconView);
                 holderNavigation.iconView.getViewTreeObserver()
-                    .removeOnGlobalLayoutListener(new PlaceholderLayoutListener(0));
+                    .removeOnGlobalLayoutListener(this);
                 break;
             case 1:
-                NavigazioneFullViewHolder holderFull = (NavigazioneFullViewHolder) target;
-                ViewUtils.attachBadge(holderFull.badge, holderFull.iconView);
-                holderFull.iconView.getViewTreeObserver()
-                        .removeOnGlobalLayoutListener(new PlaceholderLayoutListener(1));
+                NavigazioneImageViewHolder holderFull = (NavigazioneImageViewHolder) target;
+                ViewUtils.attachBadge(holderFull.imageLoader, holderFull.image);
+                holderFull.image.getViewTreeObserver()
+                        .removeOnGlobalLayoutListener(this);
                 break;
             default:
-                NavigazioneImageViewHolder holderImage = (NavigazioneImageViewHolder) target;
+                app.navigation.NavigationViewHolder holderImage = (app.navigation.NavigationViewHolder) target;
                 ViewUtils.attachBadge(holderImage.badge, holderImage.iconView);
                 holderImage.iconView.getViewTreeObserver()
-                        .removeOnGlobalLayoutListener(new PlaceholderLayoutListener(2));
+                        .removeOnGlobalLayoutListener(this);
                 break;
         }
     }

@@ -6,8 +6,6 @@ import app.navigation.ui.NavigazioneImageViewHolder;
 
 import app.list.NavigazioneViewHolder;
 
-import navigation.NavigazioneFullViewHolder;
-
 /** A layout listener that only reads a view holder's static value. */
 public final class PlaceholderLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -31,10 +29,10 @@ public final class PlaceholderLayoutListener implements ViewTreeObserver.OnGloba
                 int defaultId = NavigationViewHolder.defaultId;
                 break;
             case 1:
-                int initialIndex = NavigazioneFullViewHolder.INITIAL_INDEX;
+                int initialIndex = NavigazioneImageViewHolder.$stable;
                 break;
             case 2:
-                int defaultMode = NavigazioneImageViewHolder.defaultMode;
+                int defaultMode = app.navigation.NavigationViewHolder.VIEW_TYPE;
                 break;
             default:
                 int unset = NavigazioneViewHolder.UNSET;

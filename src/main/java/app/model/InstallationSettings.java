@@ -1,7 +1,5 @@
 package app.model;
 
-import textutil.StringBuilderUtils;
-
 /**
  * Impostazioni dell'installazione
  */
@@ -16,14 +14,13 @@ public final class InstallationSettings {
     public int debugLevel;
 
     /**
-     * Only the debugLevel label is untranslated. The value and the closing " }" are appended
-     * through StringBuilderUtils.appendAndToString.
+     * Only the debugLevel label is untranslated.
      */
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("ImpostazioniInstallazione{ profiliAccount=");
         sb.append(this.accountProfilesEnabled);
         sb.append(", debugLevel=");
-        return StringBuilderUtils.appendAndToString(sb, this.debugLevel, " }");
+        return sb.append(this.debugLevel).append(" }").toString();
     }
 }

@@ -77,7 +77,7 @@ public final class ErrorMessageContinuation extends SuspendBlock implements Susp
         // through that reference.
         this.callback.invoke(new Integer(0), new Integer(this.position), new Integer(resultCode.value));
         final ShimmerFrameLayout shimmer = view.shimmer;
-        shimmer.b();
+        shimmer.stopShimmer();
         shimmer.setVisibility(8);
         return UnitValue.INSTANCE;
     }

@@ -64,7 +64,7 @@ public final class LoadNavigationsContinuation extends SuspendBlock implements S
         try {
             // The returned string must parse as a JSON object; a parse failure reaches the catch
             // like any other exception.
-            final String execute = new G1_2().i(parent.url, false);
+            final String execute = new G1_2().i(parent.color, false);
             final JSONObject jsonObject = new JSONObject(execute);
             // A non-null "Errore" object becomes the exception built by ErrorParser and so takes
             // the error path below.
@@ -81,16 +81,16 @@ public final class LoadNavigationsContinuation extends SuspendBlock implements S
                 final Navigazione navigation = NavigationParser.parseNavigation(item);
                 // An order of 0 counts as unset and is replaced by the array index. For example,
                 // the third item with order 0 gets 2, while the first keeps 0 either way.
-                if (navigation.order == 0) {
-                    navigation.order = i;
+                if (navigation.navigationId == 0) {
+                    navigation.navigationId = i;
                 }
                 // generic children inherit the parent's type
-                final ContentCategory contentType = navigation.contentType;
+                final ContentCategory contentType = navigation.layoutType;
                 final ContentCategory generico = ContentCategory.GENERICO;
                 if (contentType == generico) {
-                    final ContentCategory parentType = parent.navigationType;
+                    final ContentCategory parentType = parent.childLayoutType;
                     if (parentType != generico) {
-                        navigation.contentType = parentType;
+                        navigation.layoutType = parentType;
                     }
                 }
                 list.add(navigation);

@@ -29,7 +29,7 @@ public final class NavigazioniView extends ConstraintLayout
     public final NavigationAdapter adapter;
     public final ViewPager2 viewPager;
     public final ConstraintLayout contentLayout;
-    public Navigazione navigazione;
+    public Navigazione selected;
     public ItemClickListener onItemClick;
     public int limit;
     /**

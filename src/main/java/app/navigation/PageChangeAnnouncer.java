@@ -3,9 +3,9 @@ package app.navigation;
 import android.view.View;
 import it.brarivia.hr.oggetti.core.Navigazione;
 import java.util.ArrayList;
-import pager.PageChangeCallback;
+import androidx.viewpager2.widget.ViewPager2;
 
-public final class PageChangeAnnouncer extends PageChangeCallback
+public final class PageChangeAnnouncer extends ViewPager2.OnPageChangeCallback
 {
     public final NavigazioniView view;
     public final ArrayList items;
@@ -35,7 +35,7 @@ public final class PageChangeAnnouncer extends PageChangeCallback
             sb.append(", ");
             sb.append(((Navigazione)items.get(n)).subtitle);
             sb.append(", ");
-            sb.append(((Navigazione)items.get(n)).detail);
+            sb.append(((Navigazione)items.get(n)).description);
             pager.announceForAccessibility(sb.toString());
             return;
         }

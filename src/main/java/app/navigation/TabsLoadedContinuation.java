@@ -8,14 +8,9 @@ import continuation.Continuation;
 import coroutines.CoroutineScope;
 import functions.SuspendFunction;
 import java.util.ArrayList;
-import mediator.TabMediator;
-import recycler.AdapterObserver;
-import recycler.RecyclerAdapter;
+import com.google.android.material.tabs.TabLayoutMediator;
 import runtime.ViewState;
 import suspending.SuspendBlock;
-import tabconfig.TabConfigurationCallback;
-import tabsync.TabLayoutPageSync;
-import tabsync.ViewPagerTabSync;
 import unit.UnitValue;
 
 /**
@@ -68,30 +63,12 @@ public final class TabsLoadedContinuation extends SuspendBlock implements Suspen
         else {
             // The items go into the pager's adapter before the tabs are populated, so the tab
             // count matches the item count.
-            view.adapter.setItems(items);
+            view.adapter.h(items);
             final TabLayout tabLayout = view.tabLayout;
-            final TabMediator mediator = new TabMediator(tabLayout, viewPager, new TabConfigurationCallback(11, view));
-            // attaches the tabs to the pager
-            if (mediator.attached) {
-                throw new IllegalStateException("TabLayoutMediator is already attached");
-            }
-            if ((mediator.adapter = viewPager.getAdapter()) == null) {
-                throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-            }
-            mediator.attached = true;
-            final TabLayoutPageSync pageSync = new TabLayoutPageSync(tabLayout);
-            ((ArrayList)viewPager.f0.b).add(pageSync);
-            final ViewPagerTabSync tabSync = new ViewPagerTabSync(viewPager);
-            final ArrayList listeners = tabLayout.N0;
-            if (!listeners.contains(tabSync)) {
-                listeners.add(tabSync);
-            }
-            final AdapterObserver observer = new AdapterObserver(1, mediator);
-            ((RecyclerAdapter)mediator.adapter).observable.registerObserver(observer);
-            mediator.populateTabs();
-            tabLayout.h(viewPager.getCurrentItem(), 0.0f, true, true, true);
+            // attaches the tabs (one dot per page) to the pager
+            new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> { }).attach();
             final PageChangeAnnouncer pageChangeAnnouncer = new PageChangeAnnouncer(view, items);
-            ((ArrayList)viewPager.f0.b).add(pageChangeAnnouncer);
+            viewPager.registerOnPageChangeCallback(pageChangeAnnouncer);
             view.titleView.setVisibility(0);
             view.contentLayout.setVisibility(0);
             // Status 1 means a non-empty result. resultCode.value is passed through unchanged on
@@ -101,7 +78,7 @@ public final class TabsLoadedContinuation extends SuspendBlock implements Suspen
         // Runs after both branches, so the shimmer is hidden whether or not any items arrived.
         final ShimmerFrameLayout shimmer = view.shimmer;
         shimmer.setVisibility(8);
-        shimmer.b();
+        shimmer.stopShimmer();
         return UnitValue.INSTANCE;
     }
 }

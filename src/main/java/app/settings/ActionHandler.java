@@ -62,7 +62,7 @@ public final class ActionHandler implements AzioneListener {
                         throw null;
                     }
                     ((D_2) profileViewModel.liveData.getValue()).j(profileViewModel.dataBinder);
-                    ErrorDialogs.showMessage(settingsFragment.P(), charSequence2.toString(), null);
+                    ErrorDialogs.showMessageDialog(settingsFragment.requireContext(), charSequence2.toString(), null);
                 }
                 if (num != null) {
                     int messageRes = num.intValue();
@@ -72,7 +72,7 @@ public final class ActionHandler implements AzioneListener {
                         throw null;
                     }
                     ((D_2) profileViewModel2.liveData.getValue()).j(profileViewModel2.dataBinder);
-                    ErrorDialogs.showMessageResource(settingsFragment.P(), messageRes);
+                    ErrorDialogs.showMessageResource(settingsFragment.requireContext(), messageRes);
                 }
                 if (refresh) {
                     ProfileViewModel profileViewModel3 = settingsFragment.viewModel;
@@ -91,16 +91,16 @@ public final class ActionHandler implements AzioneListener {
                     TypedHolder typedHolder = profileViewModel4.impostazioni;
                     // This flips the stored flag. It reads the current preference and writes the
                     // opposite value under "imp_verifica_biometrica".
-                    boolean enabled = !typedHolder.isBiometricCheckEnabled();
+                    boolean enabled = !typedHolder.isBiometricEnabled();
                     SharedPreferences.Editor editor = ((SharedPreferences) typedHolder.target).edit();
                     editor.putBoolean("imp_verifica_biometrica", enabled);
                     // apply() writes to disk asynchronously but updates the in-memory preferences
                     // at once, so the read-back below already sees the new value.
                     editor.apply();
                     ImpostazioniDataBinder dataBinder = profileViewModel4.dataBinder;
-                    // The binder takes its value from isBiometricCheckEnabled rather than from
+                    // The binder takes its value from isBiometricEnabled rather than from
                     // enabled, so it mirrors what the holder reports.
-                    dataBinder.verificaBiometrica = typedHolder.isBiometricCheckEnabled();
+                    dataBinder.verificaBiometrica = typedHolder.isBiometricEnabled();
                     ((D_2) profileViewModel4.liveData.getValue()).j(dataBinder);
                 }
                 return unitValue;
@@ -112,18 +112,18 @@ public final class ActionHandler implements AzioneListener {
                 Integer num2 = (Integer) p4;
                 int flags = MainActivity.DEFAULT_FLAGS;
                 if (charSequence3 != null) {
-                    ErrorDialogs.showMessage(mainActivity, charSequence3.toString(), null);
+                    ErrorDialogs.showMessageDialog(mainActivity, charSequence3.toString(), null);
                 }
                 if (num2 != null) {
                     ErrorDialogs.showMessageResource(mainActivity, num2.intValue());
                 }
-                // When finish and update are both set, the activity is finished first and t().n()
-                // still runs afterwards.
+                // When finish and update are both set, the activity is finished first and the
+                // startup route still runs afterwards.
                 if (finish) {
                     mainActivity.finish();
                 }
                 if (update) {
-                    mainActivity.t().n();
+                    mainActivity.getViewModel().routeAfterStartup();
                 }
                 return unitValue;
             default:

@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.backend.MainViewModel;
+import app.backend.SessionViewModel;
 import app.settings2.TypedHolder;
 
 import runtime.Checks;
@@ -33,9 +33,9 @@ public final class ClickListener implements DialogInterface.OnClickListener {
                 TypedHolder typedHolder = settingsFragment.impostazioni;
                 if (typedHolder != null) {
                     ((SharedPreferences) typedHolder.target).edit().clear().apply();
-                    MainViewModel mainViewModel = settingsFragment.mainViewModel;
+                    SessionViewModel mainViewModel = settingsFragment.mainViewModel;
                     if (mainViewModel != null) {
-                        mainViewModel.reset();
+                        mainViewModel.resetSessionState();
                         // break leaves the switch. The else branches always throw, so no case
                         // falls through to the next.
                         break;
@@ -49,7 +49,7 @@ public final class ClickListener implements DialogInterface.OnClickListener {
                 }
             case 1:
                 SettingsFragment settingsFragment2 = this.owner;
-                MainViewModel mainViewModel2 = settingsFragment2.mainViewModel;
+                SessionViewModel mainViewModel2 = settingsFragment2.mainViewModel;
                 if (mainViewModel2 == null) {
                     Checks.throwUninitialized("mainViewModel");
                     throw null;
@@ -60,9 +60,9 @@ public final class ClickListener implements DialogInterface.OnClickListener {
             default:
                 SettingsFragment settingsFragment3 = this.owner;
                 Checks.checkParameter("this$0", settingsFragment3);
-                MainViewModel mainViewModel3 = settingsFragment3.mainViewModel;
+                SessionViewModel mainViewModel3 = settingsFragment3.mainViewModel;
                 if (mainViewModel3 != null) {
-                    mainViewModel3.reset();
+                    mainViewModel3.resetSessionState();
                     break;
                 } else {
                     Checks.throwUninitialized("mainViewModel");

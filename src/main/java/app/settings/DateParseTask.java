@@ -22,7 +22,7 @@ import java.util.Locale;
 
 /**
  * Coroutine body that formats the stored activation timestamp into
- * viewModel.settings.activationDate.
+ * viewModel.dataBinder.dataAttivazione.
  */
 public final class DateParseTask extends SuspendBlock implements TwoArgFunction {
     public final ProfileViewModel viewModel;
@@ -60,12 +60,12 @@ public final class DateParseTask extends SuspendBlock implements TwoArgFunction 
             // the result follows the device language. The time part keeps the stored clock value,
             // e.g. "T14:07:09" ends as "14:07:09".
             Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
-                    .parse(viewModel.profileDatabase.getActivationDate(viewModel.settings.plantId, viewModel.settings.userId));
+                    .parse(viewModel.profileDatabase.getActivationDate(viewModel.dataBinder.idImpianto, viewModel.dataBinder.idUtente));
             Checks.checkNotNullExpressionValue("parse(...)", date);
 
             DateFormat dfDate = DateFormat.getDateInstance(DateFormat.FULL);
             DateFormat dfTime = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-            viewModel.settings.activationDate = dfDate.format(date) + " " + dfTime.format(date);
+            viewModel.dataBinder.dataAttivazione = dfDate.format(date) + " " + dfTime.format(date);
 
         } catch (ParseException exception) {
             // On a value that does not match the pattern, activationDate keeps its previous value.

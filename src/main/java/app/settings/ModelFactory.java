@@ -1,9 +1,8 @@
 package app.settings;
 
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.D_2;
 
-import app.net.HttpClient;
-import app.net.HttpRequest;
+import okhttp3.OkHttpClient;
 
 import functions.Factory;
 
@@ -28,29 +27,29 @@ public final class ModelFactory implements Factory {
       switch (type) {
         case 0: return new ResultLiveData();
         case 1: return new ResultLiveData();
-        case 2: return new MutableLiveData();
+        case 2: return new D_2();
         case 3: return new ResultLiveData();
         case 4: return new ResultLiveData();
-        case 5: return new MutableLiveData();
-        case 6: return new MutableLiveData();
+        case 5: return new D_2();
+        case 6: return new D_2();
         case 7: return new ResultLiveData();
         case 8: return new ResultLiveData();
         case 9: return new ResultLiveData();
         case 10: return new ResultLiveData();
-        case 11: return new MutableLiveData();
+        case 11: return new D_2();
         case 12: return new ResultLiveData();
-        case 13: return new MutableLiveData();
-        case 14: return new MutableLiveData();
+        case 13: return new D_2();
+        case 14: return new D_2();
         case 15: return new ResultLiveData();
         case 16: return new ResultLiveData();
         case 17: return new ResultLiveData();
-        case 18: return new MutableLiveData();
+        case 18: return new D_2();
         case 19: return new ResultLiveData();
         case 20: return new ResultLiveData();
         case 21: return new ResultLiveData();
-        case 22: return new MutableLiveData();
-        case 23: return new MutableLiveData();
-        default: return new HttpClient(new HttpRequest());
+        case 22: return new D_2();
+        case 23: return new D_2();
+        default: return new OkHttpClient();
       }
     }
 }

@@ -7,7 +7,7 @@ import app.hr.core.ServiceUrls;
 
 import functions.TwoArgFunction;
 
-import com.google.android.gms.internal.measurement.GreenPassRequest;
+import com.google.android.gms.internal.measurement.G1_2;
 
 import scopes.LaunchScope;
 
@@ -22,8 +22,8 @@ import errors.ResourceException;
 
 import runtime.Checks;
 
-import state.LoadResult;
-import state.LoadState;
+import app.result.LoadResult;
+import app.result.LoadState;
 import state.ResultLiveData;
 
 import org.json.JSONObject;
@@ -71,12 +71,12 @@ public final class SendRequestTask extends SuspendBlock implements TwoArgFunctio
                 String token = request.getString("Token");
                 Checks.checkNotNullExpressionValue("getString(...)", token);
                 String associateDeviceUrl = ServiceUrls.buildAssociateDeviceUrl(url, token,
-                        viewModel.deviceId, viewModel.helper.getPlantId(), viewModel.helper.getUserId());
+                        viewModel.deviceId, viewModel.impostazioni.getPlantId(), viewModel.impostazioni.getUserId());
 
-                GreenPassRequest client = new GreenPassRequest();
+                G1_2 client = new G1_2();
                 // A response body that is not a JSON object makes the next line throw, which is
                 // also reported as ERROR.
-                String result = client.decode(associateDeviceUrl, true);
+                String result = client.i(associateDeviceUrl, true);
 
                 JSONObject testo = new JSONObject(result);
                 // isNull is true both for a missing "Errore" key and for an explicit JSON null;

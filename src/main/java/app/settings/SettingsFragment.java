@@ -1,15 +1,16 @@
 package app.settings;
 
-import callbacks.ResultListener;
+import app.setup.ResultListener;
 
 import util.ViewFinder;
 
 import app.backend.SessionViewModel;
 
-import fragment.BackStackRecord;
-import fragment.Fragment;
-import fragment.FragmentManager;
-import fragment.ViewLifecycleOwner;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LifecycleOwner;
+
+import androidx.fragment.app.Fragment;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -32,7 +33,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import theme.ThemeMode;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import it.brarivia.hr.oggetti.core.Navigazione;
 
@@ -60,18 +61,18 @@ public final class SettingsFragment extends Fragment {
      * All five fields stay null until onCreateView assigns them, and each later read is guarded by
      * throwUninitializedProperty so a missing value fails by name.
      */
-    public TypedHolder helper;
+    public TypedHolder impostazioni;
     public SessionViewModel mainViewModel;
     public ProfileViewModel viewModel;
     public SettingsBinding binding;
-    public BiometricHelper adapter;
+    public BiometricHelper biometricHelper;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Opts in to the options menu so onCreateOptionsMenu and onOptionsItemSelected below take
         // part.
-        enableOptionsMenu();
+        setHasOptionsMenu(true);
         FragmentManager supportFragmentManager = getParentFragmentManager();
         // The key must equal the request key put into the scanner arguments in
         // onOptionsItemSelected, and both sides use the parent fragment manager; if either
@@ -101,7 +102,7 @@ public final class SettingsFragment extends Fragment {
                         .setTitle(2131886134)
                         .setMessage(2131886199)
                         .setIcon(android.R.drawable.ic_dialog_alert)
-                        .setPositiveButton(android.R.string.ok, new ConfirmDialogListener(this, 1))
+                        .setPositiveButton(android.R.string.ok, new ClickListener(this, 1))
                         .setNegativeButton(android.R.string.cancel, null).show();
                 return true;
             case 2131296322:
@@ -117,7 +118,7 @@ public final class SettingsFragment extends Fragment {
                 // returning to this screen.
                 args.putBoolean("bundle_key_pop_backstack_on_result", true);
                 f.setArguments(args);
-                BackStackRecord bkr = new BackStackRecord(getParentFragmentManager());
+                FragmentTransaction bkr = getParentFragmentManager().beginTransaction();
                 // Replaces the content of the container and records the transaction, so Back (or
                 // the pop on result) restores settings.
                 bkr.replace(2131296421, f);
@@ -129,7 +130,7 @@ public final class SettingsFragment extends Fragment {
                         .setTitle(2131886134)
                         .setMessage(2131886199)
                         .setIcon(android.R.drawable.ic_dialog_alert)
-                        .setPositiveButton(android.R.string.ok, new ConfirmDialogListener(this, 0))
+                        .setPositiveButton(android.R.string.ok, new ClickListener(this, 0))
                         .setNegativeButton(android.R.string.cancel, null).show();
                 return true;
             default:
@@ -313,8 +314,8 @@ public final class SettingsFragment extends Fragment {
                     valueText1, valueText2, optionSwitch, valueText3, valueText4, valueText5);
             Context context = requireContext();
             TypedHolder shprefs = new TypedHolder(context, 25);
-            this.helper = shprefs;
-            this.adapter = new BiometricHelper(requireContext(), requireActivity(), new SettingsCallback(0, this));
+            this.impostazioni = shprefs;
+            this.biometricHelper = new BiometricHelper(requireContext(), requireActivity(), new ActionHandler(0, this));
             // Activity-scoped, so this instance is shared with the activity and its other
             // fragments. ProfileViewModel on the next line is scoped to this fragment only.
             this.mainViewModel = (SessionViewModel) new ViewModelProvider(requireActivity()).get(SessionViewModel.class);
@@ -341,8 +342,8 @@ public final class SettingsFragment extends Fragment {
                 throw null;
             }
             ResultLiveData load = (ResultLiveData) loadViewModel.loadState.getValue();
-            ViewLifecycleOwner loadOwner = getViewLifecycleOwner();
-            StateHandler loadHandler = new StateHandler(this, 0);
+            LifecycleOwner loadOwner = getViewLifecycleOwner();
+            SettingsObserver loadHandler = new SettingsObserver(this, 0);
             // Each stream is observed with the view lifecycle owner, so observers end when the
             // view is destroyed and a recreated view does not stack duplicates. StateHandler modes
             // 0 to 3 go to load, navigation, configuration and data in that order.
@@ -352,9 +353,9 @@ public final class SettingsFragment extends Fragment {
                 Checks.throwUninitializedProperty("viewModel");
                 throw null;
             }
-            LiveData navState = (MutableLiveData) navViewModel.navigationLiveData.getValue();
-            ViewLifecycleOwner navOwner = getViewLifecycleOwner();
-            StateHandler someAction = new StateHandler(this, 1);
+            LiveData navState = (MutableLiveData) navViewModel.liveData.getValue();
+            LifecycleOwner navOwner = getViewLifecycleOwner();
+            SettingsObserver someAction = new SettingsObserver(this, 1);
             navState.observe(navOwner, new ObserverAdapter(someAction, 0));
             ProfileViewModel configViewModel = this.viewModel;
             if (configViewModel == null) {
@@ -362,8 +363,8 @@ public final class SettingsFragment extends Fragment {
                 throw null;
             }
             ResultLiveData configState = (ResultLiveData) configViewModel.configurationState.getValue();
-            ViewLifecycleOwner configOwner = getViewLifecycleOwner();
-            StateHandler cellEditorHandler = new StateHandler(this, 2);
+            LifecycleOwner configOwner = getViewLifecycleOwner();
+            SettingsObserver cellEditorHandler = new SettingsObserver(this, 2);
             configState.observe(configOwner, new ObserverAdapter(cellEditorHandler, 0));
             ProfileViewModel dataViewModel = this.viewModel;
             if (dataViewModel == null) {
@@ -371,31 +372,31 @@ public final class SettingsFragment extends Fragment {
                 throw null;
             }
             ResultLiveData dataStateLiveData = (ResultLiveData) dataViewModel.dataState.getValue();
-            ViewLifecycleOwner dataOwner = getViewLifecycleOwner();
-            StateHandler monitorFunc = new StateHandler(this, 3);
+            LifecycleOwner dataOwner = getViewLifecycleOwner();
+            SettingsObserver monitorFunc = new SettingsObserver(this, 3);
             dataStateLiveData.observe(dataOwner, new ObserverAdapter(monitorFunc, 0));
             SettingsBinding updateBinding = this.binding;
             if (updateBinding == null) {
                 Checks.throwUninitializedProperty("binding");
                 throw null;
             }
-            TextView updateText = updateBinding.textUpdate;
-            // Each TextClickListener gets the clicked view and a mode: 0 update, 1 restore, 2
-            // save.
+            TextView updateText = updateBinding.serverUrlText;
+            // Each TextClickListener copies the clicked value: 0 the server, 1 the plant id, 2 the
+            // user id.
             updateText.setOnClickListener(new TextClickListener(this, updateText, 0));
             SettingsBinding restoreBinding = this.binding;
             if (restoreBinding == null) {
                 Checks.throwUninitializedProperty("binding");
                 throw null;
             }
-            TextView restoreText = restoreBinding.textRestore;
+            TextView restoreText = restoreBinding.idImpiantoText;
             restoreText.setOnClickListener(new TextClickListener(this, restoreText, 1));
             SettingsBinding saveBinding = this.binding;
             if (saveBinding == null) {
                 Checks.throwUninitializedProperty("binding");
                 throw null;
             }
-            TextView saveText = saveBinding.textSave;
+            TextView saveText = saveBinding.idUtenteText;
             saveText.setOnClickListener(new TextClickListener(this, saveText, 2));
             SettingsBinding switchBinding = this.binding;
             if (switchBinding == null) {
@@ -403,7 +404,7 @@ public final class SettingsFragment extends Fragment {
                 throw null;
             }
             // Modes 0 to 3 select the switch, then the light, system and dark radios.
-            switchBinding.optionSwitch.setOnClickListener(new SettingsClickListener(this, 0));
+            switchBinding.biometricSwitch.setOnClickListener(new SettingsClickListener(this, 0));
             SettingsBinding radioBinding = this.binding;
             if (radioBinding == null) {
                 Checks.throwUninitializedProperty("binding");
@@ -418,12 +419,12 @@ public final class SettingsFragment extends Fragment {
                 throw null;
             }
             // 8 is View.GONE, so this section starts hidden every time the view is created.
-            hiddenBinding.hiddenSection.setVisibility(8);
-            // nightMode 1 checks System, 2 checks Dark, and any other value, including an unset
-            // one, falls back to Light. setChecked does not fire the click listeners set above, so
+            hiddenBinding.debugLevelRow.setVisibility(8);
+            // AppCompat's modes: -1 (follow the system) checks System, 2 (night) checks Dark, and
+            // any other value, 1 (day) among them, checks Light. setChecked does not fire the click listeners set above, so
             // restoring the selection applies no theme change.
-            switch (ThemeMode.nightMode) {
-                case 1: {
+            switch (AppCompatDelegate.getDefaultNightMode()) {
+                case -1: {
                     SettingsBinding themeBinding = this.binding;
                     if (themeBinding == null) {
                         Checks.throwUninitializedProperty("binding");

@@ -13,7 +13,7 @@ import functions.ItemClickListener;
 
 import runtime.Checks;
 
-import loading.LoadResult;
+import app.result.LoadResult;
 
 import lang.UnitValue;
 
@@ -49,7 +49,7 @@ public final class SettingsObserver implements ItemClickListener {
                 // UnexpectedBranchException, so a new status constant needs a branch here.
                 LoadResult loadResult = (LoadResult) value;
                 Checks.checkParameter("result", loadResult);
-                int ordinal = loadResult.status.ordinal();
+                int ordinal = loadResult.state.ordinal();
                 if (ordinal == 0) {
                     SettingsBinding settingsBinding = this.owner.binding;
                     if (settingsBinding == null) {
@@ -60,7 +60,7 @@ public final class SettingsObserver implements ItemClickListener {
                     // dialog's OK button uses ClickListener kind 2, which only resets the main
                     // view model.
                     settingsBinding.loadingView.setVisibility(8);
-                    new AlertDialog.Builder(this.owner.P()).setMessage(2131886210).setPositiveButton(android.R.string.ok, new ClickListener(this.owner, 2)).show();
+                    new AlertDialog.Builder(this.owner.requireContext()).setMessage(2131886210).setPositiveButton(android.R.string.ok, new ClickListener(this.owner, 2)).show();
                 } else if (ordinal == 1) {
                     SettingsBinding settingsBinding = this.owner.binding;
                     if (settingsBinding == null) {
@@ -69,7 +69,7 @@ public final class SettingsObserver implements ItemClickListener {
                     }
                     settingsBinding.loadingView.setVisibility(8);
                     // On this status the loading view is hidden and loadResult.error is shown.
-                    ErrorDialogs.showError(this.owner.P(), loadResult.error, null);
+                    ErrorDialogs.showError(this.owner.requireContext(), loadResult.error, null);
                 } else if (ordinal == 2) {
                     SettingsBinding settingsBinding = this.owner.binding;
                     if (settingsBinding == null) {
@@ -93,7 +93,7 @@ public final class SettingsObserver implements ItemClickListener {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                settingsBinding4.serverUrlRow.setContentDescription((String) this.owner.n(2131886288) + " " + (dataBinder.serverUrl == null ? this.owner.n(2131886422) : dataBinder.serverUrl));
+                settingsBinding4.serverUrlRow.setContentDescription((String) this.owner.getString(2131886288) + " " + (dataBinder.serverUrl == null ? this.owner.getString(2131886422) : dataBinder.serverUrl));
                 SettingsBinding settingsBinding5 = this.owner.binding;
                 if (settingsBinding5 == null) {
                     Checks.throwUninitialized("binding");
@@ -102,7 +102,7 @@ public final class SettingsObserver implements ItemClickListener {
                 TextView textView = settingsBinding5.serverUrlText;
                 String str = dataBinder.serverUrl;
                 if (str == null) {
-                    str = this.owner.n(2131886422);
+                    str = this.owner.getString(2131886422);
                     Checks.checkValue("getString(...)", str);
                 }
                 textView.setText(str);
@@ -111,7 +111,7 @@ public final class SettingsObserver implements ItemClickListener {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                settingsBinding6.usernameRow.setContentDescription((String) this.owner.n(2131886289) + " " + (dataBinder.username == null ? this.owner.n(2131886422) : dataBinder.username));
+                settingsBinding6.usernameRow.setContentDescription((String) this.owner.getString(2131886289) + " " + (dataBinder.username == null ? this.owner.getString(2131886422) : dataBinder.username));
                 SettingsBinding settingsBinding7 = this.owner.binding;
                 if (settingsBinding7 == null) {
                     Checks.throwUninitialized("binding");
@@ -120,7 +120,7 @@ public final class SettingsObserver implements ItemClickListener {
                 TextView textView2 = settingsBinding7.usernameText;
                 String str2 = dataBinder.username;
                 if (str2 == null) {
-                    str2 = this.owner.n(2131886422);
+                    str2 = this.owner.getString(2131886422);
                     Checks.checkValue("getString(...)", str2);
                 }
                 textView2.setText(str2);
@@ -129,7 +129,7 @@ public final class SettingsObserver implements ItemClickListener {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                settingsBinding8.idImpiantoRow.setContentDescription((String) this.owner.n(2131886284) + " " + (dataBinder.idImpianto == null ? this.owner.n(2131886422) : dataBinder.idImpianto));
+                settingsBinding8.idImpiantoRow.setContentDescription((String) this.owner.getString(2131886284) + " " + (dataBinder.idImpianto == null ? this.owner.getString(2131886422) : dataBinder.idImpianto));
                 SettingsBinding settingsBinding9 = this.owner.binding;
                 if (settingsBinding9 == null) {
                     Checks.throwUninitialized("binding");
@@ -138,7 +138,7 @@ public final class SettingsObserver implements ItemClickListener {
                 TextView textView3 = settingsBinding9.idImpiantoText;
                 String str3 = dataBinder.idImpianto;
                 if (str3 == null) {
-                    str3 = this.owner.n(2131886422);
+                    str3 = this.owner.getString(2131886422);
                     Checks.checkValue("getString(...)", str3);
                 }
                 textView3.setText(str3);
@@ -147,7 +147,7 @@ public final class SettingsObserver implements ItemClickListener {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                settingsBinding10.idUtenteRow.setContentDescription((String) this.owner.n(2131886285) + " " + (dataBinder.idUtente == null ? this.owner.n(2131886422) : dataBinder.idUtente));
+                settingsBinding10.idUtenteRow.setContentDescription((String) this.owner.getString(2131886285) + " " + (dataBinder.idUtente == null ? this.owner.getString(2131886422) : dataBinder.idUtente));
                 SettingsBinding settingsBinding11 = this.owner.binding;
                 if (settingsBinding11 == null) {
                     Checks.throwUninitialized("binding");
@@ -156,7 +156,7 @@ public final class SettingsObserver implements ItemClickListener {
                 TextView textView4 = settingsBinding11.idUtenteText;
                 String str4 = dataBinder.idUtente;
                 if (str4 == null) {
-                    str4 = this.owner.n(2131886422);
+                    str4 = this.owner.getString(2131886422);
                     Checks.checkValue("getString(...)", str4);
                 }
                 textView4.setText(str4);
@@ -165,7 +165,7 @@ public final class SettingsObserver implements ItemClickListener {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                settingsBinding12.dataAttivazioneRow.setContentDescription((String) this.owner.n(2131886282) + " " + (dataBinder.dataAttivazione == null ? this.owner.n(2131886422) : dataBinder.dataAttivazione));
+                settingsBinding12.dataAttivazioneRow.setContentDescription((String) this.owner.getString(2131886282) + " " + (dataBinder.dataAttivazione == null ? this.owner.getString(2131886422) : dataBinder.dataAttivazione));
                 SettingsBinding settingsBinding13 = this.owner.binding;
                 if (settingsBinding13 == null) {
                     Checks.throwUninitialized("binding");
@@ -174,7 +174,7 @@ public final class SettingsObserver implements ItemClickListener {
                 TextView textView5 = settingsBinding13.dataAttivazioneText;
                 String str5 = dataBinder.dataAttivazione;
                 if (str5 == null) {
-                    str5 = this.owner.n(2131886422);
+                    str5 = this.owner.getString(2131886422);
                     Checks.checkValue("getString(...)", str5);
                 }
                 textView5.setText(str5);
@@ -190,20 +190,20 @@ public final class SettingsObserver implements ItemClickListener {
                     throw null;
                 }
                 // The switch can be operated only while biometrics are available.
-                switchCompat.setEnabled(biometricHelper.isAvailable());
+                switchCompat.setEnabled(biometricHelper.isSupported());
                 // The switch shows as checked only when biometrics are available, enrolled and the
                 // stored flag is set. A stored true on a device with nothing enrolled therefore
                 // shows as off.
-                switchCompat.setChecked(biometricHelper.isAvailable() && biometricHelper.isEnrolled() && dataBinder.verificaBiometrica);
+                switchCompat.setChecked(biometricHelper.isSupported() && biometricHelper.isConfigured() && dataBinder.verificaBiometrica);
                 // This uses the same condition as setChecked, ending the description in the
                 // literal "ON" or "OFF". Keep the two conditions in step.
-                switchCompat.setContentDescription((String) this.owner.n(2131886278) + " " + (biometricHelper.isAvailable() && biometricHelper.isEnrolled() && dataBinder.verificaBiometrica ? "ON" : "OFF"));
+                switchCompat.setContentDescription((String) this.owner.getString(2131886278) + " " + (biometricHelper.isSupported() && biometricHelper.isConfigured() && dataBinder.verificaBiometrica ? "ON" : "OFF"));
                 SettingsBinding settingsBinding17 = this.owner.binding;
                 if (settingsBinding17 == null) {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                settingsBinding17.versionePortaleRow.setContentDescription((String) this.owner.n(2131886291) + " " + (dataBinder.versionePortale == null ? this.owner.n(2131886422) : dataBinder.versionePortale));
+                settingsBinding17.versionePortaleRow.setContentDescription((String) this.owner.getString(2131886291) + " " + (dataBinder.versionePortale == null ? this.owner.getString(2131886422) : dataBinder.versionePortale));
                 SettingsBinding settingsBinding18 = this.owner.binding;
                 if (settingsBinding18 == null) {
                     Checks.throwUninitialized("binding");
@@ -212,7 +212,7 @@ public final class SettingsObserver implements ItemClickListener {
                 TextView textView6 = settingsBinding18.versionePortaleText;
                 String str6 = dataBinder.versionePortale;
                 if (str6 == null) {
-                    str6 = this.owner.n(2131886422);
+                    str6 = this.owner.getString(2131886422);
                     Checks.checkValue("getString(...)", str6);
                 }
                 textView6.setText(str6);
@@ -221,7 +221,7 @@ public final class SettingsObserver implements ItemClickListener {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                settingsBinding19.versioneAppRow.setContentDescription((String) this.owner.n(2131886290) + " " + (dataBinder.versioneApp == null ? this.owner.n(2131886422) : dataBinder.versioneApp));
+                settingsBinding19.versioneAppRow.setContentDescription((String) this.owner.getString(2131886290) + " " + (dataBinder.versioneApp == null ? this.owner.getString(2131886422) : dataBinder.versioneApp));
                 SettingsBinding settingsBinding20 = this.owner.binding;
                 if (settingsBinding20 == null) {
                     Checks.throwUninitialized("binding");
@@ -230,7 +230,7 @@ public final class SettingsObserver implements ItemClickListener {
                 TextView textView7 = settingsBinding20.versioneAppText;
                 String str7 = dataBinder.versioneApp;
                 if (str7 == null) {
-                    str7 = this.owner.n(2131886422);
+                    str7 = this.owner.getString(2131886422);
                     Checks.checkValue("getString(...)", str7);
                 }
                 textView7.setText(str7);
@@ -239,7 +239,7 @@ public final class SettingsObserver implements ItemClickListener {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                settingsBinding21.webviewInfoRow.setContentDescription((String) this.owner.n(2131886292) + " " + (dataBinder.webviewInfo == null ? this.owner.n(2131886422) : dataBinder.webviewInfo));
+                settingsBinding21.webviewInfoRow.setContentDescription((String) this.owner.getString(2131886292) + " " + (dataBinder.webviewInfo == null ? this.owner.getString(2131886422) : dataBinder.webviewInfo));
                 SettingsBinding settingsBinding22 = this.owner.binding;
                 if (settingsBinding22 == null) {
                     Checks.throwUninitialized("binding");
@@ -248,7 +248,7 @@ public final class SettingsObserver implements ItemClickListener {
                 TextView textView8 = settingsBinding22.webviewInfoText;
                 String str8 = dataBinder.webviewInfo;
                 if (str8 == null) {
-                    str8 = this.owner.n(2131886422);
+                    str8 = this.owner.getString(2131886422);
                     Checks.checkValue("getString(...)", str8);
                 }
                 textView8.setText(str8);
@@ -257,7 +257,7 @@ public final class SettingsObserver implements ItemClickListener {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                settingsBinding23.udidRow.setContentDescription((String) this.owner.n(2131886287) + " " + (dataBinder.udid == null ? this.owner.n(2131886422) : dataBinder.udid));
+                settingsBinding23.udidRow.setContentDescription((String) this.owner.getString(2131886287) + " " + (dataBinder.udid == null ? this.owner.getString(2131886422) : dataBinder.udid));
                 SettingsBinding settingsBinding24 = this.owner.binding;
                 if (settingsBinding24 == null) {
                     Checks.throwUninitialized("binding");
@@ -266,7 +266,7 @@ public final class SettingsObserver implements ItemClickListener {
                 TextView textView9 = settingsBinding24.udidText;
                 String str9 = dataBinder.udid;
                 if (str9 == null) {
-                    str9 = this.owner.n(2131886422);
+                    str9 = this.owner.getString(2131886422);
                     Checks.checkValue("getString(...)", str9);
                 }
                 textView9.setText(str9);
@@ -281,15 +281,15 @@ public final class SettingsObserver implements ItemClickListener {
                     }
                     settingsBinding25.debugLevelRow.setVisibility(0);
                     View view = settingsBinding25.debugLevelRow;
-                    String debugLabel = this.owner.n(2131886283);
+                    String debugLabel = this.owner.getString(2131886283);
                     Object[] formatArgs = {Integer.valueOf(dataBinder.debugLevel)};
-                    view.setContentDescription(debugLabel + " " + ((Object) this.owner.m().getString(2131886279, formatArgs)));
+                    view.setContentDescription(debugLabel + " " + ((Object) this.owner.getResources().getString(2131886279, formatArgs)));
                     SettingsBinding settingsBinding26 = this.owner.binding;
                     if (settingsBinding26 == null) {
                         Checks.throwUninitialized("binding");
                         throw null;
                     }
-                    settingsBinding26.debugLevelText.setText(this.owner.m().getString(2131886279, new Object[]{Integer.valueOf(dataBinder.debugLevel)}));
+                    settingsBinding26.debugLevelText.setText(this.owner.getResources().getString(2131886279, new Object[]{Integer.valueOf(dataBinder.debugLevel)}));
                 } else {
                     SettingsBinding settingsBinding27 = this.owner.binding;
                     if (settingsBinding27 == null) {
@@ -320,7 +320,7 @@ public final class SettingsObserver implements ItemClickListener {
                 // Any other kind treats the value as a Throwable and shows it in an error dialog.
                 Throwable error = (Throwable) value;
                 Checks.checkParameter("result", error);
-                ErrorDialogs.showError(this.owner.P(), error, null);
+                ErrorDialogs.showError(this.owner.requireContext(), error, null);
                 return UnitValue.INSTANCE;
         }
     }

@@ -2,11 +2,11 @@ package app.sheet;
 
 import X5.h_2;
 
-import app.backend.MainViewModel;
+import app.backend.SessionViewModel;
 
 import app.model.NavigationType;
 
-import app.state.ConfigurationState;
+import app.livedata.ConfigurationState;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -36,7 +36,7 @@ public final class DrawerClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 SheetFragment sheetFragment = fragment;
-                MainViewModel mainViewModel = sheetFragment.mainViewModel;
+                SessionViewModel mainViewModel = sheetFragment.mainViewModel;
                 // A missing view model ends the click with an exception, so no navigation is
                 // published and Z is never reached.
                 if (mainViewModel == null) {
@@ -49,7 +49,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                 // Title and header take the same string, so both show one label.
                 String str = uiContext.getString(2131886455);
                 navigation.title = str;
-                navigation.headerTitle = str;
+                navigation.subtitle = str;
                 navigation.showBadge = true;
                 configurationState.j(navigation);
                 sheetFragment.Z();
@@ -58,7 +58,7 @@ public final class DrawerClickListener implements View.OnClickListener {
 
             case 1: {
                 SheetFragment sheetFragment = fragment;
-                MainViewModel mainViewModel = sheetFragment.mainViewModel;
+                SessionViewModel mainViewModel = sheetFragment.mainViewModel;
                 if (mainViewModel == null) {
                     h_2.i("mainViewModel");
                     throw null;
@@ -68,7 +68,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                 Navigazione navigation = new Navigazione(-16, NavigationType.IMPOSTAZIONI);
                 String str = uiContext.getString(2131886275);
                 navigation.title = str;
-                navigation.headerTitle = str;
+                navigation.subtitle = str;
                 navigation.showBadge = true;
                 configurationState.j(navigation);
                 sheetFragment.Z();
@@ -78,7 +78,7 @@ public final class DrawerClickListener implements View.OnClickListener {
 
             case 2: {
                 SheetFragment sheetFragment = fragment;
-                MainViewModel mainViewModel = sheetFragment.mainViewModel;
+                SessionViewModel mainViewModel = sheetFragment.mainViewModel;
                 if (mainViewModel == null) {
                     h_2.i("mainViewModel");
                     throw null;
@@ -88,7 +88,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                 Navigazione navigation = new Navigazione(-25, NavigationType.AUTENTICAZIONE_DUE_FATTORI);
                 String str = uiContext.getString(2131886139);
                 navigation.title = str;
-                navigation.headerTitle = str;
+                navigation.subtitle = str;
                 navigation.showBadge = true;
                 configurationState.j(navigation);
                 sheetFragment.Z();
@@ -97,7 +97,7 @@ public final class DrawerClickListener implements View.OnClickListener {
 
             case 3: {
                 SheetFragment sheetFragment = fragment;
-                MainViewModel mainViewModel = sheetFragment.mainViewModel;
+                SessionViewModel mainViewModel = sheetFragment.mainViewModel;
                 if (mainViewModel == null) {
                     h_2.i("mainViewModel");
                     throw null;
@@ -107,7 +107,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                 Navigazione navigation = new Navigazione(-17, NavigationType.WEB_CUSTOM_TAB);
                 String str = uiContext.getString(2131886464);
                 navigation.title = str;
-                navigation.headerTitle = str;
+                navigation.subtitle = str;
 
                 // The query uses the default locale. For Italian in Italy, Locale.toString() gives
                 // "it_IT", so the URL ends with "?lingua=it_IT&app=4". appendQueryParameter
@@ -130,7 +130,7 @@ public final class DrawerClickListener implements View.OnClickListener {
             // opening a page.
             default: {
                 SheetFragment sheetFragment = fragment;
-                MainViewModel mainViewModel = sheetFragment.mainViewModel;
+                SessionViewModel mainViewModel = sheetFragment.mainViewModel;
                 if (mainViewModel == null) {
                     h_2.i("mainViewModel");
                     throw null;
@@ -139,7 +139,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                 WebStorage.getInstance().deleteAllData();
                 // apply() changes the in-memory preferences at once and writes to disk in the
                 // background, so later reads in this process already miss these keys.
-                SharedPreferences prefs = (SharedPreferences) mainViewModel.sessionStore.preferences;
+                SharedPreferences prefs = (SharedPreferences) mainViewModel.sessionStore.target;
                 prefs.edit()
                         .remove("imp_id_impianto")
                         .remove("imp_idRegistrazioneNotifiche")
@@ -152,7 +152,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                 // getValue() is used without a check, so dataState must already hold a value when
                 // this entry is clicked. A null value throws a NullPointerException here, after
                 // the preferences and cache are already cleared.
-                mainViewModel.dataState.getValue().j("");
+                ((ConfigurationState) mainViewModel.dataState.getValue()).j("");
                 sheetFragment.Z();
                 return;
             }

@@ -2,7 +2,7 @@ package app.sheet;
 
 import X5.h_2;
 
-import app.backend.MainViewModel;
+import app.backend.SessionViewModel;
 
 import android.view.View;
 
@@ -31,7 +31,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 h_2.e("this$0", sheetFragment);
                 Navigazione navigation = this.navigation;
                 h_2.e("$navigazione", navigation);
-                MainViewModel mainViewModel = sheetFragment.mainViewModel;
+                SessionViewModel mainViewModel = sheetFragment.mainViewModel;
                 // A missing view model ends the click with an exception before the entry is
                 // published, so Z is never reached.
                 if (mainViewModel == null) {
@@ -48,7 +48,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 h_2.e("this$0", sheetFragment);
                 Navigazione navigation = this.navigation;
                 h_2.e("$navigazione", navigation);
-                MainViewModel mainViewModel = sheetFragment.mainViewModel;
+                SessionViewModel mainViewModel = sheetFragment.mainViewModel;
                 if (mainViewModel == null) {
                     h_2.i("mainViewModel");
                     throw null;
@@ -63,7 +63,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 h_2.e("this$0", sheetFragment);
                 Navigazione navigation = this.navigation;
                 h_2.e("$navigazione", navigation);
-                MainViewModel mainViewModel = sheetFragment.mainViewModel;
+                SessionViewModel mainViewModel = sheetFragment.mainViewModel;
                 if (mainViewModel == null) {
                     h_2.i("mainViewModel");
                     throw null;

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.lifecycle.ViewModelProvider
-import app.backend.MainViewModel
+import app.backend.SessionViewModel as MainViewModel
 import app.listeners.ObserverWrapper
 import callbacks.ErrorReporter
 import views.SheetBinding
@@ -16,6 +16,10 @@ import I0.I_2
 import Y2.j
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import it.brarivia.hr.R
+
+typealias SheetClickListener = DrawerClickListener
+typealias SheetAccessibilityDelegate = ContentDescriptionDelegate
+typealias ImageLoadJob = EmptyViewModel
 
 /**
  * Fragment del foglio in basso (bottom sheet).
@@ -31,7 +35,7 @@ class SheetFragment : j() {
         // BottomSheetBehavior.from throws IllegalArgumentException unless this parent is a
         // CoordinatorLayout child that carries a BottomSheetBehavior.
         val behavior = BottomSheetBehavior.from(Q().parent as View)
-        behavior.H(3)
+        behavior.state = 3
 
     }
 

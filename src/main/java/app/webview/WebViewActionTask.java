@@ -1,6 +1,6 @@
 package app.webview;
 
-import common.ActivityMainBinding;
+import bindings.ActivityMainBinding;
 
 import app.backend.SessionViewModel;
 
@@ -74,9 +74,9 @@ public final class WebViewActionTask implements Runnable {
 
                 WebView webView = (WebView) binding.webView;
 
-                Navigazione navigazioneCorrente = WebViewFragment.navigazioneCorrente;
+                Navigazione navigazioneCorrente = WebViewFragment.requestNavigazioneCorrente;
 
-                String url = navigazioneCorrente.url;
+                String url = navigazioneCorrente.color;
                 // A missing URL fails here rather than inside loadUrl.
                 Objects.requireNonNull(url);
 

@@ -33,11 +33,12 @@ import errors.ConnectionException;
 import errors.ForcedLogoutException;
 import errors.HttpErrorException;
 import errors.InvalidUrlException;
-import errors.LocalizedException;
 import errors.OutdatedVersionException;
 import errors.PasswordExpiredException;
+import errors.ResourceException;
 import errors.ServerErrorException;
 import errors.UserException;
+import it.brarivia.hr.R;
 import util.HtmlUtils;
 
 /**
@@ -129,14 +130,14 @@ public abstract class ErrorDialogs {
             String string9 = context.getString(R.string.server_unavailable);
             X5.h_2.d("getString(...)", string9);
             showDetailedDialog(context, string9, ((InvalidUrlException) cause).getMessage(), onOkClickListener);
-        } else if (cause instanceof LocalizedException) {
-            LocalizedException localized = (LocalizedException) cause;
-            tag = localized.detail;
+        } else if (cause instanceof ResourceException) {
+            ResourceException localized = (ResourceException) cause;
+            tag = localized.details;
             // A resId of -1 means the exception message is used as the text. If that text is null
             // no dialog appears, but the detail is still logged.
             String string10 = localized.resId == -1 ? localized.getMessage() : context.getString(localized.resId);
             if (string10 != null) {
-                showDetailedDialog(context, string10, localized.detail, onOkClickListener);
+                showDetailedDialog(context, string10, localized.details, onOkClickListener);
             }
         } else if (cause instanceof AppConstants) {
             // The full stack trace becomes the logged tag, while the dialog shows only the

@@ -4,32 +4,28 @@ import android.app.Application;
 import android.net.Uri;
 
 import com.google.android.gms.internal.measurement.G1_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Set;
-import java.util.logging.Logger;
 
-import analytics.AnalyticsSession;
 import app.hr.support.RequestBodyInterceptor;
-import app.net.HttpClient;
-import app.net.HttpRequest;
 import checks.Checks;
 import app.backend.ActionDispatcher;
 import errors.ResourceException;
-import helpers.AnalyticsEvent;
-import helpers.CustomTabHelper;
-import http.HttpResponse;
-import reporting.FirebaseProvider;
-import shared.SinkFactory;
-import E6.Buffer2;
-import E6.SinkWrapper;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 
 public abstract class FileDownloader {
-    public static File downloadToCache(Application application, String url, String filename, ActionDispatcher actionDispatcher) throws FileNotFoundException, ResourceException {
+    public static File downloadToCache(Application application, String url, String filename, ActionDispatcher actionDispatcher) throws IOException, ResourceException {
         Checks.checkParameter("url", url);
         if (filename == null) {
             throw new ResourceException(null, 2131886352);
@@ -51,28 +47,25 @@ public abstract class FileDownloader {
         Checks.checkExpression("build(...)", uriBuild);
         String string = uriBuild.toString();
         Checks.checkExpression("toString(...)", string);
-        AnalyticsSession session = FirebaseProvider.getInstance().session;
-        session.analytics.events.post(new AnalyticsEvent(session, "get_url", string, 18));
+        FirebaseCrashlytics.getInstance().setCustomKey("get_url", string);
         request.Y = url;
         request.X = false;
         request.Z = null;
-        HttpRequest httpRequest = request.h();
+        OkHttpClient.Builder httpRequest = request.h();
         RequestBodyInterceptor interceptor = new RequestBodyInterceptor(1, actionDispatcher);
-        httpRequest.interceptors.add(interceptor);
-        HttpClient client = new HttpClient(httpRequest);
-        CustomTabHelper helper = new CustomTabHelper(14);
-        helper.setUrl(url);
-        HttpResponse httpResponse = FirebasePerfOkHttpClient.execute(client.newCall(helper.build())).body;
+        httpRequest.interceptors().add(interceptor);
+        OkHttpClient client = httpRequest.build();
+        Request.Builder helper = new Request.Builder();
+        helper.url(url);
+        ResponseBody httpResponse = FirebasePerfOkHttpClient.execute(client.newCall(helper.build())).body();
         if (httpResponse != null) {
             File file2 = file;
-            Logger logger = E6.w_2.a;
             FileOutputStream outputStream = new FileOutputStream(file2, false);
-            Buffer2 buffer = new Buffer2();
-            E6.B_2 bufferedSinkBuffer = SinkFactory.buffer(new SinkWrapper(outputStream, 1, buffer));
-            E6.J_2 bufferedSourceSource = httpResponse.source();
+            BufferedSink bufferedSinkBuffer = Okio.buffer(Okio.sink(outputStream));
+            BufferedSource bufferedSourceSource = httpResponse.source();
             Checks.checkParameter("source", bufferedSourceSource);
-            while (bufferedSourceSource.x(8192L, bufferedSinkBuffer.Y) != -1L) {
-                bufferedSinkBuffer.a();
+            while (bufferedSourceSource.read(bufferedSinkBuffer.getBuffer(), 8192L) != -1L) {
+                bufferedSinkBuffer.emitCompleteSegments();
             }
             bufferedSinkBuffer.close();
         }

@@ -52,7 +52,7 @@ public abstract class HomeMenuParser {
                 // versionCode is above 8010000.
                 if (navigazione.type == NavigationType.CALENDARIO) {
                     TypedHolder cfg = new TypedHolder(ctx, 25);
-                    navigazione.color = cfg.loadConfig().versionCode > 8010000
+                    navigazione.color = cfg.loadConfig().portalVersionInt > 8010000
                             ? "https://appassets.androidplatform.net/assets/calendario/Calendario.html"
                             : "https://appassets.androidplatform.net/assets/calendario_old/Calendario.html";
                 }
@@ -254,12 +254,12 @@ public abstract class HomeMenuParser {
         // The calendar entry appears only in version 2 with versionCode up to 8010001. Inside,
         // 8010001 gets the newer page and 8010000 or lower gets the old one. It also takes a home
         // slot.
-        if (configuration.appVersion > 1 && appConfig.loadConfig().versionCode <= 8010001) {
+        if (configuration.appVersion > 1 && appConfig.loadConfig().portalVersionInt <= 8010001) {
             Navigazione calendar = new Navigazione(-11, NavigationType.WEB);
             calendar.title = ctx.getString(2131886155);
             calendar.subtitle = calendar.title;
             TypedHolder cfg = new TypedHolder(ctx, 25);
-            calendar.color = cfg.loadConfig().versionCode > 8010000
+            calendar.color = cfg.loadConfig().portalVersionInt > 8010000
                     ? "https://appassets.androidplatform.net/assets/calendario/Calendario.html"
                     : "https://appassets.androidplatform.net/assets/calendario_old/Calendario.html";
             calendar.showBadge = true;

@@ -37,85 +37,85 @@ public abstract class NavigationParser {
         // field keeps the value the constructor gave it. idNavigazioneRoot must be set before
         // ListaNavigazioni is read, since children copy it.
         if (object.has("idNavigazioneRoot") && !object.isNull("idNavigazioneRoot")) {
-            navigazione.idNavigazioneRoot = object.getInt("idNavigazioneRoot");
+            navigazione.priority = object.getInt("idNavigazioneRoot");
         }
         if (object.has("Titolo") && !object.isNull("Titolo")) {
-            navigazione.titolo = object.getString("Titolo");
+            navigazione.title = object.getString("Titolo");
         }
         if (object.has("TitoloNavigazione") && !object.isNull("TitoloNavigazione")) {
-            navigazione.titoloNavigazione = object.getString("TitoloNavigazione");
+            navigazione.subtitle = object.getString("TitoloNavigazione");
         }
         if (object.has("SottoTitolo") && !object.isNull("SottoTitolo")) {
-            navigazione.sottoTitolo = object.getString("SottoTitolo");
+            navigazione.description = object.getString("SottoTitolo");
         }
         if (object.has("TipoWorkflow") && !object.isNull("TipoWorkflow")) {
-            navigazione.tipoWorkflow = object.getString("TipoWorkflow");
+            navigazione.imageUrl = object.getString("TipoWorkflow");
         }
         if (object.has("Categoria") && !object.isNull("Categoria")) {
-            navigazione.categoria = object.getString("Categoria");
+            navigazione.name = object.getString("Categoria");
         }
         if (object.has("NumeroNotifiche") && !object.isNull("NumeroNotifiche")) {
-            navigazione.numeroNotifiche = object.getInt("NumeroNotifiche");
+            navigazione.sortOrder = object.getInt("NumeroNotifiche");
         }
         if (object.has("Immagine") && !object.isNull("Immagine")) {
-            navigazione.immagine = object.getString("Immagine");
+            navigazione.iconName = object.getString("Immagine");
         }
         if (object.has("Url") && !object.isNull("Url")) {
-            navigazione.url = object.getString("Url");
+            navigazione.color = object.getString("Url");
         }
         if (object.has("NomeFile") && !object.isNull("NomeFile")) {
-            navigazione.nomeFile = object.getString("NomeFile");
+            navigazione.backgroundColor = object.getString("NomeFile");
         }
         if (object.has("idSessione") && !object.isNull("idSessione")) {
-            navigazione.idSessione = object.getString("idSessione");
+            navigazione.textColor = object.getString("idSessione");
         }
         if (object.has("Visualizzato") && !object.isNull("Visualizzato")) {
-            navigazione.visualizzato = object.getBoolean("Visualizzato");
+            navigazione.enabled = object.getBoolean("Visualizzato");
         }
         if (object.has("AutoStart") && !object.isNull("AutoStart")) {
-            navigazione.autoStart = object.getBoolean("AutoStart");
+            navigazione.showDivider = object.getBoolean("AutoStart");
         }
         if (object.has("Autore") && !object.isNull("Autore")) {
-            navigazione.autore = object.getString("Autore");
+            navigazione.header = object.getString("Autore");
         }
         if (object.has("ImmagineAutore") && !object.isNull("ImmagineAutore")) {
-            navigazione.immagineAutore = object.getString("ImmagineAutore");
+            navigazione.footer = object.getString("ImmagineAutore");
         }
         if (object.has("Abstract") && !object.isNull("Abstract")) {
-            navigazione.abstractText = object.getString("Abstract");
+            navigazione.link = object.getString("Abstract");
         }
         if (object.has("TipoLayout") && !object.isNull("TipoLayout")) {
             final String tipoLayout = object.getString("TipoLayout");
             final ContentCategory layout = ContentCategory.valueOf(tipoLayout);
-            navigazione.tipoLayout = layout;
+            navigazione.layoutType = layout;
         }
         if (object.has("TipoLayoutFigli") && !object.isNull("TipoLayoutFigli")) {
             final String tipoLayoutFigli = object.getString("TipoLayoutFigli");
             final ContentCategory childLayout = ContentCategory.valueOf(tipoLayoutFigli);
-            navigazione.tipoLayoutFigli = childLayout;
+            navigazione.childLayoutType = childLayout;
         }
         if (object.has("Mensilita") && !object.isNull("Mensilita")) {
-            navigazione.mensilita = object.getString("Mensilita");
+            navigazione.code = object.getString("Mensilita");
         }
         if (object.has("Data") && !object.isNull("Data")) {
             try {
                 // The pattern has no zone, so the text is read in the device's default time zone.
                 // A mismatch rethrows ParseException unchecked, though only JSONException is
                 // declared.
-                navigazione.data = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).parse(object.getString("Data"));
+                navigazione.date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).parse(object.getString("Data"));
             } catch (ParseException e) {
                 // Passed on unchanged without being declared
                 throw sneakyThrow(e);
             }
         }
         if (object.has("OrigineTemporale") && !object.isNull("OrigineTemporale")) {
-            navigazione.origineTemporale = object.getString("OrigineTemporale");
+            navigazione.tag = object.getString("OrigineTemporale");
         }
         if (object.has("Filtro") && !object.isNull("Filtro")) {
-            navigazione.filtro = object.getString("Filtro");
+            navigazione.category = object.getString("Filtro");
         }
         if (object.has("Anno") && !object.isNull("Anno")) {
-            navigazione.anno = object.getString("Anno");
+            navigazione.route = object.getString("Anno");
         }
         if (object.has("Azioni") && !object.isNull("Azioni")) {
             final ArrayList actions = new ArrayList<>();
@@ -126,41 +126,41 @@ public abstract class NavigationParser {
                 if (jsonObject.has("Tipo") && !jsonObject.isNull("Tipo")) {
                     final String tipoAzione = jsonObject.getString("Tipo");
                     final DialogAction actionType = DialogAction.valueOf(tipoAzione);
-                    azione.tipo = actionType;
+                    azione.type = actionType;
                 }
                 if (jsonObject.has("Titolo") && !jsonObject.isNull("Titolo")) {
                     final String titolo = jsonObject.getString("Titolo");
-                    azione.titolo = titolo;
+                    azione.title = titolo;
                 }
                 if (jsonObject.has("ColoreSfondo") && !jsonObject.isNull("ColoreSfondo")) {
                     final String coloreSfondo = jsonObject.getString("ColoreSfondo");
-                    azione.coloreSfondo = coloreSfondo;
+                    azione.backgroundColor = coloreSfondo;
                 }
                 if (jsonObject.has("ColoreTesto") && !jsonObject.isNull("ColoreTesto")) {
                     final String coloreTesto = jsonObject.getString("ColoreTesto");
-                    azione.coloreTesto = coloreTesto;
+                    azione.textColor = coloreTesto;
                 }
                 if (jsonObject.has("Url") && !jsonObject.isNull("Url")) {
                     final String url = jsonObject.getString("Url");
                     azione.url = url;
                 }
                 if (jsonObject.has("MessaggioConferma") && !jsonObject.isNull("MessaggioConferma")) {
-                    azione.messaggioConferma = jsonObject.getString("MessaggioConferma");
+                    azione.fallbackUrl = jsonObject.getString("MessaggioConferma");
                 }
                 if (jsonObject.has("Immagine") && !jsonObject.isNull("Immagine")) {
-                    azione.immagine = jsonObject.getString("Immagine");
+                    azione.payload = jsonObject.getString("Immagine");
                 }
                 // At most one INSERISCI action is kept apart from azioni; if several appear, the
                 // last one wins. Actions without a Tipo have a null type and stay in the list.
-                if (azione.tipo == DialogAction.INSERISCI) {
-                    navigazione.azioneInserisci = azione;
+                if (azione.type == DialogAction.INSERISCI) {
+                    navigazione.action = azione;
                 }
                 else {
                     actions.add(azione);
                 }
             }
             // Replaced only when Azioni is present; an empty array gives an empty list.
-            navigazione.azioni = actions;
+            navigazione.actions = actions;
         }
         if (object.has("ListaNavigazioni") && !object.isNull("ListaNavigazioni")) {
             final ArrayList children = new ArrayList<>();
@@ -172,28 +172,28 @@ public abstract class NavigationParser {
                 // The child's own idNavigazioneRoot from JSON is overwritten with the parent's.
                 // Grandchildren already got the child's JSON value inside the recursive call, so
                 // only direct children receive this one.
-                child.idNavigazioneRoot = navigazione.idNavigazioneRoot;
+                child.priority = navigazione.priority;
                 children.add(child);
             }
-            navigazione.listaNavigazioni = children;
+            navigazione.children = children;
         }
         if (object.has("Latitudine") && !object.isNull("Latitudine")) {
-            navigazione.latitudine = object.getDouble("Latitudine");
+            navigazione.minValue = object.getDouble("Latitudine");
         }
         if (object.has("Longitudine") && !object.isNull("Longitudine")) {
-            navigazione.longitudine = object.getDouble("Longitudine");
+            navigazione.maxValue = object.getDouble("Longitudine");
         }
         if (object.has("Raggio") && !object.isNull("Raggio")) {
-            navigazione.raggio = object.getInt("Raggio");
+            navigazione.limit = object.getInt("Raggio");
         }
         if (object.has("RicaricaConfigurazioneAlRitorno") && !object.isNull("RicaricaConfigurazioneAlRitorno")) {
-            navigazione.ricaricaConfigurazioneAlRitorno = object.getBoolean("RicaricaConfigurazioneAlRitorno");
+            navigazione.active = object.getBoolean("RicaricaConfigurazioneAlRitorno");
         }
         if (object.has("TitoloUltimoPost") && !object.isNull("TitoloUltimoPost")) {
-            navigazione.titoloUltimoPost = object.getString("TitoloUltimoPost");
+            navigazione.hint = object.getString("TitoloUltimoPost");
         }
         if (object.has("AutoreUltimoPost") && !object.isNull("AutoreUltimoPost")) {
-            navigazione.autoreUltimoPost = object.getString("AutoreUltimoPost");
+            navigazione.placeholder = object.getString("AutoreUltimoPost");
         }
         return navigazione;
     }

@@ -37,7 +37,7 @@ public abstract class ProfileParser {
                 accountProfile.password = password;
             }
             if (object.has("Ricordami") && !object.isNull("Ricordami")) {
-                accountProfile.rememberMe = object.getBoolean("Ricordami");
+                accountProfile.rememberPassword = object.getBoolean("Ricordami");
             }
             accountProfile.source = ProfileSource.LOCALE;
             return accountProfile;

@@ -72,7 +72,7 @@ public abstract class ServiceUrls {
     }
 
     public static Uri.Builder buildBaseUriBuilder(Context context) {
-        String url = new TypedHolder(context, 25).loadAccount().holder + "/wsapp.aspx";
+        String url = new TypedHolder(context, 25).loadAccount().serverUrl + "/wsapp.aspx";
         Uri.Builder builderBuildUpon = Uri.parse(url).buildUpon();
         Checks.checkExpression("buildUpon(...)", builderBuildUpon);
         return builderBuildUpon;

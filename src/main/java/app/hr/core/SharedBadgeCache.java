@@ -1,11 +1,11 @@
 package app.hr.core;
 
-import badge.NotificationBadge;
+import com.google.android.material.badge.BadgeDrawable;
 
 /**
  * These are static, so one badge of each kind is shared by every toolbar.
  */
 public abstract class SharedBadgeCache {
-    public static NotificationBadge primaryBadge;
-    public static NotificationBadge secondaryBadge;
+    public static BadgeDrawable primaryBadge;
+    public static BadgeDrawable secondaryBadge;
 }

@@ -13,7 +13,6 @@ import app.callbacks.ItemClickListener;
 import app.checks.Checks;
 import app.unit.UnitValue;
 import app.update.AppUpdateInfo;
-import app.update.UpdateDebug;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;
@@ -44,7 +43,6 @@ public final class AppUpdateCallback implements ItemClickListener {
         Checks.checkParameterNotNull("appUpdateInfo", appUpdateInfo);
         PendingIntent pendingIntent = appUpdateInfo.pendingIntent;
         if (appUpdateInfo.updateAvailability == 2) {
-            UpdateDebug.prepare();
             if ((pendingIntent != null ? pendingIntent : null) != null) {
                 analyticsWrapper.getClass();
                 Bundle bundle = new Bundle();
@@ -59,15 +57,14 @@ public final class AppUpdateCallback implements ItemClickListener {
                 if (num != null) {
                     bundle.putInt("client_version_staleness_days", num.intValue());
                 }
-                ((FirebaseAnalytics) analyticsWrapper.analytics).logEvent("hr_update_app", bundle);
+                ((FirebaseAnalytics) analyticsWrapper.firebase).logEvent("hr_update_app", bundle);
                 try {
                     // The activity is held weakly; if it is gone, nothing is launched, saved or
                     // tracked.
                     Activity activity = (Activity) weakReference.get();
                     if (activity != null) {
                         appUpdateHelper.updateManager.getClass();
-                        UpdateDebug.prepare();
-                        // flowStarted stops the same info object from launching the flow twice.
+                                    // flowStarted stops the same info object from launching the flow twice.
                         if ((pendingIntent != null ? pendingIntent : null) != null && !appUpdateInfo.flowStarted) {
                             appUpdateInfo.flowStarted = true;
                             // Request code 13 is what the activity sees in onActivityResult for

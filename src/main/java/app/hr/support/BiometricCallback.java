@@ -1,16 +1,14 @@
 package app.hr.support;
 
-import D2.R7;
+import androidx.biometric.BiometricPrompt;
 
-import app.biometric.BiometricHelper;
-
-import t.r_2;
+import biometric.BiometricHelper;
 
 /**
  * Forwards biometric outcomes to the helper's result callback as success, canceled, error text,
  * and a null fourth argument.
  */
-public final class BiometricCallback extends R7 {
+public final class BiometricCallback extends BiometricPrompt.AuthenticationCallback {
 
     public final BiometricHelper holder;
 
@@ -19,7 +17,7 @@ public final class BiometricCallback extends R7 {
     }
 
     @Override
-    public final void a(int errorCode, CharSequence errString) {
+    public final void onAuthenticationError(int errorCode, CharSequence errString) {
         W5.r_2 resultCallback = (W5.r_2) this.holder.resultCallback;
         X5.h_2.e("errString", errString);
         // Error code 13 is handled as a user cancellation rather than a failure.
@@ -32,7 +30,7 @@ public final class BiometricCallback extends R7 {
     }
 
     @Override
-    public final void b(r_2 result) {
+    public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         X5.h_2.e("result", result);
         ((W5.r_2) this.holder.resultCallback).j(Boolean.TRUE, Boolean.FALSE, null, null);
     }

@@ -5,11 +5,11 @@ import android.webkit.ValueCallback;
 /**
  * Accepts the Boolean result and ignores it. A null value would throw on unboxing.
  */
-public final class BooleanValueCallback implements ValueCallback {
+public final class BooleanValueCallback implements ValueCallback<Boolean> {
 
     @Override
-    public final void onReceiveValue(Object value) {
-        ((Boolean) value).booleanValue();
+    public final void onReceiveValue(Boolean value) {
+        value.booleanValue();
         int flags = WebViewCookieManager.DEFAULT_FLAGS;
     }
 }

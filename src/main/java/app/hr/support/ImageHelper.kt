@@ -4,11 +4,10 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.Base64
 import android.view.accessibility.AccessibilityManager
-import app.image.pipeline.chainRetry
-import app.image.pipeline.executeRequest
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.withContext
+import coil.Coil
+import coil.request.ImageRequest
+import coil.request.SuccessResult
+import it.brarivia.hr.R
 
 object ImageHelper {
     @JvmStatic
@@ -31,27 +30,11 @@ object ImageHelper {
 
         // The same value sets both dimensions of the requested size.
         val size = 30
-        val imageLoader = z1.a_2.a(context)
-        val request = J1.h_2(context)
-        request.c = url
-        request.n = K1.e_2(K1.h_2(K1.a_2(size), K1.a_2(size)))
-        request.o = null
-        request.p = null
-        request.q = null
-        val imageRequest = request.a()
+        val imageLoader = Coil.imageLoader(context)
+        val imageRequest = ImageRequest.Builder(context).data(url).size(size, size).build()
         try {
-            val imageResult = if (
-                imageRequest.c is L1.a_2
-            ) {
-                coroutineScope {
-                    executeRequest(this, imageRequest, imageLoader)
-                }
-            } else {
-                withContext(Dispatchers.Main.immediate) {
-                    chainRetry(imageLoader, imageRequest)
-                }
-            }
-            val drawable = (imageResult as J1.q_2).a
+            val imageResult = imageLoader.execute(imageRequest)
+            val drawable = (imageResult as SuccessResult).drawable
             return drawable
         }
         catch (e: Exception) {

@@ -1,34 +1,31 @@
 package app.hr.support
 
-import A1.p_2
-import D2.C0_2
-import E6.D_2
-import E6.i_2
+import okhttp3.MediaType
+import okhttp3.ResponseBody
+import okio.BufferedSource
+import okio.buffer
 import app.backend.ActionDispatcher
-import app.net.s_2
 
 internal class ProgressResponseBody(
-    val responseBody: p_2,
+    val responseBody: ResponseBody,
     val progressListener: ActionDispatcher
-) : p_2() {
-    var bufferedSource: D_2? = null
+) : ResponseBody() {
+    var bufferedSource: BufferedSource? = null
 
-    override fun a(): Long {
-        return responseBody.a()
+    override fun contentLength(): Long {
+        return responseBody.contentLength()
     }
 
-    override fun e(): s_2? {
-        return responseBody.e()
+    override fun contentType(): MediaType? {
+        return responseBody.contentType()
     }
 
     /**
      * Wraps the body's source once and caches it, so later calls return the same source.
      */
-    override fun l(): i_2 {
+    override fun source(): BufferedSource {
         if (bufferedSource == null) {
-            bufferedSource = C0_2.b(
-                ProgressSource(responseBody.l(), this)
-            )
+            bufferedSource = ProgressSource(responseBody.source(), this).buffer()
         }
         return bufferedSource!!
     }

@@ -2,18 +2,23 @@ package app.hr.support;
 
 import com.google.android.gms.internal.measurement.G1_2;
 
-import A4.H_2;
+import java.io.IOException;
 
 import app.backend.ActionDispatcher;
 
-import x.U_2;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.util.Arrays;
 
 /**
  * Two behaviors are chosen by kind, and the payload's type depends on kind.
  */
-public final class RequestBodyInterceptor implements r6.r_2 {
+public final class RequestBodyInterceptor implements Interceptor {
 
     public final Object payload;
 
@@ -25,32 +30,32 @@ public final class RequestBodyInterceptor implements r6.r_2 {
     }
 
     @Override
-    public final r6.x_2 a(w6.f_2 chain) {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         int kind = this.kind;
         Object payload = this.payload;
         switch (kind) {
             case 0: {
                 // Turns a body-less request into a POST carrying the held body.
                 G1_2 bodyHolder = (G1_2) payload;
-                U_2 request = chain.e;
-                r6.m_2 body = (r6.m_2) bodyHolder.Z;
-                // Rewrites only when a body is held, the request has none, and r6.m_2.c is set.
-                if (!(body == null || request.e != null || r6.m_2.c == null)) {
+                Request request = chain.request();
+                FormBody body = (FormBody) bodyHolder.Z;
+                // Rewrites only when a body is held and the request has none.
+                if (!(body == null || request.body() != null)) {
                     X5.h_2.b(body);
-                    String contentLength = Long.toString(body.d(null, true));
-                    H_2 builder = request.q();
-                    builder.x("Content-Type", r6.m_2.c.a);
+                    String contentLength = Long.toString(body.contentLength());
+                    Request.Builder builder = request.newBuilder();
+                    builder.header("Content-Type", body.contentType().toString());
                     X5.h_2.b(contentLength);
-                    builder.x("Content-Length", contentLength);
-                    r6.m_2 postBody = (r6.m_2) bodyHolder.Z;
+                    builder.header("Content-Length", contentLength);
+                    FormBody postBody = (FormBody) bodyHolder.Z;
                     X5.h_2.b(postBody);
-                    builder.z("POST", postBody);
-                    request = builder.n();
+                    builder.method("POST", postBody);
+                    request = builder.build();
                 }
-                r6.x_2 response = chain.b(request);
-                r6.q_2 url = (r6.q_2) request.b;
+                Response response = chain.proceed(request);
+                HttpUrl url = request.url();
 
-                Object[] formatArgs = {Integer.valueOf(response.d0), url};
+                Object[] formatArgs = {Integer.valueOf(response.code()), url};
                 String.format("(%s) %s", Arrays.copyOf(formatArgs, formatArgs.length));
 
                 return response;
@@ -59,12 +64,12 @@ public final class RequestBodyInterceptor implements r6.r_2 {
                 // Wraps the response body so that download progress is reported.
                 ActionDispatcher progressListener = (ActionDispatcher) payload;
                 // Progress is reported as the body is read, not when the response arrives.
-                r6.x_2 response = chain.b(chain.e);
-                r6.w_2 responseBuilder = response.e();
-                A1.p_2 responseBody = response.g0;
+                Response response = chain.proceed(chain.request());
+                Response.Builder responseBuilder = response.newBuilder();
+                ResponseBody responseBody = response.body();
                 // A response without a body stays without one.
-                responseBuilder.g = responseBody != null ? new ProgressResponseBody(responseBody, progressListener) : null;
-                return responseBuilder.a();
+                responseBuilder.body(responseBody != null ? new ProgressResponseBody(responseBody, progressListener) : null);
+                return responseBuilder.build();
             }
         }
     }

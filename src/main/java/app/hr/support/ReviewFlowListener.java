@@ -3,12 +3,10 @@ package app.hr.support;
 import androidx.lifecycle.Y_2;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Handler;
 
 import app.analytics.AnalyticsWrapper;
 
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+import review.ReviewManager;
 
 import java.lang.ref.WeakReference;
 
@@ -48,26 +46,8 @@ public final class ReviewFlowListener implements Q2.d_2 {
                         X5.h_2.b(reviewInfo);
                         ReviewStep reviewStep2 = ReviewStep.FLOW_START;
                         analyticsWrapper.trackStep(reviewStep2);
-                        A3.m_2 reviewManager = (A3.m_2) reviewer.Z;
-                        reviewManager.getClass();
-                        F3.b_2 reviewInfoImpl = (F3.b_2) reviewInfo;
-                        Q2.p_2 launchTask;
-                        // When this flag is set, no dialog activity is started and the launch task
-                        // comes from D2.O5_2.e(null).
-                        if (reviewInfoImpl.Y) {
-                            launchTask = D2.O5_2.e(null);
-                        } else {
-                            Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
-                            intent.putExtra("confirmation_intent", reviewInfoImpl.X);
-                            intent.putExtra("window_flags",
-                                    activity.getWindow().getDecorView().getWindowSystemUiVisibility());
-                            // This source goes to the result receiver. launchTask is its task,
-                            // which the listener below observes.
-                            Q2.i_2 completionSource = new Q2.i_2();
-                            intent.putExtra("result_receiver", new F3.c_2((Handler) reviewManager.Z, completionSource));
-                            activity.startActivity(intent);
-                            launchTask = completionSource.a;
-                        }
+                        ReviewManager reviewManager = (ReviewManager) reviewer.Z;
+                        Q2.p_2 launchTask = reviewManager.launchReviewFlow(activity, reviewInfo);
                         X5.h_2.d("launchReviewFlow(...)", launchTask);
                         // Kind 1 records FLOW_FINISH or FLOW_FAIL once the launched flow
                         // completes.

@@ -1,23 +1,25 @@
 package app.hr.support;
 
-import A4.H_2;
+import java.io.IOException;
 
 import app.hr.core.ErrorDialogs;
 
-import x.U_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Adds the app's User-Agent to every outgoing request.
  */
-public final class UserAgentInterceptor implements r6.r_2 {
+public final class UserAgentInterceptor implements Interceptor {
 
     @Override
-    public final r6.x_2 a(w6.f_2 chain) {
-        U_2 request = chain.e;
-        H_2 builder = request.q();
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Request.Builder builder = request.newBuilder();
         String userAgent = ErrorDialogs.getUserAgent(null);
-        builder.x("User-Agent", userAgent);
-        r6.x_2 response = chain.b(builder.n());
+        builder.header("User-Agent", userAgent);
+        Response response = chain.proceed(builder.build());
         return response;
     }
 }

@@ -39,7 +39,7 @@ public final class WebViewCookieManager extends CookieManager {
         String cookie = this.webCookieManager.getCookie(url);
         // With no cookies for the URL the map stays empty, so no Cookie header is added.
         if (cookie != null) {
-            map.put("Cookie", D2.p5_2.a(cookie));
+            map.put("Cookie", java.util.Collections.singletonList(cookie));
         }
         return map;
     }

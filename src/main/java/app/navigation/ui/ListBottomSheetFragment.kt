@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.ListBottomSheetBinding
@@ -14,6 +15,7 @@ import app.listeners.NavigationAdapter
 import app.listeners.ObserverWrapper
 import app.ui.BaseSheetFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import it.brarivia.hr.R
 
 class ListBottomSheetFragment : BaseSheetFragment() {
     lateinit var viewModel: SessionViewModel
@@ -27,7 +29,7 @@ class ListBottomSheetFragment : BaseSheetFragment() {
     override fun onStart() {
         super.onStart()
         // Show the sheet fully expanded
-        BottomSheetBehavior.from(requireView().parent as View).H(BottomSheetBehavior.STATE_EXPANDED)
+        BottomSheetBehavior.from(requireView().parent as View).state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     override fun onCreateView(
@@ -70,7 +72,7 @@ class ListBottomSheetFragment : BaseSheetFragment() {
 
                     // Tied to viewLifecycleOwner, so observers stop with the view and don't pile
                     // up when the view is recreated.
-                    viewModel.f_passwordState.value.observe(
+                    (viewModel.sessionState.value as LiveData<Any>).observe(
                         viewLifecycleOwner,
                         ObserverWrapper(
                             NavigazioniListHandler(navigazioniAdapter, allInstalledAppsFragment, this),

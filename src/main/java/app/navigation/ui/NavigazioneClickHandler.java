@@ -2,7 +2,7 @@ package app.navigation.ui;
 
 import W5.l_2;
 
-import backend.MainViewModel;
+import app.backend.SessionViewModel;
 
 import it.brarivia.hr.oggetti.core.Navigazione;
 
@@ -28,7 +28,7 @@ public final class NavigazioneClickHandler implements l_2 {
                     X5.h_2.e("navigazione", navigazione);
                     navigazione.toString();
                     ListBottomSheetFragment listBottomSheetFragment = this.fragment;
-                    MainViewModel mainViewModel = listBottomSheetFragment.viewModel;
+                    SessionViewModel mainViewModel = listBottomSheetFragment.viewModel;
                     // With no view model on the fragment this throws, so neither navigate nor Z is
                     // reached.
                     if (mainViewModel == null) {
@@ -44,7 +44,7 @@ public final class NavigazioneClickHandler implements l_2 {
                     X5.h_2.e("navigazione", navigazione);
                     navigazione.toString();
                     ListBottomSheetFragment listBottomSheetFragment = this.fragment;
-                    MainViewModel mainViewModel = listBottomSheetFragment.viewModel;
+                    SessionViewModel mainViewModel = listBottomSheetFragment.viewModel;
                     if (mainViewModel == null) {
                         X5.h_2.i("mainViewModel");
                         throw null;

@@ -4,7 +4,7 @@ import W5.l_2;
 
 import android.widget.LinearLayout;
 
-import androidx.lifecycle.Y_2;
+import app.ListBottomSheetBinding;
 
 import it.brarivia.hr.oggetti.core.Navigazione;
 
@@ -70,12 +70,12 @@ public final class NavigazioniListHandler implements l_2 {
         if (!list2.isEmpty()) {
             appEsterne.h(list2);
             // binding is required only on this path, and a missing one throws.
-            Y_2 listBindingBinding = listBottomSheetFragment.binding;
+            ListBottomSheetBinding listBindingBinding = listBottomSheetFragment.binding;
             if (listBindingBinding == null) {
                 X5.h_2.i("binding");
                 throw null;
             }
-            ((LinearLayout) listBindingBinding.Y).setVisibility(0);
+            ((LinearLayout) listBindingBinding.dialogHeader).setVisibility(0);
         }
         return L5.l_2.a;
     }

@@ -1,6 +1,5 @@
 package it.brarivia.hr.servizi;
 
-import messaging.NotificationSetup;
 import messaging.RemoteMessage;
 
 import tokens.TokenUpdateTask;
@@ -10,20 +9,15 @@ import prefs.PreferencesProvider;
 import app.hr.core.NavigationParser;
 import app.hr.core.ServiceUrls;
 
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.os.BaseBundle;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import coroutines.CoroutineDispatchers;
 import coroutines.CoroutineLauncher;
 
 import it.brarivia.hr.R;
@@ -35,19 +29,14 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import analytics.AnalyticsWrapper;
+import app.analytics.AnalyticsWrapper;
 
-import notifications.AudioAttributesBuilder;
-import notifications.NotificationBuilder;
-import notifications.NotificationHelper;
-import notifications.NotificationSideChannel;
-import notifications.NotificationTask;
-
-import compat.MainExecutor;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import app.settings2.TypedHolder;
 
-import scheduling.CoroutineContextType;
 import scheduling.DispatcherKind;
 
 /**
@@ -61,7 +50,6 @@ public final class NotificheService extends FirebaseMessagingService {
         message.bundle.getString("from");
         Objects.toString(message.getData());
         SharedPreferences preferences = PreferencesProvider.get(this);
-        new NotificationSetup(this);
         String plantId = preferences.getString("imp_id_impianto", "");
         // Messages arriving before a plant and user are stored are dropped, not queued.
         if (plantId.length() != 0) {
@@ -77,10 +65,10 @@ public final class NotificheService extends FirebaseMessagingService {
                 if (badge == null) {
                     badge = "";
                 }
-                NotificationHelper notificationHelper = new NotificationHelper(this);
+                NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(this);
                 // A message without text clears every notification shown so far
                 if (text == null || text.length() == 0) {
-                    notificationHelper.notificationManager.cancelAll();
+                    notificationHelper.cancelAll();
                     return;
                 }
                 String type = String.valueOf(rawData.get("PL_Tipo"));
@@ -106,54 +94,28 @@ public final class NotificheService extends FirebaseMessagingService {
                     intent.putExtra("navigazione_notifica_url_suffix", String.valueOf(rawData.get("PL_Dato")));
                     intent.putExtra("navigazione_notifica_messaggio", text);
                 }
-                // 1140850688 is FLAG_ONE_SHOT | FLAG_IMMUTABLE, and every notification uses
-                // request code 0.
-                PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 1140850688);
-                NotificationBuilder notificationBuilder = new NotificationBuilder(this, getString(R.string.canale_notifiche_id));
-                notificationBuilder.notification.icon = R.drawable.hr;
-                notificationBuilder.contentTitle = NotificationBuilder.limitLength(getString(R.string.app_name));
-                notificationBuilder.contentText = NotificationBuilder.limitLength(text);
+                // 1140850688 is FLAG_ONE_SHOT | FLAG_IMMUTABLE. The notification's id is the request
+                // code and FLAG_UPDATE_CURRENT refreshes the extras, so each notification opens its own
+                // navigation.
+                PendingIntent activity = PendingIntent.getActivity(this, parseInt, intent, 1140850688 | PendingIntent.FLAG_UPDATE_CURRENT);
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.canale_notifiche_id));
+                notificationBuilder.setSmallIcon(R.drawable.hr);
+                notificationBuilder.setContentTitle(getString(R.string.app_name));
+                notificationBuilder.setContentText(text);
                 notificationBuilder.setAutoCancel(true);
-                // 2 is TYPE_NOTIFICATION, 4 below is CONTENT_TYPE_SONIFICATION and 5 is
-                // USAGE_NOTIFICATION.
+                // 2 is TYPE_NOTIFICATION: the default notification sound.
                 Uri defaultUri = RingtoneManager.getDefaultUri(2);
-                Notification notification = notificationBuilder.notification;
-                notification.sound = defaultUri;
-                // -1 is the default stream type, so the audio attributes decide how the sound
-                // plays.
-                notification.audioStreamType = -1;
-                AudioAttributes.Builder create = AudioAttributesBuilder.create();
-                AudioAttributesBuilder.setContentType(create, 4);
-                android.media.AudioAttributes build = AudioAttributesBuilder.build(AudioAttributesBuilder.setUsage(create, 5));
-                notification.audioAttributes = build;
-                notificationBuilder.contentIntent = activity;
-                notificationBuilder.priority = 0;
+                notificationBuilder.setSound(defaultUri);
+                notificationBuilder.setContentIntent(activity);
+                notificationBuilder.setPriority(0);
                 if (badge.length() > 0) {
                     // A non-numeric Badge throws here, before anything is posted.
-                    notificationBuilder.number = Integer.parseInt(badge);
+                    notificationBuilder.setNumber(Integer.parseInt(badge));
                 }
                 // 0 is PERMISSION_GRANTED. Without the permission the notification is silently not
                 // posted.
-                if (MainExecutor.checkPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
-                    Notification builtNotification = notificationBuilder.build();
-                    NotificationManager notificationManager = notificationHelper.notificationManager;
-                    BaseBundle baseBundle = builtNotification.extras;
-                    // On the side-channel path the notification is queued for the side channel,
-                    // and any system copy with the same id is cancelled.
-                    if (baseBundle != null && baseBundle.getBoolean("android.support.useSideChannel")) {
-                        NotificationTask notificationTask = new NotificationTask(notificationHelper.context.getPackageName(), parseInt, builtNotification);
-                        // The lock keeps the shared side channel from being created twice by
-                        // concurrent messages.
-                        synchronized (NotificationHelper.lock) {
-                            if (NotificationHelper.sideChannel == null) {
-                                NotificationHelper.sideChannel = new NotificationSideChannel(notificationHelper.context.getApplicationContext());
-                            }
-                            NotificationHelper.sideChannel.handler.obtainMessage(0, notificationTask).sendToTarget();
-                        }
-                        notificationManager.cancel((String) null, parseInt);
-                    } else {
-                        notificationManager.notify((String) null, parseInt, builtNotification);
-                    }
+                if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
+                    notificationHelper.notify(parseInt, notificationBuilder.build());
                 }
             }
         }
@@ -170,8 +132,7 @@ public final class NotificheService extends FirebaseMessagingService {
         if (typedHolder.getPlantId().length() <= 0 || typedHolder.getUserId().length() <= 0) {
             return;
         }
-        String url = ServiceUrls.tokenUrl(this, token);
-        CoroutineContextType dispatcher = CoroutineDispatchers.io;
+        String url = ServiceUrls.buildRegistrationUrl(this, token);
         CoroutineLauncher.launch(CoroutineLauncher.scope(DispatcherKind.INSTANCE), null, new TokenUpdateTask(url, typedHolder, token, analyticsWrapper, null), 3);
     }
 }

@@ -1,7 +1,5 @@
 package it.brarivia.hr.oggetti.core;
 
-import strings.CameraStates;
-
 import checks.Checks;
 
 import android.os.Parcel;
@@ -17,10 +15,10 @@ import app.model.DialogAction;
  */
 public final class Azione implements Parcelable {
     public static final Parcelable.Creator<Azione> CREATOR = new ParcelCreator(8);
-    public DialogAction tipoAzione;
-    public String titolo;
-    public String coloreSfondo;
-    public String coloreTesto;
+    public DialogAction type;
+    public String title;
+    public String backgroundColor;
+    public String textColor;
     public String fallbackUrl;
     public String payload;
     public String url;
@@ -31,10 +29,10 @@ public final class Azione implements Parcelable {
         Checks.parameterNotNull("coloreSfondo", coloreSfondo);
         Checks.parameterNotNull("coloreTesto", coloreTesto);
         Checks.parameterNotNull("url", url);
-        this.tipoAzione = tipoAzione;
-        this.titolo = titolo;
-        this.coloreSfondo = coloreSfondo;
-        this.coloreTesto = coloreTesto;
+        this.type = tipoAzione;
+        this.title = titolo;
+        this.backgroundColor = coloreSfondo;
+        this.textColor = coloreTesto;
         this.url = url;
         this.fallbackUrl = fallbackUrl;
         this.payload = payload;
@@ -43,10 +41,10 @@ public final class Azione implements Parcelable {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("Azione(tipoAzione=");
-        sb.append(this.tipoAzione);
+        sb.append(this.type);
         sb.append(", titolo='");
         // Only the type and title appear, so two actions with different urls can print the same.
-        return CameraStates.concat(sb, this.titolo, "')");
+        return sb.append(this.title).append("')").toString();
     }
 
     public Azione() {
@@ -65,10 +63,10 @@ public final class Azione implements Parcelable {
         Checks.parameterNotNull("dest", parcel);
         // The enum is stored by name, so renaming a DialogAction constant breaks reading parcels
         // written with the old name.
-        parcel.writeString(this.tipoAzione.name());
-        parcel.writeString(this.titolo);
-        parcel.writeString(this.coloreSfondo);
-        parcel.writeString(this.coloreTesto);
+        parcel.writeString(this.type.name());
+        parcel.writeString(this.title);
+        parcel.writeString(this.backgroundColor);
+        parcel.writeString(this.textColor);
         parcel.writeString(this.url);
         // These two may be null. writeString records null, so it survives the round trip.
         parcel.writeString(this.fallbackUrl);

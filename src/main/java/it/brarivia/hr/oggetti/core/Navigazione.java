@@ -12,7 +12,7 @@ import java.util.Iterator;
 
 import creators.ParcelCreator;
 
-import types.LayoutType;
+import app.model.ContentCategory;
 import app.model.MenuPosition;
 import app.model.NavigationType;
 
@@ -37,8 +37,8 @@ public class Navigazione implements Parcelable {
     public boolean pinned;
     public String subtitle;
 
-    public LayoutType layoutType;
-    public LayoutType childLayoutType;
+    public ContentCategory layoutType;
+    public ContentCategory childLayoutType;
     public NavigationType type;
     public Date date;
     public String title;
@@ -76,7 +76,7 @@ public class Navigazione implements Parcelable {
     public Integer priority;
     public Integer limit;
 
-    public Navigazione(int navigationId, NavigationType navigationType, EnumSet sectionTypes, String title, String subtitle, String description, String imageUrl, int sortOrder, String iconName, String color, String backgroundColor, String textColor, boolean enabled, ArrayList actions, boolean showDivider, boolean showBadge, boolean visibleToGuests, String header, String footer, String link, LayoutType layoutType, LayoutType childLayoutType, int childLimit, ArrayList children, Date date, String name, String code, String category, String route, String tag, Azione action, Integer priority, boolean isRequired, boolean isReadOnly, boolean isHidden, boolean isExpanded, boolean isSelected, Double minValue, Double maxValue, Integer limit, Boolean active, String hint, String placeholder) {
+    public Navigazione(int navigationId, NavigationType navigationType, EnumSet sectionTypes, String title, String subtitle, String description, String imageUrl, int sortOrder, String iconName, String color, String backgroundColor, String textColor, boolean enabled, ArrayList actions, boolean showDivider, boolean showBadge, boolean visibleToGuests, String header, String footer, String link, ContentCategory layoutType, ContentCategory childLayoutType, int childLimit, ArrayList children, Date date, String name, String code, String category, String route, String tag, Azione action, Integer priority, boolean isRequired, boolean isReadOnly, boolean isHidden, boolean isExpanded, boolean isSelected, Double minValue, Double maxValue, Integer limit, Boolean active, String hint, String placeholder) {
         // Only these four are checked. Type, layoutType and childLayoutType must also stay
         // non-null after construction, because writeToParcel calls name() on them.
         Checks.parameterNotNull("tipoNavigazione", navigationType);
@@ -144,7 +144,7 @@ public class Navigazione implements Parcelable {
         // Minimal node: no section types, enabled and visible to guests, both layouts GENERICO,
         // and childLimit Integer.MAX_VALUE. Every other reference is null and every other flag
         // false.
-        this(navigationId, navigationType, EnumSet.noneOf(MenuPosition.class), null, null, null, null, 0, null, null, null, null, true, null, false, false, true, null, null, null, LayoutType.GENERICO, LayoutType.GENERICO, Integer.MAX_VALUE, null, null, null, null, null, null, null, null, null, false, false, false, false, false, null, null, null, null, null, null);
+        this(navigationId, navigationType, EnumSet.noneOf(MenuPosition.class), null, null, null, null, 0, null, null, null, null, true, null, false, false, true, null, null, null, ContentCategory.GENERICO, ContentCategory.GENERICO, Integer.MAX_VALUE, null, null, null, null, null, null, null, null, null, false, false, false, false, false, null, null, null, null, null, null);
     }
 
     @Override

@@ -1,41 +1,30 @@
 package it.brarivia.hr.ui.main;
 
 import common.ActivityMainBinding;
-import common.CustomKeyTask;
 import common.LazyHolder;
 import common.ResultCallbackFactory;
-import common.UserIdTask;
 
-import support.ActionBarDelegate;
-import support.Tasks;
-import support.ViewFinder;
+import bindings.ViewFinder;
 
 import app.hr.core.MenuBadgeUpdater;
-import navutils.UriParams;
+import app.hr.core.ErrorDialogs;
 
 import app.backend.ActionDispatcher;
-import mainscreen.AzioneClickListener;
-import mainscreen.DialogClickListener;
+import app.backend.DialogClickListener;
 import app.backend.MainActivityResultHandler;
+import app.backend.MainCallback;
 import app.backend.MainActivitySupplier;
-import mainscreen.MainViewModel;
 import app.backend.NavigationActionHandler;
 import app.backend.NavigationSelected;
 
-import dialog.DialogBuilder;
+import android.app.AlertDialog;
 
-import app.profile.ServiceHolder;
-import tasks.Task;
-import tasks.TaskExecutors;
-
-import crashreport.FirebaseProvider;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import checks.Checks;
 import checks.ViewModelProviders;
 
 import resultcontracts.ActivityResultContract;
-
-import crashcore.AnalyticsSession;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -49,7 +38,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.LocaleList;
 import android.provider.Settings;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -70,15 +58,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import activityresult.ActivityResultLauncher;
 
-import appcompat.AlertParams;
-import appcompat.AppCompatActivity;
-import appcompat.AppCompatDelegateImpl;
-import appcompat.OnContextAvailableListener;
-import appcompat.SavedStateProvider;
-import appcompat.ToolbarActionBar;
-import appcompat.WindowDecorActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 
 import it.brarivia.hr.R;
+import app.backend.SessionViewModel;
 import it.brarivia.hr.oggetti.core.Navigazione;
 
 import java.lang.ref.WeakReference;
@@ -89,8 +73,6 @@ import java.util.Objects;
 
 import app.settings2.TypedHolder;
 
-import savedstate.SavedStateRegistry;
-
 import app.hr.support.AppContextWrapper;
 import app.hr.support.AppUpdateCallback;
 import app.hr.support.AppUpdateHelper;
@@ -98,6 +80,7 @@ import app.hr.support.FinishOnCancelListener;
 import app.hr.support.InstallStateListener;
 
 import biometric.BiometricHelper;
+import app.analytics.AnalyticsWrapper;
 
 import livedata.ConfigurationState;
 
@@ -106,32 +89,22 @@ import app.model.NavigationConfig;
 import app.model.NavigationType;
 import app.model.OAuthCredentials;
 
-import notifications.NotificationManagerCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import updateservice.PlayCoreManager;
-import updateservice.PlayUpdateManager;
-import updateservice.UpdateRequest;
-
-import playcore.PlayCoreTask;
-
-import logging.PlayLogger;
-
-import app.install.InstallErrorException;
+import app.update.PlayUpdateManager;
 
 import app.listeners.ClickHandler;
 
 import app.settings.ActionHandler;
 import app.settings.ObserverAdapter;
 
-import playservices.ErrorCodes;
-import playservices.ErrorNotifier;
 import playservices.GoogleApiAvailability;
 import playservices.GooglePlayServices;
 
-import tasklisteners.ContinuationListener;
 
 public final class MainActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAGS = 0;
+    public static final int UNSET = 0;
 
     public final LazyHolder viewModelLazy;
 
@@ -141,28 +114,22 @@ public final class MainActivity extends AppCompatActivity {
     public Y_2 lifecycleHelper;
     public BiometricHelper biometricHelper;
     public AppUpdateHelper updateAppHelper;
-    public LazyHolder permissionRequester;
     public final ActivityResultLauncher notificationLauncher;
     public final ActivityResultLauncher permissionLauncher;
 
     public MainActivity() {
-        ((SavedStateRegistry) savedStateRegistryController.savedStateRegistry)
-                .registerSavedStateProvider("androidx:appcompat", new SavedStateProvider(this));
-        addOnContextAvailableListener(new OnContextAvailableListener(this));
-        this.viewModelLazy = new LazyHolder(ViewModelProviders.classOf(MainViewModel.class),
+        this.viewModelLazy = new LazyHolder(ViewModelProviders.classOf(SessionViewModel.class),
                 new MainActivitySupplier(this, 1),
                 new MainActivitySupplier(this, 0),
                 new MainActivitySupplier(this, 2));
         
         final ActivityResultContract notificationContract = new ActivityResultContract(4);
-        final AzioneClickListener notificationCallback = new AzioneClickListener(this, 3);
-        this.notificationLauncher = activityResultRegistry.register("activity_rq#" + nextLocalRequestCode.getAndIncrement(),
-                this, notificationContract, notificationCallback);
+        final MainActivityResultHandler notificationCallback = new MainActivityResultHandler(this, 3);
+        this.notificationLauncher = new ActivityResultLauncher(this, notificationContract, notificationCallback);
 
         final ActivityResultContract permissionContract = new ActivityResultContract(3);
         final ResultCallbackFactory permissionCallback = new ResultCallbackFactory(6);
-        this.permissionLauncher = activityResultRegistry.register("activity_rq#" + nextLocalRequestCode.getAndIncrement(),
-                this, permissionContract, permissionCallback);
+        this.permissionLauncher = new ActivityResultLauncher(this, permissionContract, permissionCallback);
     }
 
     @Override
@@ -227,20 +194,18 @@ public final class MainActivity extends AppCompatActivity {
         Objects.toString(savedInstanceState);
         String androidId = Settings.Secure.getString(getContentResolver(), "android_id");
         Checks.checkExpression("getString(...)", androidId);
-        AnalyticsSession session = FirebaseProvider.getInstance().core;
-        session.workers.common.submit(new UserIdTask(session, 29, androidId));
+        FirebaseCrashlytics.getInstance().setUserId(androidId);
 
         String androidId2 = Settings.Secure.getString(getContentResolver(), "android_id");
         Checks.checkExpression("getString(...)", androidId2);
-        AnalyticsSession session2 = FirebaseProvider.getInstance().core;
-        session2.workers.common.submit(new CustomKeyTask(session2, "udid", androidId2, 18));
+        FirebaseCrashlytics.getInstance().setCustomKey("udid", androidId2);
 
         Configuration config = getResources().getConfiguration();
         float fontScale = config.fontScale;
 
         View root = getLayoutInflater().inflate(R.layout.activity_main, null, false);
-        int id = R.id.activity_main_container;
-        FragmentContainerView container = (FragmentContainerView) ViewFinder.findChildViewById(root, R.id.activity_main_container);
+        int id = R.id.fragment_navigation_host_container;
+        FragmentContainerView container = (FragmentContainerView) ViewFinder.findChildViewById(root, R.id.fragment_navigation_host_container);
         if (container != null) {
             id = R.id.bnTabs;
             BottomNavigationView tabs = (BottomNavigationView) ViewFinder.findChildViewById(root, R.id.bnTabs);
@@ -259,83 +224,63 @@ public final class MainActivity extends AppCompatActivity {
                         if (b != null) {
                             MaterialToolbar toolbar2 = (MaterialToolbar) b.toolbar;
                             // Install the toolbar as the support action bar
-                            AppCompatDelegateImpl delegate = (AppCompatDelegateImpl) getDelegate();
-                            if (delegate.host instanceof Activity) {
-                                delegate.initWindowDecorActionBar();
-                                ActionBarDelegate actionBar = delegate.actionBar;
-                                if (actionBar instanceof WindowDecorActionBar) {
-                                    throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-                                }
-                                delegate.menuInflater = null;
-                                if (actionBar != null) {
-                                    actionBar.onDestroy();
-                                }
-                                delegate.actionBar = null;
-                                Object host = delegate.host;
-                                ToolbarActionBar toolbarActionBar = new ToolbarActionBar(toolbar2,
-                                        host instanceof Activity ? ((Activity) host).getTitle() : delegate.title,
-                                        delegate.windowCallback);
-                                delegate.actionBar = toolbarActionBar;
-                                delegate.windowCallback.actionBarCallback = toolbarActionBar.menuCallback;
-                                toolbar2.setBackInvokedCallbackEnabled(true);
-                                delegate.invalidateOptionsMenu();
-                            }
+                            setSupportActionBar(toolbar2);
                             ActivityMainBinding b2 = this.binding;
                             if (b2 != null) {
                                 ((MaterialToolbar) b2.toolbar).setNavigationContentDescription(R.string.navigation_drawer_open);
                                 this.lifecycleHelper = new Y_2(this);
+                                this.lifecycleHelper.d0 = new AnalyticsWrapper(getApplicationContext());
                                 Context appCtx = getApplicationContext();
                                 Checks.checkExpression("getApplicationContext(...)", appCtx);
                                 FirebaseAnalytics instance = FirebaseAnalytics.getInstance(appCtx);
                                 Checks.checkExpression("getInstance(...)", instance);
-                                this.permissionRequester = new LazyHolder(this, 17);
                                 this.biometricHelper = new BiometricHelper(this, this, new ActionHandler(1, this));
                                 this.updateAppHelper = new AppUpdateHelper(this, new ActionDispatcher(0, this));
-                                MainViewModel viewModel = getViewModel();
+                                SessionViewModel viewModel = getViewModel();
 
-                                ((MutableLiveData) viewModel.loadingState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 0), 1));
+                                ((MutableLiveData) viewModel.accountState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 0), 1));
                                 
-                                MainViewModel viewModel2 = getViewModel();
-                                ((MutableLiveData) viewModel2.dialogState.getValue()).observe(this, new ObserverAdapter(new MainActivityResultHandler(this, 0, this), 1));
+                                SessionViewModel viewModel2 = getViewModel();
+                                ((MutableLiveData) viewModel2.sessionState.getValue()).observe(this, new ObserverAdapter(new MainCallback(this, 0, this), 1));
 
-                                MainViewModel viewModel3 = getViewModel();
-                                ((MutableLiveData) viewModel3.alertState.getValue()).observe(this, new ObserverAdapter(new MainActivityResultHandler(this, 1, this), 1));
+                                SessionViewModel viewModel3 = getViewModel();
+                                ((MutableLiveData) viewModel3.passwordState.getValue()).observe(this, new ObserverAdapter(new MainCallback(this, 1, this), 1));
 
-                                MainViewModel viewModel4 = getViewModel();
-                                viewModel4.getSelectedNavigation().observe(this, new ObserverAdapter(new NavigationSelected(this, fontScale, this), 1));
+                                SessionViewModel viewModel4 = getViewModel();
+                                ((MutableLiveData) viewModel4.loginState.getValue()).observe(this, new ObserverAdapter(new NavigationSelected(this, fontScale, this), 1));
 
-                                MainViewModel viewModel5 = getViewModel();
-                                viewModel5.getMenuEvent().observe(this, new ObserverAdapter(new NavigationActionHandler(this, 1), 1));
+                                SessionViewModel viewModel5 = getViewModel();
+                                viewModel5.getNavigationState().observe(this, new ObserverAdapter(new NavigationActionHandler(this, 1), 1));
 
-                                MainViewModel viewModel6 = getViewModel();
-                                ((ConfigurationState) viewModel6.messageEvent.getValue()).observe(this, new ObserverAdapter(new MainActivityResultHandler(this, 2, this), 1));
+                                SessionViewModel viewModel6 = getViewModel();
+                                ((ConfigurationState) viewModel6.validationState.getValue()).observe(this, new ObserverAdapter(new MainCallback(this, 2, this), 1));
 
-                                MainViewModel viewModel7 = getViewModel();
-                                ((ConfigurationState) viewModel7.errorEvent.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 2), 1));
+                                SessionViewModel viewModel7 = getViewModel();
+                                ((ConfigurationState) viewModel7.serverState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 2), 1));
 
-                                MainViewModel viewModel8 = getViewModel();
+                                SessionViewModel viewModel8 = getViewModel();
                                 ((ConfigurationState) viewModel8.companyState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 3), 1));
 
-                                MainViewModel viewModel9 = getViewModel();
-                                ((ConfigurationState) viewModel9.logoutEvent.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 4), 1));
+                                SessionViewModel viewModel9 = getViewModel();
+                                ((ConfigurationState) viewModel9.notificationState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 4), 1));
 
-                                MainViewModel viewModel10 = getViewModel();
-                                ((ConfigurationState) viewModel10.loginEvent.getValue()).observe(this, new ObserverAdapter(new MainActivityResultHandler(this, 3, this), 1));
+                                SessionViewModel viewModel10 = getViewModel();
+                                ((ConfigurationState) viewModel10.logoutState.getValue()).observe(this, new ObserverAdapter(new MainCallback(this, 3, this), 1));
 
-                                MainViewModel viewModel11 = getViewModel();
-                                ((ConfigurationState) viewModel11.biometricEvent.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 5), 1));
+                                SessionViewModel viewModel11 = getViewModel();
+                                ((ConfigurationState) viewModel11.dataState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 5), 1));
 
-                                MainViewModel viewModel12 = getViewModel();
-                                ((MutableLiveData) viewModel12.toolbarState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 6), 1));
+                                SessionViewModel viewModel12 = getViewModel();
+                                ((MutableLiveData) viewModel12.profileState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 6), 1));
 
-                                MainViewModel viewModel13 = getViewModel();
-                                ((ConfigurationState) viewModel13.updateEvent.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 7), 1));
+                                SessionViewModel viewModel13 = getViewModel();
+                                ((ConfigurationState) viewModel13.settingsState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 7), 1));
 
-                                MainViewModel viewModel14 = getViewModel();
-                                viewModel14.getScanEvent().observe(this, new ObserverAdapter(new MainActivityResultHandler(this, 4, this), 1));
+                                SessionViewModel viewModel14 = getViewModel();
+                                viewModel14.getErrorState().observe(this, new ObserverAdapter(new MainCallback(this, 4, this), 1));
 
-                                getSupportFragmentManager().setFragmentResultListener("barcode_scan_verifica_greenpass", this, new AzioneClickListener(this, 0));
-                                getSupportFragmentManager().setFragmentResultListener("barcode_scan_login", this, new AzioneClickListener(this, 1));
+                                getSupportFragmentManager().setFragmentResultListener("barcode_scan_verifica_greenpass", this, new MainActivityResultHandler(this, 0));
+                                getSupportFragmentManager().setFragmentResultListener("barcode_scan_login", this, new MainActivityResultHandler(this, 1));
 
                                 ActivityMainBinding b3 = this.binding;
                                 if (b3 != null) {
@@ -343,11 +288,11 @@ public final class MainActivity extends AppCompatActivity {
 
                                     ActivityMainBinding tabsBinding = this.binding;
                                     if (tabsBinding != null) {
-                                        ((BottomNavigationView) tabsBinding.bottomNav).setOnItemSelectedListener(new AzioneClickListener(this, 2));
+                                        ((BottomNavigationView) tabsBinding.bottomNav).setOnNavigationItemSelectedListener(new MainActivityResultHandler(this, 2));
 
-                                        new NotificationManagerCompat(this).notificationManager.cancelAll();
+                                        NotificationManagerCompat.from(this).cancelAll();
                                         if (savedInstanceState == null) {
-                                            MainViewModel vm = getViewModel();
+                                            SessionViewModel vm = getViewModel();
                                             vm.clearSession(false);
                                             final TypedHolder settings = this.impostazioni;
                                             if (settings != null) {
@@ -420,9 +365,7 @@ public final class MainActivity extends AppCompatActivity {
         if (updateHelper != null) {
             PlayUpdateManager manager = updateHelper.updateManager;
             InstallStateListener listener = updateHelper.installListener;
-            synchronized (manager) {
-                manager.listenerRegistry.unregister(listener);
-            }
+            manager.unregisterListener(listener);
             super.onDestroy();
         } else {
             Checks.throwUninitialized("updateAppHelper");
@@ -480,7 +423,7 @@ public final class MainActivity extends AppCompatActivity {
             if (item2 != null) {
                 item2.setVisible(data.communicationsNavigation != null);
             }
-            MenuBadgeUpdater.update(this, toolbar, data);
+            MenuBadgeUpdater.applyBadges(this, toolbar, data);
             return true;
         } else {
             ActivityMainBinding b2 = this.binding;
@@ -510,21 +453,17 @@ public final class MainActivity extends AppCompatActivity {
         int result = api.checkAvailability(this, GooglePlayServices.VERSION_CODE);
         if (result != 0) {
             final int REQUEST_CODE_RECOVER_PLAY_SERVICES = 1001;
-            int version = ErrorCodes.VERSION;
-            ErrorNotifier.getErrorString(result);
             if (result == 1 || result == 9) {
                 final TypedHolder impostazioni = new TypedHolder(this, 25);
-                if (!((SharedPreferences) impostazioni.value).getBoolean("imp_alert_play_services_non_ricordare_piu", false)) {
+                if (!((SharedPreferences) impostazioni.target).getBoolean("imp_alert_play_services_non_ricordare_piu", false)) {
                     View view = LayoutInflater.from(this).inflate(R.layout.alert_dialog_no_check, null);
                     View findViewById = view.findViewById(R.id.cbNonRicordarePiu);
                     Checks.checkExpression("findViewById(...)", findViewById);
                     final CheckBox cbNonRicordarePiu = (CheckBox) findViewById;
-                    final DialogBuilder builder = new DialogBuilder(this);
-                    AlertParams params = (AlertParams) builder.params;
-                    CharSequence msg = params.context.getText(R.string.alert_play_services);
-                    params.message = msg;
-                    builder.setPositiveListener(new DialogClickListener(cbNonRicordarePiu, 6, impostazioni));
-                    params.view = view;
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setMessage(R.string.alert_play_services);
+                    builder.setPositiveButton(android.R.string.ok, new DialogClickListener(cbNonRicordarePiu, 6, impostazioni));
+                    builder.setView(view);
                     Dialog dialog = builder.create();
                     dialog.show();
                 }
@@ -545,7 +484,7 @@ public final class MainActivity extends AppCompatActivity {
         AppUpdateHelper updateHelper = this.updateAppHelper;
         if (updateHelper != null) {
             WeakReference ref = new WeakReference((MainActivity) this);
-            long lastUpdateCheck = ((SharedPreferences) updateHelper.settings.value).getLong("data_ultima_richiesta_aggiornamento", 0);
+            long lastUpdateCheck = ((SharedPreferences) updateHelper.settings.target).getLong("data_ultima_richiesta_aggiornamento", 0);
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(lastUpdateCheck);
             // Update info is requested at most once an hour
@@ -553,28 +492,8 @@ public final class MainActivity extends AppCompatActivity {
             long nextCheckMillis = cal.getTimeInMillis();
             long currentMillis = Calendar.getInstance().getTimeInMillis();
             if (currentMillis > nextCheckMillis) {
-                PlayCoreManager updateInfo = updateHelper.updateManager.coreManager;
-                String packageName = (updateHelper.updateManager.context).getPackageName();
-                PlayCoreTask task = updateInfo.serviceTask;
-                Task updateInfoTask;
-                if (task == null) {
-                    PlayLogger logger = PlayCoreManager.LOGGER;
-                    Object[] args = {-9};
-                    if (Log.isLoggable("PlayCore", 6)) {
-                        Log.e("PlayCore", PlayLogger.format(logger.tag, "onError(%d)", args));
-                    }
-                    updateInfoTask = Tasks.forException(new InstallErrorException(-9));
-                } else {
-                    PlayCoreManager.LOGGER.info("requestUpdateInfo(%s)", packageName);
-                    ServiceHolder taskCompletionSource = new ServiceHolder();
-                    UpdateRequest requestUpdate = new UpdateRequest(updateInfo, taskCompletionSource, packageName, taskCompletionSource);
-                    UpdateRequest complete = new UpdateRequest(task, taskCompletionSource, taskCompletionSource, requestUpdate, 2);
-                    task.getHandler().post(complete);
-                    updateInfoTask = taskCompletionSource.task;
-                }
                 AppUpdateCallback callback = new AppUpdateCallback(updateHelper, ref, currentMillis);
-                final ContinuationListener listener = new ContinuationListener(9, callback);
-                updateInfoTask.addListener(TaskExecutors.MAIN_THREAD, listener);
+                updateHelper.updateManager.requestUpdateInfo(callback);
             }
         } else {
             Checks.throwUninitialized("updateAppHelper");
@@ -587,14 +506,14 @@ public final class MainActivity extends AppCompatActivity {
         super.onStart();
         Intent intent = getIntent();
         if (intent != null) {
-            MainViewModel viewModel = getViewModel();
+            SessionViewModel viewModel = getViewModel();
             Context context = viewModel.getContext();
 
             if (intent.hasExtra("navigazione")) {
                 Navigazione navigazione = (Navigazione) intent.getParcelableExtra("navigazione");
                 if (navigazione != null) {
-                    navigazione.launchedFromIntent = true;
-                    navigazione.showAsRoot = true;
+                    navigazione.showFooter = true;
+                    navigazione.showBadge = true;
                 }
                 viewModel.pendingNavigation = navigazione;
                 intent.removeExtra("navigazione");
@@ -603,10 +522,10 @@ public final class MainActivity extends AppCompatActivity {
 
             if (intent.hasExtra("navigazione_notifica_url_suffix")) {
                 Navigazione navigazione2 = new Navigazione(-22, NavigationType.NAVIGAZIONE_NOTIFICA);
-                navigazione2.urlSuffix = intent.getStringExtra("navigazione_notifica_url_suffix");
-                navigazione2.messaggio = intent.getStringExtra("navigazione_notifica_messaggio");
-                navigazione2.launchedFromIntent = true;
-                navigazione2.showAsRoot = true;
+                navigazione2.color = intent.getStringExtra("navigazione_notifica_url_suffix");
+                navigazione2.description = intent.getStringExtra("navigazione_notifica_messaggio");
+                navigazione2.showFooter = true;
+                navigazione2.showBadge = true;
                 viewModel.pendingNavigation = navigazione2;
                 intent.removeExtra("navigazione_notifica_url_suffix");
                 intent.removeExtra("navigazione_notifica_messaggio");
@@ -618,43 +537,43 @@ public final class MainActivity extends AppCompatActivity {
             if (Checks.areEqual(intentScheme, context.getString(R.string.scheme_inaz2))) {
                 Uri intentUri = intent.getData();
                 if (intentUri != null) {
-                    String op = UriParams.get(intentUri, "op");
+                    String op = ErrorDialogs.getQueryParam(intentUri, "op");
                     if (Checks.areEqual(op, "CONFIGURA")) {
                         ConfigurationState companyState = (ConfigurationState) viewModel.companyState.getValue();
                         AccountProfile profile = new AccountProfile();
-                        String server = UriParams.get(intentUri, "urlserver");
+                        String server = ErrorDialogs.getQueryParam(intentUri, "urlserver");
                         if (server != null) {
-                            profile.urlServer = server;
+                            profile.serverUrl = server;
                         }
-                        String username = UriParams.get(intentUri, "username");
+                        String username = ErrorDialogs.getQueryParam(intentUri, "username");
                         if (username != null) {
                             profile.username = username;
                         }
-                        String password = UriParams.get(intentUri, "password");
+                        String password = ErrorDialogs.getQueryParam(intentUri, "password");
                         if (password != null) {
                             profile.password = password;
                         }
-                        String remember = UriParams.get(intentUri, "ricordapassword");
+                        String remember = ErrorDialogs.getQueryParam(intentUri, "ricordapassword");
                         if (remember != null) {
-                            profile.ricordaPassword = remember.equals("1");
+                            profile.rememberPassword = remember.equals("1");
                         }
-                        String providerStr = UriParams.get(intentUri, "provider");
+                        String providerStr = ErrorDialogs.getQueryParam(intentUri, "provider");
                         if (providerStr == null) {
                             providerStr = "";
                         }
-                        String token = UriParams.get(intentUri, "token");
+                        String token = ErrorDialogs.getQueryParam(intentUri, "token");
                         if (token == null) {
                             token = "";
                         }
-                        String refreshToken = UriParams.get(intentUri, "refreshtoken");
+                        String refreshToken = ErrorDialogs.getQueryParam(intentUri, "refreshtoken");
                         if (refreshToken == null) {
                             refreshToken = "";
                         }
                         OAuthCredentials credentials = new OAuthCredentials(providerStr, token, refreshToken);
-                        profile.credentials = credentials;
+                        profile.oAuth = credentials;
                         companyState.setValue(profile);
                     } else if (Checks.areEqual(op, "NAVIGAZIONE")) {
-                        String idNavigazioneStr = UriParams.get(intentUri, "idNavigazione");
+                        String idNavigazioneStr = ErrorDialogs.getQueryParam(intentUri, "idNavigazione");
                         Integer idNavigazione = null;
                         if (idNavigazioneStr != null) {
                             idNavigazione = Integer.parseInt(idNavigazioneStr);
@@ -673,7 +592,7 @@ public final class MainActivity extends AppCompatActivity {
                                 }
                                 Navigazione nav = (Navigazione) navigazioni.get(i);
                                 if (idNavigazione != null) {
-                                    int id = nav.id;
+                                    int id = nav.navigationId;
                                     int targetId = ((Number) idNavigazione).intValue();
                                     if (id == targetId) {
                                         navigazione4 = nav;
@@ -684,11 +603,15 @@ public final class MainActivity extends AppCompatActivity {
                             }
                             Navigazione result = navigazione4;
                             if (result != null) {
-                                result.showAsRoot = false;
+                                result.showBadge = false;
                                 navigazione3 = result;
                             }
                         }
                         viewModel.pendingNavigation = navigazione3;
+                        // A loaded configuration opens the node through a refresh, which navigates to the pending entry.
+                        if (navigazione3 != null) {
+                            viewModel.startSessionCheck();
+                        }
                     }
                 }
                 intent.setData(null);
@@ -696,7 +619,7 @@ public final class MainActivity extends AppCompatActivity {
         }
     }
 
-    public final MainViewModel getViewModel() {
-        return (MainViewModel) viewModelLazy.getValue();
+    public final SessionViewModel getViewModel() {
+        return (SessionViewModel) viewModelLazy.getValue();
     }
 }

@@ -5,12 +5,12 @@ import coroutinejobs.CoroutineLauncher;
 import coroutinejobs.LoadJob;
 import coroutinejobs.ScheduledJob;
 import databinding.AccountSettingsBinding;
-import fragments.BackStackTransaction;
-import fragments.Fragment;
-import fragments.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import kotlinruntime.Checks;
-import preferences.ImpostazioniStore;
-import results.ResultListener;
+import app.settings2.TypedHolder;
+import app.setup.ResultListener;
 import app.barcode.BarcodeScannerFragment;
 import shared.ViewFinder;
 
@@ -33,7 +33,6 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Timer;
 
 /**
  * Screen for setting up and showing an authentication code account. An empty stored key means the
@@ -44,7 +43,7 @@ public final class AccountSettingsFragment extends Fragment {
     public AccountSettingsBinding binding;
     public final Date epochDate;
     public ScheduledJob loadJob;
-    public ImpostazioniStore settings;
+    public TypedHolder settings;
     public AccountSettingsViewModel viewModel;
 
     public AccountSettingsFragment() {
@@ -53,7 +52,6 @@ public final class AccountSettingsFragment extends Fragment {
             // of 1 Jan 1970. It equals the Unix epoch instant only when that zone is UTC. The
             // checked ParseException is the reason for the try block.
             this.epochDate = new SimpleDateFormat("dd-MM-yyyy'T'HH:mm:ss").parse("01-01-1970T00:00:00");
-            new Timer();
         } catch (Throwable thrown) {
             // Rethrows the original exception unchanged, so a failed parse makes construction
             // fail.
@@ -76,7 +74,7 @@ public final class AccountSettingsFragment extends Fragment {
         bundle.putBoolean("bundle_key_pop_backstack_on_result", true);
         barcodeScannerFragment.setArguments(bundle);
         FragmentManager parentFragmentManager = getParentFragmentManager();
-        BackStackTransaction transaction = new BackStackTransaction(parentFragmentManager);
+        FragmentTransaction transaction = parentFragmentManager.beginTransaction();
         transaction.replace(2131296421, barcodeScannerFragment);
         // The back stack entry is unnamed, so it can only be removed by a plain pop, not by name.
         transaction.addToBackStack((String) null);
@@ -88,12 +86,13 @@ public final class AccountSettingsFragment extends Fragment {
      * loadJob keeps whatever it held before.
      */
     public final void startLoginCheck() {
-        ImpostazioniStore impostazioniStore = this.settings;
+        TypedHolder impostazioniStore = this.settings;
         if (impostazioniStore != null) {
             if (impostazioniStore.getAuthCodeKey().length() > 0) {
                 // The new job replaces the reference in loadJob, which onDestroy and the reset
-                // dialog cancel.
-                this.loadJob = CoroutineLauncher.launch(CoroutineLauncher.createScope(CoroutineDispatchers.defaultDispatcher), null, new TotpCodeCoroutine(this, null), 3);
+                // dialog cancel; a job left from an earlier view is stopped first.
+                if (this.loadJob != null) this.loadJob.cancel(null);
+                this.loadJob = CoroutineLauncher.launch(CoroutineLauncher.createScope(CoroutineDispatchers.defaultDispatcher), null, new TotpCodeCoroutine(this), 3);
                 return;
             }
             return;
@@ -108,7 +107,7 @@ public final class AccountSettingsFragment extends Fragment {
      * name is shown. The progress bar ends up GONE either way.
      */
     public final void updateAuthView() {
-        ImpostazioniStore impostazioniStore = this.settings;
+        TypedHolder impostazioniStore = this.settings;
         if (impostazioniStore != null) {
             if (impostazioniStore.getAuthCodeKey().length() == 0) {
                 AccountSettingsBinding accountSettingsBinding = this.binding;
@@ -145,7 +144,7 @@ public final class AccountSettingsFragment extends Fragment {
                             AccountSettingsBinding accountSettingsBinding7 = this.binding;
                             if (accountSettingsBinding7 != null) {
                                 TextView textView = accountSettingsBinding7.accountNameText;
-                                ImpostazioniStore impostazioniStore2 = this.settings;
+                                TypedHolder impostazioniStore2 = this.settings;
                                 if (impostazioniStore2 != null) {
                                     // Reads the name directly from the shared preferences under
                                     // this key. A missing entry shows as "", and a stored null
@@ -178,7 +177,7 @@ public final class AccountSettingsFragment extends Fragment {
             // shown.
             AccountSettingsBinding accountSettingsBinding8 = this.binding;
             if (accountSettingsBinding8 != null) {
-                accountSettingsBinding8.progressBar.setVisibility(8);
+                accountSettingsBinding8.progress.setVisibility(8);
             } else {
                 Checks.throwUninitialized("binding");
                 throw null;
@@ -257,24 +256,24 @@ public final class AccountSettingsFragment extends Fragment {
                                                                 Context requireContext = requireContext();
                                                                 // settings must be assigned before updateAuthView,
                                                                 // which throws while it is still null.
-                                                                this.settings = new ImpostazioniStore(requireContext, 25);
+                                                                this.settings = new TypedHolder(requireContext, 25);
                                                                 updateAuthView();
                                                                 AccountSettingsBinding accountSettingsBinding2 = this.binding;
                                                                 if (accountSettingsBinding2 != null) {
-                                                                    accountSettingsBinding2.resetLayout.setOnClickListener(new AccountSettingsClickListener(this, 0));
+                                                                    accountSettingsBinding2.resetLayout.setOnClickListener(new NavigazioneDialogClickListener(this, 0));
                                                                     AccountSettingsBinding accountSettingsBinding3 = this.binding;
                                                                     if (accountSettingsBinding3 != null) {
-                                                                        accountSettingsBinding3.infoButton.setOnClickListener(new AccountSettingsClickListener(this, 1));
+                                                                        accountSettingsBinding3.infoButton.setOnClickListener(new NavigazioneDialogClickListener(this, 1));
                                                                         AccountSettingsBinding accountSettingsBinding4 = this.binding;
                                                                         if (accountSettingsBinding4 != null) {
-                                                                            accountSettingsBinding4.scanButton.setOnClickListener(new AccountSettingsClickListener(this, 2));
+                                                                            accountSettingsBinding4.scanButton.setOnClickListener(new NavigazioneDialogClickListener(this, 2));
                                                                             AccountSettingsBinding accountSettingsBinding5 = this.binding;
                                                                             if (accountSettingsBinding5 != null) {
-                                                                                accountSettingsBinding5.editButton.setOnClickListener(new AccountSettingsClickListener(this, 3));
+                                                                                accountSettingsBinding5.editButton.setOnClickListener(new NavigazioneDialogClickListener(this, 3));
                                                                                 AccountSettingsBinding accountSettingsBinding6 = this.binding;
                                                                                 if (accountSettingsBinding6 != null) {
-                                                                                    accountSettingsBinding6.saveButton.setOnClickListener(new AccountSettingsClickListener(this, 4));
-                                                                                    ImpostazioniStore impostazioniStore = this.settings;
+                                                                                    accountSettingsBinding6.saveButton.setOnClickListener(new NavigazioneDialogClickListener(this, 4));
+                                                                                    TypedHolder impostazioniStore = this.settings;
                                                                                     if (impostazioniStore != null) {
                                                                                         // startLoginCheck repeats this key check, so this
                                                                                         // outer test only skips a call that would do
@@ -330,9 +329,7 @@ public final class AccountSettingsFragment extends Fragment {
 
     @Override
     public final void onDestroy() {
-        // mCalled is set directly in place of calling super.onDestroy(); keep it set if this
-        // method is changed.
-        mCalled = true;
+        super.onDestroy();
         LoadJob loadJob = this.loadJob;
         if (loadJob != null) {
             loadJob.cancel(null);

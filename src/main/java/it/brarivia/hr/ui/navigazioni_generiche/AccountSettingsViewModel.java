@@ -5,18 +5,18 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 
 import kotlinruntime.Checks;
-import preferences.ImpostazioniStore;
+import app.settings2.TypedHolder;
 
 /**
- * Builds its own ImpostazioniStore from the Application context, so the store outlives the
+ * Builds its own TypedHolder from the Application context, so the store outlives the
  * fragments that use this ViewModel.
  */
 public final class AccountSettingsViewModel extends AndroidViewModel {
-    public final ImpostazioniStore settings;
+    public final TypedHolder settings;
 
     public AccountSettingsViewModel(Application application) {
         super(application);
         Checks.checkParameter("application", application);
-        this.settings = new ImpostazioniStore(application, 25);
+        this.settings = new TypedHolder(application, 25);
     }
 }

@@ -19,6 +19,6 @@ public final class AlertDismissListener implements DialogInterface.OnDismissList
     public final void onDismiss(DialogInterface dialogInterface) {
         JsBridge jsBridge = this.owner;
         Checks.checkNotNullParameter("this$0", jsBridge);
-        jsBridge.navigator.popBack();
+        jsBridge.navigator.popBackStack();
     }
 }

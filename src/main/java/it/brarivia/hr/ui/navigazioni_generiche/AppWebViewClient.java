@@ -4,24 +4,19 @@ import bindings.ActivityMainBinding;
 
 import lists.ListSupport;
 
-import navigation.ScreenNavigator;
+import androidx.fragment.app.FragmentManager;
 
 import checks.Checks;
-import main.DialogClickListener;
-import settings.SettingsHolderImpl;
+import app.backend.DialogClickListener;
+import app.settings2.TypedHolder;
 import app.hr.core.ErrorDialogs;
-import utils.FeatureFlags;
+import androidx.webkit.WebViewFeature;
 
-import routing.Router;
-
-import loaders.AssetLoaderHolder;
-
-import assets.AssetHandler;
-import assets.AssetMapping;
+import androidx.webkit.WebViewAssetLoader;
 
 import errors.ConnectionException;
 import errors.ResourceException;
-import errors.WebError;
+import errors.WebException;
 
 import android.app.Activity;
 import android.content.Context;
@@ -42,8 +37,6 @@ import android.widget.Toast;
 import it.brarivia.hr.R;
 import it.brarivia.hr.oggetti.core.Navigazione;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -51,12 +44,10 @@ import java.util.ListIterator;
 import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.GZIPInputStream;
 
 import collections.EmptyCollections;
 import collections.ListOps;
 import text.StringOps;
-import helpers.UpdateManagerFactory;
 
 /**
  * Drives the main WebView. It toggles the page-load bar and serves bundled assets for mapped URLs.
@@ -64,12 +55,12 @@ import helpers.UpdateManagerFactory;
  */
 public final class AppWebViewClient extends WebViewClient {
     public final Context context;
-    public final AssetLoaderHolder assetLoader;
-    public final ScreenNavigator navigator;
-    public final Router router;
+    public final WebViewAssetLoader assetLoader;
+    public final FragmentManager navigator;
+    public final Activity router;
     public final WebViewFragment fragment;
 
-    public AppWebViewClient(WebViewFragment webViewFragment, Router router, Context context, AssetLoaderHolder assetLoaderHolder, ScreenNavigator screenNavigator) {
+    public AppWebViewClient(WebViewFragment webViewFragment, Activity router, Context context, WebViewAssetLoader assetLoaderHolder, FragmentManager screenNavigator) {
         Checks.checkNotNullParameter("mAssetLoader", assetLoaderHolder);
         this.fragment = webViewFragment;
         this.router = router;
@@ -83,12 +74,12 @@ public final class AppWebViewClient extends WebViewClient {
      * a ConnectionException and the failed-operation text otherwise. All other navigations get the
      * generic error dialog. Throws if navigazioneCorrente is unset.
      */
-    public final void showLoadError(WebView webView, WebError webError) {
-        String message = webError.message;
-        if (new Activity().isFinishing()) {
+    public final void showLoadError(WebView webView, WebException webError) {
+        String message = webError.getMessage();
+        if (this.router.isFinishing()) {
             return;
         }
-        Navigazione navigazione = WebViewFragment.navigazioneCorrente;
+        Navigazione navigazione = WebViewFragment.requestNavigazioneCorrente;
         if (navigazione == null) {
             Checks.throwUninitialized("navigazioneCorrente");
             throw null;
@@ -98,7 +89,7 @@ public final class AppWebViewClient extends WebViewClient {
         if (i == -14 || i == -13) {
             String str = context.getString(webError instanceof ConnectionException ? R.string.error_server_maintenance : R.string.operazione_non_eseguita);
             Checks.checkNotNullExpression("getString(...)", str);
-            ErrorDialogs.showDetailedDialog(context, str, message, new WebViewDialogListener(3, webView));
+            ErrorDialogs.showDetailedDialog(context, str, message, new it.brarivia.hr.ui.navigazioni_generiche.DialogClickListener(3, webView));
             return;
         }
         ErrorDialogs.showError(context, new ResourceException(message, 2131886348), new DialogClickListener(webView, 4, this));
@@ -115,12 +106,12 @@ public final class AppWebViewClient extends WebViewClient {
             throw null;
         }
         ((ProgressBar) activityMainBinding.progressBar).setVisibility(8);
-        SettingsHolderImpl settingsHolderImpl = WebViewFragment.impostazioni;
+        TypedHolder settingsHolderImpl = WebViewFragment.impostazioni;
         if (settingsHolderImpl == null) {
             Checks.throwUninitialized("impostazioni");
             throw null;
         }
-        if (settingsHolderImpl.loadSettings().level < 5) {
+        if (settingsHolderImpl.loadSettings().debugLevel < 5) {
             return;
         }
         String cookie = CookieManager.getInstance().getCookie(str);
@@ -193,7 +184,7 @@ public final class AppWebViewClient extends WebViewClient {
             // "ASP.NET_SessionId=" splits to one part after trimming and is passed over.
             if (strArr2.length > 1 && Checks.areEqual(strArr2[0], "ASP.NET_SessionId")) {
                 // The toast is shown only while the fragment still has a host activity.
-                if (this.fragment.getHostActivity() != null) {
+                if (this.fragment.getActivity() != null) {
                     Toast.makeText(this.context, strArr2[1], 0).show();
                     return;
                 }
@@ -218,21 +209,21 @@ public final class AppWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-        WebError webError;
+        WebException webError;
         Checks.checkNotNullParameter("view", webView);
         Checks.checkNotNullParameter("request", webResourceRequest);
         Checks.checkNotNullParameter("error", webResourceError);
         super.onReceivedError(webView, webResourceRequest, webResourceError);
         if (webResourceRequest.isForMainFrame()) {
-            // The description is read only when the flag reports support. Otherwise message and
-            // detail are empty and only the URL is kept.
-            if (FeatureFlags.isEnabled("WEB_RESOURCE_ERROR_GET_DESCRIPTION")) {
+            // The description is read only when the flag reports support. Otherwise the message is
+            // empty.
+            if (WebViewFeature.isFeatureSupported(WebViewFeature.WEB_RESOURCE_ERROR_GET_DESCRIPTION)) {
                 Objects.toString(webResourceError.getDescription());
                 Objects.toString(webResourceRequest.getUrl());
-                webError = new WebError(webResourceError.getDescription().toString(), webResourceError.getDescription().toString(), webResourceRequest.getUrl().toString());
+                webError = new WebException(webResourceError.getDescription().toString());
             } else {
                 Objects.toString(webResourceRequest.getUrl());
-                webError = new WebError("", "", webResourceRequest.getUrl().toString());
+                webError = new WebException("");
             }
             showLoadError(webView, webError);
         }
@@ -248,7 +239,7 @@ public final class AppWebViewClient extends WebViewClient {
             webResourceResponse.getReasonPhrase();
             webResourceResponse.getStatusCode();
             Objects.toString(webResourceRequest.getUrl());
-            showLoadError(webView, webResourceResponse.getStatusCode() == 503 ? new ConnectionException(webResourceResponse.getReasonPhrase(), null, null) : new WebError(webResourceResponse.getReasonPhrase(), webResourceResponse.getReasonPhrase() + " " + webResourceResponse.getStatusCode(), webResourceRequest.getUrl().toString()));
+            showLoadError(webView, webResourceResponse.getStatusCode() == 503 ? new ConnectionException(webResourceResponse.getReasonPhrase(), null, null) : new WebException(webResourceResponse.getReasonPhrase() + " " + webResourceResponse.getStatusCode()));
         }
     }
 
@@ -256,45 +247,8 @@ public final class AppWebViewClient extends WebViewClient {
     public final WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
         Checks.checkNotNullParameter("view", webView);
         Checks.checkNotNullParameter("request", webResourceRequest);
-        Uri url = webResourceRequest.getUrl();
         // Serve requests matching a registered mapping from the bundled assets
-        ArrayList handlers = (ArrayList) this.assetLoader.handlers;
-        int size = handlers.size();
-        int index = 0;
-        while (index < size) {
-            AssetMapping assetMapping = (AssetMapping) handlers.get(index);
-            index++;
-            assetMapping.getClass();
-            String str = assetMapping.pathPrefix;
-            AssetHandler assetHandler = (!(url.getScheme().equals("http") && !assetMapping.allowHttp) && (url.getScheme().equals("http") || url.getScheme().equals("https")) && url.getAuthority().equals(assetMapping.authority) && url.getPath().startsWith(str)) ? assetMapping.handler : null;
-            if (assetHandler == null) {
-                continue;
-            }
-            // With prefix "/assets", "/assets/css/a.css" becomes "/css/a.css".
-            String path = url.getPath().replaceFirst(str, "");
-            try {
-                UpdateManagerFactory updateManagerFactory = assetHandler.loader;
-                String assetPath;
-                // The leading slash is cut because asset paths are relative, e.g. "/css/a.css"
-                // becomes "css/a.css". A lone "/" is left as it is.
-                if (path.length() > 1 && path.charAt(0) == '/') {
-                    assetPath = path.substring(1);
-                } else {
-                    assetPath = path;
-                }
-                // 2 is AssetManager.ACCESS_STREAMING.
-                InputStream stream = updateManagerFactory.context.getAssets().open(assetPath, 2);
-                // .svgz assets are gzip data, so they are decompressed here and the page gets
-                // plain SVG.
-                InputStream stream2 = assetPath.endsWith(".svgz") ? new GZIPInputStream(stream) : stream;
-                String mimeType = UpdateManagerFactory.getMimeType(path);
-                return new WebResourceResponse(mimeType, null, stream2);
-            } catch (IOException e) {
-                Log.e("WebViewAssetLoader", "Error opening asset path: " + path, e);
-                return new WebResourceResponse(null, null, null);
-            }
-        }
-        return null;
+        return this.assetLoader.shouldInterceptRequest(webResourceRequest.getUrl());
     }
 
     @Override // android.webkit.WebViewClient

@@ -1,6 +1,6 @@
 package it.brarivia.hr.ui.navigazioni_generiche;
 
-import viewholders.ActivityMainBinding;
+import bindings.ActivityMainBinding;
 
 import intrinsics.Checks;
 
@@ -26,8 +26,8 @@ public final class BackKeyListener implements View.OnKeyListener {
             ActivityMainBinding binding = WebViewFragment.binding;
             if (binding == null) Checks.throwUninitialized("binding");
             // With no history left, false lets the back press propagate normally.
-            if (((WebView) binding.backControl).canGoBack()) {
-                WebViewFragment.pendingRequestCode = 1;
+            if (((WebView) binding.webView).canGoBack()) {
+                WebViewFragment.operazioneCalendario = 1;
                 WebViewFragment fragment = this.fragment;
                 fragment.requireActivity().runOnUiThread(new WebViewActionTask(2));
                 return true;

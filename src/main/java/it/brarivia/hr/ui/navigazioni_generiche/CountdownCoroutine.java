@@ -50,7 +50,7 @@ public final class CountdownCoroutine extends SuspendBlock implements SuspendFun
         AccountSettingsFragment accountSettingsFragment = this.fragment;
         AccountSettingsBinding accountSettingsBinding = accountSettingsFragment.binding;
         if (accountSettingsBinding != null) {
-            accountSettingsBinding.codeText.setText(this.message);
+            accountSettingsBinding.totpCode.setText(this.message);
             AccountSettingsBinding accountSettingsBinding2 = accountSettingsFragment.binding;
             if (accountSettingsBinding2 != null) {
                 // floorMod keeps the remainder in 0..29 even for a negative timestamp, so the

@@ -6,9 +6,9 @@ import android.webkit.WebView;
 
 import coroutinejobs.LoadJob;
 import databinding.AccountSettingsBinding;
-import fragments.Fragment;
+import androidx.fragment.app.Fragment;
 import kotlinruntime.Checks;
-import preferences.ImpostazioniStore;
+import app.settings2.TypedHolder;
 import app.backend.SessionViewModel;
 
 /**
@@ -36,20 +36,20 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (loadJob != null) {
                     loadJob.cancel(null);
                 }
-                ImpostazioniStore impostazioniStore = accountSettingsFragment.settings;
+                TypedHolder impostazioniStore = accountSettingsFragment.settings;
                 if (impostazioniStore != null) {
                     // An empty key is what updateAuthView reads as "not set up", so clearing it
                     // here switches the screen back to the setup form.
                     impostazioniStore.setAuthCodeKey("");
-                    ImpostazioniStore impostazioniStore2 = accountSettingsFragment.settings;
+                    TypedHolder impostazioniStore2 = accountSettingsFragment.settings;
                     if (impostazioniStore2 != null) {
                         impostazioniStore2.setAccountName("");
                         AccountSettingsBinding accountSettingsBinding = accountSettingsFragment.binding;
                         if (accountSettingsBinding != null) {
-                            accountSettingsBinding.keyInput.setText("");
+                            accountSettingsBinding.authcodeKey.setText("");
                             AccountSettingsBinding accountSettingsBinding2 = accountSettingsFragment.binding;
                             if (accountSettingsBinding2 != null) {
-                                accountSettingsBinding2.nameInput.setText("");
+                                accountSettingsBinding2.abbreviazioneAccount.setText("");
                                 accountSettingsFragment.updateAuthView();
                                 return;
                             }
@@ -95,7 +95,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     webView.goBack();
                     return;
                 }
-                SessionViewModel sessionViewModel = WebViewFragment.viewModel;
+                SessionViewModel sessionViewModel = WebViewFragment.mainViewModel;
                 if (sessionViewModel != null) {
                     sessionViewModel.logout();
                     return;

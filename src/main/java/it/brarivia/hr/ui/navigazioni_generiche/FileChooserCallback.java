@@ -9,10 +9,10 @@ import androidx.core.content.FileProvider;
 
 import com.google.android.gms.internal.measurement.G1_2;
 
-import activities.HostActivity;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
-import results.FragmentResultListener;
-import results.ReviewResult;
+import it.brarivia.hr.BuildConfig;
 
 import intrinsics.Checks;
 
@@ -22,7 +22,7 @@ import java.io.File;
  * kind 0 opens the file chooser. Other kinds hand the picked or captured file to the WebView's
  * pending filePathCallback.
  */
-public final class FileChooserCallback implements FragmentResultListener {
+public final class FileChooserCallback implements ActivityResultCallback<Object> {
     public final int kind;
     public final WebViewFragment fragment;
     public FileChooserCallback(WebViewFragment fragment, int kind) {
@@ -30,7 +30,7 @@ public final class FileChooserCallback implements FragmentResultListener {
         this.fragment = fragment;
     }
     @Override
-    public final void onResult(Object parameter) {
+    public final void onActivityResult(Object parameter) {
         switch (kind) {
             case 0:
                 WebViewFragment fragment = this.fragment;
@@ -40,17 +40,17 @@ public final class FileChooserCallback implements FragmentResultListener {
                 return;
             default:
                 fragment = this.fragment;
-                ReviewResult result = (ReviewResult) parameter;
+                ActivityResult result = (ActivityResult) parameter;
                 // Nothing is done when no chooser request is pending.
                 if (WebViewFragment.filePathCallback != null) {
                     G1_2 selezioneFile = fragment.fileSelection;
                     if (selezioneFile == null) Checks.throwUninitialized("selezioneFile");
                     Checks.checkNotNull(result);
-                    Context listener = (HostActivity) selezioneFile.Y;
+                    Context listener = (Activity) selezioneFile.Y;
                     File outputFile = new File((String) selezioneFile.Z);
                     Uri fileUri = null;
-                    if (result.resultCode == Activity.RESULT_OK) {
-                        Intent data = result.data;
+                    if (result.getResultCode() == Activity.RESULT_OK) {
+                        Intent data = result.getData();
                         // OK without a returned URI: the file prepared at outputFile is used if it
                         // exists. It is announced to the media scanner and passed on as a
                         // FileProvider URI.
@@ -60,7 +60,7 @@ public final class FileChooserCallback implements FragmentResultListener {
                                 Uri uri = Uri.fromFile(outputFile);
                                 scanIntent.setData(uri);
                                 listener.sendBroadcast(scanIntent);
-                                fileUri = FileProvider.d(listener, outputFile);
+                                fileUri = FileProvider.getUriForFile(listener, BuildConfig.FILE_PROVIDER_AUTHORITY, outputFile);
                             }
                         } else {
                             // A returned URI wins; the prepared output file is deleted.

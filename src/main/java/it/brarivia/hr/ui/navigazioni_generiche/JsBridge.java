@@ -1,13 +1,13 @@
 package it.brarivia.hr.ui.navigazioni_generiche;
 
-import navigation.IntentLauncher;
-import navigation.ScreenNavigator;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.FragmentManager;
 
 import requests.SupportRequest;
 
 import checks.Checks;
 import app.backend.SessionViewModel;
-import settings.SettingsHolderImpl;
+import app.settings2.TypedHolder;
 import app.hr.core.ErrorDialogs;
 
 import it.brarivia.hr.R;
@@ -25,9 +25,9 @@ import java.io.Serializable;
 
 public final class JsBridge {
     public final Context context;
-    public final ScreenNavigator navigator;
+    public final FragmentManager navigator;
 
-    public JsBridge(Context context, ScreenNavigator screenNavigator) {
+    public JsBridge(Context context, FragmentManager screenNavigator) {
         this.context = context;
         this.navigator = screenNavigator;
     }
@@ -46,14 +46,14 @@ public final class JsBridge {
         Context context = this.context;
         supportRequest.setVersioneApp(ErrorDialogs.getAppVersion(context, "COMPOSTA"));
         supportRequest.setIdApp("4");
-        SettingsHolderImpl typedHolder = WebViewFragment.impostazioni;
+        TypedHolder typedHolder = WebViewFragment.impostazioni;
         String str = "impostazioni";
         if (typedHolder == null) {
             Checks.throwUninitialized("impostazioni");
             throw null;
         }
         supportRequest.setServerUrl(typedHolder.loadAccount().serverUrl);
-        SettingsHolderImpl typedHolder2 = WebViewFragment.impostazioni;
+        TypedHolder typedHolder2 = WebViewFragment.impostazioni;
         if (typedHolder2 == null) {
             Checks.throwUninitialized("impostazioni");
             throw null;
@@ -66,7 +66,7 @@ public final class JsBridge {
             throw null;
         }
         supportRequest.setEmail(sessionViewModel.pendingMessage);
-        SettingsHolderImpl typedHolder3 = WebViewFragment.impostazioni;
+        TypedHolder typedHolder3 = WebViewFragment.impostazioni;
         if (typedHolder3 != null) {
             supportRequest.setIdImpianto(typedHolder3.getPlantId());
             supportRequest.toString();
@@ -106,7 +106,7 @@ public final class JsBridge {
         if (!bundle.isEmpty()) {
             intent.putExtra("first_party_options_bundle", bundle);
         }
-        IntentLauncher activityResultLauncher = WebViewFragment.sceltaAccountLauncher;
+        ActivityResultLauncher activityResultLauncher = WebViewFragment.sceltaAccountLauncher;
         if (activityResultLauncher != null) {
             activityResultLauncher.launch(intent);
         } else {

@@ -20,10 +20,10 @@ public final class JsResultClickListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.mode) {
             case 0:
-                WebViewFragment.WebChromeClientExt.confirmJsConfirm(this.result, dialogInterface, i);
+                this.result.confirm();
                 return;
             default:
-                WebViewFragment.WebChromeClientExt.cancelJsConfirm(this.result, dialogInterface, i);
+                this.result.cancel();
                 return;
         }
     }

@@ -6,8 +6,8 @@ import intrinsics.Checks;
 
 import layouts.LayoutBinding;
 
-import fragments.BaseFragment;
-import fragments.ViewLifecycleOwner;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -26,8 +26,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.backend.SessionViewModel;
-import app.image.pipeline.ChainProvider;
-import app.image.pipeline.ImageLoader;
+import coil.ImageLoader;
+import imagerequest.ChainProvider;
 import app.listeners.ObserverWrapper;
 
 import imagerequest.ImageRequestBuilder;
@@ -39,7 +39,7 @@ import it.brarivia.hr.oggetti.core.Navigazione;
  * Shows one Navigazione as three column containers, or an empty state with an icon when the
  * laid-out items report no content.
  */
-public final class NavigazioneDetailFragment extends BaseFragment {
+public final class NavigazioneDetailFragment extends Fragment {
     public SessionViewModel mainViewModel;
     public NavigazioneViewModel viewModel;
     public LayoutBinding binding;
@@ -48,26 +48,26 @@ public final class NavigazioneDetailFragment extends BaseFragment {
      * True in landscape or when the screen is wider than 500 dp. It is recomputed on view creation
      * and on every configuration change.
      */
-    public boolean isWide;
+    public boolean wideLayout;
     // Shows the empty state once all items are processed with no offset; otherwise
     // switches the list to right-to-left when the odd-position count matches.
-    public final void onItemLaidOut(int offset, int position, int phase) {
+    public final void onScrollChanged(int offset, int position, int phase) {
         // Only phase 0 updates the counters; calls with any other phase are ignored.
         if (phase == 0) {
             offsetSum += offset;
             this.processedCount++;
             int processed = this.processedCount;
-            int total = this.itemCount;
+            int total = this.childCount;
             // && binds tighter than ||, so itemCount 0 alone shows the empty state. Otherwise
             // every item must have arrived with offsets summing to 0. Example: three items with
             // offsets 0, 0, 0 switch on the third call; one nonzero offset prevents it.
             if (processed == total && offsetSum == 0 || total == 0) {
                 LayoutBinding binding = this.binding;
                 if (binding == null) Checks.throwUninitialized("binding");
-                ((NestedScrollView) binding.firstScroll).setVisibility(View.GONE);
+                ((NestedScrollView) binding.wideScroll).setVisibility(View.GONE);
                 binding = this.binding;
                 if (binding == null) Checks.throwUninitialized("binding");
-                ((NestedScrollView) binding.secondScroll).setVisibility(View.GONE);
+                ((NestedScrollView) binding.singleScroll).setVisibility(View.GONE);
                 binding = this.binding;
                 if (binding == null) Checks.throwUninitialized("binding");
                 ((ConstraintLayout) binding.emptyLayout).setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public final class NavigazioneDetailFragment extends BaseFragment {
                 }
                 // processedCount only grows, so this matches only on the call that brings it to
                 // itemCount, until onCreateView resets the counters.
-                if (this.processedCount == this.itemCount && expectedOdd == oddCount) {
+                if (this.processedCount == this.childCount && columnCount == oddCount) {
                     LayoutBinding layoutBinding = this.binding;
                     if (layoutBinding == null) Checks.throwUninitialized("binding");
                     ((LinearLayout) layoutBinding.listLayout).setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
@@ -146,40 +146,40 @@ public final class NavigazioneDetailFragment extends BaseFragment {
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         Checks.checkParameterNotNull("newConfig", newConfig);
-        // superCalled is set directly here instead of calling the superclass method.
-        superCalled = true;
+        super.onConfigurationChanged(newConfig);
         // Reads the fragment's current resources configuration, not newConfig.
-        Configuration config = requireResources().getConfiguration();
+        Configuration config = getResources().getConfiguration();
         if (config == null) {
             Checks.throwUninitialized("config");
             throw null;
         }
         // Must match the rule in onCreateView. Example: a 411 dp portrait screen gives false, a
         // 600 dp one gives true.
-        isWide = config.orientation == Configuration.ORIENTATION_LANDSCAPE ||
+        wideLayout = config.orientation == Configuration.ORIENTATION_LANDSCAPE ||
                 config.screenWidthDp > 500;
         refreshView();
     }
 
     /**
      * Empties all three columns before observing again, so a redraw does not stack views on the
-     * old ones. Each call registers another observer tied to the view lifecycle.
+     * old ones. Each call replaces the observer tied to the view lifecycle.
      */
     public final void refreshView() {
         LayoutBinding binding = this.binding;
         if (binding == null) Checks.throwUninitialized("binding");
-        ((LinearLayout) binding.firstColumn).removeAllViews();
+        ((LinearLayout) binding.wideLeftColumn).removeAllViews();
         binding = this.binding;
         if (binding == null) Checks.throwUninitialized("binding");
-        ((LinearLayout) binding.secondColumn).removeAllViews();
+        ((LinearLayout) binding.wideRightColumn).removeAllViews();
         binding = this.binding;
         if (binding == null) Checks.throwUninitialized("binding");
-        ((LinearLayout) binding.thirdColumn).removeAllViews();
+        ((LinearLayout) binding.singleColumn).removeAllViews();
         NavigazioneViewModel navigazioneViewModel = this.viewModel;
         if (navigazioneViewModel == null) Checks.throwUninitialized("viewModel");
         LiveData state = (D_2) navigazioneViewModel.state.getValue();
-        ViewLifecycleOwner owner = getViewLifecycleOwner();
+        LifecycleOwner owner = getViewLifecycleOwner();
         ObserverWrapper observer = new ObserverWrapper(new NavigazioniRenderer(this, 0), 3);
+        state.removeObservers(owner);
         state.observe(owner, observer);
     }
 
@@ -240,7 +240,7 @@ public final class NavigazioneDetailFragment extends BaseFragment {
                                             this.mainViewModel = (SessionViewModel) new ViewModelProvider(
                                                     requireActivity()).get(SessionViewModel.class);
                                             this.viewModel = (NavigazioneViewModel) new ViewModelProvider(this).get(NavigazioneViewModel.class);
-                                            Bundle bundle = this.arguments;
+                                            Bundle bundle = getArguments();
                                             if (bundle != null) {
                                                 Navigazione navigazione = bundle.getParcelable("bundle_key_navigazione");
                                                 // Without this argument navigazioneCorrente stays
@@ -249,14 +249,14 @@ public final class NavigazioneDetailFragment extends BaseFragment {
                                             }
                                             // Counters restart for each new view, so onItemLaidOut
                                             // totals never carry over from an earlier view.
-                                            this.itemCount = 0;
+                                            this.childCount = 0;
                                             this.processedCount = 0;
                                             this.offsetSum = 0;
-                                            this.expectedOdd = 0;
+                                            this.columnCount = 0;
                                             this.oddCount = 0;
-                                            Configuration config = requireResources().getConfiguration();
+                                            Configuration config = getResources().getConfiguration();
                                             if (config != null) {
-                                                this.isWide = config.orientation == Configuration.ORIENTATION_LANDSCAPE ||
+                                                this.wideLayout = config.orientation == Configuration.ORIENTATION_LANDSCAPE ||
                                                         config.screenWidthDp > 500;
                                             } else Checks.throwUninitialized("config");
                                             // Must run after binding and viewModel are assigned,
@@ -290,9 +290,9 @@ public final class NavigazioneDetailFragment extends BaseFragment {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    public int itemCount;
+    public int childCount;
     public int processedCount;
     public int offsetSum;
-    public int expectedOdd;
+    public int columnCount;
     public int oddCount;
 }

@@ -18,7 +18,7 @@ class NavigazioneDialogClickListener(private val owner: it.brarivia.hr.ui.naviga
                 // dismisses the dialog.
                 android.app.AlertDialog.Builder(owner.requireActivity())
                     .setTitle(it.brarivia.hr.R.string.info_eliminare_autenticazione)
-                    .setMessage(owner.resources.getString(it.brarivia.hr.R.string.info_eliminare_autenticazione_test, owner.settings.accountName))
+                    .setMessage(owner.resources.getString(it.brarivia.hr.R.string.info_eliminare_autenticazione_test, (owner.settings.target as android.content.SharedPreferences).getString("imp_autenticazione_nome_account", "")))
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setPositiveButton(android.R.string.ok, it.brarivia.hr.ui.navigazioni_generiche.DialogClickListener(0, owner))
                     .setNegativeButton(android.R.string.cancel, null).show()
@@ -63,12 +63,12 @@ class NavigazioneDialogClickListener(private val owner: it.brarivia.hr.ui.naviga
                         progress.visibility = android.view.View.VISIBLE
                         // Values are stored exactly as typed, without trimming, before the view is
                         // refreshed and the login check starts.
-                        owner.settings.authCodeKey = authcodeKey.text.toString()
-                        owner.settings.accountName = abbreviazioneAccount.text.toString()
+                        owner.settings.setAuthCodeKey(authcodeKey.text.toString())
+                        owner.settings.setAccountName(abbreviazioneAccount.text.toString())
                         owner.updateAuthView()
                         owner.startLoginCheck()
                     } else
-                        progressContainer.announceForAccessibility(owner.getString(it.brarivia.hr.R.string.info_riempire_campi_vuoti))
+                        setupForm.announceForAccessibility(owner.getString(it.brarivia.hr.R.string.info_riempire_campi_vuoti))
                 }
             }
         }

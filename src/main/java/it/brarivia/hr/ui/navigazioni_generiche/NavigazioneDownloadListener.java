@@ -1,6 +1,6 @@
 package it.brarivia.hr.ui.navigazioni_generiche;
 
-import fragments.FragmentStack;
+import androidx.fragment.app.FragmentManager;
 
 import android.content.Context;
 import android.webkit.DownloadListener;
@@ -36,7 +36,7 @@ public final class NavigazioneDownloadListener implements DownloadListener {
         boolean isBlob = StringChecks.startsWith(url, "blob:", false);
         if (isBlob) {
             WebViewFragment entry = this.fragment;
-            FragmentStack fm = entry.getFragmentStack();
+            FragmentManager fm = entry.getParentFragmentManager();
             Context value = this.context;
             WebViewJsInterface jsInterface = new WebViewJsInterface(value, fm);
             // runOnUiThread runs the task on the main thread.
@@ -52,12 +52,12 @@ public final class NavigazioneDownloadListener implements DownloadListener {
             navigazione.backgroundColor = fileName;
             navigazione.color = url;
             navigazione.visibleToGuests = false;
-            Navigazione currentNavigazione = WebViewFragment.navigazioneCorrente;
+            Navigazione currentNavigazione = WebViewFragment.requestNavigazioneCorrente;
             if (currentNavigazione != null) {
-                // Copies highlighted from the page's current navigation. If there is none, this
+                // Copies isSelected from the page's current navigation. If there is none, this
                 // throws instead of navigating.
-                navigazione.highlighted = currentNavigazione.highlighted;
-                SessionViewModel mainViewModel = WebViewFragment.viewModel;
+                navigazione.isSelected = currentNavigazione.isSelected;
+                SessionViewModel mainViewModel = WebViewFragment.mainViewModel;
                 if (mainViewModel != null) mainViewModel.navigate(navigazione);
                 else Checks.throwUninitialized("mainViewModel");
             } else Checks.throwUninitialized("navigazioneCorrente");

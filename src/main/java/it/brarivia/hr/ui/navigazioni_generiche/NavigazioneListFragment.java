@@ -4,8 +4,8 @@ import bindings.ViewFinder;
 
 import intrinsics.Checks;
 
-import fragments.BaseFragment;
-import fragments.ViewLifecycleOwner;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -29,7 +29,7 @@ import it.brarivia.hr.ui.widget.lista.WidgetLista;
  * Shows one Navigazione as a single WidgetLista, reading the same argument key and view models as
  * the detail fragment.
  */
-public final class NavigazioneListFragment extends BaseFragment {
+public final class NavigazioneListFragment extends Fragment {
     public SessionViewModel mainViewModel;
     public NavigazioneViewModel viewModel;
     public TypedHolder binding;
@@ -49,7 +49,7 @@ public final class NavigazioneListFragment extends BaseFragment {
             // this fragment.
             this.mainViewModel = (SessionViewModel) new ViewModelProvider(requireActivity()).get(SessionViewModel.class);
             this.viewModel = (NavigazioneViewModel) new ViewModelProvider(this).get(NavigazioneViewModel.class);
-            Bundle bundle = this.arguments;
+            Bundle bundle = getArguments();
             if (bundle != null) {
                 Navigazione navigazione = bundle.getParcelable("bundle_key_navigazione");
                 // A missing argument leaves navigazioneCorrente unset, and the check below then
@@ -59,7 +59,7 @@ public final class NavigazioneListFragment extends BaseFragment {
             NavigazioneViewModel navigazioneViewModel = this.viewModel;
             if (navigazioneViewModel == null) Checks.throwUninitialized("viewModel");
             LiveData state = (D_2) navigazioneViewModel.state.getValue();
-            ViewLifecycleOwner owner = getViewLifecycleOwner();
+            LifecycleOwner owner = getViewLifecycleOwner();
             // The observer is registered before the navigation is pushed into the state, so the
             // handler receives it.
             ObserverWrapper observer = new ObserverWrapper(new NavigazioneResultHandler(this, 0), 4);

@@ -1,22 +1,17 @@
 package it.brarivia.hr.ui.navigazioni_generiche;
 
-import maps.ClipDescriptor;
-import maps.ReviewHolder;
+import com.google.android.gms.maps.GoogleMap;
 
 import viewholders.ActivityMainBinding;
 
 import bindings.ViewFinder;
 
-import deferred.MapLifecycleHelper;
-
-import fragments.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 import intrinsics.Checks;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Looper;
-import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,27 +26,23 @@ import it.brarivia.hr.R;
 import it.brarivia.hr.oggetti.core.Navigazione;
 import it.brarivia.hr.ui.widget.mappa.MapViewScollable;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-
-import mapactions.CreateAction;
-import mapactions.ResumeAction;
 
 /**
  * Shows a map, a title built from the Navigazione's min, max and limit values, and a back control.
  */
-public final class NavigazioneMapFragment extends BaseFragment {
+public final class NavigazioneMapFragment extends Fragment {
     public ActivityMainBinding binding;
     public Navigazione navigazioneCorrente;
-    public TypedHolder holder;
-    public ReviewHolder reviewHolder;
+    public TypedHolder impostazioni;
+    public GoogleMap reviewHolder;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Checks.checkParameterNotNull("inflater", inflater);
         Context context = this.requireContext();
         // Built from the context before inflation, so it exists before any view does.
-        holder = new TypedHolder(context, 25);
+        impostazioni = new TypedHolder(context, 25);
         View view = inflater.inflate(2131492918, container, false);
         int id = R.id.titleView;
         TextView titleView = (TextView) ViewFinder.findChildViewById(view, R.id.titleView);
@@ -59,31 +50,15 @@ public final class NavigazioneMapFragment extends BaseFragment {
             id = R.id.mapView;
             MapViewScollable mapView = (MapViewScollable) ViewFinder.findChildViewById(view, R.id.mapView);
             if (mapView != null) {
-                MapLifecycleHelper helper = mapView.lifecycleHelper;
                 id = R.id.backControl;
                 ImageView backControl = (ImageView) ViewFinder.findChildViewById(view, R.id.backControl);
                 if (backControl != null) {
                     ActivityMainBinding created = new ActivityMainBinding((LinearLayout) view, titleView,
                             mapView, backControl, 26);
-                    // The thread policy is relaxed to permitAll only around map creation. finally
-                    // restores the previous policy even if creation throws.
-                    StrictMode.ThreadPolicy threadPolicy = StrictMode.getThreadPolicy();
-                    StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(threadPolicy).permitAll().build());
-                    try {
-                        helper.runWhenReady(savedInstanceState, new CreateAction(helper,
-                                savedInstanceState));
-                        // If no map delegate exists after creation, the view shows an
-                        // unavailability message instead of a map.
-                        if (((ClipDescriptor) helper.delegate) == null)
-                            MapLifecycleHelper.showUnavailableMessage(mapView);
-                    } finally {
-                        StrictMode.setThreadPolicy(threadPolicy);
-                    }
-                    // Queued after the policy is restored, so resuming runs under the normal
-                    // policy.
-                    helper.runWhenReady(null, new ResumeAction(helper));
+                    mapView.onCreate(savedInstanceState);
+                    mapView.onResume();
                     this.binding = created;
-                    Bundle bundle = this.arguments;
+                    Bundle bundle = getArguments();
                     if (bundle != null) {
                         Navigazione navigazione = bundle.getParcelable("bundle_key_navigazione");
                         // Without this argument, the checkNotNull calls in onViewCreated throw.
@@ -108,14 +83,7 @@ public final class NavigazioneMapFragment extends BaseFragment {
         if (binding_ == null) Checks.throwUninitialized("binding");
         MapViewScollable mapView = (MapViewScollable) binding_.mapView;
         MapReadyCallback mapReadyHandler = new MapReadyCallback(this);
-        // getMapAsync may only be requested from the main thread.
-        if (Looper.getMainLooper() != Looper.myLooper())
-            throw new IllegalStateException("getMapAsync() must be called on the main thread");
-        MapLifecycleHelper helper = mapView.lifecycleHelper;
-        ClipDescriptor map = (ClipDescriptor) helper.delegate;
-        // If the map is not created yet, the callback waits in pendingCallbacks.
-        if (map != null) map.getMapAsync(mapReadyHandler);
-        else ((ArrayList) helper.pendingCallbacks).add(mapReadyHandler);
+        mapView.getMapAsync(mapReadyHandler);
 
         // The format receives three values in order: minValue, maxValue, limit.
         String format = getString(2131886316);

@@ -7,23 +7,25 @@ import it.brarivia.hr.R
 import it.brarivia.hr.oggetti.core.Navigazione
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import it.brarivia.hr.oggetti.core.Azione
 import app.list.ActionClickListener
 import app.list.LoadDataCoroutine
 import app.backend.ViewClickListener
 import app.model.NavigationType
+import it.brarivia.hr.ui.widget.lista.WidgetLista
 
 /**
  * Index 0 fills the list with the given navigation; any other index hands it to the view model to
  * navigate.
  */
-class NavigazioneResultHandler(private val owner: it.brarivia.hr.ui.navigazioni_generiche.NavigazioneListFragment, private val index: Int) : ((Navigazione) -> Unit) {
-    override fun invoke(navigazione: Navigazione) {
+class NavigazioneResultHandler(private val owner: it.brarivia.hr.ui.navigazioni_generiche.NavigazioneListFragment, private val index: Int) : W5.l_2 {
+    override fun h(value: Any?): Any? {
+        val navigazione = value as Navigazione
         when (index) {
-            0 -> owner.binding.browser.let { lista ->
-                lista.setOnItemClick(NavigazioneResultHandler(owner, 1))
-                lista.setOnAzioneComuneEseguita(RefreshAction(owner, 0))
-                lista.setOnAzione(RefreshAction(owner, 1))
+            0 -> (owner.binding.holder as WidgetLista).let { lista ->
+                lista.onItemClick = NavigazioneResultHandler(owner, 1)
+                lista.onAzioneComuneEseguita = RefreshAction(owner, 0)
+                lista.onAzione = RefreshAction(owner, 1)
                 with(lista) {
                     currentNavigazione = navigazione
                     limit = navigazione.childLimit
@@ -39,7 +41,7 @@ class NavigazioneResultHandler(private val owner: it.brarivia.hr.ui.navigazioni_
                             // currentNavigazione was assigned just above, so the non-null
                             // assertion holds here.
                             navigazioneOnClick.subtitle = currentNavigazione!!.subtitle
-                            navigazioneOnClick.url = azione.url
+                            navigazioneOnClick.color = azione.url
                             navigazioneOnClick.visibleToGuests = true
                             setOnClickListener(ViewClickListener(lista, navigazioneOnClick))
                         }
@@ -48,7 +50,7 @@ class NavigazioneResultHandler(private val owner: it.brarivia.hr.ui.navigazioni_
                     chipGroup.removeAllViews()
                     // Chips are cleared first, then data loads in a new scope on Dispatchers.IO.
                     currentNavigazione?.let { current ->
-                        CoroutineScope(Dispatchers.IO).launch(block = LoadDataCoroutine(null, current, lista))
+                        coroutines.CoroutineLauncher.launch(CoroutineScope(Dispatchers.IO), null, LoadDataCoroutine(null, current, lista), 3)
                     }
 
                     with(container) {
@@ -64,7 +66,7 @@ class NavigazioneResultHandler(private val owner: it.brarivia.hr.ui.navigazioni_
                                 View.VISIBLE
                             }
                             current.actions?.let { actions ->
-                                actions.forEach { azione ->
+                                actions.forEach { azione -> azione as Azione
                                     LayoutInflater.from(lista.context).inflate(R.layout.button_azione, this, false).let { button ->
                                         with(button as Button) {
                                             text = context.getString(R.string.info_esegui_azione, azione.title)
@@ -82,5 +84,6 @@ class NavigazioneResultHandler(private val owner: it.brarivia.hr.ui.navigazioni_
             }
             else -> owner.mainViewModel.navigate(navigazione)
         }
+        return Unit
     }
 }

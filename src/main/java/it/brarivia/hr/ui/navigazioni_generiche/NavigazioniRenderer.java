@@ -7,7 +7,6 @@ import coroutinejobs.CoroutineDispatchers;
 import coroutinejobs.CoroutineLauncher;
 import dispatchers.CoroutineContextType;
 import dispatchers.DispatcherKind;
-import functions.ItemClickListener;
 import kotlincore.UnitValue;
 import kotlinruntime.Checks;
 import kotlinruntime.ValueHolder;
@@ -18,9 +17,6 @@ import app.model.ContentCategory;
 import app.model.NavigationType;
 import app.backend.ActionDispatcher;
 import app.backend.SessionViewModel;
-import shimmer.ShimmerDrawable;
-
-import android.animation.ValueAnimator;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -38,7 +34,7 @@ import java.util.Objects;
  * fragment's columns. 1 (set on NavigazioniView) and any other value (set on SearchResultsView)
  * both navigate to the clicked item through mainViewModel.
  */
-public final class NavigazioniRenderer implements ItemClickListener {
+public final class NavigazioniRenderer implements W5.l_2 {
     public final int kind;
     public final NavigazioneDetailFragment fragment;
 
@@ -48,7 +44,7 @@ public final class NavigazioniRenderer implements ItemClickListener {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object h(Object obj) {
         int kind = this.kind;
         UnitValue unit = UnitValue.INSTANCE;
         NavigazioneDetailFragment fragment = this.fragment;
@@ -155,7 +151,7 @@ public final class NavigazioniRenderer implements ItemClickListener {
                                     // The content height depends on childLayoutType through the
                                     // switch map: map value 1 uses one dimension, and every other
                                     // value uses the other.
-                                    switch (NavigazioneKindSwitchMap.$SwitchMap$model$ContentCategory[contentCategory.ordinal()]) {
+                                    switch (NavigazioneKindSwitchMap.$SwitchMap$content$ContentCategory[contentCategory.ordinal()]) {
                                         case 1:
                                             dimensionPixelSize = navigazioniView.getContext().getResources()
                                                     .getDimensionPixelSize(2131165268);
@@ -176,15 +172,8 @@ public final class NavigazioniRenderer implements ItemClickListener {
                                     ValueHolder holder = new ValueHolder();
                                     Navigazione selected2 = navigazioniView.selected;
                                     if (selected2 != null) {
-                                        ShimmerFrameLayout shimmerFrameLayout = navigazioniView.loadingShimmer;
-                                        ShimmerDrawable shimmerDrawable = shimmerFrameLayout.mShimmerDrawable;
-                                        ValueAnimator valueAnimator = shimmerDrawable.mValueAnimator;
-                                        // The shimmer is started only if its animator exists, is
-                                        // not already running and the drawable has a callback,
-                                        // that is, it is attached to a view.
-                                        if (valueAnimator != null && !valueAnimator.isStarted() && shimmerDrawable.getCallback() != null) {
-                                            shimmerDrawable.mValueAnimator.start();
-                                        }
+                                        ShimmerFrameLayout shimmerFrameLayout = navigazioniView.shimmer;
+                                        shimmerFrameLayout.startShimmer();
                                         shimmerFrameLayout.setVisibility(0);
                                         CoroutineContextType defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
                                         // Each child starts its own load with its position. The
@@ -239,11 +228,7 @@ public final class NavigazioniRenderer implements ItemClickListener {
                                 Navigazione selected = searchResultsView.selectedNavigation;
                                 if (selected != null) {
                                     ShimmerFrameLayout shimmerFrameLayout = searchResultsView.shimmerLayout;
-                                    ShimmerDrawable shimmerDrawable = shimmerFrameLayout.mShimmerDrawable;
-                                    ValueAnimator valueAnimator = shimmerDrawable.mValueAnimator;
-                                    if (valueAnimator != null && !valueAnimator.isStarted() && shimmerDrawable.getCallback() != null) {
-                                        shimmerDrawable.mValueAnimator.start();
-                                    }
+                                    shimmerFrameLayout.startShimmer();
                                     shimmerFrameLayout.setVisibility(0);
                                     CoroutineContextType defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
                                     CoroutineLauncher.launch(CoroutineLauncher.createScope(DispatcherKind.INSTANCE), null,

@@ -1,6 +1,6 @@
 package it.brarivia.hr.ui.navigazioni_generiche;
 
-import functions.Producer;
+import functions.OnDoneListener;
 
 import intrinsics.Checks;
 
@@ -15,7 +15,7 @@ import android.content.Context;
  * kind 0 restarts the session check and may show an error dialog. Any other kind only restarts the
  * session check.
  */
-public final class RefreshAction implements Producer {
+public final class RefreshAction implements OnDoneListener {
     public final int kind;
     public final NavigazioneListFragment owner;
     public RefreshAction(NavigazioneListFragment owner, int kind) {
@@ -32,7 +32,7 @@ public final class RefreshAction implements Producer {
                 viewModel.startSessionCheck();
                 // The dialog is shown only while the fragment is attached and its fragment stack
                 // has not saved state. Otherwise only the session check runs.
-                if (owner.isAdded() && !owner.getFragmentStack().isStateSaved()) {
+                if (owner.isAdded() && !owner.getParentFragmentManager().isStateSaved()) {
                     Context context = owner.requireContext();
                     String string = owner.requireContext().getString(2131886350);
                     Checks.checkExpressionNotNull("getString(...)", string);

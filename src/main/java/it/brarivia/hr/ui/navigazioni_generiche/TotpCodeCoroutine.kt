@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
-import kotlinx.coroutines.withContext
+import kotlinx.coroutines.launch
 import kotlin.math.pow
 
 class TotpCodeCoroutine (private val owner: it.brarivia.hr.ui.navigazioni_generiche.AccountSettingsFragment) : suspend (CoroutineScope) -> Unit {
@@ -12,9 +12,17 @@ class TotpCodeCoroutine (private val owner: it.brarivia.hr.ui.navigazioni_generi
         // Recomputes the code about once per second until the scope is cancelled.
         while (scope.isActive) {
             val now = java.util.Date(System.currentTimeMillis())
-            val key = owner.settings.authCodeKey
+            val totp = code(owner.settings.getAuthCodeKey(), now)
+            // Whole seconds since epochDate; integer division drops the remainder.
+            val timeDifference = (now.time - owner.epochDate.time) / 1000
+            scope.launch(Dispatchers.Main, block = it.brarivia.hr.ui.navigazioni_generiche.CountdownCoroutine(owner, totp, timeDifference, null) as suspend CoroutineScope.() -> Unit).join()
+            delay(1_000L)
+        }
+    }
+
+    fun code(key: String, now: java.util.Date): String {
             // With no key stored, "000000" is shown instead of a generated code.
-            val totp = if (key.isNotEmpty()) {
+            return if (key.isNotEmpty()) {
                 val generator = q5.a_2(key.toByteArray()).a
                 // Counter is whole 30-second steps since the Unix epoch, e.g. 95,000 ms gives 3.
                 val counter = java.lang.Math.floor(now.time.toDouble() / java.util.concurrent.TimeUnit.MILLISECONDS.convert(30, java.util.concurrent.TimeUnit.SECONDS)).toLong()
@@ -43,10 +51,5 @@ class TotpCodeCoroutine (private val owner: it.brarivia.hr.ui.navigazioni_generi
             } else {
                 "000000"
             }
-            // Whole seconds since epochDate; integer division drops the remainder.
-            val timeDifference = (now.time - owner.epochDate.time) / 1000
-            withContext(Dispatchers.Main, it.brarivia.hr.ui.navigazioni_generiche.CountdownCoroutine(owner, totp, timeDifference))
-            delay(1_000L)
-        }
     }
 }

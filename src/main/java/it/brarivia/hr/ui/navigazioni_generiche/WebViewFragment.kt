@@ -25,24 +25,22 @@ import android.widget.Toast
 import androidx.annotation.Keep
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
-import app.assets.AssetsHandler
-import app.assets.PathMatcher
+import androidx.webkit.WebViewAssetLoader.AssetsPathHandler as AssetsHandler
+import androidx.webkit.WebViewAssetLoader
 import app.backend.SessionViewModel
-import app.base.BaseActivity
-import app.callbacks.FileResultCallback
-import app.common.ActivityMainBinding
-import app.common.CustomTabHelper
-import app.errors.ErrorInfo
-import app.fragment.ActivityResultLauncher
-import app.fragment.Fragment
+import androidx.core.content.ContextCompat
+import bindings.ActivityMainBinding
+import A4.CustomTabHelper
+import errors.InvalidUrlException
+import androidx.activity.result.ActivityResultLauncher
+import androidx.fragment.app.Fragment
 import app.fragment.ResultContract
 import app.hr.core.ErrorDialogs
 import app.list.DialogClickHandler
-import app.loader.AssetLoaderHolder
-import app.permissions.PermissionUtils
 import app.settings2.TypedHolder
 import app.webview.WebViewActionTask
 import com.google.android.gms.internal.measurement.G1_2
+import it.brarivia.hr.BuildConfig
 import it.brarivia.hr.R
 import it.brarivia.hr.oggetti.core.Navigazione
 import java.io.File
@@ -59,6 +57,7 @@ import java.util.Locale
 class WebViewFragment : Fragment() {
     lateinit var fileSelection: G1_2
 
+    @JvmField
     val cameraPermissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ResultContract(3), FileChooserCallback(this, 0))
 
@@ -79,8 +78,8 @@ class WebViewFragment : Fragment() {
 
         val root: FrameLayout = binding.root
 
-        viewModel = ViewModelProvider(requireActivity()).get(SessionViewModel::class.java)
-        viewModel.loginState.j(requestNavigazioneCorrente)
+        mainViewModel = ViewModelProvider(requireActivity()).get(SessionViewModel::class.java)
+        mainViewModel.getLoginState().j(requestNavigazioneCorrente)
 
         binding.progressPrimary.visibility = View.GONE
         binding.progressSecondary.visibility = View.GONE
@@ -88,9 +87,9 @@ class WebViewFragment : Fragment() {
             val context = requireContext()
             // assetLoader and settings are set in onCreate and onAttach, which both run before
             // onCreateView.
-            binding.webView.webViewClient = WebViewClientImpl(this, requireActivity(), context, assetLoader, lifecycle)
+            binding.webView.webViewClient = AppWebViewClient(this, requireActivity(), context, assetLoader, parentFragmentManager)
 
-            binding.webView.webChromeClient = WebChromeClientExt(context, settings.loadSettings().debugLevel)
+            binding.webView.webChromeClient = WebChromeClientExt(context, impostazioni.loadSettings().debugLevel)
             binding.webView.settings.javaScriptEnabled = true
             binding.webView.settings.builtInZoomControls = true
             binding.webView.settings.displayZoomControls = false
@@ -108,22 +107,21 @@ class WebViewFragment : Fragment() {
 
             // Both objects become page globals, HrAppJS and AppJS, callable from any script the
             // WebView loads.
-            binding.webView.addJavascriptInterface(HrAppJsInterface(context, lifecycle), "HrAppJS")
-            binding.webView.addJavascriptInterface(AppJsInterface(context, lifecycle), "AppJS")
+            binding.webView.addJavascriptInterface(WebViewJsInterface(context, parentFragmentManager), "HrAppJS")
+            binding.webView.addJavascriptInterface(JsBridge(context, parentFragmentManager), "AppJS")
 
-            binding.webView.setDownloadListener(DownloadHandler(context, this@WebViewFragment))
-            binding.webView.setOnKeyListener(KeyHandler(this@WebViewFragment))
+            binding.webView.setDownloadListener(NavigazioneDownloadListener(context, this@WebViewFragment))
+            binding.webView.setOnKeyListener(BackKeyListener(this@WebViewFragment))
             try {
                 // requestNavigazioneCorrente must already be set, from the arguments of this or an
                 // earlier instance; reading it unset throws.
-                binding.webView.loadUrl(requestNavigazioneCorrente.url.toString())
+                binding.webView.loadUrl(requestNavigazioneCorrente.color.toString())
             } catch (e: URISyntaxException) {
                 // Only navigation id -14 shows an error dialog; for other ids the exception is
                 // dropped.
                 if (requestNavigazioneCorrente.navigationId == -14) {
-                    val info = ErrorInfo(
-                        e.message,
-                        requestNavigazioneCorrente.url
+                    val info = InvalidUrlException(
+                        requestNavigazioneCorrente.color
                     )
                     ErrorDialogs.showError(requireContext(), info, DialogClickHandler(2))
                 }
@@ -154,8 +152,8 @@ class WebViewFragment : Fragment() {
             AlertDialog.Builder(context)
                 .setTitle(R.string.attenzione)
                 .setMessage(message)
-                .setPositiveButton(R.string.proseguire) { _, _: Int -> result!!.confirm() }
-                .setNegativeButton(android.R.string.cancel) { _, _: Int -> result!!.cancel() }
+                .setPositiveButton(R.string.proseguire, JsResultClickListener(result!!, 0))
+                .setNegativeButton(android.R.string.cancel, JsResultClickListener(result, 1))
                 .create()
                 .show()
             // Returning true tells the WebView the app shows the dialog itself, so each button
@@ -173,7 +171,7 @@ class WebViewFragment : Fragment() {
             filePathCallback = filePathCB
             // With camera permission the chooser opens at once; otherwise the permission is
             // requested first.
-            if (PermissionUtils.checkPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 openFileChooser()
             }
             else {
@@ -200,26 +198,29 @@ class WebViewFragment : Fragment() {
     }
 
     companion object {
-        lateinit var fileSaveLauncher: ActivityResultLauncher<Intent>
+        lateinit var sceltaAccountLauncher: ActivityResultLauncher<Intent>
         lateinit var requestNavigazioneCorrente: Navigazione
-        lateinit var viewModel: SessionViewModel
-        lateinit var settings: TypedHolder
+        lateinit var mainViewModel: SessionViewModel
+        lateinit var impostazioni: TypedHolder
         lateinit var appContextHolder: CustomTabHelper
         lateinit var binding: ActivityMainBinding
-        lateinit var assetLoader: AssetLoaderHolder
+        lateinit var assetLoader: WebViewAssetLoader
         /**
          * Holds at most one pending chooser callback at a time.
          */
+        @JvmField
         var filePathCallback: ValueCallback<Array<Uri>>? = null
+        @JvmField
         var needsReload = false
-        var pendingRequestCode = 0
+        @JvmField
+        var operazioneCalendario = 0
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        settings = TypedHolder(context, 25)
+        impostazioni = TypedHolder(context, 25)
         appContextHolder = CustomTabHelper(context, 17)
-        if (settings.loadSettings().debugLevel > 0) {
+        if (impostazioni.loadSettings().debugLevel > 0) {
             // This switch is process-wide and stays on for every WebView once any instance sees a
             // positive debug level.
             WebView.setWebContentsDebuggingEnabled(true)
@@ -240,10 +241,10 @@ class WebViewFragment : Fragment() {
         arguments?.getParcelable<Navigazione>("keyNavWebFragment")?.let {
             requestNavigazioneCorrente = it
         }
-        fileSaveLauncher = registerForActivityResult(ResultContract(4), FileResultCallback(13))
+        sceltaAccountLauncher = registerForActivityResult(ResultContract(4)) { }
         var resolverList = listOf(
             Pair("/assets/", AssetsHandler(requireContext())))
-        assetLoader = AssetLoaderHolder(18, resolverList.map { (path, handler) -> PathMatcher(path, handler) })
+        assetLoader = resolverList.fold(WebViewAssetLoader.Builder()) { builder, (path, handler) -> builder.addPathHandler(path, handler) }.build()
     }
 
     override fun onPause() {
@@ -255,7 +256,7 @@ class WebViewFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // The flag is cleared before the reload so each request reloads once.
-        if (requestNavigazioneCorrente.isActive == true && needsReload) {
+        if (requestNavigazioneCorrente.active == true && needsReload) {
             needsReload = false
             (context as Activity).runOnUiThread(WebViewActionTask(1))
         }
@@ -264,7 +265,7 @@ class WebViewFragment : Fragment() {
     fun openFileChooser() {
         var intent: Intent? = null
         fileSelection.Z = ""
-        val context = fileSelection.Y as BaseActivity
+        val context = fileSelection.Y as Activity
         val packageManager = context.packageManager
         val extraIntents = ArrayList<Parcelable>()
         var mainIntent: Intent? = Intent("android.intent.action.GET_CONTENT")
@@ -287,7 +288,7 @@ class WebViewFragment : Fragment() {
                 }
             }
             // Capture is offered only while camera permission is granted.
-            if (PermissionUtils.checkPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 val captureIntent = Intent("android.media.action.IMAGE_CAPTURE")
                 if (packageManager.queryIntentActivities(captureIntent, 0).isNotEmpty()) {
                     if (mainIntent == null) {
@@ -315,7 +316,7 @@ class WebViewFragment : Fragment() {
                         file.toString()
                         // The "output" extra makes the camera write the full picture to this
                         // content URI instead of returning a thumbnail.
-                        captureIntent.putExtra("output", FileProvider.d(context, file))
+                        captureIntent.putExtra("output", FileProvider.getUriForFile(context, BuildConfig.FILE_PROVIDER_AUTHORITY, file))
                     }
                 }
             }
@@ -326,8 +327,12 @@ class WebViewFragment : Fragment() {
                 intent.putExtra("android.intent.extra.INITIAL_INTENTS", extraIntents.toTypedArray())
             }
         }
-        // intent stays null when none of the content, gallery or camera intents resolved to an
-        // app.
+        // With nothing to offer, the page's pending request is answered with no file.
+        if (intent == null) {
+            filePathCallback?.onReceiveValue(null)
+            filePathCallback = null
+            return
+        }
         chooserLauncher.launch(intent)
     }
 }

@@ -1,10 +1,10 @@
 package it.brarivia.hr.ui.navigazioni_generiche
 
-import A4.ActivityWebviewBinding
+import bindings.ActivityMainBinding
 import A4.CustomTabHelper
-import E2.ErrorDialogs
-import E5.SessionViewModel
-import Z0.NavigationHost
+import app.hr.core.ErrorDialogs
+import app.backend.SessionViewModel
+import androidx.fragment.app.FragmentManager
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import Q2.CallbackAdapter
-import t5.TextConstants
+import constants.TextConstants
 import u5.inviaEsitoGreenPass
 import app.model.AccountProfile
 import app.model.NavigationType
@@ -38,7 +38,7 @@ import A5.AppConfiguration
 import A5.GpsData
 import app.webview.WebViewActionTask
 
-class WebViewJsInterface(private val context: Context, private val navigator: NavigationHost) {
+class WebViewJsInterface(private val context: Context, private val navigator: FragmentManager) {
 
     @JavascriptInterface
     fun SalvaConfigurazioneApp(serverUrl: String?, username: String?, password: String?, rememberPassword: Boolean) {
@@ -69,12 +69,12 @@ class WebViewJsInterface(private val context: Context, private val navigator: Na
             config.token = oauth.token
             config.refreshToken = oauth.refreshToken
         }
-        config.idTokenValidazione = impostazioni.loadConfig().idTokenValidazione
-        config.visualizzazioneCalendario = (impostazioni.preferenze as SharedPreferences).getInt("imp_tipo_visualizzazione_calendario", 0)
+        config.idTokenValidazione = impostazioni.loadConfig().tokenId
+        config.visualizzazioneCalendario = (impostazioni.target as SharedPreferences).getInt("imp_tipo_visualizzazione_calendario", 0)
         config.operazioneCalendario = operazioneCalendario
-        config.versionePortale = impostazioni.loadConfig().versionePortale
-        config.idLinguaggio = (impostazioni.preferenze as SharedPreferences).getInt("imp_lingua_lcid_app", 0)
-        config.rapportoDiLavoroSelezionato = (impostazioni.preferenze as SharedPreferences).getString("imp_rapporto_lavoro_selezionato", "")!!
+        config.versionePortale = impostazioni.loadConfig().portalVersionInt
+        config.idLinguaggio = (impostazioni.target as SharedPreferences).getInt("imp_lingua_lcid_app", 0)
+        config.rapportoDiLavoroSelezionato = (impostazioni.target as SharedPreferences).getString("imp_rapporto_lavoro_selezionato", "")!!
         return config
     }
 
@@ -100,7 +100,7 @@ class WebViewJsInterface(private val context: Context, private val navigator: Na
 
     @JavascriptInterface
     fun SalvaVisualizzazioneCalendario(stato: Int) {
-        (impostazioni.preferenze as SharedPreferences).edit().putInt("imp_tipo_visualizzazione_calendario", stato).apply()
+        (impostazioni.target as SharedPreferences).edit().putInt("imp_tipo_visualizzazione_calendario", stato).apply()
     }
 
     @JavascriptInterface
@@ -113,7 +113,7 @@ class WebViewJsInterface(private val context: Context, private val navigator: Na
         val navigazione = Navigazione(-11, NavigationType.WEB)
         navigazione.subtitle = context.getString(2131886155)
         navigazione.title = context.getString(2131886155)
-        val str = if(TypedHolder(context, 25).loadConfig().versionePortale > 8010000) "https://appassets.androidplatform.net/assets/calendario/Calendario.html" else "https://appassets.androidplatform.net/assets/calendario_old/Calendario.html"
+        val str = if(TypedHolder(context, 25).loadConfig().portalVersionInt > 8010000) "https://appassets.androidplatform.net/assets/calendario/Calendario.html" else "https://appassets.androidplatform.net/assets/calendario_old/Calendario.html"
         navigazione.color = "$str?$parametri"
         navigazione.visibleToGuests = true
         navigazione.priority = navigazione.navigationId
@@ -169,17 +169,17 @@ class WebViewJsInterface(private val context: Context, private val navigator: Na
 
     @JavascriptInterface
     fun EsciDaWebView() {
-        navigator.navigateBack()
+        navigator.popBackStack()
     }
 
     @JavascriptInterface
     fun navigazionePrecedente() {
-        navigator.navigateBack()
+        navigator.popBackStack()
     }
 
     @JavascriptInterface
     fun MostraAvviso(testo: String) {
-        ErrorDialogs.showDialog(context, testo, null)
+        ErrorDialogs.showMessageDialog(context, testo, null)
     }
 
     @JavascriptInterface
@@ -290,11 +290,11 @@ class WebViewJsInterface(private val context: Context, private val navigator: Na
     // prepara una mail di apertura ticket con i dati del dispositivo, dell'app e del server
     @JavascriptInterface
     fun AperturaTicketAssistenza() {
-        val ctx = viewModel.context()
+        val ctx = viewModel.getContext()
         val config = viewModel.emailIntent
         val config2 = TypedHolder(ctx, 25).loadConfig()
         var typeTicket: String?
-        typeTicket = config2.ticket
+        typeTicket = null
         if(typeTicket == null) typeTicket = ctx.getString(2131886422)
         val str = ctx.getString(2131886476, Build.BRAND, Build.MODEL) + TextConstants.separator + ctx.getString(2131886479, "Android", Build.VERSION.RELEASE) + TextConstants.separator + ctx.getString(2131886484, typeTicket) + TextConstants.separator + ctx.getString(2131886483, ErrorDialogs.getAppVersion(ctx, "COMPOSTA")) + TextConstants.separator + ctx.getString(2131886481, ErrorDialogs.getDeviceId(ctx)) + TextConstants.separator + ctx.getString(2131886482, TypedHolder(ctx, 25).loadAccount().serverUrl) + TextConstants.separator + TextConstants.separator + ctx.getString(2131886480) + TextConstants.separator
         val intent = Intent("android.intent.action.SENDTO", Uri.parse("mailto:"))
@@ -305,7 +305,7 @@ class WebViewJsInterface(private val context: Context, private val navigator: Na
     }
 
     companion object {
-        private val binding: ActivityWebviewBinding
+        private val binding: ActivityMainBinding
             get() = WebViewFragment.binding
 
         private val viewModel: SessionViewModel
@@ -315,7 +315,7 @@ class WebViewJsInterface(private val context: Context, private val navigator: Na
             get() = WebViewFragment.impostazioni
 
         private val customTabHelper: CustomTabHelper
-            get() = WebViewFragment.customTabHelper
+            get() = WebViewFragment.appContextHolder
 
         private var needsReload: Boolean
             get() = WebViewFragment.needsReload

@@ -10,9 +10,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
+import app.backend.ActionDispatcher
+import app.list.ExecuteActionCoroutine
 import app.list.NavigazioneAdapter
-import app.model.ContentCategory
 import app.model.MenuPosition
+import app.model.NavigationType
+import app.settings.ActionHandler
+import functions.OnDoneListener
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import it.brarivia.hr.R
@@ -20,8 +24,6 @@ import it.brarivia.hr.oggetti.core.Azione
 import it.brarivia.hr.oggetti.core.Navigazione
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class WidgetLista constructor(
     context: Context, attrs: AttributeSet?
@@ -29,25 +31,28 @@ class WidgetLista constructor(
 
     companion object {
         private const val INITIAL_INDEX: Int = 0
+        const val MODE: Int = 0
+        const val DEFAULT_FLAGS: Int = 0
+        const val REQUEST_CODE: Int = 0
     }
 
     private var topLevelOnly: Boolean = false
 
-    private var limit: Int = Int.MAX_VALUE
+    @JvmField var limit: Int = Int.MAX_VALUE
 
-    private var currentNavigazione: Navigazione? = null
+    @JvmField var currentNavigazione: Navigazione? = null
 
-    var onItemClick: ((Navigazione) -> Unit)? = null
+    @JvmField var onItemClick: W5.l_2? = null
 
-    var onAzioneComuneEseguita: (() -> Unit)? = null
+    var onAzioneComuneEseguita: OnDoneListener? = null
 
-    var onAzione: (() -> Unit)? = null
+    var onAzione: OnDoneListener? = null
 
-    private val allItems: ArrayList<Navigazione> = ArrayList()
-    private val years: ArrayList<String> = ArrayList()
+    @JvmField val allItems: ArrayList<Navigazione> = ArrayList()
+    @JvmField val years: ArrayList<String> = ArrayList()
 
-    private var selectedYear: String? = null
-    private var searchQuery: String? = null
+    @JvmField var selectedFilter: String? = null
+    @JvmField var searchQuery: String? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_widget_lista, this, true)
@@ -57,17 +62,19 @@ class WidgetLista constructor(
      * These initializers run after the init block above has inflated the layout; placed before it,
      * findViewById returns null and the non-null fields fail.
      */
-    private val recyclerView: RecyclerView = findViewById(R.id.main_list)
-    private val progressBar: ProgressBar = findViewById(R.id.main_progress)
-    private val emptyText: TextView = findViewById(R.id.empty_view)
-    private val chipGroup: ChipGroup = findViewById(R.id.chipGroup)
-    private val container: LinearLayout = findViewById(R.id.years_container)
-    private val fab: FloatingActionButton = findViewById(R.id.scroll_to_top_fab)
-    private val searchView: SearchView = findViewById(R.id.search_view)
-    private val adapter: NavigazioneAdapter = NavigazioneAdapter(
-        { navigazione -> onItemClick?.invoke(navigazione) },
-        { riga, navigazione, azione -> executeAzione(riga, navigazione, azione) },
-        { onAzioneComuneEseguita?.invoke() })
+    @JvmField val recyclerView: RecyclerView = requireViewById(R.id.main_list)
+    @JvmField val progressBar: ProgressBar = requireViewById(R.id.main_progress)
+    @JvmField val emptyText: TextView = requireViewById(R.id.empty_view)
+    @JvmField val chipGroup: ChipGroup = requireViewById(R.id.chipGroup)
+    @JvmField val container: LinearLayout = requireViewById(R.id.years_container)
+    @JvmField val fab: FloatingActionButton = requireViewById(R.id.scroll_to_top_fab)
+    @JvmField val searchView: SearchView = requireViewById(R.id.search_view)
+    // A row action asks for confirmation first when it has a message (ActionHandler kind 2);
+    // the expand button toggles the row's flags (ActionDispatcher kind 3).
+    @JvmField val adapter: NavigazioneAdapter = NavigazioneAdapter(
+        W5.l_2 { navigazione -> onItemClick?.invoke(navigazione) },
+        W5.r_2 { riga, navigazione, azione, messaggio -> ActionHandler(2, this).invoke(riga, navigazione, azione, messaggio) },
+        W5.q_2 { riga, navigazione, azione -> ActionDispatcher(3, this).invoke(riga, navigazione, azione) })
 
     init {
         // Change animations are off so notifyItemChanged does not cross-fade the row. The cast
@@ -78,16 +85,17 @@ class WidgetLista constructor(
         progressBar.visibility = VISIBLE
     }
 
-    private fun refreshList() {
+    fun refreshList() {
         var items = allItems.distinct()
+        items.forEach { it.sectionTypes.clear() }
 
         // With no year chosen, the first year is used. If years is empty it stays null and no year
         // filter applies.
-        if (selectedYear.isNullOrEmpty()) {
-            selectedYear = years.firstOrNull()
+        if (selectedFilter.isNullOrEmpty()) {
+            selectedFilter = years.firstOrNull()
         }
-        if (selectedYear != null && currentNavigazione?.category == "Anno") {
-            items = items.filter { it.route == selectedYear }
+        if (selectedFilter != null && currentNavigazione?.category == "Anno") {
+            items = items.filter { it.route == selectedFilter }
         }
         val query = searchQuery
         // An empty query matches every item, because contains("") is true. The outer marking below
@@ -113,8 +121,8 @@ class WidgetLista constructor(
                 // group. For urls A, null, A, B: TOP goes on the first and fourth items, BOTTOM on
                 // the third.
                 if (lastImageUrl == null || itemImageUrl != lastImageUrl) {
-                    item.sectionTypes.add(MenuPosition.TOP)
-                    markedItems.lastOrNull()?.sectionTypes?.add(MenuPosition.BOTTOM)
+                    (item.sectionTypes as java.util.EnumSet<MenuPosition>).add(MenuPosition.TOP)
+                    (markedItems.lastOrNull()?.sectionTypes as java.util.EnumSet<MenuPosition>?)?.add(MenuPosition.BOTTOM)
                 }
 
                 lastImageUrl = itemImageUrl
@@ -122,15 +130,15 @@ class WidgetLista constructor(
             markedItems += item
         }
         if (searchQuery.isNullOrEmpty() && !topLevelOnly) {
-            markedItems.firstOrNull()?.sectionTypes?.add(MenuPosition.TOP)
-            markedItems.lastOrNull()?.sectionTypes?.add(MenuPosition.BOTTOM)
+            (markedItems.firstOrNull()?.sectionTypes as java.util.EnumSet<MenuPosition>?)?.add(MenuPosition.TOP)
+            (markedItems.lastOrNull()?.sectionTypes as java.util.EnumSet<MenuPosition>?)?.add(MenuPosition.BOTTOM)
         }
 
         // Set after the outer TOP/BOTTOM marking, so that check reads the value from the previous
         // call.
-        topLevelOnly = currentNavigazione?.layoutType == ContentCategory.SECTION
+        topLevelOnly = currentNavigazione?.type == NavigationType.SEZIONE
 
-        adapter.submitList(markedItems)
+        adapter.submitList(markedItems as List<Any>)
 
         if (markedItems.isEmpty()) {
             emptyText.text = emptyText.context.getString(R.string.message_empty_view)
@@ -141,15 +149,9 @@ class WidgetLista constructor(
         }
     }
 
-    private fun executeAzione(riga: Int, navigazione: Navigazione, azione: Azione) {
+    fun executeAzione(riga: Int, navigazione: Navigazione, azione: Azione) {
         progressBar.visibility = VISIBLE
-        CoroutineScope(Dispatchers.IO).launch {
-            withContext(Dispatchers.Main) {
-                progressBar.visibility = GONE
-                // Passes navigazione as the payload so only that row is rebound.
-                adapter.notifyItemChanged(riga, navigazione)
-                onAzione?.invoke()
-            }
-        }
+        // The request runs on IO; ExecuteActionCoroutine hands its result to the main thread.
+        coroutines.CoroutineLauncher.launch(CoroutineScope(Dispatchers.IO), null, ExecuteActionCoroutine(azione, this, navigazione, riga, null), 3)
     }
 }

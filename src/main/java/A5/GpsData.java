@@ -1,0 +1,8 @@
+package A5;
+
+/**
+ * The device position as the pages read it (LeggiDatiGps); the app reads no position, so it stays
+ * empty.
+ */
+public final class GpsData {
+}

@@ -1,0 +1,55 @@
+package tokens;
+
+import app.analytics.AnalyticsWrapper;
+import app.hr.core.ErrorParser;
+import app.hr.support.ReviewErrorCode;
+import app.settings2.TypedHolder;
+
+import com.google.android.gms.internal.measurement.G1_2;
+
+import coroutines.Continuation;
+import lambdas.SuspendLambda;
+import lang.UnitValue;
+import runtime.ResultKt;
+
+import org.json.JSONObject;
+
+/**
+ * Coroutine that registers a new messaging token on the portal (url is its
+ * REGISTRAZIONE_DISPOSITIVO_NOTIFICHE request) and stores it once the portal accepts it.
+ */
+public final class TokenUpdateTask extends SuspendLambda {
+	public final String url;
+	public final TypedHolder settings;
+	public final String token;
+	public final AnalyticsWrapper analytics;
+
+	public TokenUpdateTask(String url, TypedHolder settings, String token, AnalyticsWrapper analytics, Continuation continuation) {
+		super(2, continuation);
+		this.url = url;
+		this.settings = settings;
+		this.token = token;
+		this.analytics = analytics;
+	}
+
+	@Override
+	public final Continuation create(Continuation continuation, Object obj) {
+		return new TokenUpdateTask(url, settings, token, analytics, continuation);
+	}
+
+	@Override
+	public final Object invokeSuspend(Object obj) {
+		ResultKt.throwOnFailure(obj);
+		try {
+			JSONObject json = new JSONObject(new G1_2().i(url, true));
+			if (json.isNull("Errore")) {
+				settings.setNotificationId(token);
+			} else {
+				analytics.reportError(ReviewErrorCode.NOTIFICATIONS_UPDATE_BACKEND, ErrorParser.parse(json.getJSONObject("Errore")).getMessage());
+			}
+		} catch (Exception e) {
+			analytics.reportError(ReviewErrorCode.NOTIFICATIONS_UPDATE_BACKEND, e.toString());
+		}
+		return UnitValue.INSTANCE;
+	}
+}

@@ -1,0 +1,27 @@
+package u5
+
+import android.content.Context
+import android.net.Uri
+import app.settings2.TypedHolder
+import com.google.android.gms.internal.measurement.G1_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.lang.ref.WeakReference
+
+/**
+ * Sends the green-pass check's outcome (request.X, true when valid) to the user's server as
+ * op=ESITO_GREENPASS, then hands the answer (null when it could not be sent) to request.Z.
+ */
+@Suppress("UNCHECKED_CAST")
+suspend fun inviaEsitoGreenPass(request: G1_2) {
+    val context = (request.Y as WeakReference<Context>).get() ?: return
+    val impostazioni = TypedHolder(context, 25)
+    val url = Uri.parse(impostazioni.loadAccount().serverUrl + "/wsapp.aspx").buildUpon()
+        .appendQueryParameter("op", "ESITO_GREENPASS")
+        .appendQueryParameter("esito", if (request.X) "1" else "0")
+        .appendQueryParameter("idimpianto", impostazioni.getPlantId())
+        .appendQueryParameter("idutente", impostazioni.getUserId())
+        .build().toString()
+    val risposta = withContext(Dispatchers.IO) { runCatching { G1_2().i(url, true) }.getOrNull() }
+    (request.Z as (Any?) -> Unit)(risposta)
+}

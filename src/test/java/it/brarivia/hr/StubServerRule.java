@@ -1,0 +1,55 @@
+package it.brarivia.hr;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+
+import org.junit.rules.ExternalResource;
+
+/**
+ * Starts the stub HR server and portal (stubs/server) for the tests that need it, as a @ClassRule
+ * or through start(). It runs as its own process until the JVM ends; the store is reset from the
+ * seed once per run, and reset() does it again for a test that wants fresh data.
+ */
+public final class StubServerRule extends ExternalResource {
+    private static boolean started;
+
+    @Override
+    protected void before() throws Throwable {
+        start();
+    }
+
+    public static synchronized void start() throws Exception {
+        if (started) return;
+        reset();
+        if (!answers()) {
+            Path log = Paths.get("target/server/server.log");
+            Process server = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                    "stubs/server/StubServer.java").redirectErrorStream(true).redirectOutput(log.toFile()).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+            for (int i = 0; !answers(); i++) {
+                if (!server.isAlive() || i > 600) throw new IllegalStateException("stub server did not start, see " + log);
+                Thread.sleep(100);
+            }
+        }
+        started = true;
+    }
+
+    /** Copies the seed stubs/server/store.json over target/server/store.json (read on every request). */
+    public static void reset() throws IOException {
+        Path dir = Files.createDirectories(Paths.get("target/server"));
+        Files.copy(Paths.get("stubs/server/store.json"), dir.resolve("store.json"), StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    private static boolean answers() {
+        try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), 443)) {
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+}

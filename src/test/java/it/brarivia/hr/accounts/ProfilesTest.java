@@ -1,0 +1,484 @@
+package it.brarivia.hr.accounts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import app.account.ProfileEditFragment;
+import app.account.ProfileListFragment;
+import app.barcode.ScanResult;
+import app.hr.core.DatabaseFactory;
+import app.hr.support.ProfileDatabaseHelper;
+import app.model.AccountProfile;
+import app.model.ProfileSource;
+import app.sheet.SheetFragment;
+
+import it.brarivia.hr.R;
+import it.brarivia.hr.StubServerRule;
+import it.brarivia.hr.ui.main.MainActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * The account profiles screen driven from MainActivity against the stub server: the toolbar's
+ * navigation icon opens the side sheet, whose profiles entry opens the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ProfilesTest {
+    @ClassRule
+    public static final StubServerRule SERVER = new StubServerRule();
+
+    private static final Path STORE = Paths.get("target/server/store.json");
+    /** The sheet's entry wired to DrawerClickListener 0 (navigation -15, PROFILI_ACCOUNT). */
+    private static final int SHEET_PROFILES_ENTRY = 2131296738;
+
+    private Application app;
+    private ProfileDatabaseHelper db;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServerRule.reset();
+        app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device");
+        db = DatabaseFactory.createDatabase(app);
+    }
+
+    // ---- the jobs ----
+
+    @Test
+    public void listShowsLocalAndPortalProfilesAndSearchFiltersByNameAndServer() throws Exception {
+        portalProfilesEnabled(false);
+        db.insertAccount(new AccountProfile(-1L, "Sede locale", "https://locale.example", "anna", "anna123", ProfileSource.LOCALE));
+        MainActivity activity = launch();
+        ProfileListFragment list = openProfiles(activity);
+        assertEquals(List.of("Sede locale", "Azienda demo"), names(list));
+        assertEquals(ProfileSource.LOCALE, profile(list, "Sede locale").source);
+        assertEquals(ProfileSource.PORTALE, profile(list, "Azienda demo").source);
+
+        SearchView search = (SearchView) toolbar(activity).getMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("SEDE", false);
+        waitFor("the name filter", () -> names(list).equals(List.of("Sede locale")));
+        search.setQuery("hr.example", false);
+        waitFor("the server filter", () -> names(list).equals(List.of("Azienda demo")));
+        search.setQuery("", false);
+        waitFor("the whole list", () -> names(list).size() == 2);
+    }
+
+    @Test
+    public void choosingAProfileMakesItTheActiveAccount() throws Exception {
+        MainActivity activity = launch();
+        ProfileListFragment list = openProfiles(activity);
+        row(list, "Azienda demo").findViewById(R.id.clickable_area).performClick();
+        idle();
+        SharedPreferences prefs = prefs();
+        assertEquals("https://hr.example", prefs.getString("imp_url_server", null));
+        assertEquals("mario", prefs.getString("imp_username", null));
+        assertEquals("mario123", prefs.getString("imp_password", null));
+        assertTrue(prefs.getBoolean("imp_ricordaAccount", false));
+    }
+
+    @Test
+    public void aLocalProfileIsAddedAndShownInTheList() throws Exception {
+        portalProfilesEnabled(false);
+        MainActivity activity = launch();
+        ProfileListFragment list = openProfiles(activity);
+        ProfileEditFragment edit = openNewProfile(activity, list);
+        fill(edit, "Filiale", "https://filiale.example", "luca", "luca123");
+        edit.requireView().findViewById(R.id.scan_button).performClick();
+        ProfileListFragment back = waitForList(activity);
+        waitFor("the new profile in the list", () -> names(back).contains("Filiale"));
+        AccountProfile saved = profile(back, "Filiale");
+        assertEquals(ProfileSource.LOCALE, saved.source);
+        assertEquals("https://filiale.example", saved.serverUrl);
+        assertEquals(1, db.getAccounts().size());
+        assertFalse(portalNames().contains("Filiale"));
+    }
+
+    @Test
+    public void anEmptyNameShowsItsMessageAndNothingIsSaved() throws Exception {
+        portalProfilesEnabled(false);
+        MainActivity activity = launch();
+        ProfileEditFragment edit = openNewProfile(activity, openProfiles(activity));
+        fill(edit, "", "https://filiale.example", "luca", "luca123");
+        edit.requireView().findViewById(R.id.scan_button).performClick();
+        idle();
+        assertEquals(required(R.string.strings_activity_edit_profile_name), error(edit, R.id.name_input));
+        assertNull(error(edit, R.id.server_input));
+        assertTrue(current(activity) instanceof ProfileEditFragment);
+        assertTrue(db.getAccounts().isEmpty());
+    }
+
+    @Test
+    public void eachInvalidFieldShowsItsOwnMessage() throws Exception {
+        MainActivity activity = launch();
+        ProfileEditFragment edit = openNewProfile(activity, openProfiles(activity));
+        fill(edit, "", "non un indirizzo", "", "");
+        edit.requireView().findViewById(R.id.scan_button).performClick();
+        idle();
+        assertEquals(required(R.string.strings_activity_edit_profile_name), error(edit, R.id.name_input));
+        assertEquals(required(R.string.strings_activity_edit_profile_urlserver), error(edit, R.id.server_input));
+        assertEquals(required(R.string.strings_activity_edit_profile_username), error(edit, R.id.user_input));
+        assertEquals(required(R.string.strings_activity_edit_profile_password), error(edit, R.id.password_input));
+    }
+
+    @Test
+    public void aPortalProfileIsAddedThroughThePortal() throws Exception {
+        portalProfilesEnabled(true);
+        MainActivity activity = launch();
+        waitFor("the installation registration", () -> prefs().getBoolean("imp_ProfiliAccountAbilitati", false));
+        ProfileEditFragment edit = openNewProfile(activity, openProfiles(activity));
+        fill(edit, "Filiale Nord", "https://nord.example", "luca", "luca123");
+        edit.requireView().findViewById(R.id.scan_button).performClick();
+        ProfileListFragment back = waitForList(activity);
+        waitFor("the new portal profile", () -> names(back).contains("Filiale Nord"));
+        assertEquals(ProfileSource.PORTALE, profile(back, "Filiale Nord").source);
+        assertTrue(portalNames().contains("Filiale Nord"));
+        assertTrue(db.getAccounts().isEmpty());
+    }
+
+    @Test
+    public void aPortalProfileIsEditedThroughThePortal() throws Exception {
+        MainActivity activity = launch();
+        ProfileListFragment list = openProfiles(activity);
+        chooseFromRowMenu(row(list, "Azienda demo"), R.id.action_modifica_profilo);
+        waitFor("the edit form", () -> current(activity) instanceof ProfileEditFragment);
+        ProfileEditFragment edit = (ProfileEditFragment) current(activity);
+        assertEquals("mario", ((TextView) edit.requireView().findViewById(R.id.user_input)).getText().toString());
+        ((TextView) edit.requireView().findViewById(R.id.name_input)).setText("Azienda rinominata");
+        edit.requireView().findViewById(R.id.scan_button).performClick();
+        ProfileListFragment back = waitForList(activity);
+        waitFor("the renamed profile", () -> names(back).contains("Azienda rinominata"));
+        assertEquals(List.of("Azienda rinominata"), portalNames());
+    }
+
+    @Test
+    public void aLocalProfileIsEditedInTheDatabase() throws Exception {
+        portalProfilesEnabled(false);
+        db.insertAccount(new AccountProfile(-1L, "Sede", "https://sede.example", "anna", "anna123", ProfileSource.LOCALE));
+        MainActivity activity = launch();
+        ProfileListFragment list = openProfiles(activity);
+        chooseFromRowMenu(row(list, "Sede"), R.id.action_modifica_profilo);
+        waitFor("the edit form", () -> current(activity) instanceof ProfileEditFragment);
+        ProfileEditFragment edit = (ProfileEditFragment) current(activity);
+        ((TextView) edit.requireView().findViewById(R.id.user_input)).setText("paolo");
+        edit.requireView().findViewById(R.id.scan_button).performClick();
+        waitForList(activity);
+        List<AccountProfile> local = localProfiles();
+        assertEquals(1, local.size());
+        assertEquals("paolo", local.get(0).username);
+    }
+
+    @Test
+    public void aPortalProfileIsDeleted() throws Exception {
+        MainActivity activity = launch();
+        ProfileListFragment list = openProfiles(activity);
+        chooseFromRowMenu(row(list, "Azienda demo"), R.id.action_elimina_profilo);
+        waitFor("the profile to leave the list", () -> !names(list).contains("Azienda demo") && !loading(list));
+        assertTrue(portalNames().isEmpty());
+    }
+
+    @Test
+    public void aLocalProfileIsDeleted() throws Exception {
+        portalProfilesEnabled(false);
+        db.insertAccount(new AccountProfile(-1L, "Sede", "https://sede.example", "anna", "anna123", ProfileSource.LOCALE));
+        MainActivity activity = launch();
+        ProfileListFragment list = openProfiles(activity);
+        chooseFromRowMenu(row(list, "Sede"), R.id.action_elimina_profilo);
+        waitFor("the profile to leave the list", () -> !names(list).contains("Sede") && !loading(list));
+        assertTrue(db.getAccounts().isEmpty());
+        assertEquals(List.of("Azienda demo"), portalNames());
+    }
+
+    @Test
+    public void aFailedDeleteShowsItsErrorAndKeepsTheRow() throws Exception {
+        MainActivity activity = launch();
+        ProfileListFragment list = openProfiles(activity);
+        View row = row(list, "Azienda demo");
+        editStore(store -> store.put("profili", new JSONArray()));
+        chooseFromRowMenu(row, R.id.action_elimina_profilo);
+        waitFor("the error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null && !loading(list));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(names(list).contains("Azienda demo"));
+    }
+
+    @Test
+    public void aProfileQrCodeFillsTheFormAndAnotherCodeShowsAnError() throws Exception {
+        MainActivity activity = launch();
+        ProfileEditFragment edit = openNewProfile(activity, openProfiles(activity));
+        scanned(activity, "{\"Operazione\":\"CONFIGURAZIONE_ACCOUNT\",\"Errore\":null,"
+                + "\"Dati\":{\"ServerUrl\":\"https://qr.example\",\"Username\":\"giulia\",\"Password\":\"giulia123\"}}");
+        assertEquals("https://qr.example", text(edit, R.id.server_input));
+        assertEquals("giulia", text(edit, R.id.user_input));
+        assertEquals("giulia123", text(edit, R.id.password_input));
+        assertEquals("", text(edit, R.id.name_input));
+        scanned(activity, "{\"Operazione\":\"ALTRO\"}");
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("giulia", text(edit, R.id.user_input));
+    }
+
+    @Test
+    public void localProfilesMoveToThePortalAfterTheInstallationIsRegistered() throws Exception {
+        portalProfilesEnabled(true);
+        db.insertAccount(new AccountProfile(-1L, "Azienda demo", "https://altra.example", "anna", "anna123", ProfileSource.LOCALE));
+        db.insertAccount(new AccountProfile(-1L, "Filiale", "https://filiale.example", "luca", "luca123", ProfileSource.LOCALE));
+        launch();
+        waitFor("the local profiles to be uploaded", () -> db.getAccounts().isEmpty());
+        assertEquals(List.of("Azienda demo", "Azienda demo (1)", "Filiale"), portalNames());
+    }
+
+    @Test
+    public void withoutPortalProfilesTheLocalOnesStay() throws Exception {
+        portalProfilesEnabled(false);
+        db.insertAccount(new AccountProfile(-1L, "Filiale", "https://filiale.example", "luca", "luca123", ProfileSource.LOCALE));
+        MainActivity activity = launch();
+        openProfiles(activity);
+        assertEquals(1, db.getAccounts().size());
+        assertEquals(List.of("Azienda demo"), portalNames());
+    }
+
+    // ---- driving the app ----
+
+    private MainActivity launch() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static MaterialToolbar toolbar(MainActivity activity) {
+        return activity.findViewById(R.id.toolbar);
+    }
+
+    private ProfileListFragment openProfiles(MainActivity activity) throws Exception {
+        ArrayList<View> icons = new ArrayList<>();
+        toolbar(activity).findViewsWithText(icons, activity.getString(R.string.navigation_drawer_open), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertFalse("the toolbar's navigation icon", icons.isEmpty());
+        icons.get(0).performClick();
+        waitFor("the side sheet", () -> sheet(activity) != null && sheet(activity).getView() != null);
+        sheet(activity).requireView().findViewById(SHEET_PROFILES_ENTRY).performClick();
+        return waitForList(activity);
+    }
+
+    private static SheetFragment sheet(MainActivity activity) {
+        return (SheetFragment) activity.getSupportFragmentManager().findFragmentByTag("ProfiloFragment");
+    }
+
+    private ProfileListFragment waitForList(MainActivity activity) throws Exception {
+        waitFor("the profile list", () -> current(activity) instanceof ProfileListFragment
+                && ((ProfileListFragment) current(activity)).binding != null && !loading((ProfileListFragment) current(activity)));
+        return (ProfileListFragment) current(activity);
+    }
+
+    private ProfileEditFragment openNewProfile(MainActivity activity, ProfileListFragment list) throws Exception {
+        ((View) list.binding.addButton).performClick();
+        waitFor("the edit form", () -> current(activity) instanceof ProfileEditFragment && current(activity).getView() != null);
+        return (ProfileEditFragment) current(activity);
+    }
+
+    private static Fragment current(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_host_container);
+    }
+
+    private static boolean loading(ProfileListFragment list) {
+        return ((ProgressBar) list.binding.progressBar).getVisibility() == View.VISIBLE;
+    }
+
+    private static List<String> names(ProfileListFragment list) {
+        List<String> names = new ArrayList<>();
+        for (Object profile : list.adapter.visibleProfiles) {
+            names.add(((AccountProfile) profile).name);
+        }
+        return names;
+    }
+
+    private static AccountProfile profile(ProfileListFragment list, String name) {
+        for (AccountProfile profile : list.adapter.allProfiles) {
+            if (profile.name.equals(name)) {
+                return profile;
+            }
+        }
+        throw new AssertionError("no profile " + name);
+    }
+
+    private View row(ProfileListFragment list, String name) throws Exception {
+        RecyclerView recycler = (RecyclerView) list.binding.recyclerView;
+        View[] found = new View[1];
+        waitFor("the row of " + name, () -> {
+            for (int i = 0; i < recycler.getChildCount(); i++) {
+                View row = recycler.getChildAt(i);
+                if (((TextView) row.findViewById(R.id.title_text)).getText().toString().equals(name)) {
+                    found[0] = row;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Opens the row's popup menu and clicks the item with the given id. */
+    private void chooseFromRowMenu(View row, int itemId) throws Exception {
+        row.findViewById(R.id.menu_button).performClick();
+        idle();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertNotNull("the row's popup menu", popup);
+        ListView items = findListView(popup.getContentView());
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (((android.view.MenuItem) items.getAdapter().getItem(i)).getItemId() == itemId) {
+                items.performItemClick(items.getChildAt(i), i, items.getItemIdAtPosition(i));
+                idle();
+                return;
+            }
+        }
+        fail("no menu item " + itemId);
+    }
+
+    private static ListView findListView(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findListView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void fill(ProfileEditFragment edit, String name, String server, String user, String password) {
+        View form = edit.requireView();
+        ((TextView) form.findViewById(R.id.name_input)).setText(name);
+        ((TextView) form.findViewById(R.id.server_input)).setText(server);
+        ((TextView) form.findViewById(R.id.user_input)).setText(user);
+        ((TextView) form.findViewById(R.id.password_input)).setText(password);
+    }
+
+    /** Hands a code to the form as the scanner does: its result under the form's request key. */
+    private static void scanned(MainActivity activity, String code) {
+        Bundle result = new Bundle();
+        result.putParcelable("bundle_key_barcode_scan_result", new ScanResult(code, 256));
+        activity.getSupportFragmentManager().setFragmentResult("barcode_scan_leggi_profilo_account", result);
+        idle();
+    }
+
+    private static String text(ProfileEditFragment edit, int inputId) {
+        return ((TextView) edit.requireView().findViewById(inputId)).getText().toString();
+    }
+
+    private static String error(ProfileEditFragment edit, int inputId) {
+        CharSequence error = ((TextView) edit.requireView().findViewById(inputId)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    private String required(int fieldName) {
+        return app.getString(R.string.utility_required_field, app.getString(fieldName));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Runs the main looper while the jobs work on their own threads, until the condition holds. */
+    private static void waitFor(String what, BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    // ---- what the app stored ----
+
+    private SharedPreferences prefs() {
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(app);
+    }
+
+    private List<AccountProfile> localProfiles() {
+        List<AccountProfile> profiles = new ArrayList<>();
+        for (Object profile : db.getAccounts()) {
+            profiles.add((AccountProfile) profile);
+        }
+        return profiles;
+    }
+
+    /** The portal's profiles of this device, as the stub server stores them. */
+    private static List<String> portalNames() throws Exception {
+        JSONArray profiles = readStore().getJSONArray("profili");
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < profiles.length(); i++) {
+            if ("test-device".equals(profiles.getJSONObject(i).getString("udid"))) {
+                names.add(profiles.getJSONObject(i).getString("Nome"));
+            }
+        }
+        java.util.Collections.sort(names);
+        return names;
+    }
+
+    /** The stub server answers the installation registration with this flag (imp_ProfiliAccountAbilitati). */
+    private static void portalProfilesEnabled(boolean enabled) throws Exception {
+        editStore(store -> store.getJSONObject("installazione").put("ProfiliAccount", enabled));
+    }
+
+    private interface StoreEdit {
+        void apply(JSONObject store) throws Exception;
+    }
+
+    private static void editStore(StoreEdit edit) throws Exception {
+        JSONObject store = readStore();
+        edit.apply(store);
+        Files.write(STORE, store.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static JSONObject readStore() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(STORE), StandardCharsets.UTF_8));
+    }
+}

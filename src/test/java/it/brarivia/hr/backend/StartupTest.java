@@ -1,0 +1,236 @@
+package it.brarivia.hr.backend;
+
+import static it.brarivia.hr.backend.Screens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.LocaleList;
+import android.view.Menu;
+import android.widget.CheckBox;
+
+import app.backend.SessionViewModel;
+import app.hr.support.BiometricCallback;
+import app.update.AppUpdateInfo;
+import app.update.PlayUpdateManager;
+
+import com.google.android.play.core.install.zza;
+
+import it.brarivia.hr.R;
+import it.brarivia.hr.StubServerRule;
+import it.brarivia.hr.oggetti.core.Navigazione;
+import it.brarivia.hr.ui.main.MainActivity;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import playservices.GoogleApiAvailability;
+import review.ReviewManager;
+
+/** The start, the login, the main menu and the checks around them, from MainActivity against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "it")
+public class StartupTest {
+    @ClassRule
+    public static final StubServerRule SERVER = new StubServerRule();
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = Screens.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        GoogleApiAvailability.status = 0;
+        PlayUpdateManager.available = null;
+        LocaleList.setDefault(new LocaleList(Locale.ITALIAN));
+    }
+
+    @Test
+    public void withNoAccountTheWelcomePageOpens() throws Exception {
+        MainActivity activity = launch();
+        waitFor("the welcome page", () -> shown(activity) != null);
+        assertEquals(-13, shown(activity).navigationId);
+        assertTrue(shown(activity).color.endsWith("/hrapp/FunMobile/WelcomeApp.aspx"));
+        assertEquals(0, bottomItems(activity));
+    }
+
+    @Test
+    public void aStoredAccountLogsInAndShowsTheServersBottomMenu() throws Exception {
+        storeAccount("mario", "mario123");
+        MainActivity activity = launch();
+        waitFor("the bottom menu", () -> bottomItems(activity) > 0);
+        SessionViewModel viewModel = activity.getViewModel();
+        List<String> expected = new ArrayList<>();
+        for (Object navigation : viewModel.cachedData.bottomMenuNavigations) expected.add(((Navigazione) navigation).title);
+        List<String> titles = new ArrayList<>();
+        Menu menu = activity.binding.bottomNav.getMenu();
+        for (int i = 0; i < menu.size(); i++) titles.add(menu.getItem(i).getTitle().toString());
+        assertEquals(expected, titles);
+        assertTrue(titles.contains("Richieste ferie"));
+        assertEquals("1", prefs().getString("imp_id_impianto", ""));
+        assertEquals("101", prefs().getString("imp_id_utente", ""));
+        assertEquals("it", prefs().getString("imp_lingua_app", ""));
+        assertFalse(prefs().getBoolean("imp_richiesta_restart", false));
+    }
+
+    @Test
+    public void aWrongPasswordShowsItsDialog() throws Exception {
+        storeAccount("mario", "sbagliata");
+        launch();
+        waitFor("the error dialog", () -> dialogText().contains(app.getString(R.string.password_errata)));
+        assertEquals("", prefs().getString("imp_id_impianto", ""));
+    }
+
+    @Test
+    public void eachServerErrorCodeShowsItsMessage() throws Exception {
+        String[][] cases = {{"anna", "anna123", app.getString(R.string.utente_non_autorizzato)},
+                {"luca", "luca123", app.getString(R.string.password_cambiata)},
+                {"giulia", "giulia123", app.getString(R.string.forza_logout)},
+                {"nessuno", "x", app.getString(R.string.utente_non_esistente)}};
+        for (String[] c : cases) {
+            storeAccount(c[0], c[1]);
+            launch();
+            waitFor(c[0] + "'s message", () -> dialogText().contains(c[2]));
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+    }
+
+    @Test
+    public void aVersionBelowTheMinimumAsksForTheUpdateAndStopsTheLogin() throws Exception {
+        JSONObject store = store();
+        user(store, "mario").put("VerMinAndroid", 99999);
+        writeStore(store);
+        storeAccount("mario", "mario123");
+        launch();
+        waitFor("the update dialog", () -> dialogText().contains(app.getString(R.string.aggiornamento_richiesto)));
+        assertEquals("", prefs().getString("imp_id_impianto", ""));
+    }
+
+    @Test
+    public void theInstallationRegistrationStoresThePortalSettings() throws Exception {
+        JSONObject store = store();
+        store.getJSONObject("installazione").put("DebugLevel", 3).put("ProfiliAccount", true);
+        writeStore(store);
+        launch();
+        waitFor("the registration", () -> prefs().getInt("imp_DebugLevel", 0) == 3);
+        assertTrue(prefs().getBoolean("imp_ProfiliAccountAbilitati", false));
+    }
+
+    @Test
+    public void thePasswordExpiryWarningShowsAtMostOnceADay() throws Exception {
+        JSONObject store = store();
+        user(store, "mario").put("ScadenzaPassword", LocalDate.now().plusDays(3) + "T00:00:00").put("GiorniAvvisoScadenzaPassword", 7);
+        writeStore(store);
+        storeAccount("mario", "mario123");
+        MainActivity activity = launch();
+        String warning = app.getResources().getQuantityString(2131755009, 3, 3, 3);
+        waitFor("the expiry warning", () -> dialogText().contains(warning));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(prefs().getLong("imp_DataUltimoAvvisoScadenzaPassword", 0) > 0);
+        MainActivity again = launch();
+        waitFor("the second menu", () -> bottomItems(again) > 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aServerLanguageOtherThanTheDevicesAsksForARestart() throws Exception {
+        JSONObject store = store();
+        user(store, "mario").put("IdLinguaggio", "1031");
+        writeStore(store);
+        storeAccount("mario", "mario123");
+        launch();
+        waitFor("the restart dialog", () -> dialogText().contains(app.getString(R.string.riavvio_messaggio)));
+        assertEquals("de", prefs().getString("imp_lingua_app", ""));
+        assertTrue(prefs().getBoolean("imp_richiesta_restart", false));
+    }
+
+    @Test
+    public void theStoredLanguageIsAppliedToTheActivity() throws Exception {
+        prefs().edit().putString("imp_lingua_app", "de").apply();
+        MainActivity activity = launch();
+        assertEquals("de", activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    @Test
+    public void aCancelledBiometricPromptClosesTheApp() throws Exception {
+        prefs().edit().putBoolean("imp_verifica_biometrica", true).apply();
+        MainActivity activity = launch();
+        // Without biometric hardware the start goes on to the routing.
+        waitFor("the welcome page", () -> shown(activity) != null);
+        new BiometricCallback(activity.biometricHelper).onAuthenticationError(13, "Annulla");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void missingPlayServicesAskOnceWithTheDontRemindBox() throws Exception {
+        GoogleApiAvailability.status = 1;
+        launch();
+        assertTrue(dialogText().contains(app.getString(R.string.alert_play_services)));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((CheckBox) dialog.findViewById(R.id.cbNonRicordarePiu)).setChecked(true);
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(prefs().getBoolean("imp_alert_play_services_non_ricordare_piu", false));
+        ShadowDialog.reset();
+        launch();
+        assertEquals("", dialogText());
+    }
+
+    @Test
+    public void anAvailableUpdateIsRequestedOnceAnHourAndCompletedFromTheSnackbar() throws Exception {
+        PendingIntent flow = PendingIntent.getActivity(app, 0, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=it.brarivia.hr")), PendingIntent.FLAG_IMMUTABLE);
+        AppUpdateInfo info = new AppUpdateInfo(2, 400, flow, 5);
+        PlayUpdateManager.available = info;
+        MainActivity activity = launch();
+        assertTrue(info.flowStarted);
+        long asked = prefs().getLong("data_ultima_richiesta_aggiornamento", 0);
+        assertTrue(asked > 0);
+        AppUpdateInfo later = new AppUpdateInfo(2, 401, flow, 5);
+        PlayUpdateManager.available = later;
+        launch();
+        assertFalse("asked again within the hour", later.flowStarted);
+
+        activity.updateAppHelper.installListener.onInstallStateUpdated(new zza(11));
+        idle();
+        ArrayList<android.view.View> actions = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(actions, app.getString(R.string.aggiornamento_installa), android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertFalse("the snackbar's action", actions.isEmpty());
+        int before = PlayUpdateManager.completed;
+        actions.get(0).performClick();
+        assertEquals(before + 1, PlayUpdateManager.completed);
+    }
+
+    @Test
+    public void returningFromAViewerAsksForAReview() throws Exception {
+        MainActivity activity = launch();
+        int before = ReviewManager.requests;
+        activity.notificationLauncher.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("content://it.brarivia.hr.fileprovider/doc.pdf")));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(before + 1, ReviewManager.requests);
+    }
+}

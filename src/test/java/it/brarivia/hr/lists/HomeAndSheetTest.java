@@ -1,0 +1,114 @@
+package it.brarivia.hr.lists;
+
+import static it.brarivia.hr.lists.Screens.launch;
+import static it.brarivia.hr.lists.Screens.open;
+import static it.brarivia.hr.lists.Screens.store;
+import static it.brarivia.hr.lists.Screens.viewModel;
+import static it.brarivia.hr.lists.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.listeners.NavigationListFragment;
+import app.model.NavigationType;
+import app.navigation.ui.ListBottomSheetFragment;
+
+import it.brarivia.hr.R;
+import it.brarivia.hr.StubServerRule;
+import it.brarivia.hr.oggetti.core.Navigazione;
+import it.brarivia.hr.ui.main.MainActivity;
+import it.brarivia.hr.ui.navigazioni_generiche.NavigazioneListFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The home grid (HOME_APP_V1) and the "Altro" sheet (MENU_ALTRO), fed by the configuration mario's login loads. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class HomeAndSheetTest {
+    @ClassRule
+    public static final StubServerRule SERVER = new StubServerRule();
+
+    @Before
+    public void setUp() throws Exception {
+        StubServerRule.reset();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("imp_url_server", "https://hr.example").putString("imp_username", "mario")
+                .putString("imp_password", "mario123").putBoolean("imp_ricordaAccount", true).commit();
+    }
+
+    @Test
+    public void theHomeGridShowsTheFunctionsAndATileOpensItsNavigation() throws Exception {
+        MainActivity activity = launch();
+        waitFor("the configuration", () -> viewModel(activity).getCachedData() != null);
+        NavigationListFragment grid = open(activity, new Navigazione(-10, NavigationType.HOME_APP_V1), NavigationListFragment.class);
+        RecyclerView tiles = grid.requireView().findViewById(R.id.list_recycler);
+        int functions = viewModel(activity).getCachedData().navigations.size();
+        waitFor("the tiles", () -> tiles.getAdapter().getItemCount() == functions && tiles.getChildCount() > 0);
+        View first = tiles.getChildAt(0);
+        // the first function of the configuration, a LISTA
+        assertEquals("Richieste ferie", ((TextView) first.findViewById(R.id.labelText)).getText().toString());
+        first.performClick();
+        waitFor("the tile's list", () -> Screens.current(activity) instanceof NavigazioneListFragment);
+    }
+
+    @Test
+    public void theAltroSheetListsTheOtherEntriesAndATapOpensOneAndClosesIt() throws Exception {
+        JSONObject json = store();
+        json.getJSONArray("impianti").getJSONObject(0).getJSONObject("configurazione").getJSONArray("FunzioniAbilitate")
+                .put(new JSONObject().put("IdNavigazione", 7).put("Tipo", "APP").put("Titolo", "Presenze")
+                        .put("Url", "https://play.example/presenze;com.example.presenze"));
+        store(json);
+        MainActivity activity = launch();
+        waitFor("the configuration", () -> viewModel(activity).getCachedData() != null);
+        Navigazione altro = null;
+        for (Object item : viewModel(activity).getCachedData().bottomMenuNavigations) {
+            if (((Navigazione) item).type == NavigationType.MENU_ALTRO) altro = (Navigazione) item;
+        }
+        viewModel(activity).navigate(altro);
+        waitFor("the sheet", () -> sheet(activity) != null && sheet(activity).getView() != null);
+        ListBottomSheetFragment sheet = sheet(activity);
+        List<String> others = new ArrayList<>();
+        for (Object item : viewModel(activity).getCachedData().otherMenuNavigations) {
+            if (((Navigazione) item).type != NavigationType.APP) others.add(((Navigazione) item).title);
+        }
+        waitFor("the entries", () -> sheet.binding.navigazioniList.getChildCount() == others.size() && sheet.binding.appEsterneList.getChildCount() == 1);
+        for (int i = 0; i < others.size(); i++) {
+            assertEquals(others.get(i), title(sheet.binding.navigazioniList.getChildAt(i), R.id.abbreviazione_account));
+        }
+        assertEquals(View.VISIBLE, sheet.binding.dialogHeader.getVisibility());
+        View app = sheet.binding.appEsterneList.getChildAt(0);
+        assertEquals("Presenze", title(app, R.id.title_text));
+        // the package is not installed, so the entry is dimmed
+        assertEquals(0.1f, ((ImageView) app.findViewById(R.id.icon_image)).getAlpha(), 0.001f);
+        app.performClick();
+        waitFor("the sheet to close", () -> sheet(activity) == null);
+        assertEquals(7, ((Navigazione) viewModel(activity).getNavigationState().getValue()).navigationId);
+    }
+
+    private static ListBottomSheetFragment sheet(MainActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ListBottomSheetFragment && !fragment.isRemoving()) return (ListBottomSheetFragment) fragment;
+        }
+        return null;
+    }
+
+    private static String title(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,174 @@
+package it.brarivia.hr.lists;
+
+import static it.brarivia.hr.lists.Screens.dialog;
+import static it.brarivia.hr.lists.Screens.launch;
+import static it.brarivia.hr.lists.Screens.message;
+import static it.brarivia.hr.lists.Screens.node;
+import static it.brarivia.hr.lists.Screens.open;
+import static it.brarivia.hr.lists.Screens.store;
+import static it.brarivia.hr.lists.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Button;
+
+import com.google.android.material.chip.Chip;
+
+import it.brarivia.hr.R;
+import it.brarivia.hr.StubServerRule;
+import it.brarivia.hr.oggetti.core.Navigazione;
+import it.brarivia.hr.ui.main.MainActivity;
+import it.brarivia.hr.ui.navigazioni_generiche.NavigazioneListFragment;
+import it.brarivia.hr.ui.widget.lista.WidgetLista;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The list screen (LISTA) opened from MainActivity against the stub server's lists. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ListScreenTest {
+    @ClassRule
+    public static final StubServerRule SERVER = new StubServerRule();
+
+    private static final String REQUESTS = "{\"IdNavigazione\": 1, \"Tipo\": \"LISTA\", \"Titolo\": \"Richieste ferie\", \"TipoLayout\": \"WORKFLOW\","
+            + " \"Url\": \"https://hr.example/wsapp.aspx?op=LISTA&lista=1\", \"Azioni\": ["
+            + " {\"Tipo\": \"INSERISCI\", \"Titolo\": \"Nuova richiesta\", \"Url\": \"https://hr.example/FunMobile/NuovaRichiesta.aspx\"},"
+            + " {\"Tipo\": \"BUTTON1\", \"Titolo\": \"Segna tutte come lette\", \"Url\": \"https://hr.example/wsapp.aspx?op=AZIONE_LISTA&lista=1\","
+            + " \"MessaggioConferma\": \"Segnare tutte le richieste come lette?\"}]}";
+
+    @Before
+    public void setUp() throws Exception {
+        StubServerRule.reset();
+    }
+
+    @Test
+    public void openingAListShowsItsRowsAndItsButtons() throws Exception {
+        WidgetLista lista = openList(launch(), REQUESTS);
+        waitFor("the rows", () -> titles(lista).equals(List.of("Ferie 2-6 giugno", "Permesso 10 giugno")));
+        assertEquals(View.GONE, lista.progressBar.getVisibility());
+        assertEquals(View.VISIBLE, lista.fab.getVisibility());
+        assertEquals("Nuova richiesta", lista.fab.getContentDescription());
+        assertEquals("Segna tutte come lette", ((Button) lista.container.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aListThatAnswersWithErroreShowsItInTheEmptyText() throws Exception {
+        WidgetLista lista = openList(launch(), REQUESTS.replace("lista=1\", \"Azioni", "lista=99\", \"Azioni"));
+        waitFor("the error", () -> lista.emptyText.getVisibility() == View.VISIBLE);
+        assertEquals("LISTA_INESISTENTE", lista.emptyText.getText().toString());
+        assertEquals(View.GONE, lista.progressBar.getVisibility());
+    }
+
+    @Test
+    public void theSearchBoxFiltersALongList() throws Exception {
+        JSONArray rows = new JSONArray();
+        for (int i = 1; i <= 12; i++) {
+            rows.put(new JSONObject().put("IdNavigazione", 300 + i).put("Tipo", "WEB").put("Titolo", "Richiesta " + i));
+        }
+        addList("30", rows);
+        WidgetLista lista = openList(launch(), "{\"IdNavigazione\": 30, \"Tipo\": \"LISTA\", \"TipoLayout\": \"WORKFLOW\", \"Url\": \"https://hr.example/wsapp.aspx?op=LISTA&lista=30\"}");
+        waitFor("the rows", () -> titles(lista).size() == 12);
+        assertEquals(View.VISIBLE, lista.searchView.getVisibility());
+        lista.searchView.setQuery("richiesta 12", false);
+        waitFor("the filtered rows", () -> titles(lista).equals(List.of("Richiesta 12")));
+        lista.searchView.setQuery("", false);
+        waitFor("all the rows", () -> titles(lista).size() == 12);
+    }
+
+    @Test
+    public void aYearChipShowsTheRowsOfThatYear() throws Exception {
+        addList("31", new JSONArray()
+                .put(new JSONObject().put("IdNavigazione", 311).put("Tipo", "WEB").put("Titolo", "Ferie agosto").put("Anno", "2025"))
+                .put(new JSONObject().put("IdNavigazione", 312).put("Tipo", "WEB").put("Titolo", "Permesso maggio").put("Anno", "2025"))
+                .put(new JSONObject().put("IdNavigazione", 313).put("Tipo", "WEB").put("Titolo", "Ferie natale").put("Anno", "2024")));
+        WidgetLista lista = openList(launch(), "{\"IdNavigazione\": 31, \"Tipo\": \"LISTA\", \"Filtro\": \"Anno\", \"Url\": \"https://hr.example/wsapp.aspx?op=LISTA&lista=31\"}");
+        waitFor("the first year's rows", () -> titles(lista).equals(List.of("Ferie agosto", "Permesso maggio")));
+        assertEquals(2, lista.chipGroup.getChildCount());
+        Chip chip2024 = (Chip) lista.chipGroup.getChildAt(1);
+        assertEquals("2024", chip2024.getText().toString());
+        chip2024.performClick();
+        waitFor("the 2024 rows", () -> titles(lista).equals(List.of("Ferie natale")));
+    }
+
+    @Test
+    public void aRowActionRunsOnTheServerAndRemovesItsRow() throws Exception {
+        WidgetLista lista = openList(launch(), REQUESTS);
+        waitFor("the rows", () -> titles(lista).size() == 2);
+        View row = Screens.row(lista.recyclerView, R.id.title_text, "Ferie 2-6 giugno");
+        row.findViewById(R.id.expand_button).performClick();
+        waitFor("the row's buttons", () -> Screens.row(lista.recyclerView, R.id.title_text, "Ferie 2-6 giugno").findViewById(R.id.row_actions).getVisibility() == View.VISIBLE);
+        Button approve = Screens.row(lista.recyclerView, R.id.title_text, "Ferie 2-6 giugno").findViewById(R.id.btn_azione_primaria);
+        assertEquals("Approva", approve.getText().toString());
+        approve.performClick();
+        waitFor("the row to go", () -> titles(lista).equals(List.of("Permesso 10 giugno")));
+        waitFor("the server's message", () -> dialog() != null && "Ferie 2-6 giugno: Approvata".equals(message(dialog())));
+        assertEquals(1, store().getJSONObject("liste").getJSONArray("1").length());
+    }
+
+    @Test
+    public void aRowActionWithAMessageAsksForConfirmationFirst() throws Exception {
+        WidgetLista lista = openList(launch(), REQUESTS);
+        waitFor("the rows", () -> titles(lista).size() == 2);
+        Button refuse = Screens.row(lista.recyclerView, R.id.title_text, "Ferie 2-6 giugno").findViewById(R.id.btn_azione_secondaria);
+        assertEquals("Rifiuta", refuse.getText().toString());
+        refuse.performClick();
+        waitFor("the confirmation", () -> dialog() != null && "Rifiutare la richiesta?".equals(message(dialog())));
+        assertEquals(2, titles(lista).size());
+        ((androidx.appcompat.app.AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the row to go", () -> titles(lista).equals(List.of("Permesso 10 giugno")));
+    }
+
+    @Test
+    public void theListWideActionAsksThenMarksEveryRowAsRead() throws Exception {
+        WidgetLista lista = openList(launch(), REQUESTS);
+        waitFor("the rows", () -> titles(lista).size() == 2);
+        lista.container.getChildAt(0).performClick();
+        waitFor("the confirmation", () -> dialog() != null && "Segnare tutte le richieste come lette?".equals(message(dialog())));
+        assertTrue(!store().getJSONObject("liste").getJSONArray("1").getJSONObject(0).getBoolean("Visualizzato"));
+        ((androidx.appcompat.app.AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String done = RuntimeEnvironment.getApplication().getString(R.string.azione_eseguita);
+        waitFor("the done dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && done.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        JSONArray rows = store().getJSONObject("liste").getJSONArray("1");
+        for (int i = 0; i < rows.length(); i++) {
+            assertTrue(rows.getJSONObject(i).getBoolean("Visualizzato"));
+        }
+    }
+
+    private static WidgetLista openList(MainActivity activity, String json) throws Exception {
+        Navigazione navigazione = node(json);
+        NavigazioneListFragment fragment = open(activity, navigazione, NavigazioneListFragment.class);
+        return fragment.requireView().findViewById(R.id.widgetLista);
+    }
+
+    /** The titles of the rows the list holds now (the adapter's items, whether scrolled in or not). */
+    private static List<String> titles(WidgetLista lista) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < lista.adapter.getItemCount(); i++) {
+            titles.add(((Navigazione) lista.adapter.g(i)).title);
+        }
+        return titles;
+    }
+
+    private static void addList(String id, JSONArray rows) throws Exception {
+        JSONObject json = store();
+        json.getJSONObject("liste").put(id, rows);
+        store(json);
+    }
+
+}

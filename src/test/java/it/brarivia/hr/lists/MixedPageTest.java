@@ -1,0 +1,84 @@
+package it.brarivia.hr.lists;
+
+import static it.brarivia.hr.lists.Screens.children;
+import static it.brarivia.hr.lists.Screens.launch;
+import static it.brarivia.hr.lists.Screens.node;
+import static it.brarivia.hr.lists.Screens.open;
+import static it.brarivia.hr.lists.Screens.viewModel;
+import static it.brarivia.hr.lists.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.list.SearchResultsView;
+import app.navigation.NavigazioniView;
+
+import it.brarivia.hr.R;
+import it.brarivia.hr.StubServerRule;
+import it.brarivia.hr.oggetti.core.Navigazione;
+import it.brarivia.hr.ui.main.MainActivity;
+import it.brarivia.hr.ui.navigazioni_generiche.NavigazioneDetailFragment;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The mixed-content page (CONTENUTO_MISTO): a list block and a carousel per child, from the stub server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class MixedPageTest {
+    @ClassRule
+    public static final StubServerRule SERVER = new StubServerRule();
+
+    private static final String BOARD = "{\"IdNavigazione\": 2, \"Tipo\": \"CONTENUTO_MISTO\", \"Titolo\": \"Bacheca\", \"ListaNavigazioni\": ["
+            + " {\"IdNavigazione\": 21, \"Tipo\": \"LISTA\", \"Titolo\": \"Comunicazioni\", \"TipoLayout\": \"BACHECA\", \"Url\": \"https://hr.example/wsapp.aspx?op=LISTA&lista=21\"},"
+            + " {\"IdNavigazione\": 22, \"Tipo\": \"CAROSELLO\", \"Titolo\": \"In evidenza\", \"Url\": \"https://hr.example/wsapp.aspx?op=CAROSELLO&lista=22\"}]}";
+
+    @Before
+    public void setUp() throws Exception {
+        StubServerRule.reset();
+    }
+
+    @Test
+    public void aPageShowsItsListChildAndItsCarouselChild() throws Exception {
+        MainActivity activity = launch();
+        NavigazioneDetailFragment page = open(activity, node(BOARD), NavigazioneDetailFragment.class);
+        LinearLayout column = page.requireView().findViewById(R.id.thirdColumn);
+        waitFor("the two blocks", () -> column.getChildCount() == 2);
+        SearchResultsView block = children(column, SearchResultsView.class).get(0);
+        NavigazioniView carousel = children(column, NavigazioniView.class).get(0);
+        assertEquals("Comunicazioni", block.headerText.getText().toString());
+        assertEquals("In evidenza", carousel.titleView.getText().toString());
+        waitFor("the list block's row", () -> block.adapter.getItemCount() == 1 && block.resultsList.getVisibility() == View.VISIBLE);
+        assertEquals("Chiusura estiva", ((Navigazione) block.adapter.g(0)).title);
+        waitFor("the carousel's pages", () -> carousel.adapter.getItemCount() == 2 && carousel.tabLayout.getTabCount() == 2);
+        assertEquals("Nuova mensa", ((Navigazione) carousel.adapter.g(0)).title);
+        assertEquals(View.GONE, carousel.shimmer.getVisibility());
+
+        // a tap on the list block's row opens its navigation
+        waitFor("the row on screen", () -> block.resultsList.getChildCount() == 1);
+        block.resultsList.getChildAt(0).performClick();
+        waitFor("the row's navigation", () -> viewModel(activity).getNavigationState().getValue() instanceof Navigazione
+                && ((Navigazione) viewModel(activity).getNavigationState().getValue()).navigationId == 211);
+        assertSame(block.adapter.g(0), viewModel(activity).getNavigationState().getValue());
+    }
+
+    @Test
+    public void aChildThatAnswersWithErroreShowsTheErrorInItsBlock() throws Exception {
+        MainActivity activity = launch();
+        NavigazioneDetailFragment page = open(activity, node(BOARD.replace("CAROSELLO&lista=22", "CAROSELLO&lista=99")), NavigazioneDetailFragment.class);
+        LinearLayout column = page.requireView().findViewById(R.id.thirdColumn);
+        waitFor("the two blocks", () -> column.getChildCount() == 2);
+        NavigazioniView carousel = children(column, NavigazioniView.class).get(0);
+        waitFor("the carousel's error", () -> carousel.errorLayout.getVisibility() == View.VISIBLE);
+        assertEquals("LISTA_INESISTENTE", carousel.errorText.getText().toString());
+        assertEquals(View.GONE, carousel.contentLayout.getVisibility());
+        SearchResultsView block = children(column, SearchResultsView.class).get(0);
+        waitFor("the list block's row", () -> block.adapter.getItemCount() == 1);
+    }
+}

@@ -1,0 +1,130 @@
+package it.brarivia.hr.settings;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.backend.SessionViewModel;
+
+import it.brarivia.hr.R;
+import it.brarivia.hr.oggetti.core.Navigazione;
+import it.brarivia.hr.ui.main.MainActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+/** What the settings, sheet, authenticator, scanner and map tests share: the app as a user starts it, waiting, dialogs. */
+final class Screens {
+    static final Path STORE = Paths.get("target/server/store.json");
+
+    private Screens() {
+    }
+
+    static SharedPreferences preferences() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    /** mario's account on the stub server, remembered, as a login leaves it. */
+    static void storeAccount() {
+        preferences().edit().putString("imp_url_server", "https://hr.example").putString("imp_username", "mario")
+                .putString("imp_password", "mario123").putBoolean("imp_ricordaAccount", true).commit();
+    }
+
+    /** MainActivity through its launcher, on a device with Wi-Fi (the router refuses to open screens offline). */
+    static ActivityController<MainActivity> launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device");
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return controller;
+    }
+
+    static SessionViewModel viewModel(MainActivity activity) {
+        return new ViewModelProvider(activity).get(SessionViewModel.class);
+    }
+
+    /** Opens a navigation the way a menu entry does, and waits for its screen. */
+    static <T extends Fragment> T open(MainActivity activity, Navigazione navigazione, Class<T> screen) throws Exception {
+        viewModel(activity).navigate(navigazione);
+        waitFor("the screen " + screen.getSimpleName(), () -> screen.isInstance(current(activity)) && current(activity).getView() != null);
+        return screen.cast(current(activity));
+    }
+
+    static Fragment current(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_host_container);
+    }
+
+    static JSONObject store() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(STORE), StandardCharsets.UTF_8));
+    }
+
+    /** The message of the newest dialog, once one with a message shows. */
+    static String dialogMessage() throws Exception {
+        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Presses OK on the newest dialog. */
+    static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof android.app.AlertDialog) {
+            ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        idle();
+    }
+
+    static String text(TextView view) {
+        return view.getText().toString();
+    }
+
+    static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for " + what);
+    }
+}

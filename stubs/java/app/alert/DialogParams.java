@@ -1,0 +1,5 @@
+package app.alert;
+
+/** Stand-in: AppCompat's AlertController.AlertParams under this name (see appcompat.AlertParams). */
+public class DialogParams extends alerts.DialogParams {
+}

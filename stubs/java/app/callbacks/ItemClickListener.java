@@ -1,0 +1,11 @@
+package app.callbacks;
+
+/** Stand-in: Kotlin's Function1 as a task's result callback (onResult invoke). */
+public interface ItemClickListener extends functions.ItemClickListener {
+    Object onResult(Object p1);
+
+    @Override
+    default Object invoke(Object p1) {
+        return onResult(p1);
+    }
+}

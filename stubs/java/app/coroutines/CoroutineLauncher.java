@@ -1,0 +1,5 @@
+package app.coroutines;
+
+/** Stand-in: kotlinx's launch / CoroutineScope() under this package's name (see coroutines.CoroutineLauncher). */
+public class CoroutineLauncher extends coroutines.CoroutineLauncher {
+}

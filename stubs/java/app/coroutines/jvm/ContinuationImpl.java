@@ -1,0 +1,30 @@
+package app.coroutines.jvm;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
+/** Stand-in: Kotlin's SuspendLambda, the base of a coroutine body written as a class. */
+@SuppressWarnings({"unchecked", "rawtypes"})
+public abstract class ContinuationImpl extends kotlin.coroutines.jvm.internal.SuspendLambda implements app.coroutines.Continuation {
+    protected ContinuationImpl(int arity, Continuation<Object> completion) {
+        super(arity, completion);
+    }
+
+    public abstract app.coroutines.Continuation create(app.coroutines.Continuation completion, Object value);
+
+    @Override
+    public final Continuation<Unit> create(Object value, final Continuation<?> completion) {
+        return (Continuation) create(new app.coroutines.Continuation() {
+            @Override
+            public CoroutineContext getContext() {
+                return completion.getContext();
+            }
+
+            @Override
+            public void resumeWith(Object result) {
+                ((Continuation<Object>) completion).resumeWith(result);
+            }
+        }, value);
+    }
+}

@@ -1,0 +1,33 @@
+package app.livedata;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Stand-in: a single-event LiveData (j setValue, k postValue): a value set once reaches an observer once, not
+ * again when the observer is re-attached. The same class stands under app.state, state, livedata and events
+ * (each extends the one before); state.ResultLiveData, at the end of that line, is the one to create.
+ */
+public class ConfigurationState extends androidx.lifecycle.D_2 {
+    private final AtomicBoolean pending = new AtomicBoolean(false);
+
+    @Override
+    public void observe(LifecycleOwner owner, final Observer<? super Object> observer) {
+        super.observe(owner, new Observer<Object>() {
+            @Override
+            public void onChanged(Object value) {
+                if (pending.compareAndSet(true, false)) {
+                    observer.onChanged(value);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setValue(Object value) {
+        pending.set(true);
+        super.setValue(value);
+    }
+}

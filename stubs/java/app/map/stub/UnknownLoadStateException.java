@@ -1,0 +1,5 @@
+package app.map.stub;
+
+/** Stand-in: Kotlin's NoWhenBranchMatchedException (a `when` with no matching branch). */
+public class UnknownLoadStateException extends kotlin.NoWhenBranchMatchedException {
+}

@@ -1,0 +1,8 @@
+package callbacks;
+
+/** Stand-in: Kotlin's Function1, called as onItemClick (which hands on to invoke). */
+public interface ItemClickListener extends app.functions.ItemClickListener {
+    default Object onItemClick(Object item) {
+        return invoke(item);
+    }
+}

@@ -1,0 +1,6 @@
+package dispatchers;
+
+/** Stand-in: a coroutine dispatcher type of kotlinx.coroutines (see coroutines.CoroutineDispatchers.Kind). */
+public interface CoroutineContextType extends kotlin.coroutines.CoroutineContext {
+    CoroutineContextType INSTANCE = coroutines.CoroutineDispatchers.IO;
+}

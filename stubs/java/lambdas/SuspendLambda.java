@@ -1,0 +1,30 @@
+package lambdas;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
+/** Stand-in: Kotlin's SuspendLambda, the base of a coroutine body written as a class. */
+@SuppressWarnings({"unchecked", "rawtypes"})
+public abstract class SuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements coroutines.Continuation {
+    protected SuspendLambda(int arity, Continuation<Object> completion) {
+        super(arity, completion);
+    }
+
+    public abstract coroutines.Continuation create(coroutines.Continuation completion, Object value);
+
+    @Override
+    public final Continuation<Unit> create(Object value, final Continuation<?> completion) {
+        return (Continuation) create(new coroutines.Continuation() {
+            @Override
+            public CoroutineContext getContext() {
+                return completion.getContext();
+            }
+
+            @Override
+            public void resumeWith(Object result) {
+                ((Continuation<Object>) completion).resumeWith(result);
+            }
+        }, value);
+    }
+}

@@ -1,0 +1,5 @@
+package runtime;
+
+/** Stand-in: Kotlin's Intrinsics under another name (see checks.Checks). */
+public final class Checks extends checks.Checks {
+}
