@@ -49,9 +49,9 @@ import java.util.Locale
  * One callback type for several actions, chosen by kind. Each kind expects one value type and the
  * cast throws if it gets another. Any kind outside 0..6 is treated as a File to open.
  */
-class NavigationActionHandler(private val activity: MainActivity, private val kind: Int) : (Any?) -> Unit {
+class NavigationActionHandler(private val activity: MainActivity, private val kind: Int) : functions.ItemClickListener {
 
-    override fun invoke(value: Any?) {
+    override fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> loadToolbarIcon(value as String?)
             1 -> openNavigation(value as Navigazione)
@@ -62,6 +62,7 @@ class NavigationActionHandler(private val activity: MainActivity, private val ki
             6 -> updateProgress(value as DownloadProgress)
             else -> openFile(value as File)
         }
+        return Unit
     }
 
     private fun loadToolbarIcon(imageUrl: String?) {

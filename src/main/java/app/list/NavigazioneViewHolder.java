@@ -123,8 +123,7 @@ public final class NavigazioneViewHolder extends h0_2 {
             SwipeStateListener listener = new SwipeStateListener(this);
             swipeLayout.q0.add(listener);
         }
-        // These global layout listeners are added once and nothing here removes them, so they run
-        // on every layout pass of the holder's views.
+        // These global layout listeners are added once; each removes itself after its first run.
         if (iconImage != null) {
             ViewTreeObserver viewTreeObserver = iconImage.getViewTreeObserver();
             if (viewTreeObserver != null) {

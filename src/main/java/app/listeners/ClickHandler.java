@@ -5,9 +5,6 @@ import app.account.ProfileEditViewModel;
 import app.account.ProfileStoreCoroutine;
 import app.account.ProfileValidationCoroutine;
 
-import appupdate.UpdateManager;
-import appupdate.UpdateService;
-import appupdate.UpdateTask;
 
 import app.barcode.BarcodeScannerFragment;
 
@@ -20,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import coroutines.CoroutineDispatchers;
 import coroutines.CoroutineLauncher;
 
-import dialogs.DialogClickListener;
+import app.backend.DialogClickListener;
 
 import dispatchers.CoroutineContextType;
 import dispatchers.DispatcherKind;
@@ -33,18 +30,12 @@ import app.hr.support.AppUpdateHelper;
 import app.hr.support.ImageHelper;
 import app.hr.support.UpdateStatus;
 
-import app.install.InstallErrorException;
-
 import it.brarivia.hr.R;
 import it.brarivia.hr.oggetti.core.Navigazione;
 import it.brarivia.hr.ui.main.MainActivity;
 import it.brarivia.hr.ui.navigazioni_generiche.NavigazioneMapFragment;
 
 import app.list.NavigazioneViewHolder;
-
-import playlog.PlayLogger;
-
-import playservice.ServiceConnector;
 
 import app.model.AccountProfile;
 import app.model.ProfileSource;
@@ -57,10 +48,6 @@ import app.hr.core.ServiceUrls;
 import app.settings2.TypedHolder;
 
 import app.sheet.SheetFragment;
-
-import tasks.TaskSource;
-
-import utils.TaskResults;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -121,25 +108,8 @@ public final class ClickHandler implements View.OnClickListener {
                 AppUpdateHelper helper = (AppUpdateHelper) target;
                 int state2 = MainActivity.UNSET;
                 Checks.checkNotNullParameter("$updateAppHelperInstance", helper);
-                UpdateManager manager = helper.updateManager;
-                UpdateService service = manager.service;
-                String packageName = manager.context.getPackageName();
-                ServiceConnector connector = service.connector;
-                if (connector == null) {
-                    PlayLogger logger = UpdateService.logger;
-                    Object[] args = {-9};
-                    if (Log.isLoggable("PlayCore", 6)) {
-                        Log.e("PlayCore", PlayLogger.format(logger.prefix, "onError(%d)", args));
-                    }
-                    TaskResults.fromException(new InstallErrorException(-9));
-                } else {
-                    UpdateService.logger.info("completeUpdate(%s)", packageName);
-                    TaskSource taskSource = new TaskSource();
-                    UpdateTask completeTask = new UpdateTask(service, taskSource, taskSource, packageName, 1);
-                    UpdateTask postedTask = new UpdateTask(connector, taskSource, taskSource, completeTask, 2);
-                    connector.getHandler().post(postedTask);
-                }
-                helper.tracker.update(UpdateStatus.AGREE);
+                helper.updateManager.completeUpdate();
+                helper.tracker.setUpdateStatus(UpdateStatus.AGREE);
                 break;
             case 3:
                 NavigazioneSimpleViewHolder holderImage = (NavigazioneSimpleViewHolder) target;

@@ -39,8 +39,16 @@ public final class StubServerRule extends ExternalResource {
         started = true;
     }
 
-    /** Copies the seed stubs/server/store.json over target/server/store.json (read on every request). */
-    public static void reset() throws IOException {
+    /**
+     * Copies the seed stubs/server/store.json over target/server/store.json (read on every request).
+     * Also drops the Application that Lifecycle keeps in AndroidViewModelFactory's singleton: Robolectric
+     * gives each test a new Application, and the activities' default factory would build this test's view
+     * models on the first test's Application (and its preferences).
+     */
+    public static void reset() throws Exception {
+        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         Path dir = Files.createDirectories(Paths.get("target/server"));
         Files.copy(Paths.get("stubs/server/store.json"), dir.resolve("store.json"), StandardCopyOption.REPLACE_EXISTING);
     }

@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
@@ -23,12 +26,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
 import app.account.ProfileEditFragment;
 import app.account.ProfileListFragment;
+import app.backend.SessionViewModel;
+import app.listeners.ClickHandler;
 import app.barcode.ScanResult;
 import app.hr.core.DatabaseFactory;
 import app.hr.support.ProfileDatabaseHelper;
@@ -51,6 +57,7 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -59,14 +66,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The account profiles screen driven from MainActivity against the stub server: the toolbar's
  * navigation icon opens the side sheet, whose profiles entry opens the list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, qualifiers = "it")
 public class ProfilesTest {
     @ClassRule
     public static final StubServerRule SERVER = new StubServerRule();
@@ -77,6 +86,7 @@ public class ProfilesTest {
 
     private Application app;
     private ProfileDatabaseHelper db;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -84,6 +94,13 @@ public class ProfilesTest {
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device");
         db = DatabaseFactory.createDatabase(app);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     // ---- the jobs ----
@@ -109,15 +126,18 @@ public class ProfilesTest {
 
     @Test
     public void choosingAProfileMakesItTheActiveAccount() throws Exception {
+        portalProfilesEnabled(false);
+        db.insertAccount(new AccountProfile(-1L, "Sede", "https://sede.example", "anna", "anna123", ProfileSource.LOCALE));
         MainActivity activity = launch();
         ProfileListFragment list = openProfiles(activity);
-        row(list, "Azienda demo").findViewById(R.id.clickable_area).performClick();
+        row(list, "Sede").findViewById(R.id.clickable_area).performClick();
         idle();
         SharedPreferences prefs = prefs();
-        assertEquals("https://hr.example", prefs.getString("imp_url_server", null));
-        assertEquals("mario", prefs.getString("imp_username", null));
-        assertEquals("mario123", prefs.getString("imp_password", null));
+        assertEquals("https://sede.example", prefs.getString("imp_url_server", null));
+        assertEquals("anna", prefs.getString("imp_username", null));
+        assertEquals("anna123", prefs.getString("imp_password", null));
         assertTrue(prefs.getBoolean("imp_ricordaAccount", false));
+        assertFalse(prefs.contains("imp_id_impianto"));
     }
 
     @Test
@@ -282,9 +302,17 @@ public class ProfilesTest {
 
     // ---- driving the app ----
 
+    /** MainActivity through its launcher with mario's account remembered, on Wi-Fi, once its menu is loaded. */
     private MainActivity launch() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        prefs().edit().putString("imp_url_server", "https://hr.example").putString("imp_username", "mario")
+                .putString("imp_password", "mario123").putBoolean("imp_ricordaAccount", true).commit();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        waitFor("the configuration", () -> new ViewModelProvider(activity).get(SessionViewModel.class).cachedData != null);
         return activity;
     }
 
@@ -292,11 +320,9 @@ public class ProfilesTest {
         return activity.findViewById(R.id.toolbar);
     }
 
+    /** The toolbar's navigation icon (its listener, as the icon shows the user's picture) and the sheet's entry. */
     private ProfileListFragment openProfiles(MainActivity activity) throws Exception {
-        ArrayList<View> icons = new ArrayList<>();
-        toolbar(activity).findViewsWithText(icons, activity.getString(R.string.navigation_drawer_open), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        assertFalse("the toolbar's navigation icon", icons.isEmpty());
-        icons.get(0).performClick();
+        new ClickHandler(1, activity).onClick(toolbar(activity));
         waitFor("the side sheet", () -> sheet(activity) != null && sheet(activity).getView() != null);
         sheet(activity).requireView().findViewById(SHEET_PROFILES_ENTRY).performClick();
         return waitForList(activity);

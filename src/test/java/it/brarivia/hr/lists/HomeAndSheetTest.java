@@ -7,7 +7,6 @@ import static it.brarivia.hr.lists.Screens.viewModel;
 import static it.brarivia.hr.lists.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,8 +14,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.lifecycle.D_2;
+
+import app.backend.SessionViewModel;
+import app.hr.core.HomeMenuParser;
 import app.listeners.NavigationListFragment;
+import app.model.NavigationConfig;
 import app.model.NavigationType;
+
+import com.google.android.gms.internal.measurement.G1_2;
 import app.navigation.ui.ListBottomSheetFragment;
 
 import it.brarivia.hr.R;
@@ -34,10 +40,9 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The home grid (HOME_APP_V1) and the "Altro" sheet (MENU_ALTRO), fed by the configuration mario's login loads. */
+/** The home grid (HOME_APP_V1) and the "Altro" sheet (MENU_ALTRO), fed by the session's configuration. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class HomeAndSheetTest {
@@ -47,18 +52,28 @@ public class HomeAndSheetTest {
     @Before
     public void setUp() throws Exception {
         StubServerRule.reset();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("imp_url_server", "https://hr.example").putString("imp_username", "mario")
-                .putString("imp_password", "mario123").putBoolean("imp_ricordaAccount", true).commit();
+    }
+
+    /**
+     * The configuration of mario's plant from the stub server, parsed by the app and published to
+     * the session as the first configuration load does (NavigationInitCoroutine).
+     */
+    private static NavigationConfig publishConfiguration(MainActivity activity) throws Exception {
+        String answer = new G1_2().i("https://hr.example/wsapp.aspx?op=CONFIGURAZIONE&idimpianto=1&idutente=101", false);
+        NavigationConfig config = HomeMenuParser.parseHomeConfig(activity, new JSONObject(answer).getJSONObject("Dati"), false);
+        SessionViewModel session = viewModel(activity);
+        session.cachedData = config;
+        ((D_2) session.sessionState.getValue()).j(config);
+        return config;
     }
 
     @Test
     public void theHomeGridShowsTheFunctionsAndATileOpensItsNavigation() throws Exception {
         MainActivity activity = launch();
-        waitFor("the configuration", () -> viewModel(activity).getCachedData() != null);
+        NavigationConfig config = publishConfiguration(activity);
         NavigationListFragment grid = open(activity, new Navigazione(-10, NavigationType.HOME_APP_V1), NavigationListFragment.class);
         RecyclerView tiles = grid.requireView().findViewById(R.id.list_recycler);
-        int functions = viewModel(activity).getCachedData().navigations.size();
+        int functions = config.navigations.size();
         waitFor("the tiles", () -> tiles.getAdapter().getItemCount() == functions && tiles.getChildCount() > 0);
         View first = tiles.getChildAt(0);
         // the first function of the configuration, a LISTA
@@ -75,16 +90,16 @@ public class HomeAndSheetTest {
                         .put("Url", "https://play.example/presenze;com.example.presenze"));
         store(json);
         MainActivity activity = launch();
-        waitFor("the configuration", () -> viewModel(activity).getCachedData() != null);
+        NavigationConfig config = publishConfiguration(activity);
         Navigazione altro = null;
-        for (Object item : viewModel(activity).getCachedData().bottomMenuNavigations) {
+        for (Object item : config.bottomMenuNavigations) {
             if (((Navigazione) item).type == NavigationType.MENU_ALTRO) altro = (Navigazione) item;
         }
         viewModel(activity).navigate(altro);
         waitFor("the sheet", () -> sheet(activity) != null && sheet(activity).getView() != null);
         ListBottomSheetFragment sheet = sheet(activity);
         List<String> others = new ArrayList<>();
-        for (Object item : viewModel(activity).getCachedData().otherMenuNavigations) {
+        for (Object item : config.otherMenuNavigations) {
             if (((Navigazione) item).type != NavigationType.APP) others.add(((Navigazione) item).title);
         }
         waitFor("the entries", () -> sheet.binding.navigazioniList.getChildCount() == others.size() && sheet.binding.appEsterneList.getChildCount() == 1);

@@ -108,7 +108,7 @@ public class ListScreenTest {
     @Test
     public void aRowActionRunsOnTheServerAndRemovesItsRow() throws Exception {
         WidgetLista lista = openList(launch(), REQUESTS);
-        waitFor("the rows", () -> titles(lista).size() == 2);
+        waitFor("the rows on screen", () -> titles(lista).size() == 2 && lista.recyclerView.getChildCount() == 2);
         View row = Screens.row(lista.recyclerView, R.id.title_text, "Ferie 2-6 giugno");
         row.findViewById(R.id.expand_button).performClick();
         waitFor("the row's buttons", () -> Screens.row(lista.recyclerView, R.id.title_text, "Ferie 2-6 giugno").findViewById(R.id.row_actions).getVisibility() == View.VISIBLE);
@@ -123,7 +123,7 @@ public class ListScreenTest {
     @Test
     public void aRowActionWithAMessageAsksForConfirmationFirst() throws Exception {
         WidgetLista lista = openList(launch(), REQUESTS);
-        waitFor("the rows", () -> titles(lista).size() == 2);
+        waitFor("the rows on screen", () -> titles(lista).size() == 2 && lista.recyclerView.getChildCount() == 2);
         Button refuse = Screens.row(lista.recyclerView, R.id.title_text, "Ferie 2-6 giugno").findViewById(R.id.btn_azione_secondaria);
         assertEquals("Rifiuta", refuse.getText().toString());
         refuse.performClick();

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 /** The two-factor authenticator: its codes, a key typed or scanned, copy and delete. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, qualifiers = "it")
 public class AuthenticatorTest {
     @ClassRule
     public static final StubServerRule SERVER = new StubServerRule();
@@ -121,7 +121,7 @@ public class AuthenticatorTest {
         Bundle result = new Bundle();
         result.putParcelable("bundle_key_barcode_scan_result", new ScanResult("https://example.com/", 256));
         screen.getParentFragmentManager().setFragmentResult("barcode_scan", result);
-        assertEquals(string(2131886176), dialogMessage());
+        dialogSays(string(2131886176));
         assertEquals("", preferences().getString("imp_autenticazione_codice_chiave", ""));
     }
 
@@ -131,7 +131,7 @@ public class AuthenticatorTest {
         AccountSettingsFragment screen = openAuthenticator();
         assertEquals(View.VISIBLE, screen.binding.accountLayout.getVisibility());
         screen.binding.scanButton.performClick();
-        dialogMessage();
+        dialogSays(activity.getString(it.brarivia.hr.R.string.info_eliminare_autenticazione_test, "ACME"));
         confirm();
         assertEquals("", preferences().getString("imp_autenticazione_codice_chiave", null));
         assertEquals(View.VISIBLE, screen.binding.setupLayout.getVisibility());

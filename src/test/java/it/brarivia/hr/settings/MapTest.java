@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The map of a point (a MAPPA navigation) on the maps stand-in, and the map-type chooser. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, qualifiers = "it")
 public class MapTest {
     @ClassRule
     public static final StubServerRule SERVER = new StubServerRule();

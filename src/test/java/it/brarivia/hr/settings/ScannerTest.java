@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /** The QR scanner as the login opens it: a picture chosen as a file, decoded, and what the login does with it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, shadows = ScannerTest.MediaImages.class)
+@Config(sdk = 35, qualifiers = "it", shadows = ScannerTest.MediaImages.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScannerTest {
     @ClassRule
@@ -136,7 +136,7 @@ public class ScannerTest {
     public void aPictureWithNoCodeSaysSo() throws Exception {
         BarcodeScannerFragment scanner = openLoginScanner();
         choose(scanner, picture(null));
-        assertEquals(string(2131886175), dialogMessage());
+        dialogSays(string(2131886175));
         assertTrue(current(activity) instanceof BarcodeScannerFragment);
     }
 

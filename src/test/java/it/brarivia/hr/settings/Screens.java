@@ -54,8 +54,14 @@ final class Screens {
                 .putString("imp_password", "mario123").putBoolean("imp_ricordaAccount", true).commit();
     }
 
+    /** mario's plant and user, as his validation leaves them. */
+    static void storePlant() {
+        preferences().edit().putString("imp_id_impianto", "1").putString("imp_id_utente", "101")
+                .putString("imp_versione_portale", "8.1.0").putString("imp_idTokenHr", "tok-101").commit();
+    }
+
     /** MainActivity through its launcher, on a device with Wi-Fi (the router refuses to open screens offline). */
-    static ActivityController<MainActivity> launch() {
+    static ActivityController<MainActivity> launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device");
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -86,12 +92,18 @@ final class Screens {
         return new JSONObject(new String(Files.readAllBytes(STORE), StandardCharsets.UTF_8));
     }
 
-    /** The message of the newest dialog, once one with a message shows. */
-    static String dialogMessage() throws Exception {
-        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    /** Waits for a dialog that shows the message (the newest one's message on failure). */
+    static void dialogSays(String message) throws Exception {
+        try {
+            waitFor("the dialog \"" + message + "\"", () -> message.equals(messageOf(ShadowDialog.getLatestDialog())));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + ", the newest says: " + messageOf(ShadowDialog.getLatestDialog()));
+        }
+    }
+
+    private static String messageOf(Dialog dialog) {
+        TextView text = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(android.R.id.message);
+        return text == null ? null : text.getText().toString();
     }
 
     /** Presses OK on the newest dialog. */

@@ -31,7 +31,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 /** The settings screen: what it shows, the theme, the device association by QR and the reset. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, qualifiers = "it")
 public class SettingsTest {
     @ClassRule
     public static final StubServerRule SERVER = new StubServerRule();
@@ -47,6 +47,7 @@ public class SettingsTest {
         controller = launch();
         activity = controller.get();
         waitFor("the configuration", () -> viewModel(activity).cachedData != null);
+        storePlant();
         settings = open(activity, new Navigazione(-16, NavigationType.IMPOSTAZIONI), SettingsFragment.class);
     }
 
@@ -83,7 +84,7 @@ public class SettingsTest {
     @Test
     public void aValidQrAssociatesTheDevice() throws Exception {
         scan(new JSONObject().put("Url", "https://hr.example/wsapp.aspx").put("Token", "QR-TOKEN-1").toString());
-        assertEquals(string(2131886210), dialogMessage());
+        dialogSays(string(2131886210));
         JSONArray associations = store().getJSONArray("associazioni");
         JSONObject association = associations.getJSONObject(associations.length() - 1);
         assertEquals("test-device", association.getString("udid"));
@@ -95,14 +96,14 @@ public class SettingsTest {
     @Test
     public void aUsedOrUnknownTokenIsRefused() throws Exception {
         scan(new JSONObject().put("Url", "https://hr.example/wsapp.aspx").put("Token", "QR-TOKEN-9").toString());
-        assertEquals(string(2131886176), dialogMessage());
+        dialogSays(string(2131886176));
         assertEquals(1, store().getJSONArray("tokenAssociazione").length());
     }
 
     @Test
     public void resetClearsEverySetting() throws Exception {
         settings.onOptionsItemSelected(new RoboMenuItem(2131296331));
-        assertEquals(string(2131886199), dialogMessage());
+        dialogSays(string(2131886199));
         confirm();
         waitFor("the settings to clear", () -> preferences().getAll().isEmpty());
     }

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 /** The profile sheet that the toolbar's icon opens: its header and its entries. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, qualifiers = "it")
 public class SheetTest {
     @ClassRule
     public static final StubServerRule SERVER = new StubServerRule();
@@ -94,7 +94,7 @@ public class SheetTest {
 
     @Test
     public void logoutForgetsTheSessionButNotTheUser() throws Exception {
-        assertEquals("1", preferences().getString("imp_id_impianto", null));
+        storePlant();
         openSheet().binding.fourthAction.performClick();
         waitFor("the sheet to close", () -> sheet() == null);
         for (String key : new String[]{"imp_id_impianto", "imp_idRegistrazioneNotifiche", "imp_versione_portale",

@@ -12,9 +12,12 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -46,6 +49,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -58,6 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /**
@@ -79,6 +84,11 @@ public class WebPageTest {
         StubServerRule.reset();
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device");
+        prefs().edit().clear().commit();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
     }
 
     // ---- the jobs ----
@@ -212,7 +222,9 @@ public class WebPageTest {
     /** Waits until the screen is a WebViewFragment whose WebView has loaded url; returns that WebView. */
     private static WebView waitForPage(MainActivity activity, String url) throws Exception {
         waitFor("the page " + url, () -> current(activity) instanceof WebViewFragment && current(activity).getView() != null
-                && url.equals(shadowOf(WebViewFragment.binding.webView).getLastLoadedUrl()));
+                && url.equals(shadowOf(WebViewFragment.binding.webView).getLastLoadedUrl()),
+                () -> current(activity) + " showing " + (current(activity) instanceof WebViewFragment && current(activity).getView() != null
+                        ? shadowOf(WebViewFragment.binding.webView).getLastLoadedUrl() : null));
         return WebViewFragment.binding.webView;
     }
 
@@ -273,6 +285,10 @@ public class WebPageTest {
 
     /** Runs the main looper while the requests work on their own threads, until the condition holds. */
     private static void waitFor(String what, BooleanSupplier condition) throws Exception {
+        waitFor(what, condition, () -> "");
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition, Supplier<String> state) throws Exception {
         for (int i = 0; i < 300; i++) {
             idle();
             if (condition.getAsBoolean()) {
@@ -280,6 +296,6 @@ public class WebPageTest {
             }
             Thread.sleep(20);
         }
-        fail("timed out waiting for " + what);
+        fail("timed out waiting for " + what + " " + state.get());
     }
 }
