@@ -8,9 +8,11 @@ import app.settings2.TypedHolder;
 import com.google.android.gms.internal.measurement.G1_2;
 
 import coroutines.Continuation;
+import functions.Function2;
 import lambdas.SuspendLambda;
 import lang.UnitValue;
 import runtime.ResultKt;
+import scopes.CoroutineScope;
 
 import org.json.JSONObject;
 
@@ -18,7 +20,7 @@ import org.json.JSONObject;
  * Coroutine that registers a new messaging token on the portal (url is its
  * REGISTRAZIONE_DISPOSITIVO_NOTIFICHE request) and stores it once the portal accepts it.
  */
-public final class TokenUpdateTask extends SuspendLambda {
+public final class TokenUpdateTask extends SuspendLambda implements Function2 {
 	public final String url;
 	public final TypedHolder settings;
 	public final String token;
@@ -30,6 +32,11 @@ public final class TokenUpdateTask extends SuspendLambda {
 		this.settings = settings;
 		this.token = token;
 		this.analytics = analytics;
+	}
+
+	@Override
+	public final Object invoke(Object obj, Object obj2) {
+		return ((TokenUpdateTask) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(UnitValue.INSTANCE);
 	}
 
 	@Override

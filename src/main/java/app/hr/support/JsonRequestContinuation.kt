@@ -1,10 +1,10 @@
 package app.hr.support
 
 import android.content.Context
-import errors.ForcedLogoutException
-import errors.PasswordExpiredException
-import errors.ServerErrorException
-import errors.UserException
+import app.backend.ForcedLogoutException
+import app.backend.PasswordExpiredException
+import app.backend.ServerErrorException
+import app.backend.UserException
 import app.hr.core.ErrorParser
 import app.settings2.TypedHolder
 import com.google.android.gms.internal.measurement.G1_2

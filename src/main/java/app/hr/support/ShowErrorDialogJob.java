@@ -2,10 +2,10 @@ package app.hr.support;
 
 import android.content.Context;
 
-import errors.ForcedLogoutException;
-import errors.PasswordExpiredException;
-import errors.ServerErrorException;
-import errors.UserException;
+import app.errors.ForcedLogoutException;
+import app.errors.PasswordExpiredException;
+import app.errors.ServerErrorException;
+import app.errors.UserException;
 import app.hr.core.ErrorDialogs;
 import app.settings2.TypedHolder;
 

@@ -4,13 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The app's start, as the host would do it: the stub server runs, MainActivity is launched through
@@ -48,11 +44,8 @@ public class Start {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The host's part: a Wi-Fi network.
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        // The host's part: the device's id and a Wi-Fi network.
+        StubServerRule.reset();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launcher == null) {
             launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity.class);
@@ -87,7 +80,10 @@ public class Start {
 
     private static void collect(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) {
+        if (view instanceof android.webkit.WebView) {
+            // Robolectric's WebView draws nothing: name the page it loads instead.
+            out.append("[web page ").append(((android.webkit.WebView) view).getUrl()).append("]\n");
+        } else if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) out.append(text).append('\n');
         } else if (view.getContentDescription() != null && !(view instanceof ViewGroup)) {

@@ -39,18 +39,30 @@ public final class StubServerRule extends ExternalResource {
         started = true;
     }
 
-    /**
-     * Copies the seed stubs/server/store.json over target/server/store.json (read on every request).
-     * Also drops the Application that Lifecycle keeps in AndroidViewModelFactory's singleton: Robolectric
-     * gives each test a new Application, and the activities' default factory would build this test's view
-     * models on the first test's Application (and its preferences).
-     */
+    /** Copies the seed stubs/server/store.json over target/server/store.json, then prepares the device. */
     public static void reset() throws Exception {
+        device();
+        Path dir = Files.createDirectories(Paths.get("target/server"));
+        Files.copy(Paths.get("stubs/server/store.json"), dir.resolve("store.json"), StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    /**
+     * The host's part for a test's device: an ANDROID_ID and a Wi-Fi network, as a real device has (the
+     * router opens no screen offline). It also drops the Application that Lifecycle keeps in
+     * AndroidViewModelFactory's singleton: Robolectric gives each test a new Application, and the
+     * activities' default factory would build this test's view models on the first test's one.
+     */
+    public static void device() throws Exception {
         java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
-        Path dir = Files.createDirectories(Paths.get("target/server"));
-        Files.copy(Paths.get("stubs/server/store.json"), dir.resolve("store.json"), StandardCopyOption.REPLACE_EXISTING);
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        if (app == null) return;
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "test-device");
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities wifi = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        org.robolectric.Shadows.shadowOf(wifi).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        org.robolectric.Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
     }
 
     private static boolean answers() {

@@ -10,13 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -68,7 +64,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The account profiles screen driven from MainActivity against the stub server: the toolbar's
@@ -92,7 +87,6 @@ public class ProfilesTest {
     public void setUp() throws Exception {
         StubServerRule.reset();
         app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device");
         db = DatabaseFactory.createDatabase(app);
     }
 
@@ -306,10 +300,6 @@ public class ProfilesTest {
     private MainActivity launch() throws Exception {
         prefs().edit().putString("imp_url_server", "https://hr.example").putString("imp_username", "mario")
                 .putString("imp_password", "mario123").putBoolean("imp_ricordaAccount", true).commit();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         waitFor("the configuration", () -> new ViewModelProvider(activity).get(SessionViewModel.class).cachedData != null);

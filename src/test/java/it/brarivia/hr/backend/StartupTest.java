@@ -3,6 +3,7 @@ package it.brarivia.hr.backend;
 import static it.brarivia.hr.backend.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,7 +150,9 @@ public class StartupTest {
         MainActivity activity = launch();
         String warning = app.getResources().getQuantityString(2131755009, 3, 3, 3);
         waitFor("the expiry warning", () -> dialogText().contains(warning));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // ErrorDialogs puts its OK on the negative button.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
         assertTrue(prefs().getLong("imp_DataUltimoAvvisoScadenzaPassword", 0) > 0);
         MainActivity again = launch();
         waitFor("the second menu", () -> bottomItems(again) > 0);
@@ -179,8 +182,8 @@ public class StartupTest {
     public void aCancelledBiometricPromptClosesTheApp() throws Exception {
         prefs().edit().putBoolean("imp_verifica_biometrica", true).apply();
         MainActivity activity = launch();
-        // Without biometric hardware the start goes on to the routing.
-        waitFor("the welcome page", () -> shown(activity) != null);
+        // Robolectric's device has an enrolled biometric: the prompt holds the routing back.
+        assertNull(shown(activity));
         new BiometricCallback(activity.biometricHelper).onAuthenticationError(13, "Annulla");
         assertTrue(activity.isFinishing());
     }
@@ -193,6 +196,7 @@ public class StartupTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((CheckBox) dialog.findViewById(R.id.cbNonRicordarePiu)).setChecked(true);
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertTrue(prefs().getBoolean("imp_alert_play_services_non_ricordare_piu", false));
         ShadowDialog.reset();
         launch();
@@ -227,7 +231,7 @@ public class StartupTest {
     public void returningFromAViewerAsksForAReview() throws Exception {
         MainActivity activity = launch();
         int before = ReviewManager.requests;
-        activity.notificationLauncher.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("content://it.brarivia.hr.fileprovider/doc.pdf")));
+        activity.notificationLauncher.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("content://it.brarivia.hr.fileprovider/cache/doc.pdf")));
         Intent started = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, null);
         idle();

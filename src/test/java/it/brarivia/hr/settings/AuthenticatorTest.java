@@ -57,6 +57,8 @@ public class AuthenticatorTest {
     private AccountSettingsFragment openAuthenticator() throws Exception {
         controller = launch();
         activity = controller.get();
+        // The login's configuration opens the home page; the authenticator is opened after it.
+        waitFor("the home page", () -> viewModel(activity).cachedData != null && current(activity) != null);
         return open(activity, new Navigazione(-25, NavigationType.AUTENTICAZIONE_DUE_FATTORI), AccountSettingsFragment.class);
     }
 
