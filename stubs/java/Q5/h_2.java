@@ -2,7 +2,6 @@ package Q5;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.CoroutineContext;
 
 /** Stand-in: Kotlin's SuspendLambda under obfuscated member names (k create, m invokeSuspend). */
 @SuppressWarnings({"unchecked", "rawtypes"})
@@ -21,17 +20,7 @@ public abstract class h_2 extends kotlin.coroutines.jvm.internal.SuspendLambda i
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, final Continuation<?> completion) {
-        return (Continuation) k(new O5.d_2() {
-            @Override
-            public CoroutineContext getContext() {
-                return completion.getContext();
-            }
-
-            @Override
-            public void resumeWith(Object result) {
-                ((Continuation<Object>) completion).resumeWith(result);
-            }
-        }, value);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation) k(new coroutines.CompletionAdapter(completion), value);
     }
 }

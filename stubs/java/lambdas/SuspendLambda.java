@@ -2,7 +2,6 @@ package lambdas;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.CoroutineContext;
 
 /** Stand-in: Kotlin's SuspendLambda, the base of a coroutine body written as a class. */
 @SuppressWarnings({"unchecked", "rawtypes"})
@@ -14,17 +13,7 @@ public abstract class SuspendLambda extends kotlin.coroutines.jvm.internal.Suspe
     public abstract coroutines.Continuation create(coroutines.Continuation completion, Object value);
 
     @Override
-    public final Continuation<Unit> create(Object value, final Continuation<?> completion) {
-        return (Continuation) create(new coroutines.Continuation() {
-            @Override
-            public CoroutineContext getContext() {
-                return completion.getContext();
-            }
-
-            @Override
-            public void resumeWith(Object result) {
-                ((Continuation<Object>) completion).resumeWith(result);
-            }
-        }, value);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation) create(new coroutines.CompletionAdapter(completion), value);
     }
 }

@@ -2,7 +2,6 @@ package suspending;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.CoroutineContext;
 
 /** Stand-in: Kotlin's SuspendLambda, the base of a coroutine body written as a class. */
 @SuppressWarnings({"unchecked", "rawtypes"})
@@ -22,31 +21,12 @@ public abstract class SuspendBlock extends kotlin.coroutines.jvm.internal.Suspen
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, final Continuation<?> completion) {
-        Adapter adapter = new Adapter(completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        coroutines.CompletionAdapter adapter = new coroutines.CompletionAdapter(completion);
         Object created = create((continuations.Completion) adapter, value);
         if (created == null) {
             created = create((continuation.Continuation) adapter, value);
         }
         return (Continuation) created;
-    }
-
-    /** Hands a coroutine's completion on under the names the subclasses take. */
-    private static final class Adapter implements continuations.Completion, continuation.Continuation {
-        private final Continuation<?> completion;
-
-        Adapter(Continuation<?> completion) {
-            this.completion = completion;
-        }
-
-        @Override
-        public CoroutineContext getContext() {
-            return completion.getContext();
-        }
-
-        @Override
-        public void resumeWith(Object result) {
-            ((Continuation<Object>) completion).resumeWith(result);
-        }
     }
 }

@@ -81,6 +81,18 @@ public final class MainCallback implements W5.l_2 {
                 int flags = MainActivity.DEFAULT_FLAGS;
                 Context context = (MainActivity) sourceObject;
                 MainActivity mainActivity = (MainActivity) targetObject;
+                // A deep link opened before the configuration loaded: its node becomes the pending
+                // navigation, which NavigationInitCoroutine opens right after this publication.
+                SessionViewModel linkViewModel = mainActivity.getViewModel();
+                if (linkViewModel.pendingNavigationId != null) {
+                    for (Object node : navigationConfig.allNavigations) {
+                        if (((Navigazione) node).navigationId == linkViewModel.pendingNavigationId) {
+                            ((Navigazione) node).showBadge = false;
+                            linkViewModel.pendingNavigation = (Navigazione) node;
+                        }
+                    }
+                    linkViewModel.pendingNavigationId = null;
+                }
                 Resources resources = context.getResources();
                 X5.h_2.d("getResources(...)", resources);
                 Configuration configuration = resources.getConfiguration();

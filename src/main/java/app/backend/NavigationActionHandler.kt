@@ -377,8 +377,8 @@ class NavigationActionHandler(private val activity: MainActivity, private val ki
             false
         }
         activity.startActivity(
-            if (installed) activity.packageManager.getLaunchIntentForPackage(packageName)
-            else Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
+            (if (installed) activity.packageManager.getLaunchIntentForPackage(packageName) else null)
+                ?: Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
         )
     }
 }

@@ -47,6 +47,8 @@ import org.json.JSONObject
 class SessionViewModel(application: Application) : AndroidViewModel(application) {
 
     @JvmField var pendingNavigation: Navigazione? = null
+    // A deep link's node id that came before the configuration (MainCallback 0 opens it).
+    @JvmField var pendingNavigationId: Int? = null
     @JvmField var cachedData: NavigationConfig? = null
     @JvmField var pendingMessage: String? = null
     @JvmField val sessionStore: TypedHolder

@@ -14,12 +14,14 @@ public final class ActionConfirmListener implements DialogInterface.OnClickListe
     public final int index;
     public final Navigazione navigazione;
     public final Azione azione;
+    public final String messaggio;
 
-    public ActionConfirmListener(WidgetLista widget, int index, Navigazione navigazione, Azione azione) {
+    public ActionConfirmListener(WidgetLista widget, int index, Navigazione navigazione, Azione azione, String messaggio) {
         this.widget = widget;
         this.index = index;
         this.navigazione = navigazione;
         this.azione = azione;
+        this.messaggio = messaggio;
     }
 
     @Override
@@ -28,6 +30,6 @@ public final class ActionConfirmListener implements DialogInterface.OnClickListe
         Azione azione = this.azione;
         // The button pressed is ignored. The dialog is dismissed before executeAzione runs.
         dialog.dismiss();
-        widget.executeAzione(index, navigazione, azione);
+        widget.executeAzione(index, navigazione, azione, messaggio);
     }
 }

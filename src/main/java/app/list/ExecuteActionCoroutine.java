@@ -4,6 +4,8 @@ import org.json.JSONObject;
 
 import com.google.android.gms.internal.measurement.G1_2;
 
+import okhttp3.HttpUrl;
+
 import actions.ActionResult;
 import app.hr.core.ErrorParser;
 import checks.Checks;
@@ -24,21 +26,24 @@ import tasks.TaskScope;
 import units.UnitValue;
 
 /**
- * Runs a per-row action at azione.url. It reports back on the main dispatcher with the row's
- * Navigazione and position.
+ * Runs a per-row action at azione.url, the row's typed text (INVIO_MESSAGGIO) added as its
+ * messaggio parameter. It reports back on the main dispatcher with the row's Navigazione and
+ * position.
  */
 public final class ExecuteActionCoroutine extends SuspendBlock implements TwoArgFunction {
     public final WidgetLista lista;
     public final Navigazione navigazione;
     public final int position;
     public final Azione azione;
+    public final String messaggio;
 
-    public ExecuteActionCoroutine(Azione azione, WidgetLista widgetLista, Navigazione navigazione, int i, Completion continuation) {
+    public ExecuteActionCoroutine(Azione azione, WidgetLista widgetLista, Navigazione navigazione, int i, String messaggio, Completion continuation) {
         super(2, continuation);
         this.azione = azione;
         this.lista = widgetLista;
         this.navigazione = navigazione;
         this.position = i;
+        this.messaggio = messaggio;
     }
 
     @Override
@@ -55,7 +60,7 @@ public final class ExecuteActionCoroutine extends SuspendBlock implements TwoArg
         Azione azione2 = azione;
         Navigazione navigazione2 = this.navigazione;
         int i = this.position;
-        return new ExecuteActionCoroutine(azione2, this.lista, navigazione2, i, continuation);
+        return new ExecuteActionCoroutine(azione2, this.lista, navigazione2, i, messaggio, continuation);
     }
 
     @Override
@@ -63,7 +68,8 @@ public final class ExecuteActionCoroutine extends SuspendBlock implements TwoArg
         WidgetLista widgetLista = lista;
         ResultChecks.throwOnFailure(obj);
         try {
-            String result = new G1_2().i(azione.url, false);
+            String url = messaggio.isEmpty() ? azione.url : HttpUrl.get(azione.url).newBuilder().addQueryParameter("messaggio", messaggio).build().toString();
+            String result = new G1_2().i(url, false);
             CoroutineContextType defaultContext = CoroutineDispatchers.DEFAULT;
             UiContext mainContext = UiDispatcher.MAIN;
             // Progress is hidden as soon as the response string is in. It is therefore already

@@ -141,13 +141,13 @@ public final class ActionHandler implements AzioneListener {
                 // shows fallbackUrl as its message. Confirming runs the action, and cancelling
                 // goes to ListDismissListener with the same position.
                 if (fallbackUrl == null || fallbackUrl.length() == 0) {
-                    widgetLista.executeAzione(position, navigazione, azione);
+                    widgetLista.executeAzione(position, navigazione, azione, messaggio);
                 } else {
                     // Ask for confirmation before running the action.
                     DialogBuilder dialogBuilder = new DialogBuilder(widgetLista.getContext());
                     String message = azione.fallbackUrl;
                     ((DialogParams) dialogBuilder.params).message = message;
-                    dialogBuilder.setOnConfirm(new ActionConfirmListener(widgetLista, position, navigazione, azione));
+                    dialogBuilder.setOnConfirm(new ActionConfirmListener(widgetLista, position, navigazione, azione, messaggio));
                     dialogBuilder.setOnCancel(new ListDismissListener(widgetLista, position));
                     dialogBuilder.create().show();
                 }

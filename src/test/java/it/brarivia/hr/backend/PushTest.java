@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import app.model.NavigationType;
+
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import it.brarivia.hr.R;
@@ -21,6 +23,7 @@ import it.brarivia.hr.StubServerRule;
 import it.brarivia.hr.oggetti.core.Navigazione;
 import it.brarivia.hr.servizi.NotificheService;
 import it.brarivia.hr.ui.main.MainActivity;
+import it.brarivia.hr.ui.widget.lista.WidgetLista;
 
 import java.util.List;
 
@@ -96,6 +99,20 @@ public class PushTest {
     }
 
     @Test
+    public void aNotificationsMessageOpensTheNotificationsListWithItsSuffix() throws Exception {
+        push("9", "Nuovo cedolino disponibile", "NAVIGAZIONE_NOTIFICA", "&notifica=91");
+        storeAccount("mario", "mario123");
+        MainActivity activity = launch(opened(notifications().get(0))).get();
+        waitFor("the notifications list", () -> shown(activity) != null && shown(activity).navigationId == -22);
+        Navigazione shown = shown(activity);
+        assertEquals(NavigationType.LISTA, shown.type);
+        assertEquals("Notifiche", shown.title);
+        assertEquals("https://hr.example/wsapp.aspx?op=LISTA&lista=9&notifica=91", shown.color);
+        WidgetLista lista = current(activity).requireView().findViewById(R.id.widgetLista);
+        waitFor("the notification's row", () -> lista.adapter.getItemCount() == 1);
+    }
+
+    @Test
     public void twoMessagesKeepTheirOwnNavigations() throws Exception {
         push("1", "Ferie", "NAVIGAZIONE", node(1).toString());
         push("2", "Cartellino", "NAVIGAZIONE", node(3).toString());
@@ -153,6 +170,14 @@ public class PushTest {
         waitFor("the bottom menu", () -> bottomItems(activity) > 0);
         activity.setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.scheme_inaz2) + "://app?op=NAVIGAZIONE&idNavigazione=3")));
         controller.pause().stop().restart().start().resume();
+        waitFor("the linked page", () -> shown(activity) != null && shown(activity).navigationId == 3);
+    }
+
+    @Test
+    public void theNavigationLinkOnAFreshStartOpensThatNodeOnceTheConfigurationHasLoaded() throws Exception {
+        storeAccount("mario", "mario123");
+        Uri link = Uri.parse(app.getString(R.string.scheme_inaz2) + "://app?op=NAVIGAZIONE&idNavigazione=3");
+        MainActivity activity = launch(new Intent(Intent.ACTION_VIEW, link)).get();
         waitFor("the linked page", () -> shown(activity) != null && shown(activity).navigationId == 3);
     }
 }

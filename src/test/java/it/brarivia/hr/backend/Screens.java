@@ -34,43 +34,43 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** What the backend tests share: the app's settings, the launch of MainActivity and the screen. */
-final class Screens {
-    static final Path STORE = Paths.get("target/server/store.json");
+public final class Screens {
+    public static final Path STORE = Paths.get("target/server/store.json");
 
     private Screens() {
     }
 
-    static Application setUp() throws Exception {
+    public static Application setUp() throws Exception {
         StubServerRule.reset();
         return RuntimeEnvironment.getApplication();
     }
 
-    static SharedPreferences prefs() {
+    public static SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
     /** The account the stub server knows (hr.example), remembered as the login screen would. */
-    static void storeAccount(String user, String password) {
+    public static void storeAccount(String user, String password) {
         prefs().edit().putString("imp_url_server", "https://hr.example").putString("imp_username", user)
                 .putString("imp_password", password).putBoolean("imp_ricordaAccount", true).apply();
     }
 
-    static ActivityController<MainActivity> launch(Intent intent) throws Exception {
+    public static ActivityController<MainActivity> launch(Intent intent) throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         idle();
         return controller;
     }
 
-    static MainActivity launch() throws Exception {
+    public static MainActivity launch() throws Exception {
         return launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** Runs the main looper while the jobs work on their own threads, until the condition holds. */
-    static void waitFor(String what, BooleanSupplier condition) throws Exception {
+    public static void waitFor(String what, BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 300; i++) {
             idle();
             if (condition.getAsBoolean()) return;
@@ -79,24 +79,24 @@ final class Screens {
         fail("timed out waiting for " + what);
     }
 
-    static Fragment current(MainActivity activity) {
+    public static Fragment current(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_host_container);
     }
 
     /** The navigation that the current screen shows (its argument). */
-    static Navigazione shown(MainActivity activity) {
+    public static Navigazione shown(MainActivity activity) {
         Fragment fragment = current(activity);
         if (fragment == null || fragment.getArguments() == null) return null;
         Navigazione web = fragment.getArguments().getParcelable("keyNavWebFragment");
         return web != null ? web : fragment.getArguments().getParcelable("bundle_key_navigazione");
     }
 
-    static int bottomItems(MainActivity activity) {
+    public static int bottomItems(MainActivity activity) {
         return activity.binding.bottomNav.getMenu().size();
     }
 
     /** The texts of the dialog on top, or "" when none shows. */
-    static String dialogText() {
+    public static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) return "";
         StringBuilder out = new StringBuilder();
@@ -111,15 +111,15 @@ final class Screens {
         }
     }
 
-    static JSONObject store() throws Exception {
+    public static JSONObject store() throws Exception {
         return new JSONObject(new String(Files.readAllBytes(STORE), StandardCharsets.UTF_8));
     }
 
-    static void writeStore(JSONObject store) throws Exception {
+    public static void writeStore(JSONObject store) throws Exception {
         Files.write(STORE, store.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    static JSONObject user(JSONObject store, String name) throws Exception {
+    public static JSONObject user(JSONObject store, String name) throws Exception {
         for (int i = 0; i < store.getJSONArray("utenti").length(); i++) {
             JSONObject user = store.getJSONArray("utenti").getJSONObject(i);
             if (user.getString("utente").equals(name)) return user;

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 
 import com.google.android.material.chip.Chip;
 
@@ -131,6 +132,24 @@ public class ListScreenTest {
         assertEquals(2, titles(lista).size());
         ((androidx.appcompat.app.AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the row to go", () -> titles(lista).equals(List.of("Permesso 10 giugno")));
+    }
+
+    @Test
+    public void aMessageActionSendsTheTypedTextAndShowsTheServersAnswer() throws Exception {
+        WidgetLista lista = openList(launch(), "{\"IdNavigazione\": 8, \"Tipo\": \"LISTA\", \"Titolo\": \"Messaggi\", \"Url\": \"https://hr.example/wsapp.aspx?op=LISTA&lista=8\"}");
+        waitFor("the row on screen", () -> titles(lista).size() == 1 && lista.recyclerView.getChildCount() == 1);
+        Button reply = lista.recyclerView.getChildAt(0).findViewById(R.id.btn_azione_primaria);
+        assertEquals("Rispondi", reply.getText().toString());
+        reply.performClick();
+        waitFor("the message box", () -> lista.recyclerView.getChildAt(0).findViewById(R.id.row_secondary).getVisibility() == View.VISIBLE);
+        View row = lista.recyclerView.getChildAt(0);
+        ((EditText) row.findViewById(R.id.message_text)).setText("Posso coprire io il turno");
+        row.findViewById(R.id.invia_button).performClick();
+        waitFor("the server's answer", () -> dialog() != null && "Messaggio inviato".equals(message(dialog())));
+        JSONObject sent = store().getJSONArray("messaggi").getJSONObject(0);
+        assertEquals("Posso coprire io il turno", sent.getString("messaggio"));
+        assertEquals("801", sent.getString("riga"));
+        assertEquals(List.of("Turno di sabato"), titles(lista));
     }
 
     @Test

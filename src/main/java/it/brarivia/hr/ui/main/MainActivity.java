@@ -608,6 +608,9 @@ public final class MainActivity extends AppCompatActivity {
                             }
                         }
                         viewModel.pendingNavigation = navigazione3;
+                        if (config == null) {
+                            viewModel.pendingNavigationId = idNavigazione;
+                        }
                         // A loaded configuration opens the node through a refresh, which navigates to the pending entry.
                         if (navigazione3 != null) {
                             viewModel.startSessionCheck();

@@ -149,9 +149,9 @@ class WidgetLista constructor(
         }
     }
 
-    fun executeAzione(riga: Int, navigazione: Navigazione, azione: Azione) {
+    fun executeAzione(riga: Int, navigazione: Navigazione, azione: Azione, messaggio: String) {
         progressBar.visibility = VISIBLE
         // The request runs on IO; ExecuteActionCoroutine hands its result to the main thread.
-        coroutines.CoroutineLauncher.launch(CoroutineScope(Dispatchers.IO), null, ExecuteActionCoroutine(azione, this, navigazione, riga, null), 3)
+        coroutines.CoroutineLauncher.launch(CoroutineScope(Dispatchers.IO), null, ExecuteActionCoroutine(azione, this, navigazione, riga, messaggio, null), 3)
     }
 }
