@@ -1,10 +1,15 @@
 package Q2
 
+import it.brarivia.hr.ui.navigazioni_generiche.WebViewJsInterface
+
 /**
  * Answer handler of a request sent on a page's behalf. Kind 14 (the green-pass outcome, owner the
- * page's bridge): the page has already shown the outcome, so the server's answer needs no step.
+ * page's bridge): the server has recorded the outcome that the page showed, so the check is over
+ * and the page is left as EsciDaWebView leaves it. An "Errore" answer never gets here: jsonRequest
+ * shows it.
  */
 class CallbackAdapter(val kind: Int, val owner: Any?) : (Any?) -> Unit {
     override fun invoke(risposta: Any?) {
+        (owner as WebViewJsInterface).EsciDaWebView()
     }
 }

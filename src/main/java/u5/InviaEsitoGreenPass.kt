@@ -2,15 +2,18 @@ package u5
 
 import android.content.Context
 import android.net.Uri
+import app.hr.support.jsonRequest
 import app.settings2.TypedHolder
 import com.google.android.gms.internal.measurement.G1_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.json.JSONObject
 import java.lang.ref.WeakReference
 
 /**
  * Sends the green-pass check's outcome (request.X, true when valid) to the user's server as
- * op=ESITO_GREENPASS, then hands the answer (null when it could not be sent) to request.Z.
+ * op=ESITO_GREENPASS through jsonRequest, which shows an "Errore" answer or a failure as an error
+ * dialog and hands a good answer to request.Z.
  */
 @Suppress("UNCHECKED_CAST")
 suspend fun inviaEsitoGreenPass(request: G1_2) {
@@ -22,6 +25,5 @@ suspend fun inviaEsitoGreenPass(request: G1_2) {
         .appendQueryParameter("idimpianto", impostazioni.getPlantId())
         .appendQueryParameter("idutente", impostazioni.getUserId())
         .build().toString()
-    val risposta = withContext(Dispatchers.IO) { runCatching { G1_2().i(url, true) }.getOrNull() }
-    (request.Z as (Any?) -> Unit)(risposta)
+    withContext(Dispatchers.IO) { jsonRequest(url, TypedHolder(null, context), request.Z as (JSONObject) -> Unit) }
 }

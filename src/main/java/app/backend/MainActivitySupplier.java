@@ -14,7 +14,7 @@ public final class MainActivitySupplier extends X5.i_2 implements W5.a_2 {
 
     @Override
     public final Object a() {
-        // Kind 0 returns c() and kind 1 returns e(). Any other kind falls back to d().
+        // Kind 0 gives the activity's view-model factory and kind 1 its view-model store.
         switch (this.kind) {
             case 0:
                 return this.activity.getDefaultViewModelProviderFactory();

@@ -11,14 +11,15 @@ import java.util.ArrayList;
 
 /**
  * Publishes the cached navigation config, then navigates once to a pending or default entry.
+ * refresh is true when a configuration was already loaded (startSessionCheck's second load).
  */
 public final class NavigationInitCoroutine extends Q5.h_2 implements W5.p_2 {
-    public final boolean isTablet;
+    public final boolean refresh;
     public final SessionViewModel viewModel;
 
-    public NavigationInitCoroutine(boolean isTablet, SessionViewModel sessionViewModel, O5.d_2 continuation) {
+    public NavigationInitCoroutine(boolean refresh, SessionViewModel sessionViewModel, O5.d_2 continuation) {
         super(2, continuation);
-        this.isTablet = isTablet;
+        this.refresh = refresh;
         this.viewModel = sessionViewModel;
     }
 
@@ -33,17 +34,17 @@ public final class NavigationInitCoroutine extends Q5.h_2 implements W5.p_2 {
 
     @Override
     public final O5.d_2 k(O5.d_2 continuation, Object value) {
-        return new NavigationInitCoroutine(this.isTablet, this.viewModel, continuation);
+        return new NavigationInitCoroutine(this.refresh, this.viewModel, continuation);
     }
 
     @Override
     public final Object m(Object result) {
         D2.l5_2.b(result);
         SessionViewModel sessionViewModel = this.viewModel;
-        boolean isTablet = this.isTablet;
-        // Tablets publish to passwordState and phones to sessionState; both receive the same
-        // cachedData.
-        if (isTablet) {
+        boolean refresh = this.refresh;
+        // A refresh publishes to passwordState (MainCallback kind 1, the badges only) and a first
+        // load to sessionState (kind 0, the menus); both receive the same cachedData.
+        if (refresh) {
             ((D_2) sessionViewModel.passwordState.getValue()).j(sessionViewModel.cachedData);
         } else {
             ((D_2) sessionViewModel.sessionState.getValue()).j(sessionViewModel.cachedData);
@@ -51,9 +52,9 @@ public final class NavigationInitCoroutine extends Q5.h_2 implements W5.p_2 {
         NavigationConfig navigationConfig = sessionViewModel.cachedData;
         Navigazione pendingNavigation = sessionViewModel.pendingNavigation;
         int index = 0;
-        // A phone without a pending navigation picks the first entry with showDivider. Failing
-        // that, it picks the first entry with id -10. Tablets never get a default.
-        if (pendingNavigation == null && !isTablet) {
+        // A first load without a pending navigation picks the first entry with showDivider.
+        // Failing that, it picks the first entry with id -10. A refresh never gets a default.
+        if (pendingNavigation == null && !refresh) {
             Navigazione navigazione;
             if (navigationConfig != null) {
                 ArrayList allNavigations = navigationConfig.allNavigations;
@@ -78,7 +79,7 @@ public final class NavigationInitCoroutine extends Q5.h_2 implements W5.p_2 {
             }
             sessionViewModel.pendingNavigation = navigazione;
         }
-        if (sessionViewModel.pendingNavigation == null && !isTablet) {
+        if (sessionViewModel.pendingNavigation == null && !refresh) {
             Navigazione navigazione;
             if (navigationConfig != null) {
                 ArrayList allNavigations = navigationConfig.allNavigations;

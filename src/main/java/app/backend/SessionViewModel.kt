@@ -312,7 +312,8 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
     fun getContext(): Application = getApplication()
     val qrCodeRequest: ConfigurationState get() = serverState.value as ConfigurationState
     val emailIntent: ConfigurationState get() = notificationState.value as ConfigurationState
-    @JvmField val scannerNavigation = MutableLiveData<Navigazione?>()
+    // The scanner screen publishes no header: the router sets its navigation as the screen's (NavigationSelected).
+    val scannerNavigation: D_2 get() = getLoginState()
     fun downloadFile(url: String, name: String) = CoroutineScope(Dispatchers.IO).launchJob(DownloadFileJob(this, url, name, null))
     fun shareFile(file: File) = CoroutineScope(Dispatchers.IO).launchJob(ShareFileJob(this, file, null))
 }

@@ -56,13 +56,13 @@ public final class LoadErrorCoroutine extends SuspendBlock implements TwoArgCall
         this.view.resultsList.setVisibility(View.GONE);
         this.view.stateContainer.setVisibility(View.VISIBLE);
         // A connection failure shows a fixed message with code 503. An error whose message equals
-        // "FORZA_LOGOUT" shows a generic network message instead of its own text. Any other error
+        // "FORZA_LOGOUT" shows the forced-logout message instead of its own text. Any other error
         // shows its own localized message. Both of the latter set -1.
         if (this.error instanceof ConnectionException) {
             textView.setText(this.view.getContext().getString(R.string.text_connection_error_message));
             this.state.statusCode = 503;
         } else if (Checks.areEqual(this.error.getLocalizedMessage(), "FORZA_LOGOUT")) {
-            textView.setText(this.view.getContext().getString(R.string.net_error_string));
+            textView.setText(this.view.getContext().getString(R.string.forza_logout));
             this.state.statusCode = -1;
         } else {
             // getLocalizedMessage can return null, which leaves the text view empty.

@@ -73,10 +73,16 @@ public final class SettingsFragment extends Fragment {
         // Opts in to the options menu so onCreateOptionsMenu and onOptionsItemSelected below take
         // part.
         setHasOptionsMenu(true);
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
         FragmentManager supportFragmentManager = getParentFragmentManager();
         // The key must equal the request key put into the scanner arguments in
         // onOptionsItemSelected, and both sides use the parent fragment manager; if either
-        // differs, the scan result never reaches this listener.
+        // differs, the scan result never reaches this listener. The 2FA screen listens on the
+        // same key and a manager keeps one listener a key, so the screen that starts takes it.
         supportFragmentManager.setFragmentResultListener("barcode_scan", this, new ResultListener(4, this));
     }
 

@@ -149,9 +149,8 @@ public final class DrawerClickListener implements View.OnClickListener {
                         .remove("imp_password")
                         .apply();
                 mainViewModel.cachedData = null;
-                // getValue() is used without a check, so dataState must already hold a value when
-                // this entry is clicked. A null value throws a NullPointerException here, after
-                // the preferences and cache are already cleared.
+                // dataState is a lazy that makes its state on first use; its observer
+                // (NavigationActionHandler kind 5) restarts the app.
                 ((ConfigurationState) mainViewModel.dataState.getValue()).j("");
                 sheetFragment.Z();
                 return;

@@ -24,7 +24,7 @@ public abstract class MenuBadgeUpdater {
         if (toolbar.getMenu().findItem(R.id.notifiche) != null && configurazione.notificationsNavigation != null) {
             BadgeDrawable notificationBadge2 = SharedBadgeCache.primaryBadge;
             if (notificationBadge2 != null) {
-                // A cached badge is always passed to updateBadge, but it is attached again only
+                // A cached badge is always detached, and attached again with the new count only
                 // when the count is positive.
                 ViewUtils.updateBadge(R.id.notifiche, notificationBadge2, toolbar);
                 Navigazione navigazione = configurazione.notificationsNavigation;
@@ -32,6 +32,7 @@ public abstract class MenuBadgeUpdater {
                 if (navigazione.sortOrder > 0) {
                     BadgeDrawable primary = SharedBadgeCache.primaryBadge;
                     X5.h_2.b(primary);
+                    primary.setNumber(navigazione.sortOrder);
                     toolbar.post(new BadgeAttachTask(R.id.notifiche, primary, toolbar));
                 }
             } else if (configurazione.notificationsNavigation.sortOrder > 0) {
@@ -55,6 +56,7 @@ public abstract class MenuBadgeUpdater {
                 if (navigazione3.sortOrder > 0) {
                     BadgeDrawable notificationBadge = SharedBadgeCache.secondaryBadge;
                     X5.h_2.b(notificationBadge);
+                    notificationBadge.setNumber(navigazione3.sortOrder);
                     toolbar.post(new BadgeAttachTask(R.id.comunicazioni, notificationBadge, toolbar));
                     // Both returns sit in the method's last block, so they behave the same as
                     // falling through.

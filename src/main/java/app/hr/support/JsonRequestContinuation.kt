@@ -1,20 +1,22 @@
 package app.hr.support
 
 import android.content.Context
-import app.backend.ForcedLogoutException
-import app.backend.PasswordExpiredException
-import app.backend.ServerErrorException
-import app.backend.UserException
+import errors.ForcedLogoutException
+import errors.PasswordExpiredException
+import errors.ServerErrorException
+import errors.UserException
+import app.hr.core.ErrorDialogs
 import app.hr.core.ErrorParser
 import app.settings2.TypedHolder
 import com.google.android.gms.internal.measurement.G1_2
+import it.brarivia.hr.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-suspend fun jsonRequest(responseText: String, context: TypedHolder<*>, listener: (JSONObject) -> Unit) {
+suspend fun jsonRequest(responseText: String, context: TypedHolder, listener: (JSONObject) -> Unit) {
     // This cast sits outside the try, so a non-Context target throws to the caller rather than
     // reaching showErrorDialog.
     val appContext = context.target as Context
@@ -65,3 +67,7 @@ suspend fun jsonRequest(responseText: String, context: TypedHolder<*>, listener:
         }
     }
 }
+
+private fun handleResponse(listener: (JSONObject) -> Unit, decryptedJsonObject: JSONObject) = listener(decryptedJsonObject)
+
+private fun showErrorDialog(listener: (JSONObject) -> Unit, e: Exception, context: TypedHolder) = ErrorDialogs.showError(context.target as Context, e, null)

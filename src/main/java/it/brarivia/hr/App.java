@@ -58,7 +58,7 @@ public final class App extends Application implements ImageLoaderFactory {
                 getString(2131886166);
             }
         }
-        // A missing "imp_tema" key passes -1 to ThemeManager.
+        // A missing "imp_tema" key gives -1, AppCompat's MODE_NIGHT_FOLLOW_SYSTEM.
         AppCompatDelegate.setDefaultNightMode(prefs.getInt("imp_tema", -1));
     }
 }

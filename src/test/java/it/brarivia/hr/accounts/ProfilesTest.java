@@ -119,19 +119,38 @@ public class ProfilesTest {
     }
 
     @Test
-    public void choosingAProfileMakesItTheActiveAccount() throws Exception {
+    public void choosingAProfileMakesItTheActiveAccountAndLogsItIn() throws Exception {
         portalProfilesEnabled(false);
-        db.insertAccount(new AccountProfile(-1L, "Sede", "https://sede.example", "anna", "anna123", ProfileSource.LOCALE));
+        editStore(store -> store.getJSONArray("utenti").put(new JSONObject().put("utente", "sara").put("password", "sara123")
+                .put("stato", JSONObject.NULL).put("idImpianto", "1").put("idUtente", "105").put("VerMinAndroid", 0)));
+        db.insertAccount(new AccountProfile(-1L, "Sede", "https://hr.example", "sara", "sara123", ProfileSource.LOCALE));
         MainActivity activity = launch();
+        assertEquals("101", prefs().getString("imp_id_utente", null));
         ProfileListFragment list = openProfiles(activity);
         row(list, "Sede").findViewById(R.id.clickable_area).performClick();
         idle();
         SharedPreferences prefs = prefs();
-        assertEquals("https://sede.example", prefs.getString("imp_url_server", null));
-        assertEquals("anna", prefs.getString("imp_username", null));
-        assertEquals("anna123", prefs.getString("imp_password", null));
+        assertEquals("https://hr.example", prefs.getString("imp_url_server", null));
+        assertEquals("sara", prefs.getString("imp_username", null));
+        assertEquals("sara123", prefs.getString("imp_password", null));
         assertTrue(prefs.getBoolean("imp_ricordaAccount", false));
         assertFalse(prefs.contains("imp_id_impianto"));
+        // The session's reset asks for the restart, and the restarted app validates the new account.
+        androidx.appcompat.app.AlertDialog restart = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(restart.isShowing());
+        assertEquals(app.getString(R.string.riavvio_messaggio), ((TextView) restart.findViewById(android.R.id.message)).getText().toString());
+        restart.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        android.content.Intent again = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class, again).setup();
+        MainActivity restarted = controller.get();
+        waitFor("sara's login", () -> "105".equals(prefs().getString("imp_id_utente", null))
+                && new ViewModelProvider(restarted).get(SessionViewModel.class).cachedData != null);
+        assertEquals("1", prefs().getString("imp_id_impianto", null));
+        waitFor("the new login's bottom menu", () -> restarted.binding.bottomNav.getMenu().size() > 0);
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.view.Menu;
 import android.widget.CheckBox;
 
 import app.backend.SessionViewModel;
+import app.hr.core.SharedBadgeCache;
 import app.hr.support.BiometricCallback;
 import app.update.AppUpdateInfo;
 import app.update.PlayUpdateManager;
@@ -36,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -236,5 +238,62 @@ public class StartupTest {
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, null);
         idle();
         assertEquals(before + 1, ReviewManager.requests);
+    }
+
+    private static JSONObject configuration(JSONObject store) throws Exception {
+        return store.getJSONArray("impianti").getJSONObject(0).getJSONObject("configurazione");
+    }
+
+    private static boolean attached(com.google.android.material.badge.BadgeDrawable badge, int count) {
+        // BadgeUtils puts an attached badge in its anchor's overlay, which becomes its callback.
+        return badge != null && badge.getNumber() == count && badge.getCallback() != null;
+    }
+
+    @Test
+    public void theToolbarShowsNotificationsAndCommunicationsWithTheirCountsAndARefreshUpdatesTheCountsOnly() throws Exception {
+        SharedBadgeCache.primaryBadge = null;
+        SharedBadgeCache.secondaryBadge = null;
+        JSONObject store = store();
+        configuration(store).getJSONObject("NavigazioneNotifiche").put("NumeroNotifiche", 4);
+        configuration(store).put("NavigazioneComunicazioni", new JSONObject().put("IdNavigazione", 40).put("Tipo", "LISTA")
+                .put("Titolo", "Comunicazioni").put("NumeroNotifiche", 3).put("Url", "https://hr.example/wsapp.aspx?op=LISTA&lista=21"));
+        writeStore(store);
+        storeAccount("mario", "mario123");
+        MainActivity activity = launch();
+        Menu toolbar = activity.binding.toolbar.getMenu();
+        waitFor("the toolbar's badges", () -> attached(SharedBadgeCache.primaryBadge, 4) && attached(SharedBadgeCache.secondaryBadge, 3));
+        assertTrue(toolbar.findItem(R.id.notifiche).isVisible());
+        assertTrue(toolbar.findItem(R.id.comunicazioni).isVisible());
+        Navigazione home = shown(activity);
+        int items = bottomItems(activity);
+
+        store = store();
+        configuration(store).getJSONObject("NavigazioneNotifiche").put("NumeroNotifiche", 0);
+        configuration(store).getJSONObject("NavigazioneComunicazioni").put("NumeroNotifiche", 5);
+        configuration(store).getJSONArray("FunzioniAbilitate").getJSONObject(0).put("NumeroNotifiche", 7);
+        writeStore(store);
+        activity.getViewModel().startSessionCheck();
+        waitFor("the new counts", () -> attached(SharedBadgeCache.secondaryBadge, 5) && SharedBadgeCache.primaryBadge.getCallback() == null);
+        // The bottom item of "Richieste ferie" (navigation 1).
+        assertEquals(7, activity.binding.bottomNav.getBadge(1).getNumber());
+        assertEquals(items, bottomItems(activity));
+        assertEquals(home.navigationId, shown(activity).navigationId);
+    }
+
+    @Test
+    public void theAccessIsNotifiedOnceWhileThePreferenceIsSet() throws Exception {
+        // A fresh start sets notifica_accesso (clearSession); the login's access notification clears it.
+        storeAccount("mario", "mario123");
+        MainActivity activity = launch();
+        waitFor("the access notification", () -> !prefs().getBoolean("notifica_accesso", true) && bottomItems(activity) > 0);
+        JSONArray accesses = store().getJSONArray("accessi");
+        assertEquals(1, accesses.length());
+        assertEquals("mario", accesses.getJSONObject(0).getString("utente"));
+        assertEquals("test-device", accesses.getJSONObject(0).getString("udid"));
+        // A second validation in the same session sends none.
+        activity.getViewModel().cachedData = null;
+        activity.getViewModel().validateAccount();
+        waitFor("the second login", () -> activity.getViewModel().cachedData != null);
+        assertEquals(1, store().getJSONArray("accessi").length());
     }
 }

@@ -80,6 +80,8 @@ public class HomeAndSheetTest {
         assertEquals("Richieste ferie", ((TextView) first.findViewById(R.id.labelText)).getText().toString());
         first.performClick();
         waitFor("the tile's list", () -> Screens.current(activity) instanceof NavigazioneListFragment);
+        // the toolbar shows the function's TitoloNavigazione (its subtitle), not its Titolo
+        waitFor("the toolbar's title", () -> "Ferie".equals(String.valueOf(activity.binding.toolbar.getTitle())));
     }
 
     @Test

@@ -76,6 +76,14 @@ public class ListScreenTest {
     }
 
     @Test
+    public void aListThatAnswersForzaLogoutShowsTheForcedLogoutText() throws Exception {
+        // the server answers FORZA_LOGOUT to every request on behalf of giulia (her "stato" in the store)
+        WidgetLista lista = openList(launch(), "{\"IdNavigazione\": 40, \"Tipo\": \"LISTA\", \"Url\": \"https://hr.example/wsapp.aspx?op=NAVIGAZIONE&utente=giulia\"}");
+        waitFor("the error", () -> lista.emptyText.getVisibility() == View.VISIBLE);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.forza_logout), lista.emptyText.getText().toString());
+    }
+
+    @Test
     public void theSearchBoxFiltersALongList() throws Exception {
         JSONArray rows = new JSONArray();
         for (int i = 1; i <= 12; i++) {

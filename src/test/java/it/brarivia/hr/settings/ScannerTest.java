@@ -16,13 +16,18 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import android.os.Bundle;
+
 import app.barcode.BarcodeScannerFragment;
+import app.barcode.ScanResult;
+import app.model.NavigationType;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import it.brarivia.hr.StubServerRule;
+import it.brarivia.hr.oggetti.core.Navigazione;
 import it.brarivia.hr.ui.main.MainActivity;
 
 import java.io.File;
@@ -149,5 +154,64 @@ public class ScannerTest {
         scanner.binding.lensButton.performClick();
         assertEquals(0, preferences().getInt("imp_key_camera_id", 1));
         assertNotNull(scanner.binding.viewFinderOverlay.finderRect);
+    }
+
+    private Navigazione shown() {
+        return it.brarivia.hr.backend.Screens.shown(activity);
+    }
+
+    /** The scanner's result under its request key, as BarcodeScannerFragment sets it. */
+    private void scanned(String requestKey, String code) {
+        Bundle result = new Bundle();
+        result.putParcelable("bundle_key_barcode_scan_result", new ScanResult(code, 256));
+        activity.getSupportFragmentManager().setFragmentResult(requestKey, result);
+        idle();
+    }
+
+    @Test
+    public void aLoginQrWithoutThePasswordAsksFirst() throws Exception {
+        openLoginScanner();
+        JSONObject account = new JSONObject().put("ServerUrl", "https://hr.example").put("Username", "mario").put("Password", "");
+        scanned("barcode_scan_login", new JSONObject().put("Operazione", "CONFIGURAZIONE_ACCOUNT").put("Errore", JSONObject.NULL)
+                .put("Dati", account).toString());
+        waitFor("the question", () -> {
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && dialog.findViewById(androidx.appcompat.R.id.alertTitle) != null
+                    && string(2131886202).equals(text((android.widget.TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)));
+        });
+        assertEquals(null, preferences().getString("imp_username", null));
+        confirm();
+        assertEquals("https://hr.example", preferences().getString("imp_url_server", null));
+        assertEquals("mario", preferences().getString("imp_username", null));
+        // The session's reset asks for the restart.
+        dialogSays(string(2131886200));
+    }
+
+    @Test
+    public void aQrThatIsNoAccountConfigurationIsRefused() throws Exception {
+        openLoginScanner();
+        scanned("barcode_scan_login", new JSONObject().put("Operazione", "ALTRO").put("Dati", new JSONObject()).toString());
+        dialogSays(string(2131886176));
+        assertEquals(null, preferences().getString("imp_url_server", null));
+    }
+
+    @Test
+    public void aGreenPassScanOpensTheCheckPageWithTheRawCode() throws Exception {
+        waitFor("the welcome page", () -> shown() != null);
+        Navigazione greenpass = new Navigazione(41, NavigationType.GREENPASS);
+        greenpass.title = "Green pass";
+        greenpass.subtitle = "Verifica green pass";
+        viewModel(activity).navigate(greenpass);
+        waitFor("the scanner", () -> current(activity) instanceof BarcodeScannerFragment && current(activity).getView() != null);
+        assertEquals("barcode_scan_verifica_greenpass", current(activity).requireArguments().getString("bundle_key_scanner_qrcode_request_key"));
+        // The router sets the scanner's header: the toolbar shows the green pass entry.
+        assertEquals("Verifica green pass", String.valueOf(activity.binding.toolbar.getTitle()));
+        String code = "HC1:NCF0 PROVA+1/2%3$4:5";
+        scanned("barcode_scan_verifica_greenpass", code);
+        waitFor("the check page", () -> shown() != null && shown().navigationId == -21);
+        android.net.Uri page = android.net.Uri.parse(shown().color);
+        assertEquals("hrportal.example", page.getHost());
+        assertEquals(code, page.getQueryParameter("rawcode"));
+        assertEquals(string(2131886518), shown().title);
     }
 }

@@ -5,7 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebStorage;
+
+import androidx.biometric.BiometricPrompt;
+import androidx.biometric.BiometricViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -14,6 +20,7 @@ import app.model.NavigationType;
 import app.settings.SettingsFragment;
 
 import it.brarivia.hr.StubServerRule;
+import it.brarivia.hr.ui.navigazioni_generiche.AccountSettingsFragment;
 import it.brarivia.hr.oggetti.core.Navigazione;
 import it.brarivia.hr.ui.main.MainActivity;
 
@@ -25,14 +32,35 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
 /** The settings screen: what it shows, the theme, the device association by QR and the reset. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "it")
+@Config(sdk = 35, qualifiers = "it", shadows = SettingsTest.RecordingWebStorage.class)
 public class SettingsTest {
+    /** The WebView's storage, which Robolectric's host keeps nowhere: it counts the clearings. */
+    @Implements(WebStorage.class)
+    public static class RecordingWebStorage {
+        static final WebStorage INSTANCE = ReflectionHelpers.callConstructor(WebStorage.class);
+        static int cleared;
+
+        @Implementation
+        protected static WebStorage getInstance() {
+            return INSTANCE;
+        }
+
+        @Implementation
+        protected void deleteAllData() {
+            cleared++;
+        }
+    }
+
     @ClassRule
     public static final StubServerRule SERVER = new StubServerRule();
 
@@ -106,5 +134,71 @@ public class SettingsTest {
         dialogSays(string(2131886199));
         confirm();
         waitFor("the settings to clear", () -> preferences().getAll().isEmpty());
+    }
+
+    /** The prompt's answer, as the device's biometric service gives it to the callback the app passed to the prompt. */
+    private void answerPrompt(boolean success) throws Exception {
+        waitFor("the biometric prompt", () -> activity.getSupportFragmentManager().findFragmentByTag("androidx.biometric.BiometricFragment") != null);
+        BiometricViewModel prompt = new ViewModelProvider(activity).get(BiometricViewModel.class);
+        BiometricPrompt.AuthenticationCallback callback = ReflectionHelpers.callInstanceMethod(prompt, "getClientCallback");
+        if (success) {
+            callback.onAuthenticationSucceeded(ReflectionHelpers.callConstructor(BiometricPrompt.AuthenticationResult.class,
+                    ReflectionHelpers.ClassParameter.from(BiometricPrompt.CryptoObject.class, null),
+                    ReflectionHelpers.ClassParameter.from(int.class, 2)));
+        } else {
+            callback.onAuthenticationError(13, "Annulla");
+        }
+        idle();
+    }
+
+    @Test
+    public void theBiometricSwitchAsksThePromptAndStoresItsAnswer() throws Exception {
+        waitFor("the switch", () -> settings.binding.biometricSwitch.isEnabled());
+        assertFalse(settings.binding.biometricSwitch.isChecked());
+        settings.binding.biometricSwitch.performClick();
+        answerPrompt(false);
+        assertFalse(preferences().getBoolean("imp_verifica_biometrica", false));
+        assertFalse("a cancelled prompt leaves the switch off", settings.binding.biometricSwitch.isChecked());
+
+        settings.binding.biometricSwitch.performClick();
+        answerPrompt(true);
+        assertTrue(preferences().getBoolean("imp_verifica_biometrica", false));
+        assertTrue(settings.binding.biometricSwitch.isChecked());
+    }
+
+    @Test
+    public void clearingTheWebDataAsksFirst() throws Exception {
+        int before = RecordingWebStorage.cleared;
+        settings.onOptionsItemSelected(new RoboMenuItem(2131296320));
+        dialogSays(string(2131886199));
+        assertEquals(before, RecordingWebStorage.cleared);
+        confirm();
+        assertEquals(before + 1, RecordingWebStorage.cleared);
+        assertFalse(preferences().getAll().isEmpty());
+    }
+
+    @Test
+    public void theAssociationsOkResetsTheSessionAndRestarts() throws Exception {
+        scan(new JSONObject().put("Url", "https://hr.example/wsapp.aspx").put("Token", "QR-TOKEN-1").toString());
+        dialogSays(string(2131886210));
+        confirm();
+        assertEquals(null, viewModel(activity).cachedData);
+        dialogSays(string(2131886200));
+        confirm();
+        Intent restart = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aScanInSettingsReachesSettingsAfterTheAuthenticatorWasOpenedAndClosed() throws Exception {
+        // Both screens listen on "barcode_scan" in the activity's FragmentManager.
+        open(activity, new Navigazione(-25, NavigationType.AUTENTICAZIONE_DUE_FATTORI), AccountSettingsFragment.class);
+        activity.getSupportFragmentManager().popBackStack();
+        waitFor("the settings again", () -> current(activity) instanceof SettingsFragment && current(activity).getView() != null);
+        settings = (SettingsFragment) current(activity);
+        scan(new JSONObject().put("Url", "https://hr.example/wsapp.aspx").put("Token", "QR-TOKEN-1").toString());
+        dialogSays(string(2131886210));
+        assertEquals(0, store().getJSONArray("tokenAssociazione").length());
     }
 }

@@ -203,14 +203,14 @@ public class WebPageTest {
 
     // ---- helpers ----
 
-    private static MainActivity launch() throws Exception {
+    static MainActivity launch() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
     }
 
     /** Waits until the screen is a WebViewFragment whose WebView has loaded url; returns that WebView. */
-    private static WebView waitForPage(MainActivity activity, String url) throws Exception {
+    static WebView waitForPage(MainActivity activity, String url) throws Exception {
         waitFor("the page " + url, () -> current(activity) instanceof WebViewFragment && current(activity).getView() != null
                 && url.equals(shadowOf(WebViewFragment.binding.webView).getLastLoadedUrl()),
                 () -> current(activity) + " showing " + (current(activity) instanceof WebViewFragment && current(activity).getView() != null
@@ -218,16 +218,16 @@ public class WebPageTest {
         return WebViewFragment.binding.webView;
     }
 
-    private static Fragment current(MainActivity activity) {
+    static Fragment current(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_host_container);
     }
 
-    private static WebViewJsInterface bridge(WebView page) {
+    static WebViewJsInterface bridge(WebView page) {
         return (WebViewJsInterface) shadowOf(page).getJavascriptInterface("HrAppJS");
     }
 
     /** The JSON that the app handed to the page's function, as its last javascript: call. */
-    private static JSONObject pageCallback(WebView page, String function) throws Exception {
+    static JSONObject pageCallback(WebView page, String function) throws Exception {
         String prefix = "javascript:" + function + "(";
         waitFor(function, () -> {
             String last = shadowOf(page).getLastLoadedUrl();
@@ -245,7 +245,7 @@ public class WebPageTest {
         return response.getData().readAllBytes();
     }
 
-    private static WebResourceRequest request(String url) {
+    static WebResourceRequest request(String url) {
         return new WebResourceRequest() {
             @Override public Uri getUrl() { return Uri.parse(url); }
             @Override public boolean isForMainFrame() { return true; }
@@ -256,7 +256,7 @@ public class WebPageTest {
         };
     }
 
-    private static final class NoParams extends WebChromeClient.FileChooserParams {
+    static final class NoParams extends WebChromeClient.FileChooserParams {
         @Override public int getMode() { return MODE_OPEN; }
         @Override public String[] getAcceptTypes() { return new String[0]; }
         @Override public boolean isCaptureEnabled() { return false; }
@@ -269,12 +269,12 @@ public class WebPageTest {
         return android.preference.PreferenceManager.getDefaultSharedPreferences(app);
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** Runs the main looper while the requests work on their own threads, until the condition holds. */
-    private static void waitFor(String what, BooleanSupplier condition) throws Exception {
+    static void waitFor(String what, BooleanSupplier condition) throws Exception {
         waitFor(what, condition, () -> "");
     }
 

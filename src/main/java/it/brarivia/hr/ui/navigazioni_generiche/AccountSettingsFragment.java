@@ -189,10 +189,11 @@ public final class AccountSettingsFragment extends Fragment {
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        // Registered in onCreate, with this fragment as lifecycle owner, so the listener exists
-        // before the scanner can be opened and is still there when the scanner returns its result.
+    public final void onStart() {
+        super.onStart();
+        // Registered at each start, with this fragment as lifecycle owner: the settings screen
+        // listens on the same key, a manager keeps one listener a key, and a result set while
+        // the scanner shows is handed over when this screen starts again.
         // The key must match the one openBarcodeScanner sends.
         getParentFragmentManager().setFragmentResultListener("barcode_scan", this, new ResultListener(6, this));
     }

@@ -33,6 +33,7 @@ import bindings.ActivityMainBinding
 import A4.CustomTabHelper
 import errors.InvalidUrlException
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.ActivityResult
 import androidx.fragment.app.Fragment
 import app.fragment.ResultContract
 import app.hr.core.ErrorDialogs
@@ -241,7 +242,8 @@ class WebViewFragment : Fragment() {
         arguments?.getParcelable<Navigazione>("keyNavWebFragment")?.let {
             requestNavigazioneCorrente = it
         }
-        sceltaAccountLauncher = registerForActivityResult(ResultContract(4)) { }
+        // The account the user picks (its name is its e-mail) is the one the support request names.
+        sceltaAccountLauncher = registerForActivityResult(ResultContract(4)) { mainViewModel.pendingMessage = (it as ActivityResult).data?.getStringExtra("authAccount") }
         var resolverList = listOf(
             Pair("/assets/", AssetsHandler(requireContext())))
         assetLoader = resolverList.fold(WebViewAssetLoader.Builder()) { builder, (path, handler) -> builder.addPathHandler(path, handler) }.build()

@@ -294,7 +294,7 @@ class WebViewJsInterface(private val context: Context, private val navigator: Fr
         val config = viewModel.emailIntent
         val config2 = TypedHolder(ctx, 25).loadConfig()
         var typeTicket: String?
-        typeTicket = null
+        typeTicket = config2.portalVersion
         if(typeTicket == null) typeTicket = ctx.getString(2131886422)
         val str = ctx.getString(2131886476, Build.BRAND, Build.MODEL) + TextConstants.separator + ctx.getString(2131886479, "Android", Build.VERSION.RELEASE) + TextConstants.separator + ctx.getString(2131886484, typeTicket) + TextConstants.separator + ctx.getString(2131886483, ErrorDialogs.getAppVersion(ctx, "COMPOSTA")) + TextConstants.separator + ctx.getString(2131886481, ErrorDialogs.getDeviceId(ctx)) + TextConstants.separator + ctx.getString(2131886482, TypedHolder(ctx, 25).loadAccount().serverUrl) + TextConstants.separator + TextConstants.separator + ctx.getString(2131886480) + TextConstants.separator
         val intent = Intent("android.intent.action.SENDTO", Uri.parse("mailto:"))
