@@ -7,7 +7,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.JobKt;
 
 /**
  * Stand-in: kotlinx's launch and CoroutineScope() under the names the code calls. launch(scope, context, block,
@@ -33,10 +32,6 @@ public class CoroutineLauncher {
 
     public static Scope createContext(CoroutineContext context) {
         return createScope(context);
-    }
-
-    public static void ensureActive(CoroutineContext context) {
-        JobKt.ensureActive(context);
     }
 
     /** A CoroutineScope under every scope alias the code casts to. */

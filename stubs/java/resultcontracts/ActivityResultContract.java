@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
  * out). Every call hands on to the real contract.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public class ActivityResultContract extends androidx.activity.result.contract.ActivityResultContract<Object, Object> {
+public class ActivityResultContract<I> extends androidx.activity.result.contract.ActivityResultContract<I, Object> {
     private final androidx.activity.result.contract.ActivityResultContract contract;
 
     public ActivityResultContract(int kind) {
@@ -29,12 +29,12 @@ public class ActivityResultContract extends androidx.activity.result.contract.Ac
     }
 
     @Override
-    public Intent createIntent(Context context, Object input) {
+    public Intent createIntent(Context context, I input) {
         return contract.createIntent(context, input);
     }
 
     @Override
-    public SynchronousResult<Object> getSynchronousResult(Context context, Object input) {
+    public SynchronousResult<Object> getSynchronousResult(Context context, I input) {
         return contract.getSynchronousResult(context, input);
     }
 

@@ -1,5 +1,7 @@
 package it.brarivia.hr.accounts;
 
+import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static it.brarivia.hr.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,11 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.SharedPreferences;
-import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,17 +20,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
 import app.account.ProfileEditFragment;
 import app.account.ProfileListFragment;
-import app.backend.SessionViewModel;
 import app.listeners.ClickHandler;
-import app.barcode.ScanResult;
 import app.hr.core.DatabaseFactory;
 import app.hr.support.ProfileDatabaseHelper;
 import app.model.AccountProfile;
@@ -39,17 +34,12 @@ import app.model.ProfileSource;
 import app.sheet.SheetFragment;
 
 import it.brarivia.hr.R;
+import it.brarivia.hr.Screens;
 import it.brarivia.hr.StubServerRule;
 import it.brarivia.hr.ui.main.MainActivity;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -58,7 +48,6 @@ import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -75,7 +64,6 @@ public class ProfilesTest {
     @ClassRule
     public static final StubServerRule SERVER = new StubServerRule();
 
-    private static final Path STORE = Paths.get("target/server/store.json");
     /** The sheet's entry wired to DrawerClickListener 0 (navigation -15, PROFILI_ACCOUNT). */
     private static final int SHEET_PROFILES_ENTRY = 2131296738;
 
@@ -136,19 +124,16 @@ public class ProfilesTest {
         assertTrue(prefs.getBoolean("imp_ricordaAccount", false));
         assertFalse(prefs.contains("imp_id_impianto"));
         // The session's reset asks for the restart, and the restarted app validates the new account.
-        androidx.appcompat.app.AlertDialog restart = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(restart.isShowing());
-        assertEquals(app.getString(R.string.riavvio_messaggio), ((TextView) restart.findViewById(android.R.id.message)).getText().toString());
-        restart.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        assertTrue(dialog().isShowing());
+        assertEquals(app.getString(R.string.riavvio_messaggio), message(dialog()));
+        press(BUTTON_POSITIVE);
         android.content.Intent again = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
-        controller = Robolectric.buildActivity(MainActivity.class, again).setup();
+        controller = Screens.launch(again);
         MainActivity restarted = controller.get();
-        waitFor("sara's login", () -> "105".equals(prefs().getString("imp_id_utente", null))
-                && new ViewModelProvider(restarted).get(SessionViewModel.class).cachedData != null);
+        waitFor("sara's login", () -> "105".equals(prefs().getString("imp_id_utente", null)) && viewModel(restarted).cachedData != null);
         assertEquals("1", prefs().getString("imp_id_impianto", null));
         waitFor("the new login's bottom menu", () -> restarted.binding.bottomNav.getMenu().size() > 0);
     }
@@ -273,8 +258,7 @@ public class ProfilesTest {
         editStore(store -> store.put("profili", new JSONArray()));
         chooseFromRowMenu(row, R.id.action_elimina_profilo);
         waitFor("the error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null && !loading(list));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertTrue(names(list).contains("Azienda demo"));
     }
 
@@ -282,13 +266,13 @@ public class ProfilesTest {
     public void aProfileQrCodeFillsTheFormAndAnotherCodeShowsAnError() throws Exception {
         MainActivity activity = launch();
         ProfileEditFragment edit = openNewProfile(activity, openProfiles(activity));
-        scanned(activity, "{\"Operazione\":\"CONFIGURAZIONE_ACCOUNT\",\"Errore\":null,"
+        scanned(activity, "barcode_scan_leggi_profilo_account", "{\"Operazione\":\"CONFIGURAZIONE_ACCOUNT\",\"Errore\":null,"
                 + "\"Dati\":{\"ServerUrl\":\"https://qr.example\",\"Username\":\"giulia\",\"Password\":\"giulia123\"}}");
         assertEquals("https://qr.example", text(edit, R.id.server_input));
         assertEquals("giulia", text(edit, R.id.user_input));
         assertEquals("giulia123", text(edit, R.id.password_input));
         assertEquals("", text(edit, R.id.name_input));
-        scanned(activity, "{\"Operazione\":\"ALTRO\"}");
+        scanned(activity, "barcode_scan_leggi_profilo_account", "{\"Operazione\":\"ALTRO\"}");
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("giulia", text(edit, R.id.user_input));
     }
@@ -315,14 +299,10 @@ public class ProfilesTest {
 
     // ---- driving the app ----
 
-    /** MainActivity through its launcher with mario's account remembered, on Wi-Fi, once its menu is loaded. */
+    /** MainActivity with mario's account remembered, once its menu is loaded. */
     private MainActivity launch() throws Exception {
-        prefs().edit().putString("imp_url_server", "https://hr.example").putString("imp_username", "mario")
-                .putString("imp_password", "mario123").putBoolean("imp_ricordaAccount", true).commit();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
-        waitFor("the configuration", () -> new ViewModelProvider(activity).get(SessionViewModel.class).cachedData != null);
-        return activity;
+        controller = loggedIn();
+        return controller.get();
     }
 
     private static MaterialToolbar toolbar(MainActivity activity) {
@@ -351,10 +331,6 @@ public class ProfilesTest {
         ((View) list.binding.addButton).performClick();
         waitFor("the edit form", () -> current(activity) instanceof ProfileEditFragment && current(activity).getView() != null);
         return (ProfileEditFragment) current(activity);
-    }
-
-    private static Fragment current(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_host_container);
     }
 
     private static boolean loading(ProfileListFragment list) {
@@ -434,14 +410,6 @@ public class ProfilesTest {
         ((TextView) form.findViewById(R.id.password_input)).setText(password);
     }
 
-    /** Hands a code to the form as the scanner does: its result under the form's request key. */
-    private static void scanned(MainActivity activity, String code) {
-        Bundle result = new Bundle();
-        result.putParcelable("bundle_key_barcode_scan_result", new ScanResult(code, 256));
-        activity.getSupportFragmentManager().setFragmentResult("barcode_scan_leggi_profilo_account", result);
-        idle();
-    }
-
     private static String text(ProfileEditFragment edit, int inputId) {
         return ((TextView) edit.requireView().findViewById(inputId)).getText().toString();
     }
@@ -455,27 +423,7 @@ public class ProfilesTest {
         return app.getString(R.string.utility_required_field, app.getString(fieldName));
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    /** Runs the main looper while the jobs work on their own threads, until the condition holds. */
-    private static void waitFor(String what, BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out waiting for " + what);
-    }
-
     // ---- what the app stored ----
-
-    private SharedPreferences prefs() {
-        return android.preference.PreferenceManager.getDefaultSharedPreferences(app);
-    }
 
     private List<AccountProfile> localProfiles() {
         List<AccountProfile> profiles = new ArrayList<>();
@@ -487,7 +435,7 @@ public class ProfilesTest {
 
     /** The portal's profiles of this device, as the stub server stores them. */
     private static List<String> portalNames() throws Exception {
-        JSONArray profiles = readStore().getJSONArray("profili");
+        JSONArray profiles = store().getJSONArray("profili");
         List<String> names = new ArrayList<>();
         for (int i = 0; i < profiles.length(); i++) {
             if ("test-device".equals(profiles.getJSONObject(i).getString("udid"))) {
@@ -501,19 +449,5 @@ public class ProfilesTest {
     /** The stub server answers the installation registration with this flag (imp_ProfiliAccountAbilitati). */
     private static void portalProfilesEnabled(boolean enabled) throws Exception {
         editStore(store -> store.getJSONObject("installazione").put("ProfiliAccount", enabled));
-    }
-
-    private interface StoreEdit {
-        void apply(JSONObject store) throws Exception;
-    }
-
-    private static void editStore(StoreEdit edit) throws Exception {
-        JSONObject store = readStore();
-        edit.apply(store);
-        Files.write(STORE, store.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static JSONObject readStore() throws Exception {
-        return new JSONObject(new String(Files.readAllBytes(STORE), StandardCharsets.UTF_8));
     }
 }

@@ -1,6 +1,6 @@
 package it.brarivia.hr.backend;
 
-import static it.brarivia.hr.backend.Screens.*;
+import static it.brarivia.hr.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -52,7 +53,8 @@ public class PushTest {
 
     @Before
     public void setUp() throws Exception {
-        app = Screens.setUp();
+        StubServerRule.reset();
+        app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         prefs().edit().putString("imp_id_impianto", "1").putString("imp_id_utente", "101").apply();
         service = Robolectric.setupService(NotificheService.class);
@@ -60,7 +62,7 @@ public class PushTest {
 
     /** A navigation node of the server's configuration, as the server would put it in PL_Dato. */
     private static JSONObject node(int id) throws Exception {
-        JSONArray functions = store().getJSONArray("impianti").getJSONObject(0).getJSONObject("configurazione").getJSONArray("FunzioniAbilitate");
+        JSONArray functions = configuration(store()).getJSONArray("FunzioniAbilitate");
         for (int i = 0; i < functions.length(); i++) {
             if (functions.getJSONObject(i).getInt("IdNavigazione") == id) return functions.getJSONObject(i);
         }

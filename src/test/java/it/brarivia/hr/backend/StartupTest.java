@@ -1,6 +1,8 @@
 package it.brarivia.hr.backend;
 
-import static it.brarivia.hr.backend.Screens.*;
+import static android.content.DialogInterface.BUTTON_NEGATIVE;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static it.brarivia.hr.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,11 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.PendingIntent;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.LocaleList;
@@ -45,6 +44,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -62,7 +62,8 @@ public class StartupTest {
 
     @Before
     public void setUp() throws Exception {
-        app = Screens.setUp();
+        StubServerRule.reset();
+        app = RuntimeEnvironment.getApplication();
     }
 
     @After
@@ -118,15 +119,13 @@ public class StartupTest {
             storeAccount(c[0], c[1]);
             launch();
             waitFor(c[0] + "'s message", () -> dialogText().contains(c[2]));
-            ShadowDialog.getLatestDialog().dismiss();
+            dialog().dismiss();
         }
     }
 
     @Test
     public void aVersionBelowTheMinimumAsksForTheUpdateAndStopsTheLogin() throws Exception {
-        JSONObject store = store();
-        user(store, "mario").put("VerMinAndroid", 99999);
-        writeStore(store);
+        editStore(store -> user(store, "mario").put("VerMinAndroid", 99999));
         storeAccount("mario", "mario123");
         launch();
         waitFor("the update dialog", () -> dialogText().contains(app.getString(R.string.aggiornamento_richiesto)));
@@ -135,9 +134,7 @@ public class StartupTest {
 
     @Test
     public void theInstallationRegistrationStoresThePortalSettings() throws Exception {
-        JSONObject store = store();
-        store.getJSONObject("installazione").put("DebugLevel", 3).put("ProfiliAccount", true);
-        writeStore(store);
+        editStore(store -> store.getJSONObject("installazione").put("DebugLevel", 3).put("ProfiliAccount", true));
         launch();
         waitFor("the registration", () -> prefs().getInt("imp_DebugLevel", 0) == 3);
         assertTrue(prefs().getBoolean("imp_ProfiliAccountAbilitati", false));
@@ -145,27 +142,22 @@ public class StartupTest {
 
     @Test
     public void thePasswordExpiryWarningShowsAtMostOnceADay() throws Exception {
-        JSONObject store = store();
-        user(store, "mario").put("ScadenzaPassword", LocalDate.now().plusDays(3) + "T00:00:00").put("GiorniAvvisoScadenzaPassword", 7);
-        writeStore(store);
+        editStore(store -> user(store, "mario").put("ScadenzaPassword", LocalDate.now().plusDays(3) + "T00:00:00").put("GiorniAvvisoScadenzaPassword", 7));
         storeAccount("mario", "mario123");
         MainActivity activity = launch();
         String warning = app.getResources().getQuantityString(2131755009, 3, 3, 3);
         waitFor("the expiry warning", () -> dialogText().contains(warning));
         // ErrorDialogs puts its OK on the negative button.
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        press(BUTTON_NEGATIVE);
         assertTrue(prefs().getLong("imp_DataUltimoAvvisoScadenzaPassword", 0) > 0);
         MainActivity again = launch();
         waitFor("the second menu", () -> bottomItems(again) > 0);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(dialog().isShowing());
     }
 
     @Test
     public void aServerLanguageOtherThanTheDevicesAsksForARestart() throws Exception {
-        JSONObject store = store();
-        user(store, "mario").put("IdLinguaggio", "1031");
-        writeStore(store);
+        editStore(store -> user(store, "mario").put("IdLinguaggio", "1031"));
         storeAccount("mario", "mario123");
         launch();
         waitFor("the restart dialog", () -> dialogText().contains(app.getString(R.string.riavvio_messaggio)));
@@ -195,10 +187,8 @@ public class StartupTest {
         GoogleApiAvailability.status = 1;
         launch();
         assertTrue(dialogText().contains(app.getString(R.string.alert_play_services)));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((CheckBox) dialog.findViewById(R.id.cbNonRicordarePiu)).setChecked(true);
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        ((CheckBox) dialog().findViewById(R.id.cbNonRicordarePiu)).setChecked(true);
+        press(BUTTON_POSITIVE);
         assertTrue(prefs().getBoolean("imp_alert_play_services_non_ricordare_piu", false));
         ShadowDialog.reset();
         launch();
@@ -240,8 +230,12 @@ public class StartupTest {
         assertEquals(before + 1, ReviewManager.requests);
     }
 
-    private static JSONObject configuration(JSONObject store) throws Exception {
-        return store.getJSONArray("impianti").getJSONObject(0).getJSONObject("configurazione");
+    private static JSONObject user(JSONObject store, String name) throws Exception {
+        for (int i = 0; i < store.getJSONArray("utenti").length(); i++) {
+            JSONObject user = store.getJSONArray("utenti").getJSONObject(i);
+            if (user.getString("utente").equals(name)) return user;
+        }
+        throw new IllegalArgumentException(name);
     }
 
     private static boolean attached(com.google.android.material.badge.BadgeDrawable badge, int count) {
@@ -253,11 +247,11 @@ public class StartupTest {
     public void theToolbarShowsNotificationsAndCommunicationsWithTheirCountsAndARefreshUpdatesTheCountsOnly() throws Exception {
         SharedBadgeCache.primaryBadge = null;
         SharedBadgeCache.secondaryBadge = null;
-        JSONObject store = store();
-        configuration(store).getJSONObject("NavigazioneNotifiche").put("NumeroNotifiche", 4);
-        configuration(store).put("NavigazioneComunicazioni", new JSONObject().put("IdNavigazione", 40).put("Tipo", "LISTA")
-                .put("Titolo", "Comunicazioni").put("NumeroNotifiche", 3).put("Url", "https://hr.example/wsapp.aspx?op=LISTA&lista=21"));
-        writeStore(store);
+        editStore(store -> {
+            configuration(store).getJSONObject("NavigazioneNotifiche").put("NumeroNotifiche", 4);
+            configuration(store).put("NavigazioneComunicazioni", new JSONObject().put("IdNavigazione", 40).put("Tipo", "LISTA")
+                    .put("Titolo", "Comunicazioni").put("NumeroNotifiche", 3).put("Url", "https://hr.example/wsapp.aspx?op=LISTA&lista=21"));
+        });
         storeAccount("mario", "mario123");
         MainActivity activity = launch();
         Menu toolbar = activity.binding.toolbar.getMenu();
@@ -267,11 +261,11 @@ public class StartupTest {
         Navigazione home = shown(activity);
         int items = bottomItems(activity);
 
-        store = store();
-        configuration(store).getJSONObject("NavigazioneNotifiche").put("NumeroNotifiche", 0);
-        configuration(store).getJSONObject("NavigazioneComunicazioni").put("NumeroNotifiche", 5);
-        configuration(store).getJSONArray("FunzioniAbilitate").getJSONObject(0).put("NumeroNotifiche", 7);
-        writeStore(store);
+        editStore(store -> {
+            configuration(store).getJSONObject("NavigazioneNotifiche").put("NumeroNotifiche", 0);
+            configuration(store).getJSONObject("NavigazioneComunicazioni").put("NumeroNotifiche", 5);
+            configuration(store).getJSONArray("FunzioniAbilitate").getJSONObject(0).put("NumeroNotifiche", 7);
+        });
         activity.getViewModel().startSessionCheck();
         waitFor("the new counts", () -> attached(SharedBadgeCache.secondaryBadge, 5) && SharedBadgeCache.primaryBadge.getCallback() == null);
         // The bottom item of "Richieste ferie" (navigation 1).

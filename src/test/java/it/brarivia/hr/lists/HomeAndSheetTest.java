@@ -1,15 +1,10 @@
 package it.brarivia.hr.lists;
 
-import static it.brarivia.hr.lists.Screens.launch;
-import static it.brarivia.hr.lists.Screens.open;
-import static it.brarivia.hr.lists.Screens.store;
-import static it.brarivia.hr.lists.Screens.viewModel;
-import static it.brarivia.hr.lists.Screens.waitFor;
+import static it.brarivia.hr.Screens.*;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,20 +72,17 @@ public class HomeAndSheetTest {
         waitFor("the tiles", () -> tiles.getAdapter().getItemCount() == functions && tiles.getChildCount() > 0);
         View first = tiles.getChildAt(0);
         // the first function of the configuration, a LISTA
-        assertEquals("Richieste ferie", ((TextView) first.findViewById(R.id.labelText)).getText().toString());
+        assertEquals("Richieste ferie", text(first.findViewById(R.id.labelText)));
         first.performClick();
-        waitFor("the tile's list", () -> Screens.current(activity) instanceof NavigazioneListFragment);
+        waitFor("the tile's list", () -> current(activity) instanceof NavigazioneListFragment);
         // the toolbar shows the function's TitoloNavigazione (its subtitle), not its Titolo
         waitFor("the toolbar's title", () -> "Ferie".equals(String.valueOf(activity.binding.toolbar.getTitle())));
     }
 
     @Test
     public void theAltroSheetListsTheOtherEntriesAndATapOpensOneAndClosesIt() throws Exception {
-        JSONObject json = store();
-        json.getJSONArray("impianti").getJSONObject(0).getJSONObject("configurazione").getJSONArray("FunzioniAbilitate")
-                .put(new JSONObject().put("IdNavigazione", 7).put("Tipo", "APP").put("Titolo", "Presenze")
-                        .put("Url", "https://play.example/presenze;com.example.presenze"));
-        store(json);
+        editStore(store -> configuration(store).getJSONArray("FunzioniAbilitate").put(new JSONObject().put("IdNavigazione", 7)
+                .put("Tipo", "APP").put("Titolo", "Presenze").put("Url", "https://play.example/presenze;com.example.presenze")));
         MainActivity activity = launch();
         NavigationConfig config = publishConfiguration(activity);
         Navigazione altro = null;
@@ -106,11 +98,11 @@ public class HomeAndSheetTest {
         }
         waitFor("the entries", () -> sheet.binding.navigazioniList.getChildCount() == others.size() && sheet.binding.appEsterneList.getChildCount() == 1);
         for (int i = 0; i < others.size(); i++) {
-            assertEquals(others.get(i), title(sheet.binding.navigazioniList.getChildAt(i), R.id.abbreviazione_account));
+            assertEquals(others.get(i), text(sheet.binding.navigazioniList.getChildAt(i).findViewById(R.id.abbreviazione_account)));
         }
         assertEquals(View.VISIBLE, sheet.binding.dialogHeader.getVisibility());
         View app = sheet.binding.appEsterneList.getChildAt(0);
-        assertEquals("Presenze", title(app, R.id.title_text));
+        assertEquals("Presenze", text(app.findViewById(R.id.title_text)));
         // the package is not installed, so the entry is dimmed
         assertEquals(0.1f, ((ImageView) app.findViewById(R.id.icon_image)).getAlpha(), 0.001f);
         app.performClick();
@@ -123,9 +115,5 @@ public class HomeAndSheetTest {
             if (fragment instanceof ListBottomSheetFragment && !fragment.isRemoving()) return (ListBottomSheetFragment) fragment;
         }
         return null;
-    }
-
-    private static String title(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -1,20 +1,17 @@
 package it.brarivia.hr.lists;
 
-import static it.brarivia.hr.lists.Screens.dialog;
-import static it.brarivia.hr.lists.Screens.launch;
-import static it.brarivia.hr.lists.Screens.message;
-import static it.brarivia.hr.lists.Screens.node;
-import static it.brarivia.hr.lists.Screens.open;
-import static it.brarivia.hr.lists.Screens.store;
-import static it.brarivia.hr.lists.Screens.waitFor;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static it.brarivia.hr.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
 
@@ -35,7 +32,6 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -80,7 +76,7 @@ public class ListScreenTest {
         // the server answers FORZA_LOGOUT to every request on behalf of giulia (her "stato" in the store)
         WidgetLista lista = openList(launch(), "{\"IdNavigazione\": 40, \"Tipo\": \"LISTA\", \"Url\": \"https://hr.example/wsapp.aspx?op=NAVIGAZIONE&utente=giulia\"}");
         waitFor("the error", () -> lista.emptyText.getVisibility() == View.VISIBLE);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.forza_logout), lista.emptyText.getText().toString());
+        assertEquals(string(R.string.forza_logout), lista.emptyText.getText().toString());
     }
 
     @Test
@@ -118,14 +114,14 @@ public class ListScreenTest {
     public void aRowActionRunsOnTheServerAndRemovesItsRow() throws Exception {
         WidgetLista lista = openList(launch(), REQUESTS);
         waitFor("the rows on screen", () -> titles(lista).size() == 2 && lista.recyclerView.getChildCount() == 2);
-        View row = Screens.row(lista.recyclerView, R.id.title_text, "Ferie 2-6 giugno");
+        View row = row(lista.recyclerView, R.id.title_text, "Ferie 2-6 giugno");
         row.findViewById(R.id.expand_button).performClick();
-        waitFor("the row's buttons", () -> Screens.row(lista.recyclerView, R.id.title_text, "Ferie 2-6 giugno").findViewById(R.id.row_actions).getVisibility() == View.VISIBLE);
-        Button approve = Screens.row(lista.recyclerView, R.id.title_text, "Ferie 2-6 giugno").findViewById(R.id.btn_azione_primaria);
+        waitFor("the row's buttons", () -> row(lista.recyclerView, R.id.title_text, "Ferie 2-6 giugno").findViewById(R.id.row_actions).getVisibility() == View.VISIBLE);
+        Button approve = row(lista.recyclerView, R.id.title_text, "Ferie 2-6 giugno").findViewById(R.id.btn_azione_primaria);
         assertEquals("Approva", approve.getText().toString());
         approve.performClick();
         waitFor("the row to go", () -> titles(lista).equals(List.of("Permesso 10 giugno")));
-        waitFor("the server's message", () -> dialog() != null && "Ferie 2-6 giugno: Approvata".equals(message(dialog())));
+        dialogSays("Ferie 2-6 giugno: Approvata");
         assertEquals(1, store().getJSONObject("liste").getJSONArray("1").length());
     }
 
@@ -133,12 +129,12 @@ public class ListScreenTest {
     public void aRowActionWithAMessageAsksForConfirmationFirst() throws Exception {
         WidgetLista lista = openList(launch(), REQUESTS);
         waitFor("the rows on screen", () -> titles(lista).size() == 2 && lista.recyclerView.getChildCount() == 2);
-        Button refuse = Screens.row(lista.recyclerView, R.id.title_text, "Ferie 2-6 giugno").findViewById(R.id.btn_azione_secondaria);
+        Button refuse = row(lista.recyclerView, R.id.title_text, "Ferie 2-6 giugno").findViewById(R.id.btn_azione_secondaria);
         assertEquals("Rifiuta", refuse.getText().toString());
         refuse.performClick();
-        waitFor("the confirmation", () -> dialog() != null && "Rifiutare la richiesta?".equals(message(dialog())));
+        dialogSays("Rifiutare la richiesta?");
         assertEquals(2, titles(lista).size());
-        ((androidx.appcompat.app.AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(BUTTON_POSITIVE);
         waitFor("the row to go", () -> titles(lista).equals(List.of("Permesso 10 giugno")));
     }
 
@@ -153,7 +149,7 @@ public class ListScreenTest {
         View row = lista.recyclerView.getChildAt(0);
         ((EditText) row.findViewById(R.id.message_text)).setText("Posso coprire io il turno");
         row.findViewById(R.id.invia_button).performClick();
-        waitFor("the server's answer", () -> dialog() != null && "Messaggio inviato".equals(message(dialog())));
+        dialogSays("Messaggio inviato");
         JSONObject sent = store().getJSONArray("messaggi").getJSONObject(0);
         assertEquals("Posso coprire io il turno", sent.getString("messaggio"));
         assertEquals("801", sent.getString("riga"));
@@ -165,10 +161,10 @@ public class ListScreenTest {
         WidgetLista lista = openList(launch(), REQUESTS);
         waitFor("the rows", () -> titles(lista).size() == 2);
         lista.container.getChildAt(0).performClick();
-        waitFor("the confirmation", () -> dialog() != null && "Segnare tutte le richieste come lette?".equals(message(dialog())));
+        dialogSays("Segnare tutte le richieste come lette?");
         assertTrue(!store().getJSONObject("liste").getJSONArray("1").getJSONObject(0).getBoolean("Visualizzato"));
-        ((androidx.appcompat.app.AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        String done = RuntimeEnvironment.getApplication().getString(R.string.azione_eseguita);
+        press(BUTTON_POSITIVE);
+        String done = string(R.string.azione_eseguita);
         waitFor("the done dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && done.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         JSONArray rows = store().getJSONObject("liste").getJSONArray("1");
@@ -193,9 +189,16 @@ public class ListScreenTest {
     }
 
     private static void addList(String id, JSONArray rows) throws Exception {
-        JSONObject json = store();
-        json.getJSONObject("liste").put(id, rows);
-        store(json);
+        editStore(store -> store.getJSONObject("liste").put(id, rows));
     }
 
+    private static View row(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(id);
+            if (text.equals(view.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
 }

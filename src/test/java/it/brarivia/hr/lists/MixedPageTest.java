@@ -1,16 +1,11 @@
 package it.brarivia.hr.lists;
 
-import static it.brarivia.hr.lists.Screens.children;
-import static it.brarivia.hr.lists.Screens.launch;
-import static it.brarivia.hr.lists.Screens.node;
-import static it.brarivia.hr.lists.Screens.open;
-import static it.brarivia.hr.lists.Screens.viewModel;
-import static it.brarivia.hr.lists.Screens.waitFor;
-import static it.brarivia.hr.lists.Screens.store;
+import static it.brarivia.hr.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -26,6 +21,9 @@ import it.brarivia.hr.oggetti.core.Navigazione;
 import it.brarivia.hr.ui.main.MainActivity;
 import it.brarivia.hr.ui.navigazioni_generiche.NavigazioneDetailFragment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -33,7 +31,6 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The mixed-content page (CONTENUTO_MISTO): a list block and a carousel per child, from the stub server. */
@@ -100,7 +97,7 @@ public class MixedPageTest {
         waitFor("the two blocks", () -> column.getChildCount() == 2);
         SearchResultsView block = children(column, SearchResultsView.class).get(0);
         NavigazioniView carousel = children(column, NavigazioniView.class).get(0);
-        String forcedLogout = RuntimeEnvironment.getApplication().getString(R.string.forza_logout);
+        String forcedLogout = string(R.string.forza_logout);
         waitFor("the list block's error", () -> block.stateContainer.getVisibility() == View.VISIBLE);
         assertEquals(forcedLogout, block.errorText.getText().toString());
         waitFor("the carousel's error", () -> carousel.errorLayout.getVisibility() == View.VISIBLE);
@@ -137,9 +134,7 @@ public class MixedPageTest {
         for (int i = 1; i <= 12; i++) {
             rows.put(new JSONObject().put("IdNavigazione", 400 + i).put("Tipo", "WEB").put("Titolo", "Avviso " + i));
         }
-        JSONObject json = store();
-        json.getJSONObject("liste").put("40", rows);
-        store(json);
+        editStore(store -> store.getJSONObject("liste").put("40", rows));
         Navigazione board = node("{\"IdNavigazione\": 4, \"Tipo\": \"CONTENUTO_MISTO\", \"ListaNavigazioni\": ["
                 + " {\"IdNavigazione\": 41, \"Tipo\": \"LISTA\", \"Titolo\": \"Avvisi\", \"Url\": \"https://hr.example/wsapp.aspx?op=LISTA&lista=40\"}]}");
         NavigazioneDetailFragment page = open(launch(), board, NavigazioneDetailFragment.class);
@@ -153,5 +148,15 @@ public class MixedPageTest {
         block.searchView.setQuery("avviso 12", false);
         waitFor("the filtered rows", () -> block.adapter.getItemCount() == 1);
         assertEquals("Avviso 12", ((Navigazione) block.adapter.g(0)).title);
+    }
+
+    private static <T extends View> List<T> children(ViewGroup group, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (type.isInstance(group.getChildAt(i))) {
+                found.add(type.cast(group.getChildAt(i)));
+            }
+        }
+        return found;
     }
 }

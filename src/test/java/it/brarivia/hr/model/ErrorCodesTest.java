@@ -15,12 +15,8 @@ import errors.ForcedLogoutException;
 import errors.PasswordExpiredException;
 import errors.ServerErrorException;
 import errors.UserException;
+import it.brarivia.hr.Screens;
 import it.brarivia.hr.StubServerRule;
-
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -47,11 +43,8 @@ public class ErrorCodesTest {
     public void freshStore() throws Exception {
         StubServerRule.reset();
         // A user the server refuses with OPERAZIONE_NON_GESTITA (the seed has none).
-        Path store = Paths.get("target/server/store.json");
-        JSONObject db = new JSONObject(new String(Files.readAllBytes(store), StandardCharsets.UTF_8));
-        db.getJSONArray("utenti").put(new JSONObject().put("utente", "rita").put("password", "rita123")
-                .put("stato", "OPERAZIONE_NON_GESTITA").put("idImpianto", "1").put("idUtente", "105"));
-        Files.write(store, db.toString().getBytes(StandardCharsets.UTF_8));
+        Screens.editStore(db -> db.getJSONArray("utenti").put(new JSONObject().put("utente", "rita").put("password", "rita123")
+                .put("stato", "OPERAZIONE_NON_GESTITA").put("idImpianto", "1").put("idUtente", "105")));
     }
 
     private Throwable validate(String user, String password) throws Exception {

@@ -1,16 +1,15 @@
 package it.brarivia.hr.router;
 
-import static it.brarivia.hr.backend.Screens.*;
+import static android.content.DialogInterface.BUTTON_NEGATIVE;
+import static it.brarivia.hr.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
@@ -45,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** The router: the bottom menu, the navigations that leave the app, the file download and the avatar. */
@@ -122,11 +120,8 @@ public class RouterTest {
 
     @Test
     public void anAppNavigationLaunchesTheInstalledPackageElseItsStorePage() throws Exception {
-        JSONObject store = store();
-        store.getJSONArray("impianti").getJSONObject(0).getJSONObject("configurazione").getJSONArray("FunzioniAbilitate")
-                .put(new JSONObject().put("IdNavigazione", 7).put("Tipo", "APP").put("Titolo", "Presenze")
-                        .put("Url", "https://play.example/presenze;com.example.presenze"));
-        writeStore(store);
+        editStore(store -> configuration(store).getJSONArray("FunzioniAbilitate").put(new JSONObject().put("IdNavigazione", 7)
+                .put("Tipo", "APP").put("Titolo", "Presenze").put("Url", "https://play.example/presenze;com.example.presenze")));
         MainActivity activity = loggedIn();
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -190,8 +185,7 @@ public class RouterTest {
         activity.getViewModel().navigate(function(activity, 4));
         String message = String.format(activity.getString(R.string.viewer_not_found_message_action_template), "PDF");
         waitFor("the viewer_not_found dialog", () -> dialogText().contains(message));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        press(BUTTON_NEGATIVE);
         assertEquals("market://search?q=pdf&c=apps", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 

@@ -1,16 +1,15 @@
 package it.brarivia.hr.settings;
 
-import static it.brarivia.hr.settings.Screens.*;
+import static it.brarivia.hr.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
 
-import app.barcode.ScanResult;
 import app.model.NavigationType;
 
 import it.brarivia.hr.StubServerRule;
@@ -46,7 +45,6 @@ public class AuthenticatorTest {
     @Before
     public void setUp() throws Exception {
         StubServerRule.reset();
-        storeAccount();
     }
 
     @After
@@ -55,10 +53,10 @@ public class AuthenticatorTest {
     }
 
     private AccountSettingsFragment openAuthenticator() throws Exception {
-        controller = launch();
+        controller = loggedIn();
         activity = controller.get();
         // The login's configuration opens the home page; the authenticator is opened after it.
-        waitFor("the home page", () -> viewModel(activity).cachedData != null && current(activity) != null);
+        waitFor("the home page", () -> current(activity) != null);
         return open(activity, new Navigazione(-25, NavigationType.AUTENTICAZIONE_DUE_FATTORI), AccountSettingsFragment.class);
     }
 
@@ -80,8 +78,8 @@ public class AuthenticatorTest {
         screen.binding.abbreviazioneAccount.setText("ACME:mario");
         screen.binding.authcodeKey.setText(RFC_KEY);
         screen.binding.saveButton.performClick();
-        assertEquals(RFC_KEY, preferences().getString("imp_autenticazione_codice_chiave", null));
-        assertEquals("ACME:mario", preferences().getString("imp_autenticazione_nome_account", null));
+        assertEquals(RFC_KEY, prefs().getString("imp_autenticazione_codice_chiave", null));
+        assertEquals("ACME:mario", prefs().getString("imp_autenticazione_nome_account", null));
         assertEquals(View.VISIBLE, screen.binding.accountLayout.getVisibility());
         assertEquals("ACME:mario", text(screen.binding.accountNameText));
         waitFor("the code", () -> text(screen.binding.totpCode).matches("\\d{6}"));
@@ -101,41 +99,36 @@ public class AuthenticatorTest {
         screen.binding.saveButton.performClick();
         assertNotNull(screen.binding.authcodeKey.getError());
         assertNotNull(screen.binding.abbreviazioneAccount.getError());
-        assertEquals("", preferences().getString("imp_autenticazione_codice_chiave", ""));
+        assertEquals("", prefs().getString("imp_autenticazione_codice_chiave", ""));
         assertEquals(View.VISIBLE, screen.binding.setupLayout.getVisibility());
     }
 
     @Test
     public void aScannedAuthenticatorQrIsStored() throws Exception {
         AccountSettingsFragment screen = openAuthenticator();
-        Bundle result = new Bundle();
-        result.putParcelable("bundle_key_barcode_scan_result", new ScanResult("otpauth://totp/ACME:mario?secret=" + RFC_KEY + "&issuer=ACME", 256));
-        screen.getParentFragmentManager().setFragmentResult("barcode_scan", result);
-        idle();
-        assertEquals(RFC_KEY, preferences().getString("imp_autenticazione_codice_chiave", null));
-        assertEquals("ACME:mario", preferences().getString("imp_autenticazione_nome_account", null));
+        scanned(activity, "barcode_scan", "otpauth://totp/ACME:mario?secret=" + RFC_KEY + "&issuer=ACME");
+        assertEquals(RFC_KEY, prefs().getString("imp_autenticazione_codice_chiave", null));
+        assertEquals("ACME:mario", prefs().getString("imp_autenticazione_nome_account", null));
         assertEquals(View.VISIBLE, screen.binding.accountLayout.getVisibility());
     }
 
     @Test
     public void aQrThatIsNoAuthenticatorKeyIsRefused() throws Exception {
-        AccountSettingsFragment screen = openAuthenticator();
-        Bundle result = new Bundle();
-        result.putParcelable("bundle_key_barcode_scan_result", new ScanResult("https://example.com/", 256));
-        screen.getParentFragmentManager().setFragmentResult("barcode_scan", result);
+        openAuthenticator();
+        scanned(activity, "barcode_scan", "https://example.com/");
         dialogSays(string(2131886176));
-        assertEquals("", preferences().getString("imp_autenticazione_codice_chiave", ""));
+        assertEquals("", prefs().getString("imp_autenticazione_codice_chiave", ""));
     }
 
     @Test
     public void deleteForgetsTheKey() throws Exception {
-        preferences().edit().putString("imp_autenticazione_codice_chiave", RFC_KEY).putString("imp_autenticazione_nome_account", "ACME").commit();
+        prefs().edit().putString("imp_autenticazione_codice_chiave", RFC_KEY).putString("imp_autenticazione_nome_account", "ACME").commit();
         AccountSettingsFragment screen = openAuthenticator();
         assertEquals(View.VISIBLE, screen.binding.accountLayout.getVisibility());
         screen.binding.scanButton.performClick();
         dialogSays(activity.getString(it.brarivia.hr.R.string.info_eliminare_autenticazione_test, "ACME"));
-        confirm();
-        assertEquals("", preferences().getString("imp_autenticazione_codice_chiave", null));
+        press(BUTTON_POSITIVE);
+        assertEquals("", prefs().getString("imp_autenticazione_codice_chiave", null));
         assertEquals(View.VISIBLE, screen.binding.setupLayout.getVisibility());
     }
 }

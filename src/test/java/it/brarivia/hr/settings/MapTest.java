@@ -1,6 +1,6 @@
 package it.brarivia.hr.settings;
 
-import static it.brarivia.hr.settings.Screens.*;
+import static it.brarivia.hr.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,10 +40,8 @@ public class MapTest {
     @Before
     public void setUp() throws Exception {
         StubServerRule.reset();
-        storeAccount();
-        controller = launch();
+        controller = loggedIn();
         activity = controller.get();
-        waitFor("the configuration", () -> viewModel(activity).cachedData != null);
     }
 
     @After
@@ -89,7 +87,7 @@ public class MapTest {
         idle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         idle();
-        assertEquals(1, preferences().getInt("imp_tipo_mappa", 0));
+        assertEquals(1, prefs().getInt("imp_tipo_mappa", 0));
         assertEquals(2, screen.reviewHolder.mapType);
 
         activity.getSupportFragmentManager().popBackStackImmediate();

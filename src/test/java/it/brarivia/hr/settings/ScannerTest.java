@@ -1,9 +1,10 @@
 package it.brarivia.hr.settings;
 
-import static it.brarivia.hr.settings.Screens.*;
+import static it.brarivia.hr.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,10 +17,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import android.os.Bundle;
 
 import app.barcode.BarcodeScannerFragment;
-import app.barcode.ScanResult;
 import app.model.NavigationType;
 
 import com.google.zxing.BarcodeFormat;
@@ -81,7 +80,7 @@ public class ScannerTest {
     public void setUp() throws Exception {
         StubServerRule.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        controller = launch();
+        controller = launch(null);
         activity = controller.get();
     }
 
@@ -133,8 +132,8 @@ public class ScannerTest {
                 .put("Password", "mario123").put("Ricordami", true);
         choose(scanner, picture(new JSONObject().put("Operazione", "CONFIGURAZIONE_ACCOUNT").put("Errore", JSONObject.NULL)
                 .put("Dati", account).toString()));
-        waitFor("the login", () -> "mario".equals(preferences().getString("imp_username", null)) && viewModel(activity).cachedData != null);
-        assertEquals("https://hr.example", preferences().getString("imp_url_server", null));
+        waitFor("the login", () -> "mario".equals(prefs().getString("imp_username", null)) && viewModel(activity).cachedData != null);
+        assertEquals("https://hr.example", prefs().getString("imp_url_server", null));
     }
 
     @Test
@@ -152,37 +151,25 @@ public class ScannerTest {
         idle();
         assertTrue(scanner.torchEnabled);
         scanner.binding.lensButton.performClick();
-        assertEquals(0, preferences().getInt("imp_key_camera_id", 1));
+        assertEquals(0, prefs().getInt("imp_key_camera_id", 1));
         assertNotNull(scanner.binding.viewFinderOverlay.finderRect);
-    }
-
-    private Navigazione shown() {
-        return it.brarivia.hr.backend.Screens.shown(activity);
-    }
-
-    /** The scanner's result under its request key, as BarcodeScannerFragment sets it. */
-    private void scanned(String requestKey, String code) {
-        Bundle result = new Bundle();
-        result.putParcelable("bundle_key_barcode_scan_result", new ScanResult(code, 256));
-        activity.getSupportFragmentManager().setFragmentResult(requestKey, result);
-        idle();
     }
 
     @Test
     public void aLoginQrWithoutThePasswordAsksFirst() throws Exception {
         openLoginScanner();
         JSONObject account = new JSONObject().put("ServerUrl", "https://hr.example").put("Username", "mario").put("Password", "");
-        scanned("barcode_scan_login", new JSONObject().put("Operazione", "CONFIGURAZIONE_ACCOUNT").put("Errore", JSONObject.NULL)
+        scanned(activity, "barcode_scan_login", new JSONObject().put("Operazione", "CONFIGURAZIONE_ACCOUNT").put("Errore", JSONObject.NULL)
                 .put("Dati", account).toString());
         waitFor("the question", () -> {
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing() && dialog.findViewById(androidx.appcompat.R.id.alertTitle) != null
                     && string(2131886202).equals(text((android.widget.TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)));
         });
-        assertEquals(null, preferences().getString("imp_username", null));
-        confirm();
-        assertEquals("https://hr.example", preferences().getString("imp_url_server", null));
-        assertEquals("mario", preferences().getString("imp_username", null));
+        assertEquals(null, prefs().getString("imp_username", null));
+        press(BUTTON_POSITIVE);
+        assertEquals("https://hr.example", prefs().getString("imp_url_server", null));
+        assertEquals("mario", prefs().getString("imp_username", null));
         // The session's reset asks for the restart.
         dialogSays(string(2131886200));
     }
@@ -190,14 +177,14 @@ public class ScannerTest {
     @Test
     public void aQrThatIsNoAccountConfigurationIsRefused() throws Exception {
         openLoginScanner();
-        scanned("barcode_scan_login", new JSONObject().put("Operazione", "ALTRO").put("Dati", new JSONObject()).toString());
+        scanned(activity, "barcode_scan_login", new JSONObject().put("Operazione", "ALTRO").put("Dati", new JSONObject()).toString());
         dialogSays(string(2131886176));
-        assertEquals(null, preferences().getString("imp_url_server", null));
+        assertEquals(null, prefs().getString("imp_url_server", null));
     }
 
     @Test
     public void aGreenPassScanOpensTheCheckPageWithTheRawCode() throws Exception {
-        waitFor("the welcome page", () -> shown() != null);
+        waitFor("the welcome page", () -> shown(activity) != null);
         Navigazione greenpass = new Navigazione(41, NavigationType.GREENPASS);
         greenpass.title = "Green pass";
         greenpass.subtitle = "Verifica green pass";
@@ -207,11 +194,11 @@ public class ScannerTest {
         // The router sets the scanner's header: the toolbar shows the green pass entry.
         assertEquals("Verifica green pass", String.valueOf(activity.binding.toolbar.getTitle()));
         String code = "HC1:NCF0 PROVA+1/2%3$4:5";
-        scanned("barcode_scan_verifica_greenpass", code);
-        waitFor("the check page", () -> shown() != null && shown().navigationId == -21);
-        android.net.Uri page = android.net.Uri.parse(shown().color);
+        scanned(activity, "barcode_scan_verifica_greenpass", code);
+        waitFor("the check page", () -> shown(activity) != null && shown(activity).navigationId == -21);
+        android.net.Uri page = android.net.Uri.parse(shown(activity).color);
         assertEquals("hrportal.example", page.getHost());
         assertEquals(code, page.getQueryParameter("rawcode"));
-        assertEquals(string(2131886518), shown().title);
+        assertEquals(string(2131886518), shown(activity).title);
     }
 }

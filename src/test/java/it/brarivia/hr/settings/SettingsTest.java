@@ -1,12 +1,12 @@
 package it.brarivia.hr.settings;
 
-import static it.brarivia.hr.settings.Screens.*;
+import static it.brarivia.hr.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.webkit.WebStorage;
 
 import androidx.biometric.BiometricPrompt;
@@ -15,7 +15,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import app.barcode.ScanResult;
 import app.model.NavigationType;
 import app.settings.SettingsFragment;
 
@@ -71,10 +70,8 @@ public class SettingsTest {
     @Before
     public void setUp() throws Exception {
         StubServerRule.reset();
-        storeAccount();
-        controller = launch();
+        controller = loggedIn();
         activity = controller.get();
-        waitFor("the configuration", () -> viewModel(activity).cachedData != null);
         storePlant();
         settings = open(activity, new Navigazione(-16, NavigationType.IMPOSTAZIONI), SettingsFragment.class);
     }
@@ -99,14 +96,12 @@ public class SettingsTest {
     @Test
     public void aThemeIsStoredAndApplied() throws Exception {
         settings.binding.radioModeDark.performClick();
-        waitFor("the dark theme", () -> preferences().getInt("imp_tema", 0) == AppCompatDelegate.MODE_NIGHT_YES);
+        waitFor("the dark theme", () -> prefs().getInt("imp_tema", 0) == AppCompatDelegate.MODE_NIGHT_YES);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     }
 
     private void scan(String qr) {
-        Bundle result = new Bundle();
-        result.putParcelable("bundle_key_barcode_scan_result", new ScanResult(qr, 256));
-        settings.getParentFragmentManager().setFragmentResult("barcode_scan", result);
+        scanned(activity, "barcode_scan", qr);
     }
 
     @Test
@@ -132,8 +127,8 @@ public class SettingsTest {
     public void resetClearsEverySetting() throws Exception {
         settings.onOptionsItemSelected(new RoboMenuItem(2131296331));
         dialogSays(string(2131886199));
-        confirm();
-        waitFor("the settings to clear", () -> preferences().getAll().isEmpty());
+        press(BUTTON_POSITIVE);
+        waitFor("the settings to clear", () -> prefs().getAll().isEmpty());
     }
 
     /** The prompt's answer, as the device's biometric service gives it to the callback the app passed to the prompt. */
@@ -157,12 +152,12 @@ public class SettingsTest {
         assertFalse(settings.binding.biometricSwitch.isChecked());
         settings.binding.biometricSwitch.performClick();
         answerPrompt(false);
-        assertFalse(preferences().getBoolean("imp_verifica_biometrica", false));
+        assertFalse(prefs().getBoolean("imp_verifica_biometrica", false));
         assertFalse("a cancelled prompt leaves the switch off", settings.binding.biometricSwitch.isChecked());
 
         settings.binding.biometricSwitch.performClick();
         answerPrompt(true);
-        assertTrue(preferences().getBoolean("imp_verifica_biometrica", false));
+        assertTrue(prefs().getBoolean("imp_verifica_biometrica", false));
         assertTrue(settings.binding.biometricSwitch.isChecked());
     }
 
@@ -172,19 +167,19 @@ public class SettingsTest {
         settings.onOptionsItemSelected(new RoboMenuItem(2131296320));
         dialogSays(string(2131886199));
         assertEquals(before, RecordingWebStorage.cleared);
-        confirm();
+        press(BUTTON_POSITIVE);
         assertEquals(before + 1, RecordingWebStorage.cleared);
-        assertFalse(preferences().getAll().isEmpty());
+        assertFalse(prefs().getAll().isEmpty());
     }
 
     @Test
     public void theAssociationsOkResetsTheSessionAndRestarts() throws Exception {
         scan(new JSONObject().put("Url", "https://hr.example/wsapp.aspx").put("Token", "QR-TOKEN-1").toString());
         dialogSays(string(2131886210));
-        confirm();
+        press(BUTTON_POSITIVE);
         assertEquals(null, viewModel(activity).cachedData);
         dialogSays(string(2131886200));
-        confirm();
+        press(BUTTON_POSITIVE);
         Intent restart = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(activity.isFinishing());

@@ -1,6 +1,6 @@
 package it.brarivia.hr.settings;
 
-import static it.brarivia.hr.settings.Screens.*;
+import static it.brarivia.hr.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,10 +42,8 @@ public class SheetTest {
     @Before
     public void setUp() throws Exception {
         StubServerRule.reset();
-        storeAccount();
-        controller = launch();
+        controller = loggedIn();
         activity = controller.get();
-        waitFor("the configuration", () -> viewModel(activity).cachedData != null);
     }
 
     @After
@@ -99,9 +97,9 @@ public class SheetTest {
         waitFor("the sheet to close", () -> sheet() == null);
         for (String key : new String[]{"imp_id_impianto", "imp_idRegistrazioneNotifiche", "imp_versione_portale",
                 "imp_versione_portale_int", "imp_idTokenHr", "imp_password"}) {
-            assertFalse(key, preferences().contains(key));
+            assertFalse(key, prefs().contains(key));
         }
-        assertEquals("mario", preferences().getString("imp_username", null));
+        assertEquals("mario", prefs().getString("imp_username", null));
         assertNull(viewModel(activity).cachedData);
     }
 }

@@ -1,11 +1,9 @@
 package it.brarivia.hr.web;
 
+import static android.content.DialogInterface.BUTTON_NEGATIVE;
+import static it.brarivia.hr.Screens.*;
 import static it.brarivia.hr.web.WebPageTest.bridge;
-import static it.brarivia.hr.web.WebPageTest.current;
-import static it.brarivia.hr.web.WebPageTest.idle;
-import static it.brarivia.hr.web.WebPageTest.launch;
 import static it.brarivia.hr.web.WebPageTest.request;
-import static it.brarivia.hr.web.WebPageTest.waitFor;
 import static it.brarivia.hr.web.WebPageTest.waitForPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,16 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ComponentName;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Parcelable;
-import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.ValueCallback;
@@ -32,14 +25,11 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import app.barcode.BarcodeScannerFragment;
-import app.barcode.ScanResult;
 import it.brarivia.hr.StubServerRule;
-import it.brarivia.hr.backend.Screens;
 import it.brarivia.hr.oggetti.core.Navigazione;
 import it.brarivia.hr.ui.main.MainActivity;
 import it.brarivia.hr.ui.navigazioni_generiche.JsBridge;
 import it.brarivia.hr.ui.navigazioni_generiche.NavigazioneMapFragment;
-import it.brarivia.hr.ui.navigazioni_generiche.WebViewFragment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -164,14 +154,12 @@ public class WebBridgeTest {
                 .putString("imp_id_impianto", "1").putString("imp_id_utente", "101").commit();
         MainActivity activity = launch();
         waitForPage(activity, PROFILE);
-        Bundle scan = new Bundle();
-        scan.putParcelable("bundle_key_barcode_scan_result", new ScanResult("HC1:ABC", 256));
-        activity.getSupportFragmentManager().setFragmentResult("barcode_scan_verifica_greenpass", scan);
+        scanned(activity, "barcode_scan_verifica_greenpass", "HC1:ABC");
         WebView page = waitForPage(activity, "https://hrportal.example/demo/GreenPasHRApp/index.html?rawcode=HC1%3AABC");
 
         bridge(page).InviaEsitoGreenPass(1);
         waitForPage(activity, PROFILE);
-        JSONArray esiti = Screens.store().getJSONArray("esitiGreenPass");
+        JSONArray esiti = store().getJSONArray("esitiGreenPass");
         assertEquals(1, esiti.length());
         assertEquals("101", esiti.getJSONObject(0).getString("idutente"));
         assertEquals("1", esiti.getJSONObject(0).getString("esito"));
@@ -184,8 +172,8 @@ public class WebBridgeTest {
         WebView profile = waitForPage(activity, PROFILE);
 
         bridge(profile).caricaEventi("{\"op\":\"EVENTI_CALENDARIO\",\"utente\":\"nessuno\",\"anno\":\"2025\",\"mese\":\"6\"}");
-        waitFor("the error", () -> Screens.dialogText().contains("Utente inesistente."));
-        assertFalse(Screens.dialogText().contains("UTENTE_INESISTENTE"));
+        waitFor("the error", () -> dialogText().contains("Utente inesistente."));
+        assertFalse(dialogText().contains("UTENTE_INESISTENTE"));
     }
 
     @Test
@@ -213,10 +201,6 @@ public class WebBridgeTest {
 
     // ---- helpers ----
 
-    private static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-    }
-
     /** Two entries in the page's history, so that it can go back once. */
     private static void history(WebView page) {
         shadowOf(page).pushEntryToHistory(WELCOME);
@@ -241,10 +225,8 @@ public class WebBridgeTest {
         shadowOf(page).getWebViewClient().onReceivedHttpError(page, request(shadowOf(page).getLastLoadedUrl()),
                 new WebResourceResponse("text/html", "utf-8", status, "Errore", Collections.emptyMap(), null));
         idle();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(dialog);
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        press(BUTTON_NEGATIVE);
     }
 
     private static void handler(String name, String action, String type) throws Exception {

@@ -1,11 +1,11 @@
 package it.brarivia.hr.web;
 
+import static it.brarivia.hr.Screens.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.Looper;
 import android.util.Base64;
 import android.webkit.MimeTypeMap;
 import android.webkit.ValueCallback;
@@ -24,8 +23,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
-
-import androidx.fragment.app.Fragment;
 
 import A5.AppConfiguration;
 import app.hr.core.ErrorDialogs;
@@ -39,13 +36,10 @@ import it.brarivia.hr.ui.navigazioni_generiche.WebViewJsInterface;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,7 +47,6 @@ import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -203,23 +196,13 @@ public class WebPageTest {
 
     // ---- helpers ----
 
-    static MainActivity launch() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        return activity;
-    }
-
     /** Waits until the screen is a WebViewFragment whose WebView has loaded url; returns that WebView. */
     static WebView waitForPage(MainActivity activity, String url) throws Exception {
         waitFor("the page " + url, () -> current(activity) instanceof WebViewFragment && current(activity).getView() != null
                 && url.equals(shadowOf(WebViewFragment.binding.webView).getLastLoadedUrl()),
-                () -> current(activity) + " showing " + (current(activity) instanceof WebViewFragment && current(activity).getView() != null
+                () -> " " + current(activity) + " showing " + (current(activity) instanceof WebViewFragment && current(activity).getView() != null
                         ? shadowOf(WebViewFragment.binding.webView).getLastLoadedUrl() : null));
         return WebViewFragment.binding.webView;
-    }
-
-    static Fragment current(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_host_container);
     }
 
     static WebViewJsInterface bridge(WebView page) {
@@ -263,29 +246,5 @@ public class WebPageTest {
         @Override public CharSequence getTitle() { return null; }
         @Override public String getFilenameHint() { return null; }
         @Override public Intent createIntent() { return null; }
-    }
-
-    private SharedPreferences prefs() {
-        return android.preference.PreferenceManager.getDefaultSharedPreferences(app);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    /** Runs the main looper while the requests work on their own threads, until the condition holds. */
-    static void waitFor(String what, BooleanSupplier condition) throws Exception {
-        waitFor(what, condition, () -> "");
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition, Supplier<String> state) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out waiting for " + what + " " + state.get());
     }
 }
