@@ -22,7 +22,7 @@ public abstract class PlantInfoParser {
         Checks.checkExpressionNotNull("getString(...)", impiantoId);
         String userId = root.getString("idUtente");
         Checks.checkExpressionNotNull("getString(...)", userId);
-        ValidationData data = new ValidationData(impiantoId, userId, 0, false, Long.MAX_VALUE, 0, null, null, 0, null, null);
+        ValidationData data = new ValidationData(impiantoId, userId, Integer.MAX_VALUE, false, Long.MAX_VALUE, 0, null, null, 0, null, null);
 
         if (root.has("VerMinAndroid") && !root.isNull("VerMinAndroid")) {
             data.minimumVersion = root.getInt("VerMinAndroid");

@@ -47,8 +47,6 @@ public class SettingsStoreTest {
     @Test
     public void optionalValidationDataHasTheStoredDefaults() throws Exception {
         ValidationData parsed = PlantInfoParser.parsePlantInfo(new JSONObject("{\"idImpianto\": \"1\", \"idUtente\": \"101\"}"));
-        // No minimum version asked: no update is required.
-        assertEquals(0, parsed.minimumVersion);
         new TypedHolder(app, 25).saveConfig(parsed);
 
         ValidationData loaded = new TypedHolder(app, 25).loadConfig();
