@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import app.hr.support.jsonRequest
 import app.settings2.TypedHolder
+import it.brarivia.hr.ui.navigazioni_generiche.WebViewFragment
 import com.google.android.gms.internal.measurement.G1_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -25,5 +26,5 @@ suspend fun inviaEsitoGreenPass(request: G1_2) {
         .appendQueryParameter("idimpianto", impostazioni.getPlantId())
         .appendQueryParameter("idutente", impostazioni.getUserId())
         .build().toString()
-    withContext(Dispatchers.IO) { jsonRequest(url, TypedHolder(null, context), request.Z as (JSONObject) -> Unit) }
+    withContext(Dispatchers.IO) { jsonRequest(url, TypedHolder(WebViewFragment.mainViewModel, context), request.Z as (JSONObject) -> Unit) }
 }

@@ -30,19 +30,19 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         // raised the dialog.
         switch (kind) {
             case 0:
-                ((SessionViewModel) this.owner.second).logout();
+                ((SessionViewModel) this.owner.holder).logout();
                 return;
             case 1: {
                 TypedHolder holder = this.owner;
-                SessionViewModel sessionViewModel = (SessionViewModel) holder.second;
-                Context context = (Context) holder.first;
+                SessionViewModel sessionViewModel = (SessionViewModel) holder.holder;
+                Context context = (Context) holder.target;
                 // The target is the configured server's /FunMobile/UtenteAzienda.aspx page, and
                 // title and subtitle share one string resource.
                 Navigazione navigazione = new Navigazione(-14, NavigationType.WEB);
                 navigazione.subtitle = navigazione.title = context.getString(2131886298);
                 // Configuration is reloaded at click time, so any server URL changed since the
                 // dialog opened is used.
-                navigazione.color = W.m_2.p(new StringBuilder(), new TypedHolder(context, 25).loadConfiguration().serverUrl,
+                navigazione.color = W.m_2.p(new StringBuilder(), new TypedHolder(context, 25).loadAccount().serverUrl,
                         "/FunMobile/UtenteAzienda.aspx");
                 navigazione.showBadge = true;
                 navigazione.visibleToGuests = false;
@@ -52,11 +52,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             case 2: {
                 TypedHolder holder2 = this.owner;
-                SessionViewModel sessionViewModel2 = (SessionViewModel) holder2.second;
-                Context context2 = (Context) holder2.first;
+                SessionViewModel sessionViewModel2 = (SessionViewModel) holder2.holder;
+                Context context2 = (Context) holder2.target;
                 Navigazione navigazione2 = new Navigazione(-14, NavigationType.WEB);
                 navigazione2.subtitle = navigazione2.title = context2.getString(2131886298);
-                navigazione2.color = W.m_2.p(new StringBuilder(), new TypedHolder(context2, 25).loadConfiguration().serverUrl,
+                navigazione2.color = W.m_2.p(new StringBuilder(), new TypedHolder(context2, 25).loadAccount().serverUrl,
                         "/FunMobile/UtenteAzienda.aspx");
                 navigazione2.showBadge = true;
                 navigazione2.visibleToGuests = false;
@@ -66,11 +66,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             default: {
                 TypedHolder holder3 = this.owner;
-                SessionViewModel sessionViewModel3 = (SessionViewModel) holder3.second;
-                Context context3 = (Context) holder3.first;
+                SessionViewModel sessionViewModel3 = (SessionViewModel) holder3.holder;
+                Context context3 = (Context) holder3.target;
                 Navigazione navigazione3 = new Navigazione(-14, NavigationType.WEB);
                 navigazione3.subtitle = navigazione3.title = context3.getString(2131886298);
-                navigazione3.color = W.m_2.p(new StringBuilder(), new TypedHolder(context3, 25).loadConfiguration().serverUrl,
+                navigazione3.color = W.m_2.p(new StringBuilder(), new TypedHolder(context3, 25).loadAccount().serverUrl,
                         "/FunMobile/UtenteAzienda.aspx");
                 navigazione3.showBadge = true;
                 navigazione3.visibleToGuests = false;

@@ -5,7 +5,6 @@ import errors.ForcedLogoutException
 import errors.PasswordExpiredException
 import errors.ServerErrorException
 import errors.UserException
-import app.hr.core.ErrorDialogs
 import app.hr.core.ErrorParser
 import app.settings2.TypedHolder
 import com.google.android.gms.internal.measurement.G1_2
@@ -70,4 +69,5 @@ suspend fun jsonRequest(responseText: String, context: TypedHolder, listener: (J
 
 private fun handleResponse(listener: (JSONObject) -> Unit, decryptedJsonObject: JSONObject) = listener(decryptedJsonObject)
 
-private fun showErrorDialog(listener: (JSONObject) -> Unit, e: Exception, context: TypedHolder) = ErrorDialogs.showError(context.target as Context, e, null)
+private fun showErrorDialog(listener: (JSONObject) -> Unit, e: Exception, context: TypedHolder) =
+    ShowErrorDialogJob(null, W5.l_2 { listener(it as JSONObject) }, e, context).m(Unit)

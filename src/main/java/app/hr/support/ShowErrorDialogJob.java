@@ -2,10 +2,10 @@ package app.hr.support;
 
 import android.content.Context;
 
-import app.errors.ForcedLogoutException;
-import app.errors.PasswordExpiredException;
-import app.errors.ServerErrorException;
-import app.errors.UserException;
+import errors.ForcedLogoutException;
+import errors.PasswordExpiredException;
+import errors.ServerErrorException;
+import errors.UserException;
 import app.hr.core.ErrorDialogs;
 import app.settings2.TypedHolder;
 
@@ -44,7 +44,7 @@ public final class ShowErrorDialogJob extends Q5.h_2 implements W5.p_2 {
     @Override
     public final Object m(Object obj) {
         TypedHolder holder = this.holder;
-        Context context = (Context) holder.first;
+        Context context = (Context) holder.target;
         D2.l5_2.b(obj);
         Exception errore = this.error;
         // Each dialog gets a listener kind: 0 logs out, and 1 to 3 open the company user page.

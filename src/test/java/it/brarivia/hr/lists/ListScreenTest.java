@@ -15,11 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
 
+import app.hr.support.TextDrawable;
+
 import it.brarivia.hr.R;
 import it.brarivia.hr.StubServerRule;
 import it.brarivia.hr.oggetti.core.Navigazione;
 import it.brarivia.hr.ui.main.MainActivity;
 import it.brarivia.hr.ui.navigazioni_generiche.NavigazioneListFragment;
+import it.brarivia.hr.ui.widget.avatar_imageview.AvatarImageView;
 import it.brarivia.hr.ui.widget.lista.WidgetLista;
 
 import java.util.ArrayList;
@@ -108,6 +111,15 @@ public class ListScreenTest {
         assertEquals("2024", chip2024.getText().toString());
         chip2024.performClick();
         waitFor("the 2024 rows", () -> titles(lista).equals(List.of("Ferie natale")));
+    }
+
+    @Test
+    public void aRowWithoutAPictureShowsItsAuthorsInitials() throws Exception {
+        addList("32", new JSONArray().put(new JSONObject().put("IdNavigazione", 321).put("Tipo", "WEB").put("Titolo", "Turno").put("Autore", "mario rossi")));
+        WidgetLista lista = openList(launch(), "{\"IdNavigazione\": 32, \"Tipo\": \"LISTA\", \"Url\": \"https://hr.example/wsapp.aspx?op=LISTA&lista=32\"}");
+        waitFor("the row on screen", () -> lista.recyclerView.getChildCount() == 1);
+        AvatarImageView avatar = lista.recyclerView.getChildAt(0).findViewById(R.id.avatar_image);
+        assertEquals("MR", ((TextDrawable) avatar.getDrawable()).text);
     }
 
     @Test

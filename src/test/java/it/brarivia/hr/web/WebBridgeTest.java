@@ -3,6 +3,7 @@ package it.brarivia.hr.web;
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static it.brarivia.hr.Screens.*;
 import static it.brarivia.hr.web.WebPageTest.bridge;
+import static it.brarivia.hr.web.WebPageTest.pageCallback;
 import static it.brarivia.hr.web.WebPageTest.request;
 import static it.brarivia.hr.web.WebPageTest.waitForPage;
 import static org.junit.Assert.assertEquals;
@@ -25,11 +26,13 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import app.barcode.BarcodeScannerFragment;
+import it.brarivia.hr.R;
 import it.brarivia.hr.StubServerRule;
 import it.brarivia.hr.oggetti.core.Navigazione;
 import it.brarivia.hr.ui.main.MainActivity;
 import it.brarivia.hr.ui.navigazioni_generiche.JsBridge;
 import it.brarivia.hr.ui.navigazioni_generiche.NavigazioneMapFragment;
+import it.brarivia.hr.ui.navigazioni_generiche.WebViewFragment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -37,6 +40,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -166,14 +170,41 @@ public class WebBridgeTest {
     }
 
     @Test
-    public void calendarErrorShowsTheAppsTextForTheServersCode() throws Exception {
-        prefs().edit().putString("imp_url_server", "https://hr.example").putString("imp_username", "mario").commit();
-        MainActivity activity = launch();
-        WebView profile = waitForPage(activity, PROFILE);
-
-        bridge(profile).caricaEventi("{\"op\":\"EVENTI_CALENDARIO\",\"utente\":\"nessuno\",\"anno\":\"2025\",\"mese\":\"6\"}");
+    public void calendarErrorShowsTheAppsTextForTheServersCodeAndItsOkOpensTheUsersPage() throws Exception {
+        MainActivity activity = marioOnTheUsersPage();
+        bridge(calendar(activity)).caricaEventi("{\"op\":\"EVENTI_CALENDARIO\",\"utente\":\"nessuno\",\"anno\":\"2025\",\"mese\":\"6\"}");
         waitFor("the error", () -> dialogText().contains("Utente inesistente."));
         assertFalse(dialogText().contains("UTENTE_INESISTENTE"));
+
+        press(BUTTON_NEGATIVE);
+        waitForPage(activity, PROFILE);
+        assertEquals(-14, WebViewFragment.requestNavigazioneCorrente.navigationId);
+    }
+
+    @Test
+    public void calendarRequestRefusedWithForzaLogoutLogsOutOnOk() throws Exception {
+        MainActivity activity = marioOnTheUsersPage();
+        WebView calendar = calendar(activity);
+        prefs().edit().putString("imp_password", "mario123").commit();
+        // the server answers FORZA_LOGOUT to every request on behalf of giulia (her "stato" in the store)
+        bridge(calendar).caricaEventi("{\"op\":\"EVENTI_CALENDARIO\",\"utente\":\"giulia\",\"anno\":\"2025\",\"mese\":\"6\"}");
+        dialogSays(string(R.string.forza_logout));
+
+        press(BUTTON_NEGATIVE);
+        waitForPage(activity, WELCOME);
+        assertFalse(prefs().contains("imp_password"));
+    }
+
+    @Test
+    public void calendarRequestToAnUnreachableServerReachesThePageAsAnEventiError() throws Exception {
+        WebView calendar = calendar(marioOnTheUsersPage());
+        prefs().edit().putString("imp_url_server", "https://hr.example:1").commit();
+        bridge(calendar).caricaEventi("{\"op\":\"EVENTI_CALENDARIO\",\"utente\":\"mario\",\"anno\":\"2025\",\"mese\":\"6\"}");
+
+        JSONObject answer = pageCallback(calendar, "processResponse");
+        assertEquals("EVENTI", answer.getString("Operazione"));
+        assertTrue(answer.getJSONObject("Errore").getString("Messaggio").contains("Failed to connect"));
+        assertEquals("", dialogText());
     }
 
     @Test
@@ -200,6 +231,19 @@ public class WebBridgeTest {
     }
 
     // ---- helpers ----
+
+    private static MainActivity marioOnTheUsersPage() throws Exception {
+        prefs().edit().putString("imp_url_server", "https://hr.example").putString("imp_username", "mario").commit();
+        MainActivity activity = launch();
+        waitForPage(activity, PROFILE);
+        return activity;
+    }
+
+    /** The calendar, opened as the user's page opens it. */
+    private static WebView calendar(MainActivity activity) throws Exception {
+        bridge(WebViewFragment.binding.webView).caricaCalendario("utente=mario&anno=2025&mese=6");
+        return waitForPage(activity, "https://appassets.androidplatform.net/assets/calendario_old/Calendario.html?utente=mario&anno=2025&mese=6");
+    }
 
     /** Two entries in the page's history, so that it can go back once. */
     private static void history(WebView page) {

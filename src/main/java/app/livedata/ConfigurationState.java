@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Stand-in: a single-event LiveData (j setValue, k postValue): a value set once reaches an observer once, not
+ * The app's single-event LiveData (j setValue, k postValue): a value set once reaches an observer once, not
  * again when the observer is re-attached. The same class stands under app.state, state, livedata and events
  * (each extends the one before); state.ResultLiveData, at the end of that line, is the one to create.
  */

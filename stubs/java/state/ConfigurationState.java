@@ -1,5 +1,0 @@
-package state;
-
-/** Stand-in: the single-event LiveData under this name (see app.livedata.ConfigurationState). */
-public class ConfigurationState extends app.state.ConfigurationState {
-}
