@@ -13,8 +13,8 @@ import java.lang.ref.WeakReference
 
 /**
  * Sends the green-pass check's outcome (request.X, true when valid) to the user's server as
- * op=ESITO_GREENPASS through jsonRequest, which shows an "Errore" answer or a failure as an error
- * dialog and hands a good answer to request.Z.
+ * op=ESITO_GREENPASS through jsonRequest, which shows an "Errore" answer as an error dialog and
+ * hands a good answer, or any other failure as an EVENTI error, to request.Z.
  */
 @Suppress("UNCHECKED_CAST")
 suspend fun inviaEsitoGreenPass(request: G1_2) {

@@ -5,7 +5,7 @@ import app.settings2.TypedHolder;
 import org.json.JSONObject;
 
 /**
- * Coroutine body that reports an unexpected error to the backend as an EVENTI operation.
+ * Coroutine body that hands an unexpected error to the request's callback as an EVENTI answer.
  */
 public final class SendErrorEventJob extends Q5.h_2 implements W5.p_2 {
     public final W5.l_2 callback;

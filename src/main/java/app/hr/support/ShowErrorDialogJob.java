@@ -57,7 +57,7 @@ public final class ShowErrorDialogJob extends Q5.h_2 implements W5.p_2 {
         } else if (errore instanceof ServerErrorException) {
             ErrorDialogs.showError(context, errore, new DialogClickListener(3, holder));
         } else {
-            // Any other error is reported to the backend on the main dispatcher.
+            // Any other error reaches the request's callback as an EVENTI answer, on the main dispatcher.
             o6.e_2 defaultDispatcher = F_2.a;
             return h6.x_2.k(h6.x_2.a(m6.o_2.a), null, new SendErrorEventJob(null, this.callback, errore, holder), 3);
         }
