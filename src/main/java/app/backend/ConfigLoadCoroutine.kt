@@ -9,13 +9,14 @@ import app.hr.core.HomeMenuParser
 import app.model.AccountProfile
 import app.model.ValidationData
 import com.google.android.gms.internal.measurement.G1_2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /**
  * Fetches and decodes the configuration, caches the parsed home data and initializes navigation.
- * Errors are logged and reported only when showErrors is false.
+ * Errors are logged and reported only when showErrors is false; a cancellation is passed on.
  */
 suspend fun MainViewModel.configLoad(
     viewModel: MainViewModel,
@@ -55,7 +56,7 @@ suspend fun MainViewModel.configLoad(
                 }
             }
         } catch (e: Exception) {
-
+            if (e is CancellationException) throw e
             e.toString()
             (e as? ForcedLogoutException)?.let {
                 // A forced logout is always reported, once.
@@ -69,6 +70,7 @@ suspend fun MainViewModel.configLoad(
             }
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         (e as? ForcedLogoutException)?.let {
             viewModel.getErrorState().k(it)
 

@@ -108,15 +108,15 @@ public final class MainCallback implements W5.l_2 {
                     throw null;
                 }
                 // An empty app language means none has been chosen yet, so the device locale's
-                // full string, such as "it_IT", is used as is.
+                // language, such as "it" of "it_IT", is used.
                 if (settings.getAppLanguage().length() == 0) {
                     Locale locale = mainActivity.linguaLocale;
                     if (locale == null) {
                         X5.h_2.i("linguaLocale");
                         throw null;
                     }
-                    language = locale.toString();
-                    X5.h_2.d("toString(...)", language);
+                    language = locale.getLanguage();
+                    X5.h_2.d("getLanguage(...)", language);
                 } else {
                     TypedHolder languageSettings = mainActivity.impostazioni;
                     if (languageSettings == null) {
@@ -194,10 +194,9 @@ public final class MainCallback implements W5.l_2 {
                     X5.h_2.i("linguaLocale");
                     throw null;
                 }
-                // Locale.equals also compares country and variant. A language-only locale such as
-                // "de" therefore never equals a device locale that carries a country, such as
-                // "de_DE".
-                if (!selectedLocale.equals(deviceLocale)) {
+                // Only the languages are compared: the chosen tag has none of the device locale's
+                // country, so "de" matches a device locale such as "de_DE".
+                if (!selectedLocale.getLanguage().equals(deviceLocale.getLanguage())) {
                     // On a mismatch the restart-request flag is stored and the session state is
                     // reset.
                     TypedHolder restartSettings = mainActivity.impostazioni;

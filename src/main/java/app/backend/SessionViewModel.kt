@@ -91,6 +91,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
                         if (json.getJSONArray("Dati").length() > 0) return true
                     }
                 }
+                resp.close()
             } catch (ex: Exception) {
                 if (ex.message != "UTENTE_INESISTENTE") {
                     ex.message

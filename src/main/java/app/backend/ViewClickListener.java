@@ -51,11 +51,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 MainActivity mainActivity = (MainActivity) targetObject;
                 int flags = MainActivity.DEFAULT_FLAGS;
                 X5.h_2.e("$context", mainActivity);
-                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(navigazione.subtitle);
+                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(navigazione.subtitle != null ? navigazione.subtitle : "");
                 String subtitle = navigazione.subtitle;
                 if (subtitle != null) {
-                    // The span enlarges the whole subtitle 1.35 times. A null subtitle skips the
-                    // span.
+                    // The span enlarges the whole subtitle 1.35 times. A null subtitle shows an
+                    // empty text and skips the span.
                     spannableStringBuilder.setSpan(new RelativeSizeSpan(1.35f), 0, subtitle.length(), 0);
                 }
                 // Duration 1 is Toast.LENGTH_LONG.

@@ -122,8 +122,7 @@ public final class BarcodeScannerFragment extends Fragment {
             Checks.uninitialized("impostazioni");
             throw null;
         }
-        // Read after onCreateView, so the content description chosen there used the earlier value
-        // of lensFacing.
+        // onCreateView read the same preference for the content description.
         this.lensFacing = sharedPreferences.getInt("imp_key_camera_id", 1);
         // Zero is PERMISSION_GRANTED; the camera starts at once only when access is already held.
         if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.CAMERA") == 0) {
@@ -166,7 +165,7 @@ public final class BarcodeScannerFragment extends Fragment {
                             imageButton2.setVisibility(this.selectFromFile ? 0 : 8);
                             // Preferences are loaded here so onViewCreated can read them.
                             this.impostazioni = PreferencesProvider.get(requireContext());
-                            int currentCamera = this.lensFacing;
+                            int currentCamera = this.impostazioni.getInt("imp_key_camera_id", this.lensFacing);
                             if (currentCamera == 0) {
                                 CustomTabHelper customTabHelper = this.binding;
                                 if (customTabHelper == null) {

@@ -14,7 +14,7 @@ import units.UnitValue;
 
 /**
  * Shows an action failure as a dialog on the main dispatcher. It does not touch the progress bar;
- * ExecuteActionCoroutine hides the bar only once a response has arrived.
+ * ExecuteActionCoroutine hides the bar before launching it.
  */
 public final class ErrorDialogCoroutine extends SuspendBlock implements TwoArgFunction {
     public final WidgetLista lista;

@@ -72,8 +72,8 @@ public final class ExecuteActionCoroutine extends SuspendBlock implements TwoArg
             String result = new G1_2().i(url, false);
             CoroutineContextType defaultContext = CoroutineDispatchers.DEFAULT;
             UiContext mainContext = UiDispatcher.MAIN;
-            // Progress is hidden as soon as the response string is in. It is therefore already
-            // gone when an "Errore" body or bad JSON sends control to the catch.
+            // Progress is hidden as soon as the response string is in, and again in the catch,
+            // so a request that fails before any response also hides it.
             CoroutineLauncher.launch(CoroutineLauncher.scopeOf(mainContext), null, new HideProgressCoroutine(widgetLista, null), 3);
             JSONObject jsonObj = new JSONObject(result);
             if (!jsonObj.isNull("Errore")) {
@@ -106,6 +106,7 @@ public final class ExecuteActionCoroutine extends SuspendBlock implements TwoArg
             Exception exc = caught;
             exc.getLocalizedMessage();
             CoroutineContextType defaultContext = CoroutineDispatchers.DEFAULT;
+            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(UiDispatcher.MAIN), null, new HideProgressCoroutine(widgetLista, null), 3);
             CoroutineLauncher.launch(
                 CoroutineLauncher.scopeOf(UiDispatcher.MAIN),
                 null,

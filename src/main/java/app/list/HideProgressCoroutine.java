@@ -10,7 +10,7 @@ import units.UnitValue;
 
 /**
  * Hides the list's progress bar on the main dispatcher. ExecuteActionCoroutine launches it as soon
- * as a response arrives, before the body is checked.
+ * as a response arrives, before the body is checked, and when the request fails.
  */
 public final class HideProgressCoroutine extends SuspendBlock implements TwoArgFunction {
     public final WidgetLista lista;

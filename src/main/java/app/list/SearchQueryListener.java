@@ -68,9 +68,8 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
     public boolean onQueryTextSubmit(String query) {
         Checks.checkParameterNotNull("query", query);
         SearchResultsView resultsView = this.resultsView;
-        // The count is the number of row views the RecyclerView currently holds. When the list
-        // scrolls, this can be fewer than the matching results.
-        resultsView.resultsList.announceForAccessibility(this.shimmer.getResources().getQuantityString(R.plurals.results_available, resultsView.resultsList.getChildCount()));
+        // The count is the number of matching results, on screen or not.
+        resultsView.resultsList.announceForAccessibility(this.shimmer.getResources().getQuantityString(R.plurals.results_available, resultsView.adapter.getItemCount()));
         return false;
     }
 }

@@ -32,7 +32,7 @@ public final class SearchQueryListener2 implements SearchView.OnQueryTextListene
     public final boolean onQueryTextSubmit(String query) {
         Checks.checkParameter("query", query);
         WidgetLista this_apply = this.lista;
-        this_apply.recyclerView.announceForAccessibility(this_apply.getResources().getQuantityString(2131755008, this_apply.recyclerView.getChildCount()));
+        this_apply.recyclerView.announceForAccessibility(this_apply.getResources().getQuantityString(2131755008, this_apply.adapter.getItemCount()));
         return false;
     }
 }

@@ -98,6 +98,8 @@ public final class NavigationAdapter extends B_2 {
                 holder.navigazione = navigazione;
                 holder.title.setText(navigazione.title);
                 ImageView icon = holder.icon;
+                // A recycled row may still be dimmed from the item it showed before.
+                icon.setAlpha(1.0F);
                 String color = navigazione.color;
                 if (color != null) {
                     List list = java.util.Arrays.asList(color.split(";", -1));
@@ -145,6 +147,7 @@ public final class NavigationAdapter extends B_2 {
                 holder.navigazione = navigazione;
                 holder.title.setText(navigazione.title);
                 int sortOrder = navigazione.sortOrder;
+                image.setContentDescription(null);
                 // The description is set only for a positive count. A count of 1 uses one string;
                 // any other count is prefixed, so 3 gives "3 " followed by the second string.
                 if (sortOrder > 0) {

@@ -385,7 +385,10 @@ public abstract class ErrorDialogs {
         if (withOkButton) {
             return;
         }
-        // without an OK button the dialog closes itself after three seconds
-        new Timer().schedule(new DismissDialogTask(alertDialogCreate), 3000L);
+        // without an OK button the dialog closes itself after three seconds; its timer thread ends
+        // once the dialog is gone
+        Timer timer = new Timer();
+        alertDialogCreate.setOnDismissListener(dialog -> timer.cancel());
+        timer.schedule(new DismissDialogTask(alertDialogCreate), 3000L);
     }
 }

@@ -64,10 +64,14 @@ public abstract class FileDownloader {
             BufferedSink bufferedSinkBuffer = Okio.buffer(Okio.sink(outputStream));
             BufferedSource bufferedSourceSource = httpResponse.source();
             Checks.checkParameter("source", bufferedSourceSource);
-            while (bufferedSourceSource.read(bufferedSinkBuffer.getBuffer(), 8192L) != -1L) {
-                bufferedSinkBuffer.emitCompleteSegments();
+            try {
+                while (bufferedSourceSource.read(bufferedSinkBuffer.getBuffer(), 8192L) != -1L) {
+                    bufferedSinkBuffer.emitCompleteSegments();
+                }
+            } finally {
+                bufferedSinkBuffer.close();
+                httpResponse.close();
             }
-            bufferedSinkBuffer.close();
         }
         return file;
     }

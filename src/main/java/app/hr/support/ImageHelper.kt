@@ -7,6 +7,7 @@ import android.view.accessibility.AccessibilityManager
 import coil.Coil
 import coil.request.ImageRequest
 import coil.request.SuccessResult
+import kotlinx.coroutines.CancellationException
 import it.brarivia.hr.R
 
 object ImageHelper {
@@ -38,10 +39,11 @@ object ImageHelper {
             return drawable
         }
         catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Falls back to a bundled drawable when loading fails
             e.localizedMessage
-            // Any Exception from loading ends here; the !! throws if the bundled drawable cannot
-            // be resolved.
+            // Any other Exception from loading ends here; the !! throws if the bundled drawable
+            // cannot be resolved.
             return context.getDrawable(R.drawable.ic_action_name)!!
         }
     }

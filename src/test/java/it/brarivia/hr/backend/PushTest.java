@@ -3,6 +3,7 @@ package it.brarivia.hr.backend;
 import static it.brarivia.hr.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,5 +182,14 @@ public class PushTest {
         Uri link = Uri.parse(app.getString(R.string.scheme_inaz2) + "://app?op=NAVIGAZIONE&idNavigazione=3");
         MainActivity activity = launch(new Intent(Intent.ACTION_VIEW, link)).get();
         waitFor("the linked page", () -> shown(activity) != null && shown(activity).navigationId == 3);
+    }
+
+    @Test
+    public void aNavigationLinkWhoseIdIsNotANumberOpensNothingAndTheAppStartsAsUsual() throws Exception {
+        storeAccount("mario", "mario123");
+        Uri link = Uri.parse(app.getString(R.string.scheme_inaz2) + "://app?op=NAVIGAZIONE&idNavigazione=tre");
+        MainActivity activity = launch(new Intent(Intent.ACTION_VIEW, link)).get();
+        waitFor("the bottom menu", () -> bottomItems(activity) > 0);
+        assertNull(activity.getViewModel().pendingNavigation);
     }
 }

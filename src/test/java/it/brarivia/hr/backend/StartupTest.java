@@ -166,6 +166,16 @@ public class StartupTest {
     }
 
     @Test
+    public void aDeviceLocaleWithACountryInTheServersLanguageAsksForNoRestart() throws Exception {
+        LocaleList.setDefault(new LocaleList(Locale.ITALY));
+        storeAccount("mario", "mario123");
+        MainActivity activity = launch();
+        waitFor("the bottom menu", () -> bottomItems(activity) > 0);
+        assertEquals("it", prefs().getString("imp_lingua_app", ""));
+        assertFalse(prefs().getBoolean("imp_richiesta_restart", false));
+    }
+
+    @Test
     public void theStoredLanguageIsAppliedToTheActivity() throws Exception {
         prefs().edit().putString("imp_lingua_app", "de").apply();
         MainActivity activity = launch();

@@ -82,7 +82,8 @@ public class HomeAndSheetTest {
     @Test
     public void theAltroSheetListsTheOtherEntriesAndATapOpensOneAndClosesIt() throws Exception {
         editStore(store -> configuration(store).getJSONArray("FunzioniAbilitate").put(new JSONObject().put("IdNavigazione", 7)
-                .put("Tipo", "APP").put("Titolo", "Presenze").put("Url", "https://play.example/presenze;com.example.presenze")));
+                .put("Tipo", "APP").put("Titolo", "Presenze").put("Url", "https://play.example/presenze;com.example.presenze"))
+                .put(new JSONObject().put("IdNavigazione", 8).put("Tipo", "APP").put("Titolo", "Intranet")));
         MainActivity activity = launch();
         NavigationConfig config = publishConfiguration(activity);
         Navigazione altro = null;
@@ -96,7 +97,7 @@ public class HomeAndSheetTest {
         for (Object item : config.otherMenuNavigations) {
             if (((Navigazione) item).type != NavigationType.APP) others.add(((Navigazione) item).title);
         }
-        waitFor("the entries", () -> sheet.binding.navigazioniList.getChildCount() == others.size() && sheet.binding.appEsterneList.getChildCount() == 1);
+        waitFor("the entries", () -> sheet.binding.navigazioniList.getChildCount() == others.size() && sheet.binding.appEsterneList.getChildCount() == 2);
         for (int i = 0; i < others.size(); i++) {
             assertEquals(others.get(i), text(sheet.binding.navigazioniList.getChildAt(i).findViewById(R.id.abbreviazione_account)));
         }
@@ -105,6 +106,12 @@ public class HomeAndSheetTest {
         assertEquals("Presenze", text(app.findViewById(R.id.title_text)));
         // the package is not installed, so the entry is dimmed
         assertEquals(0.1f, ((ImageView) app.findViewById(R.id.icon_image)).getAlpha(), 0.001f);
+        // the dimmed row, bound again as a recycled row to the entry that names no package, is not dimmed
+        RecyclerView.ViewHolder row = sheet.binding.appEsterneList.getChildViewHolder(app);
+        sheet.binding.appEsterneList.getAdapter().onBindViewHolder(row, 1);
+        assertEquals("Intranet", text(app.findViewById(R.id.title_text)));
+        assertEquals(1f, ((ImageView) app.findViewById(R.id.icon_image)).getAlpha(), 0.001f);
+        sheet.binding.appEsterneList.getAdapter().onBindViewHolder(row, 0);
         app.performClick();
         waitFor("the sheet to close", () -> sheet(activity) == null);
         assertEquals(7, ((Navigazione) viewModel(activity).getNavigationState().getValue()).navigationId);

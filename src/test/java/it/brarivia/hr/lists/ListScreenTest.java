@@ -138,6 +138,19 @@ public class ListScreenTest {
     }
 
     @Test
+    public void aRowActionThatCannotReachTheServerShowsTheErrorAndHidesTheProgress() throws Exception {
+        addList("34", new JSONArray().put(new JSONObject().put("IdNavigazione", 341).put("Tipo", "WEB").put("Titolo", "Ferie luglio")
+                .put("Azioni", new JSONArray().put(new JSONObject().put("Tipo", "BUTTON1").put("Titolo", "Approva")
+                        .put("Url", "https://hr.example:1/wsapp.aspx?op=AZIONE&lista=34&riga=341&azione=Approvata")))));
+        WidgetLista lista = openList(launch(), "{\"IdNavigazione\": 34, \"Tipo\": \"LISTA\", \"Url\": \"https://hr.example/wsapp.aspx?op=LISTA&lista=34\"}");
+        waitFor("the row on screen", () -> lista.recyclerView.getChildCount() == 1);
+        lista.recyclerView.getChildAt(0).findViewById(R.id.btn_azione_primaria).performClick();
+        waitFor("the error", () -> dialog() != null && dialog().isShowing());
+        waitFor("the progress to go", () -> lista.progressBar.getVisibility() == View.GONE);
+        assertEquals(List.of("Ferie luglio"), titles(lista));
+    }
+
+    @Test
     public void aRowActionWithAMessageAsksForConfirmationFirst() throws Exception {
         WidgetLista lista = openList(launch(), REQUESTS);
         waitFor("the rows on screen", () -> titles(lista).size() == 2 && lista.recyclerView.getChildCount() == 2);

@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 /** The router: the bottom menu, the navigations that leave the app, the file download and the avatar. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +144,20 @@ public class RouterTest {
         Intent tab = open(activity, 34);
         assertEquals("https://hr.example/FunMobile/Guida.aspx", tab.getDataString());
         assertTrue(tab.hasExtra(CustomTabsIntent.EXTRA_SESSION));
+    }
+
+    @Test
+    public void withLargeTextATapOnTheToolbarToastsItsTitleEvenWhenThereIsNone() throws Exception {
+        RuntimeEnvironment.setFontScale(1.3f);
+        MainActivity activity = loggedIn();
+        activity.getViewModel().navigate(function(activity, -11));
+        waitFor("the calendar", () -> shown(activity) != null && shown(activity).navigationId == -11);
+        activity.binding.toolbar.performClick();
+        assertEquals(function(activity, -11).subtitle, ShadowToast.getTextOfLatestToast());
+        activity.getViewModel().navigate(node("{\"IdNavigazione\": 60, \"Tipo\": \"WEB\", \"Titolo\": \"Cartellino\", \"Url\": \"https://hr.example/FunMobile/Cartellino.aspx\"}"));
+        waitFor("the page", () -> shown(activity).navigationId == 60);
+        activity.binding.toolbar.performClick();
+        assertEquals("", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -230,6 +230,16 @@ public class WebBridgeTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Versione portale: 8.1.0"));
     }
 
+    @Test
+    public void ticketInviatoCalledOnTheBridgesOwnThreadShowsItsDialog() throws Exception {
+        marioOnTheUsersPage();
+        JsBridge appJs = (JsBridge) shadowOf(WebViewFragment.binding.webView).getJavascriptInterface("AppJS");
+        Thread bridgeThread = new Thread(() -> appJs.ticketInviato("Ticket 42 inviato"));
+        bridgeThread.start();
+        bridgeThread.join();
+        dialogSays("Ticket 42 inviato");
+    }
+
     // ---- helpers ----
 
     private static MainActivity marioOnTheUsersPage() throws Exception {

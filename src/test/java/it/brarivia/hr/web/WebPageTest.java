@@ -144,7 +144,9 @@ public class WebPageTest {
     @Test
     public void bridgeSavesAndReadsTheAppsSettings() throws Exception {
         MainActivity activity = launch();
-        WebViewJsInterface bridge = bridge(waitForPage(activity, WELCOME));
+        WebView page = waitForPage(activity, WELCOME);
+        shadowOf(page).getWebViewClient().onPageStarted(page, WELCOME, null);
+        WebViewJsInterface bridge = bridge(page);
 
         bridge.SalvaConfigurazioneApp("https://hr.example", "mario", "mario123", true, "Azure", "tok", "refresh");
         bridge.SalvaVisualizzazioneCalendario(1);
@@ -163,6 +165,14 @@ public class WebPageTest {
         assertEquals("refresh", config.refreshToken);
         assertEquals(1, config.visualizzazioneCalendario);
         assertEquals(3, config.operazioneCalendario);
+
+        // a link followed to another host: that page gets none of the credentials
+        shadowOf(page).getWebViewClient().onPageStarted(page, "https://altro.example/pagina.html", null);
+        AppConfiguration elsewhere = bridge.LeggiConfigurazioneApp();
+        assertEquals("https://hr.example", elsewhere.serverUrl);
+        assertNull(elsewhere.getUsername());
+        assertNull(elsewhere.password);
+        assertNull(elsewhere.refreshToken);
     }
 
     // ---- the rules the jobs rest on ----

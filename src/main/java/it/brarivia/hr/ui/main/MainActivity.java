@@ -576,7 +576,8 @@ public final class MainActivity extends AppCompatActivity {
                         String idNavigazioneStr = ErrorDialogs.getQueryParam(intentUri, "idNavigazione");
                         Integer idNavigazione = null;
                         if (idNavigazioneStr != null) {
-                            idNavigazione = Integer.parseInt(idNavigazioneStr);
+                            // An id that is not a number matches no navigation.
+                            idNavigazione = kotlin.text.StringsKt.toIntOrNull(idNavigazioneStr);
                         }
                         Navigazione navigazione3 = null;
                         NavigationConfig config = viewModel.cachedData;

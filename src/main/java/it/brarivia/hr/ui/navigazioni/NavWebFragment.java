@@ -3,6 +3,7 @@ package it.brarivia.hr.ui.navigazioni;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -92,6 +93,7 @@ public class NavWebFragment extends m
 	public ValueCallback<Uri[]> filePathCallback; // callback del File Chooser
 	public ProgressBar progressBar;
 	public Navigazione navigazione;
+	public volatile String paginaCorrente; // pagina caricata per ultima, anche seguendo un link
 	public FileChooserHelper fileChooserHelper;
 	public SharedPreferences preferences;
 
@@ -449,7 +451,10 @@ public class NavWebFragment extends m
 			if(intentList.size() > 0)
 				chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentList.toArray(new Parcelable[] {}));
 		}
-		P0(chooserIntent, fileChooserHelper.requestCode);
+		if(chooserIntent == null)
+			cancelFileChooser();
+		else
+			P0(chooserIntent, fileChooserHelper.requestCode);
 	}
 
 
@@ -568,6 +573,7 @@ public class NavWebFragment extends m
 		@Override
 		public void onPageStarted(WebView webView, String url, Bitmap favicon)
 		{
+			paginaCorrente = url;
 			progressBar.setVisibility(View.VISIBLE);
 		}
 
@@ -588,7 +594,7 @@ public class NavWebFragment extends m
 					for(String campo : campi)
 					{
 						String[] scc = campo.split("=");
-						if(scc.length > 0)
+						if(scc.length > 1)
 						{
 							if(scc[0].equals("ASP.NET_SessionId"))
 							{
@@ -629,7 +635,14 @@ public class NavWebFragment extends m
 				intent.putExtra(android.content.Intent.EXTRA_CC, mailTo.getCc());
 				intent.putExtra(android.content.Intent.EXTRA_TEXT, mailTo.getBody());
 
-				NavWebFragment.this.m().startActivity(intent);
+				try
+				{
+					NavWebFragment.this.m().startActivity(intent);
+				}
+				catch (ActivityNotFoundException ex)
+				{
+					// nessuna app gestisce il link (es. un tablet senza telefono)
+				}
 				return true;
 			}
 
@@ -637,7 +650,14 @@ public class NavWebFragment extends m
 			if(uri.startsWith("tel:"))
 			{
 				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(uri));
-				NavWebFragment.this.m().startActivity(intent);
+				try
+				{
+					NavWebFragment.this.m().startActivity(intent);
+				}
+				catch (ActivityNotFoundException ex)
+				{
+					// nessuna app gestisce il link (es. un tablet senza telefono)
+				}
 				return true;
 			}
 
@@ -645,7 +665,14 @@ public class NavWebFragment extends m
 			if(uri.startsWith("sms:"))
 			{
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
-				NavWebFragment.this.m().startActivity(intent);
+				try
+				{
+					NavWebFragment.this.m().startActivity(intent);
+				}
+				catch (ActivityNotFoundException ex)
+				{
+					// nessuna app gestisce il link (es. un tablet senza telefono)
+				}
 				return true;
 			}
 
@@ -755,14 +782,16 @@ public class NavWebFragment extends m
 		@JavascriptInterface
 		public void AccediConQrCode()
 		{
-			callbacks.onQrCodeLoginRequested();
+			if(callbacks != null)
+				callbacks.onQrCodeLoginRequested();
 		}
 
 
 		@JavascriptInterface
 		public void AperturaTicketAssistenza()
 		{
-			callbacks.onTicketRequested();
+			if(callbacks != null)
+				callbacks.onTicketRequested();
 		}
 
 
@@ -819,12 +848,18 @@ public class NavWebFragment extends m
 		{
 			ConfigurazioneApp infoConfigurazioneWebView = new ConfigurazioneApp();
 			infoConfigurazioneWebView.urlServer = preferences.getString("imp_url_server", "");
-			infoConfigurazioneWebView.setUsername(preferences.getString("imp_username", ""));
-			infoConfigurazioneWebView.setPassword(preferences.getString("imp_password", ""));
+			// Le credenziali vanno solo a una pagina dell'host della navigazione aperta dall'app,
+			// non a una pagina raggiunta seguendo un link verso un altro host.
+			String host = paginaCorrente == null ? null : Uri.parse(paginaCorrente).getHost();
+			if(host != null && navigazione != null && navigazione.url != null && host.equals(Uri.parse(navigazione.url).getHost()))
+			{
+				infoConfigurazioneWebView.setUsername(preferences.getString("imp_username", ""));
+				infoConfigurazioneWebView.setPassword(preferences.getString("imp_password", ""));
+				infoConfigurazioneWebView.oAuthProvider = preferences.getString("imp_OAuthProvider", "");
+				infoConfigurazioneWebView.oAuthToken = preferences.getString("imp_OAuthToken", "");
+				infoConfigurazioneWebView.oAuthRefreshToken = preferences.getString("imp_OAuthRefreshToken", "");
+			}
 			infoConfigurazioneWebView.setRicordami(preferences.getBoolean("imp_ricordaAccount", false));
-			infoConfigurazioneWebView.oAuthProvider = preferences.getString("imp_OAuthProvider", "");
-			infoConfigurazioneWebView.oAuthToken = preferences.getString("imp_OAuthToken", "");
-			infoConfigurazioneWebView.oAuthRefreshToken = preferences.getString("imp_OAuthRefreshToken", "");
 
 			String logMessage = "HrAppJS.LeggiConfigurazioneApp() " + infoConfigurazioneWebView;
 

@@ -19,6 +19,7 @@ import errors.ResourceException;
 import errors.WebException;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -198,6 +199,7 @@ public final class AppWebViewClient extends WebViewClient {
         Checks.checkNotNullParameter("view", webView);
         Checks.checkNotNullParameter("url", str);
         super.onPageStarted(webView, str, bitmap);
+        WebViewFragment.paginaCorrente = str;
         ActivityMainBinding activityMainBinding = WebViewFragment.binding;
         if (activityMainBinding != null) {
             ((ProgressBar) activityMainBinding.progressBar).setVisibility(0);
@@ -271,12 +273,20 @@ public final class AppWebViewClient extends WebViewClient {
                 intent.putExtra("android.intent.extra.SUBJECT", parse.getSubject());
                 intent.putExtra("android.intent.extra.CC", parse.getCc());
                 intent.putExtra("android.intent.extra.TEXT", parse.getBody());
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app on the device handles the link (a tablet without a dialer, say).
+                }
                 return true;
             }
         } else if (StringOps.startsWith(uri, "tel:", false)) {
             if (context != null) {
-                context.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(uri)));
+                try {
+                    context.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(uri)));
+                } catch (ActivityNotFoundException e) {
+                    // No app on the device handles the link (a tablet without a dialer, say).
+                }
                 return true;
             }
         } else {
@@ -284,7 +294,11 @@ public final class AppWebViewClient extends WebViewClient {
                 return super.shouldOverrideUrlLoading(webView, webResourceRequest);
             }
             if (context != null) {
-                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(uri)));
+                try {
+                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(uri)));
+                } catch (ActivityNotFoundException e) {
+                    // No app on the device handles the link (a tablet without a dialer, say).
+                }
                 return true;
             }
         }

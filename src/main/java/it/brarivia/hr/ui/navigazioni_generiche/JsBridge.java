@@ -80,7 +80,8 @@ public final class JsBridge {
     public final void mostraAvviso(String str) {
         // The page must pass a non-null text, or this throws.
         Checks.checkNotNullParameter("testo", str);
-        ErrorDialogs.showMessageDialog(this.context, str, null);
+        // Bridge calls arrive on the WebView's own thread; the dialog is built on the main one.
+        ((Activity) this.context).runOnUiThread(() -> ErrorDialogs.showMessageDialog(this.context, str, null));
     }
 
     @JavascriptInterface
@@ -117,12 +118,14 @@ public final class JsBridge {
 
     @JavascriptInterface
     public final void ticketInviato(String str) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-        builder.setTitle(R.string.ticket);
-        builder.setMessage(str);
-        builder.setIcon(android.R.drawable.ic_dialog_info);
-        builder.setNegativeButton(android.R.string.ok, null);
-        builder.setOnDismissListener(new AlertDismissListener(this));
-        builder.create().show();
+        ((Activity) this.context).runOnUiThread(() -> {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+            builder.setTitle(R.string.ticket);
+            builder.setMessage(str);
+            builder.setIcon(android.R.drawable.ic_dialog_info);
+            builder.setNegativeButton(android.R.string.ok, null);
+            builder.setOnDismissListener(new AlertDismissListener(this));
+            builder.create().show();
+        });
     }
 }

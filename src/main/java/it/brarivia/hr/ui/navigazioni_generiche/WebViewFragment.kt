@@ -155,10 +155,11 @@ class WebViewFragment : Fragment() {
                 .setMessage(message)
                 .setPositiveButton(R.string.proseguire, JsResultClickListener(result!!, 0))
                 .setNegativeButton(android.R.string.cancel, JsResultClickListener(result, 1))
+                .setOnCancelListener { result.cancel() }
                 .create()
                 .show()
-            // Returning true tells the WebView the app shows the dialog itself, so each button
-            // must confirm or cancel the result.
+            // Returning true tells the WebView the app shows the dialog itself, so each button,
+            // and the back key or a tap outside, must confirm or cancel the result.
             return true
         }
 
@@ -215,6 +216,10 @@ class WebViewFragment : Fragment() {
         var needsReload = false
         @JvmField
         var operazioneCalendario = 0
+        /** The page the WebView last started loading, links followed included; bridge calls come from it. */
+        @JvmField
+        @Volatile
+        var paginaCorrente: String? = null
     }
 
     override fun onAttach(context: Context) {

@@ -60,16 +60,21 @@ class WebViewJsInterface(private val context: Context, private val navigator: Fr
         config.baseUrl = ""
         val account = impostazioni.loadAccount()
         config.serverUrl = account.serverUrl
-        config.username = account.username
-        config.password = account.password
-        config.ricordami = account.rememberPassword
-        val oauth = account.oAuth
-        if(oauth != null) {
-            config.provider = oauth.provider
-            config.token = oauth.token
-            config.refreshToken = oauth.refreshToken
+        // The credentials and tokens go only to a page on the host of the navigation the app
+        // opened; a page reached by following a link to another host gets none of them.
+        val host = Uri.parse(WebViewFragment.paginaCorrente ?: "").host
+        if (host != null && host == Uri.parse(WebViewFragment.requestNavigazioneCorrente.color ?: "").host) {
+            config.username = account.username
+            config.password = account.password
+            val oauth = account.oAuth
+            if(oauth != null) {
+                config.provider = oauth.provider
+                config.token = oauth.token
+                config.refreshToken = oauth.refreshToken
+            }
+            config.idTokenValidazione = impostazioni.loadConfig().tokenId
         }
-        config.idTokenValidazione = impostazioni.loadConfig().tokenId
+        config.ricordami = account.rememberPassword
         config.visualizzazioneCalendario = (impostazioni.target as SharedPreferences).getInt("imp_tipo_visualizzazione_calendario", 0)
         config.operazioneCalendario = operazioneCalendario
         config.versionePortale = impostazioni.loadConfig().portalVersionInt
@@ -179,22 +184,24 @@ class WebViewJsInterface(private val context: Context, private val navigator: Fr
 
     @JavascriptInterface
     fun MostraAvviso(testo: String) {
-        ErrorDialogs.showMessageDialog(context, testo, null)
+        // Bridge calls arrive on the WebView's own thread; dialogs and toasts are built on the
+        // main one.
+        (context as Activity).runOnUiThread { ErrorDialogs.showMessageDialog(context, testo, null) }
     }
 
     @JavascriptInterface
     fun MostraAvviso(testo: String, showAsToast: Boolean) {
-        ErrorDialogs.showTimedDialog(context, "", testo, showAsToast)
+        (context as Activity).runOnUiThread { ErrorDialogs.showTimedDialog(context, "", testo, showAsToast) }
     }
 
     @JavascriptInterface
     fun MostraAvviso(testo: String, showAsToast: Boolean, titolo: String) {
-        ErrorDialogs.showTimedDialog(context, titolo, testo, showAsToast)
+        (context as Activity).runOnUiThread { ErrorDialogs.showTimedDialog(context, titolo, testo, showAsToast) }
     }
 
     @JavascriptInterface
     fun MostraMessaggio(testo: String) {
-        Toast.makeText(context, testo, Toast.LENGTH_LONG).show()
+        (context as Activity).runOnUiThread { Toast.makeText(context, testo, Toast.LENGTH_LONG).show() }
     }
 
     @JavascriptInterface
@@ -241,7 +248,7 @@ class WebViewJsInterface(private val context: Context, private val navigator: Fr
         val isError = errore == "errore"
         if(isError) {
             val msg = context.getString(2131886220)
-            ErrorDialogs.showDetailedDialog(context, msg, null, null)
+            (context as Activity).runOnUiThread { ErrorDialogs.showDetailedDialog(context, msg, null, null) }
             return
         }
         val data: String
@@ -278,6 +285,7 @@ class WebViewJsInterface(private val context: Context, private val navigator: Fr
                 CoroutineScope(Dispatchers.IO).launch { mainViewModel.shareFile(f) }
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                (context as Activity).runOnUiThread { ErrorDialogs.showDetailedDialog(context, context.getString(2131886220), null, null) }
             }
         }
     }

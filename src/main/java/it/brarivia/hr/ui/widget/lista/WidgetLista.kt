@@ -129,14 +129,11 @@ class WidgetLista constructor(
             }
             markedItems += item
         }
+        topLevelOnly = currentNavigazione?.type == NavigationType.SEZIONE
         if (searchQuery.isNullOrEmpty() && !topLevelOnly) {
             (markedItems.firstOrNull()?.sectionTypes as java.util.EnumSet<MenuPosition>?)?.add(MenuPosition.TOP)
             (markedItems.lastOrNull()?.sectionTypes as java.util.EnumSet<MenuPosition>?)?.add(MenuPosition.BOTTOM)
         }
-
-        // Set after the outer TOP/BOTTOM marking, so that check reads the value from the previous
-        // call.
-        topLevelOnly = currentNavigazione?.type == NavigationType.SEZIONE
 
         adapter.submitList(markedItems as List<Any>)
 
