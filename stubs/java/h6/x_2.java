@@ -4,7 +4,7 @@ import kotlin.coroutines.CoroutineContext;
 
 /** Stand-in: kotlinx's CoroutineScope() (a) and launch (k) under obfuscated names. */
 public final class x_2 extends coroutines.CoroutineLauncher {
-    public static coroutines.CoroutineLauncher.Scope a(CoroutineContext context) {
+    public static kotlinx.coroutines.CoroutineScope a(CoroutineContext context) {
         return createScope(context);
     }
 

@@ -1,6 +1,6 @@
 package buffers;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -47,7 +47,7 @@ public final class BufferedSinkOutputStream extends OutputStream {
 
 	@Override
 	public final void write(byte[] bArr, int i, int i2) throws IOException {
-		Checks.checkNotNullParameter("data", bArr);
+		Intrinsics.checkNotNullParameter(bArr, "data");
 		BufferedSink bufferedSink = this.sink;
 		if (bufferedSink.closed) {
 			throw new IOException("closed");

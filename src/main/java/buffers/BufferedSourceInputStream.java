@@ -1,7 +1,7 @@
 package buffers;
 
 import runtime.Util;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -54,7 +54,7 @@ public final class BufferedSourceInputStream extends InputStream {
 
 	@Override
 	public final int read(byte[] bArr, int i, int i2) throws IOException {
-		Checks.checkNotNullParameter("data", bArr);
+		Intrinsics.checkNotNullParameter(bArr, "data");
 		BufferedSource bufferedSource = this.source;
 		Buffer buffer = bufferedSource.buffer;
 		if (bufferedSource.closed) {

@@ -1,7 +1,7 @@
 package buffers;
 
 import arrays.ByteArrays;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Node of a circular doubly linked list over an 8192-byte array. Readable bytes are [pos, limit).
@@ -30,10 +30,10 @@ public final class Segment {
 			segment = null;
 		}
 		Segment segment2 = this.prev;
-		Checks.checkNotNull(segment2);
+		Intrinsics.checkNotNull(segment2);
 		segment2.next = this.next;
 		Segment segment3 = this.next;
-		Checks.checkNotNull(segment3);
+		Intrinsics.checkNotNull(segment3);
 		segment3.prev = this.prev;
 		this.next = null;
 		this.prev = null;
@@ -42,11 +42,11 @@ public final class Segment {
 
 	// Links the given segment in right after this one.
 	public final void push(Segment segment) {
-		Checks.checkNotNullParameter("segment", segment);
+		Intrinsics.checkNotNullParameter(segment, "segment");
 		segment.prev = this;
 		segment.next = this.next;
 		Segment segment2 = this.next;
-		Checks.checkNotNull(segment2);
+		Intrinsics.checkNotNull(segment2);
 		segment2.prev = segment;
 		this.next = segment;
 	}
@@ -59,7 +59,7 @@ public final class Segment {
 	}
 
 	public final void writeTo(Segment segment, int i) {
-		Checks.checkNotNullParameter("sink", segment);
+		Intrinsics.checkNotNullParameter(segment, "sink");
 		byte[] bArr = segment.data;
 		if (!segment.owner) {
 			throw new IllegalStateException("only owner can write");
@@ -94,7 +94,7 @@ public final class Segment {
 	 * Segments built over existing data are never owners, so writeTo refuses to write into them.
 	 */
 	public Segment(byte[] bArr, int i, int i2, boolean z) {
-		Checks.checkNotNullParameter("data", bArr);
+		Intrinsics.checkNotNullParameter(bArr, "data");
 		this.data = bArr;
 		this.pos = i;
 		this.limit = i2;

@@ -12,7 +12,7 @@ import app.navigation.NavigazioniView;
 
 import it.brarivia.hr.oggetti.core.Navigazione;
 
-import units.UnitValue;
+import kotlin.Unit;
 
 import views.SheetBinding;
 
@@ -69,7 +69,7 @@ public final class ErrorReporter implements W5.l_2 {
                 break;
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private static void showSheetRow(SheetFragment sheet, android.view.View row, Navigazione navigazione, int kind) {

@@ -10,9 +10,9 @@ import com.google.android.gms.internal.measurement.G1_2;
 import coroutines.Continuation;
 import functions.Function2;
 import lambdas.SuspendLambda;
-import lang.UnitValue;
-import runtime.ResultKt;
-import scopes.CoroutineScope;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 import org.json.JSONObject;
 
@@ -36,7 +36,7 @@ public final class TokenUpdateTask extends SuspendLambda implements Function2 {
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		return ((TokenUpdateTask) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(UnitValue.INSTANCE);
+		return ((TokenUpdateTask) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
@@ -57,6 +57,6 @@ public final class TokenUpdateTask extends SuspendLambda implements Function2 {
 		} catch (Exception e) {
 			analytics.reportError(ReviewErrorCode.NOTIFICATIONS_UPDATE_BACKEND, e.toString());
 		}
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

@@ -6,18 +6,18 @@ import com.google.android.gms.internal.measurement.G1_2;
 
 import org.json.JSONObject;
 
-import app.checks.Checks;
-import app.concurrent.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.Continuation;
 import app.coroutines.jvm.ContinuationImpl;
 import errors.AppConstants;
 import app.functions.SuspendFunction;
 import app.hr.core.ErrorParser;
-import app.lang.UnitValue;
+import kotlin.Unit;
 import app.model.AccountProfile;
 import app.result.LoadResult;
 import app.result.LoadState;
-import app.util.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Deletes one profile through the web service. Reports on the profiles result stream it shares
@@ -40,7 +40,7 @@ public final class DeleteProfileJob extends ContinuationImpl implements SuspendF
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DeleteProfileJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(UnitValue.INSTANCE);
+        return ((DeleteProfileJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -49,14 +49,14 @@ public final class DeleteProfileJob extends ContinuationImpl implements SuspendF
         AccountProfile accountProfile = this.profile;
         ResultKt.throwOnFailure(obj);
         try {
-            Checks.checkNotNullParameter("profiloAccount", accountProfile);
+            Intrinsics.checkNotNullParameter(accountProfile, "profiloAccount");
             Uri.Builder builderBuildUpon = Uri.parse("https://portal.example/APP/ws.aspx").buildUpon();
-            Checks.checkNotNullExpressionValue("buildUpon(...)", builderBuildUpon);
+            Intrinsics.checkNotNullExpressionValue(builderBuildUpon, "buildUpon(...)");
             // appendQueryParameter encodes the values. The id is the profile's accountId as text.
             builderBuildUpon.appendQueryParameter("op", "ELIMINA_PROFILO_ACCOUNT");
             builderBuildUpon.appendQueryParameter("id", String.valueOf(accountProfile.accountId));
             String string = builderBuildUpon.build().toString();
-            Checks.checkNotNullExpressionValue("toString(...)", string);
+            Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
             JSONObject jSONObject = new JSONObject(new G1_2().i(string, true));
             // isNull is true both when "Errore" is absent and when it is JSON null. Only a present
             // value counts as an error.
@@ -64,7 +64,7 @@ public final class DeleteProfileJob extends ContinuationImpl implements SuspendF
                 // static read that makes sure the error class is initialised
                 int errorCode = AppConstants.ERROR_CODE;
                 JSONObject jSONObject2 = jSONObject.getJSONObject("Errore");
-                Checks.checkNotNullExpressionValue("getJSONObject(...)", jSONObject2);
+                Intrinsics.checkNotNullExpressionValue(jSONObject2, "getJSONObject(...)");
                 // The parsed error is thrown only to be caught below and posted as ERROR, the same
                 // as a network or JSON failure.
                 throw ErrorParser.parse(jSONObject2);
@@ -75,6 +75,6 @@ public final class DeleteProfileJob extends ContinuationImpl implements SuspendF
             e.getLocalizedMessage();
             profileViewModel.getProfilesResult().k(new LoadResult(LoadState.ERROR, accountProfile, e));
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

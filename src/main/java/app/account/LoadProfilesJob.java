@@ -4,15 +4,15 @@ import androidx.lifecycle.D_2;
 
 import java.util.ArrayList;
 
-import app.concurrent.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.Continuation;
 import app.coroutines.jvm.ContinuationImpl;
 import app.functions.SuspendFunction;
 import app.lang.LazyState;
-import app.lang.UnitValue;
+import kotlin.Unit;
 import app.result.LoadResult;
 import app.result.LoadState;
-import app.util.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Builds the full profile list: repository profiles first, then account profiles, in that order.
@@ -32,7 +32,7 @@ public final class LoadProfilesJob extends ContinuationImpl implements SuspendFu
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadProfilesJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(UnitValue.INSTANCE);
+        return ((LoadProfilesJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -51,6 +51,6 @@ public final class LoadProfilesJob extends ContinuationImpl implements SuspendFu
             e.getLocalizedMessage();
             ((D_2) state.getValue()).k(new LoadResult(LoadState.ERROR, null, e));
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

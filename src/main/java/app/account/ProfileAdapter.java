@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import java.util.ArrayList;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.list.ItemAdapter;
 import app.list.ItemHolder;
 import app.model.AccountProfile;
@@ -43,7 +43,7 @@ public final class ProfileAdapter extends ItemAdapter implements Filterable {
     public final void onBindViewHolder(ItemHolder itemHolder, int position) {
         ProfileViewHolder profileViewHolder = (ProfileViewHolder) itemHolder;
         Object obj = this.visibleProfiles.get(position);
-        Checks.checkNotNullExpressionValue("get(...)", obj);
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         AccountProfile accountProfile = (AccountProfile) obj;
         // With a single profile, index 0 is also the last, so both the first-row and the last-row
         // views show.
@@ -75,7 +75,7 @@ public final class ProfileAdapter extends ItemAdapter implements Filterable {
     @Override // app.list.ItemAdapter
     public final ItemHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492944, viewGroup, false);
-        Checks.checkNotNull(viewInflate);
+        Intrinsics.checkNotNull(viewInflate);
         return new ProfileViewHolder(viewInflate, this.onItemClick, this.onMenuClick);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.common.Task;
 import app.model.AccountProfile;
 
@@ -32,9 +32,9 @@ public final class ProfileClickListener implements View.OnClickListener {
         ProfileViewHolder profileViewHolder = this.holder;
         switch (this.kind) {
             case 0:
-                Checks.checkNotNullParameter("this$0", profileViewHolder);
+                Intrinsics.checkNotNullParameter(profileViewHolder, "this$0");
                 accountProfile = this.profile;
-                Checks.checkNotNullParameter("$profiloAccount", accountProfile);
+                Intrinsics.checkNotNullParameter(accountProfile, "$profiloAccount");
                 profileViewHolder.onItemClick.invoke(accountProfile);
                 return;
             default:

@@ -25,7 +25,7 @@ import it.brarivia.hr.R;
 
 import app.databinding.LayoutBinding;
 
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.state.ConfigurationState;
 
@@ -61,7 +61,7 @@ public final class ProfileEditFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Checks.checkParameter("inflater", layoutInflater);
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View viewInflate = layoutInflater.inflate(R.layout.fragment_profile_edit, viewGroup, false);
         // viewId always holds the id looked up last, so the exception at the end names the first
         // view that was missing.
@@ -99,7 +99,7 @@ public final class ProfileEditFragment extends Fragment {
                                             AccountProfile accountProfile = (AccountProfile) arguments.getParcelable("bundle_key_profilo_account");
                                             TypedHolder settings = this.settings;
                                             if (settings == null) {
-                                                Checks.fail("impostazioni");
+                                                Intrinsics.throwUninitializedPropertyAccessException("impostazioni");
                                                 throw null;
                                             }
                                             InstallationSettings installationSettings = settings.loadSettings();
@@ -109,7 +109,7 @@ public final class ProfileEditFragment extends Fragment {
                                             this.profile = accountProfile == null ? new AccountProfile("", "", "", installationSettings.accountProfilesEnabled ? ProfileSource.PORTALE : ProfileSource.LOCALE) : accountProfile;
                                             LayoutBinding binding = this.binding;
                                             if (binding == null) {
-                                                Checks.fail("binding");
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
                                             AccountProfile profile = this.profile;
@@ -119,7 +119,7 @@ public final class ProfileEditFragment extends Fragment {
                                             binding.passwordInput.setText(profile.password);
                                             LayoutBinding binding2 = this.binding;
                                             if (binding2 == null) {
-                                                Checks.fail("binding");
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
                                             // In the Material library 1 is
@@ -129,7 +129,7 @@ public final class ProfileEditFragment extends Fragment {
                                         }
                                         LayoutBinding binding3 = this.binding;
                                         if (binding3 == null) {
-                                            Checks.fail("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
                                         // The click handler is attached even when no arguments
@@ -137,7 +137,7 @@ public final class ProfileEditFragment extends Fragment {
                                         binding3.button.setOnClickListener(new ClickHandler(5, this));
                                         ProfileEditViewModel viewModel2 = this.viewModel;
                                         if (viewModel2 == null) {
-                                            Checks.fail("viewModel");
+                                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                             throw null;
                                         }
                                         // Tied to the view lifecycle, so these observers stop when
@@ -146,7 +146,7 @@ public final class ProfileEditFragment extends Fragment {
                                         viewModel2.getOperationResult().observe(getViewLifecycleOwner(), new ObserverAdapter(new ProfileStateObserver(this, 0), 3));
                                         ProfileEditViewModel viewModel3 = this.viewModel;
                                         if (viewModel3 == null) {
-                                            Checks.fail("viewModel");
+                                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                             throw null;
                                         }
                                         LiveData typedResult = (D_2) viewModel3.profilesResult.getValue();
@@ -160,17 +160,17 @@ public final class ProfileEditFragment extends Fragment {
                                         // and shown in an error dialog.
                                         ProfileEditViewModel viewModel4 = this.viewModel;
                                         if (viewModel4 == null) {
-                                            Checks.fail("viewModel");
+                                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                             throw null;
                                         }
                                         ((ConfigurationState) viewModel4.loadingState.getValue()).observe(getViewLifecycleOwner(), new ObserverAdapter(new ProfileStateObserver(this, 2), 3));
                                         LayoutBinding binding4 = this.binding;
                                         if (binding4 != null) {
                                             RelativeLayout root = binding4.root;
-                                            Checks.checkExpression("getRoot(...)", root);
+                                            Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                                             return root;
                                         }
-                                        Checks.fail("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                 }
@@ -195,7 +195,7 @@ public final class ProfileEditFragment extends Fragment {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        Checks.checkParameter("item", menuItem);
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         // Any other item is left to other handlers.
         if (menuItem.getItemId() != R.id.menu_item_qrcode) {
             return false;
@@ -219,8 +219,8 @@ public final class ProfileEditFragment extends Fragment {
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-        Checks.checkParameter("menu", menu);
-        Checks.checkParameter("inflater", menuInflater);
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(menuInflater, "inflater");
         // Cleared first so items already in the menu do not remain next to the inflated ones.
         menu.clear();
         menuInflater.inflate(R.menu.profile_edit_menu, menu);

@@ -19,7 +19,7 @@ import androidx.lifecycle.AndroidViewModel;
 
 import app.state.ConfigurationState;
 
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Backs ProfileEditFragment. Each LazyState creates its object on the first getValue call, so
@@ -34,13 +34,13 @@ public final class ProfileEditViewModel extends AndroidViewModel {
 
     public ProfileEditViewModel(Application application) {
         super(application);
-        Checks.checkParameter("application", application);
+        Intrinsics.checkNotNullParameter(application, "application");
         this.repository = DatabaseFactory.createDatabase(application);
         PreferencesProvider.getPreferences(application);
         new NotificationSetup(application);
         // Read once at construction. A null ANDROID_ID fails here instead of later.
         String string = Settings.Secure.getString(application.getContentResolver(), "android_id");
-        Checks.checkExpression("getString(...)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         this.androidId = string;
         this.loadingState = new LazyState(new ModelFactory(20));
         this.operationResult = new LazyState(new ModelFactory(21));

@@ -19,7 +19,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.backend.SessionViewModel;
 import app.backend.ViewClickListener;
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.common.CustomTabHelper;
 import androidx.fragment.app.Fragment;
 import app.search.ContentWrapper;
@@ -47,8 +47,8 @@ public final class ProfileListFragment extends Fragment {
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-        Checks.checkNotNullParameter("menu", menu);
-        Checks.checkNotNullParameter("inflater", menuInflater);
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(menuInflater, "inflater");
         // Items already in the menu are removed before this screen's menu is inflated, so entries
         // are not doubled.
         menu.clear();
@@ -62,7 +62,7 @@ public final class ProfileListFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Checks.checkNotNullParameter("inflater", layoutInflater);
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View viewInflate = layoutInflater.inflate(2131492923, viewGroup, false);
         // missingId tracks the lookup in progress, so the exception at the end names the first
         // view the layout lacks.
@@ -97,7 +97,7 @@ public final class ProfileListFragment extends Fragment {
                         this.adapter = new ProfileAdapter(new ProfileResultHandler(this, 0), new ProfileMenuHandler(this, viewGroup));
                         ProfileListViewModel profileViewModel = this.viewModel;
                         if (profileViewModel == null) {
-                            Checks.throwUninitializedPropertyAccessException("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         D_2 loadingData = (D_2) profileViewModel.loadingState.getValue();
@@ -106,7 +106,7 @@ public final class ProfileListFragment extends Fragment {
                         loadingData.observe(getViewLifecycleOwner(), new ObserverAdapter(new ProfileResultHandler(this, 1), 2));
                         ProfileListViewModel profileViewModel2 = this.viewModel;
                         if (profileViewModel2 == null) {
-                            Checks.throwUninitializedPropertyAccessException("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         // Delete and save results share this stream. Handler 2 treats any success
@@ -114,29 +114,29 @@ public final class ProfileListFragment extends Fragment {
                         profileViewModel2.getProfilesResult().observe(getViewLifecycleOwner(), new ObserverAdapter(new ProfileResultHandler(this, 2), 2));
                         CustomTabHelper customTabHelper = this.binding;
                         if (customTabHelper == null) {
-                            Checks.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         RecyclerView recyclerView2 = (RecyclerView) customTabHelper.recyclerView;
                         ProfileAdapter profileAdapter = this.adapter;
                         if (profileAdapter == null) {
-                            Checks.throwUninitializedPropertyAccessException("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         recyclerView2.setAdapter(profileAdapter);
                         CustomTabHelper customTabHelper2 = this.binding;
                         if (customTabHelper2 == null) {
-                            Checks.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((FloatingActionButton) customTabHelper2.addButton).setOnClickListener(new ViewClickListener(this, 1, viewGroup));
                         CustomTabHelper customTabHelper3 = this.binding;
                         if (customTabHelper3 == null) {
-                            Checks.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ConstraintLayout constraintLayout = (ConstraintLayout) customTabHelper3.root;
-                        Checks.checkNotNullExpressionValue("getRoot(...)", constraintLayout);
+                        Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
                         return constraintLayout;
                     }
                 }
@@ -147,15 +147,15 @@ public final class ProfileListFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        Checks.checkNotNullParameter("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         Navigazione navigazione = this.navigation;
         if (navigazione == null) {
-            Checks.throwUninitializedPropertyAccessException("navigazioneCorrente");
+            Intrinsics.throwUninitializedPropertyAccessException("navigazioneCorrente");
             throw null;
         }
         SessionViewModel sessionViewModel = this.mainViewModel;
         if (sessionViewModel == null) {
-            Checks.throwUninitializedPropertyAccessException("mainViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
             throw null;
         }
         // Runs after onCreateView has set both models. Navigation is posted and the list is
@@ -163,7 +163,7 @@ public final class ProfileListFragment extends Fragment {
         sessionViewModel.getLoginState().j(navigazione);
         ProfileListViewModel profileViewModel = this.viewModel;
         if (profileViewModel == null) {
-            Checks.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         profileViewModel.fetchProfiles();

@@ -13,7 +13,7 @@ import app.model.AccountProfile;
 import app.model.ProfileSource;
 import app.model.InstallationSettings;
 
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.runtime.Ref1;
 import app.runtime.Ref2;
 
@@ -63,19 +63,19 @@ public final class ProfileListViewModel extends AndroidViewModel {
 
     public ProfileListViewModel(Application application) {
         super(application);
-        Checks.checkParameter("application", application);
+        Intrinsics.checkNotNullParameter(application, "application");
         Uri.Builder buildUpon = Uri.parse("https://portal.example/APP/ws.aspx").buildUpon();
-        Checks.checkExpression("buildUpon(...)", buildUpon);
+        Intrinsics.checkNotNullExpressionValue(buildUpon, "buildUpon(...)");
         buildUpon.appendQueryParameter("op", "LISTA_PROFILI_ACCOUNT");
         buildUpon.appendQueryParameter("piattaforma", "2");
         buildUpon.appendQueryParameter("app", "4");
         // Checked for null, so a missing ANDROID_ID fails construction instead of producing a URL
         // without a usable udid.
         String string = Settings.Secure.getString(application.getContentResolver(), "android_id");
-        Checks.checkExpression("getString(...)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         buildUpon.appendQueryParameter("udid", string);
         String uri = buildUpon.build().toString();
-        Checks.checkExpression("toString(...)", uri);
+        Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
         this.profileListUrl = uri;
         this.repository = DatabaseFactory.createDatabase(application);
     }
@@ -106,7 +106,7 @@ public final class ProfileListViewModel extends AndroidViewModel {
         boolean accountProfilesEnabled = installationSettings.accountProfilesEnabled;
         if (accountProfilesEnabled && !list.isEmpty()) {
             String string = Settings.Secure.getString(getApplication().getContentResolver(), "android_id");
-            Checks.checkExpression("getString(...)", string);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             // The server list is read once, before the loop. An "Errore" reply throws out of
             // refresh, so no job is launched.
             ArrayList<AccountProfile> profilesFromDB = fetchAccountProfiles();
@@ -122,7 +122,7 @@ public final class ProfileListViewModel extends AndroidViewModel {
                 String name = accountProfile.name;
                 ArrayList<AccountProfile> dupes = new ArrayList<>();
                 for (AccountProfile webProfile : profilesFromDB) {
-                    if (Checks.areEqual(webProfile.name, name)) {
+                    if (Intrinsics.areEqual(webProfile.name, name)) {
                         dupes.add(webProfile);
                     }
                 }
@@ -130,7 +130,7 @@ public final class ProfileListViewModel extends AndroidViewModel {
                 // becomes "Home (1)", but an existing "Home (1)" on the server is not checked.
                 if (!dupes.isEmpty()) {
                     String stringAppend = name.concat(" (1)");
-                    Checks.checkParameter("<set-?>", stringAppend);
+                    Intrinsics.checkNotNullParameter(stringAppend, "<set-?>");
                     accountProfile.name = stringAppend;
                 }
                 accountProfile.source = ProfileSource.PORTALE;
@@ -160,7 +160,7 @@ public final class ProfileListViewModel extends AndroidViewModel {
         int length = jSONArray.length();
         for (int i = 0; i < length; i++) {
             JSONObject item = jSONArray.getJSONObject(i);
-            Checks.checkExpression("getJSONObject(...)", item);
+            Intrinsics.checkNotNullExpressionValue(item, "getJSONObject(...)");
             arrayList.add(ProfileParser.parseProfile(item));
         }
         return arrayList;

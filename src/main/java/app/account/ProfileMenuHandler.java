@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.concurrent.CoroutineDispatchers;
 import app.concurrent.CoroutineLauncher;
 import app.concurrent.dispatch.CoroutineContextType;
@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import app.functions.ActionCallback;
-import app.lang.UnitValue;
+import kotlin.Unit;
 import app.model.AccountProfile;
 import app.model.ProfileSource;
 import app.result.LoadResult;
@@ -39,14 +39,14 @@ public final class ProfileMenuHandler implements ActionCallback {
         ((Integer) obj).getClass();
         AccountProfile accountProfile = (AccountProfile) obj2;
         MenuItem menuItem = (MenuItem) obj3;
-        Checks.checkNotNullParameter("profiloAccount", accountProfile);
-        Checks.checkNotNullParameter("menuItem", menuItem);
+        Intrinsics.checkNotNullParameter(accountProfile, "profiloAccount");
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         int itemId = menuItem.getItemId();
         ProfileListFragment profileListFragment = this.fragment;
         if (itemId == 2131296319) {
             ProfileListViewModel profileViewModel = profileListFragment.viewModel;
             if (profileViewModel == null) {
-                Checks.throwUninitializedPropertyAccessException("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             // PORTALE profiles go through DeleteProfileJob, and LOADING is posted first to show
@@ -66,7 +66,7 @@ public final class ProfileMenuHandler implements ActionCallback {
             FragmentManager childFragmentManager = profileListFragment.getParentFragmentManager();
             FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
             ViewGroup viewGroup = this.container;
-            Checks.checkNotNull(viewGroup);
+            Intrinsics.checkNotNull(viewGroup);
             int id = viewGroup.getId();
             Fragment fragment = new ProfileEditFragment();
             Bundle bundle = new Bundle();
@@ -76,6 +76,6 @@ public final class ProfileMenuHandler implements ActionCallback {
             fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commit();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

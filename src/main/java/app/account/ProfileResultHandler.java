@@ -13,11 +13,11 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import app.backend.SessionViewModel;
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.common.CustomTabHelper;
 import app.functions.ItemClickListener;
 import app.hr.core.ErrorDialogs;
-import app.lang.UnitValue;
+import kotlin.Unit;
 import app.map.stub.UnknownLoadStateException;
 import app.model.AccountProfile;
 import app.result.LoadResult;
@@ -41,30 +41,30 @@ public final class ProfileResultHandler implements ItemClickListener {
     @Override // app.functions.ItemClickListener
     public final Object invoke(Object obj) {
         ProfileListFragment profileListFragment = this.fragment;
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         switch (this.switching_field) {
             case 0:
                 // Order matters when switching profile. The old session is cleared and web storage
                 // is wiped before the new server settings are written. The session state is reset
                 // only after they are saved.
                 AccountProfile accountProfile = (AccountProfile) obj;
-                Checks.checkNotNullParameter("profiloAccount", accountProfile);
+                Intrinsics.checkNotNullParameter(accountProfile, "profiloAccount");
                 TypedHolder typedHolder = new TypedHolder(profileListFragment.requireContext(), 25);
                 SessionViewModel sessionViewModel = profileListFragment.mainViewModel;
                 if (sessionViewModel == null) {
-                    Checks.throwUninitializedPropertyAccessException("mainViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                     throw null;
                 }
                 sessionViewModel.clearSession(true);
                 SessionViewModel sessionViewModel2 = profileListFragment.mainViewModel;
                 if (sessionViewModel2 == null) {
-                    Checks.throwUninitializedPropertyAccessException("mainViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                     throw null;
                 }
                 WebStorage.getInstance().deleteAllData();
                 // A profile whose password is empty is saved with remembering off. Any other value
                 // turns it on.
-                accountProfile.rememberPassword = !Checks.areEqual(accountProfile.password, "");
+                accountProfile.rememberPassword = !Intrinsics.areEqual(accountProfile.password, "");
                 typedHolder.saveServerSettings(accountProfile);
                 ((SharedPreferences) typedHolder.target).edit().putBoolean("imp_richiesta_restart", true).apply();
                 // The selected work relation is emptied so none from the previous profile carries
@@ -72,7 +72,7 @@ public final class ProfileResultHandler implements ItemClickListener {
                 typedHolder.setSelectedWorkRelation("");
                 SessionViewModel sessionViewModel3 = profileListFragment.mainViewModel;
                 if (sessionViewModel3 == null) {
-                    Checks.throwUninitializedPropertyAccessException("mainViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                     throw null;
                 }
                 sessionViewModel3.resetSessionState();
@@ -92,14 +92,14 @@ public final class ProfileResultHandler implements ItemClickListener {
                         }
                         CustomTabHelper customTabHelper = profileListFragment.binding;
                         if (customTabHelper == null) {
-                            Checks.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((ProgressBar) customTabHelper.progressBar).setVisibility(0);
                     } else {
                         CustomTabHelper customTabHelper2 = profileListFragment.binding;
                         if (customTabHelper2 == null) {
-                            Checks.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((ProgressBar) customTabHelper2.progressBar).setVisibility(8);
@@ -108,7 +108,7 @@ public final class ProfileResultHandler implements ItemClickListener {
                 } else {
                     CustomTabHelper customTabHelper3 = profileListFragment.binding;
                     if (customTabHelper3 == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((ProgressBar) customTabHelper3.progressBar).setVisibility(8);
@@ -118,32 +118,32 @@ public final class ProfileResultHandler implements ItemClickListener {
                     if (collection == null || collection.isEmpty()) {
                         CustomTabHelper customTabHelper4 = profileListFragment.binding;
                         if (customTabHelper4 == null) {
-                            Checks.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((RecyclerView) customTabHelper4.recyclerView).setVisibility(8);
                         CustomTabHelper customTabHelper5 = profileListFragment.binding;
                         if (customTabHelper5 == null) {
-                            Checks.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((TextView) customTabHelper5.emptyText).setVisibility(0);
                     } else {
                         CustomTabHelper customTabHelper6 = profileListFragment.binding;
                         if (customTabHelper6 == null) {
-                            Checks.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((RecyclerView) customTabHelper6.recyclerView).setVisibility(0);
                         CustomTabHelper customTabHelper7 = profileListFragment.binding;
                         if (customTabHelper7 == null) {
-                            Checks.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((TextView) customTabHelper7.emptyText).setVisibility(8);
                         ProfileAdapter profileAdapter = profileListFragment.adapter;
                         if (profileAdapter == null) {
-                            Checks.throwUninitializedPropertyAccessException("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         // Both lists are cleared and refilled with the same items, so any
@@ -163,7 +163,7 @@ public final class ProfileResultHandler implements ItemClickListener {
                 return unitValue;
             default:
                 LoadResult loadResult2 = (LoadResult) obj;
-                Checks.checkNotNullParameter("result", loadResult2);
+                Intrinsics.checkNotNullParameter(loadResult2, "result");
                 Object obj2 = loadResult2.data;
                 // Result of a delete or save on one profile, with the same ordinal mapping as the
                 // list load.
@@ -171,16 +171,16 @@ public final class ProfileResultHandler implements ItemClickListener {
                 if (ordinal2 == 1) {
                     CustomTabHelper customTabHelper8 = profileListFragment.binding;
                     if (customTabHelper8 == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     View recyclerView = (RecyclerView) customTabHelper8.recyclerView;
                     Resources resources = profileListFragment.getResources();
-                    Checks.checkNotNull(obj2);
+                    Intrinsics.checkNotNull(obj2);
                     recyclerView.announceForAccessibility(resources.getString(2131886114, ((AccountProfile) obj2).name));
                     CustomTabHelper customTabHelper9 = profileListFragment.binding;
                     if (customTabHelper9 == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((ProgressBar) customTabHelper9.progressBar).setVisibility(8);
@@ -188,13 +188,13 @@ public final class ProfileResultHandler implements ItemClickListener {
                 } else if (ordinal2 == 0) {
                     CustomTabHelper customTabHelper10 = profileListFragment.binding;
                     if (customTabHelper10 == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((ProgressBar) customTabHelper10.progressBar).setVisibility(8);
                     ProfileListViewModel profileViewModel = profileListFragment.viewModel;
                     if (profileViewModel == null) {
-                        Checks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // A fresh fetch starts, and the profile also leaves both lists at once.
@@ -203,17 +203,17 @@ public final class ProfileResultHandler implements ItemClickListener {
                     profileViewModel.fetchProfiles();
                     ProfileAdapter profileAdapter2 = profileListFragment.adapter;
                     if (profileAdapter2 == null) {
-                        Checks.throwUninitializedPropertyAccessException("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
-                    Checks.checkNotNull(obj2);
+                    Intrinsics.checkNotNull(obj2);
                     AccountProfile accountProfile2 = (AccountProfile) obj2;
                     profileAdapter2.allProfiles.remove(accountProfile2);
                     profileAdapter2.visibleProfiles.remove(accountProfile2);
                     profileAdapter2.notifyDataSetChanged();
                     CustomTabHelper customTabHelper11 = profileListFragment.binding;
                     if (customTabHelper11 == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((RecyclerView) customTabHelper11.recyclerView).announceForAccessibility(profileListFragment.getResources().getString(2131886113, accountProfile2.name));
@@ -223,7 +223,7 @@ public final class ProfileResultHandler implements ItemClickListener {
                     }
                     CustomTabHelper customTabHelper12 = profileListFragment.binding;
                     if (customTabHelper12 == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((ProgressBar) customTabHelper12.progressBar).setVisibility(0);

@@ -8,7 +8,7 @@ import app.model.AccountProfile;
 
 import app.result.LoadResult;
 
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.coroutines.CoroutineDispatchers;
 import app.coroutines.CoroutineLauncher;
@@ -21,7 +21,7 @@ import app.databinding.LayoutBinding;
 
 import app.functions.ItemClickListener;
 
-import app.lang.UnitValue;
+import kotlin.Unit;
 
 import it.brarivia.hr.R;
 
@@ -41,12 +41,12 @@ public final class ProfileStateObserver implements ItemClickListener {
     @Override
     public final Object invoke(Object obj) {
         int i = this.id;
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         ProfileEditFragment appViewModel = this.fragment;
         switch (i) {
             case 0:
                 LoadResult result = (LoadResult) obj;
-                Checks.checkParameter("result", result);
+                Intrinsics.checkNotNullParameter(result, "result");
                 // Ordinals of LoadState
                 switch (result.state.ordinal()) {
                     case 2:
@@ -56,7 +56,7 @@ public final class ProfileStateObserver implements ItemClickListener {
                             binding.progressBar.setVisibility(0);
                             break;
                         } else {
-                            Checks.fail("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     case 1:
@@ -70,7 +70,7 @@ public final class ProfileStateObserver implements ItemClickListener {
                             CoroutineLauncher.launch(CoroutineLauncher.createContext(Dispatcher.MAIN), null, new ProgressHideAndNotifyCoroutine(appViewModel, result, null), 3);
                             break;
                         } else {
-                            Checks.fail("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     case 0:
@@ -83,7 +83,7 @@ public final class ProfileStateObserver implements ItemClickListener {
                             CoroutineLauncher.launch(CoroutineLauncher.createContext(Dispatcher.MAIN), null, new ProgressHideCoroutine(appViewModel, null), 3);
                             break;
                         } else {
-                            Checks.fail("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     default:
@@ -93,7 +93,7 @@ public final class ProfileStateObserver implements ItemClickListener {
                 return unitValue;
             case 1:
                 AccountProfile profile = (AccountProfile) obj;
-                Checks.checkParameter("this$0", appViewModel);
+                Intrinsics.checkNotNullParameter(appViewModel, "this$0");
                 // Only non-empty values overwrite the inputs, so a partial profile keeps what the
                 // user already typed. The name input is never set here.
                 if (profile.serverUrl.length() > 0) {
@@ -101,7 +101,7 @@ public final class ProfileStateObserver implements ItemClickListener {
                     if (binding4 != null) {
                         binding4.serverInput.setText(profile.serverUrl);
                     } else {
-                        Checks.fail("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
@@ -110,7 +110,7 @@ public final class ProfileStateObserver implements ItemClickListener {
                     if (binding5 != null) {
                         binding5.userInput.setText(profile.username);
                     } else {
-                        Checks.fail("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
@@ -119,14 +119,14 @@ public final class ProfileStateObserver implements ItemClickListener {
                     if (binding6 != null) {
                         binding6.passwordInput.setText(profile.password);
                     } else {
-                        Checks.fail("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
                 return unitValue;
             default:
                 Throwable throwable = (Throwable) obj;
-                Checks.checkParameter("result", throwable);
+                Intrinsics.checkNotNullParameter(throwable, "result");
                 // Every failure ends in the same dialog, shown on the hosting activity.
                 ErrorDialogs.showError(appViewModel.requireActivity(), throwable, null);
                 return unitValue;

@@ -1,13 +1,13 @@
 package app.account;
 
-import app.common.ResultKt;
+import kotlin.ResultKt;
 
 import app.model.AccountProfile;
 
 import app.result.LoadResult;
 import app.result.LoadState;
 
-import app.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.continuation.Continuation;
 
@@ -15,7 +15,7 @@ import app.suspend.ContinuationImpl;
 
 import app.functions.SuspendFunction;
 
-import app.lang.UnitValue;
+import kotlin.Unit;
 
 /**
  * Persists one profile and reports the outcome through the ViewModel's operation result.
@@ -35,7 +35,7 @@ public final class ProfileStoreCoroutine extends ContinuationImpl implements Sus
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         ProfileStoreCoroutine coroutine = (ProfileStoreCoroutine) create((Continuation) obj2, coroutineScope);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -65,6 +65,6 @@ public final class ProfileStoreCoroutine extends ContinuationImpl implements Sus
             // coroutine.
             editViewModel.getOperationResult().k(new LoadResult(LoadState.ERROR, null, e));
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.account;
 
-import app.common.ResultKt;
+import kotlin.ResultKt;
 
 import app.hr.core.ErrorParser;
 
@@ -11,7 +11,7 @@ import app.runtime.Ref2;
 
 import com.google.android.gms.internal.measurement.G1_2;
 
-import app.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import org.json.JSONObject;
 
@@ -21,7 +21,7 @@ import app.suspend.ContinuationImpl;
 
 import app.functions.SuspendFunction;
 
-import app.lang.UnitValue;
+import kotlin.Unit;
 
 /**
  * Job started by ProfileListViewModel.refresh for each local profile. It passes the URL in
@@ -49,7 +49,7 @@ public final class ProfileSyncCoroutine extends ContinuationImpl implements Susp
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         ProfileSyncCoroutine coroutine = (ProfileSyncCoroutine) create((Continuation) obj2, coroutineScope);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // Runs the body right away on a fresh copy bound to the given continuation. The body never
         // suspends, so Unit is returned directly.
         coroutine.invokeSuspend(unit);
@@ -87,6 +87,6 @@ public final class ProfileSyncCoroutine extends ContinuationImpl implements Susp
             accountProfile.accountId = accountId;
             this.viewModel.repository.deleteAccount(accountProfile);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.account;
 
-import app.common.ResultKt;
+import kotlin.ResultKt;
 
 import app.hr.core.ErrorParser;
 
@@ -10,7 +10,7 @@ import androidx.lifecycle.D_2;
 
 import com.google.android.gms.internal.measurement.G1_2;
 
-import app.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import org.json.JSONObject;
 
@@ -20,7 +20,7 @@ import app.suspend.ContinuationImpl;
 
 import app.functions.SuspendFunction;
 
-import app.lang.UnitValue;
+import kotlin.Unit;
 
 import app.result.LoadResult;
 import app.result.LoadState;
@@ -46,7 +46,7 @@ public final class ProfileValidationCoroutine extends ContinuationImpl implement
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         ProfileValidationCoroutine coroutine = (ProfileValidationCoroutine) create((Continuation) obj2, coroutineScope);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // The body never suspends, so it runs to completion here and Unit is returned.
         coroutine.invokeSuspend(unit);
         return unit;
@@ -75,6 +75,6 @@ public final class ProfileValidationCoroutine extends ContinuationImpl implement
             // The ERROR result carries no profile, only the exception.
             appViewModel.getOperationResult().k(new LoadResult(LoadState.ERROR, null, e));
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.core.view.ViewCompat;
 import app.functions.ActionCallback;
 import app.functions.ItemClickListener;
@@ -29,29 +29,29 @@ public final class ProfileViewHolder extends ItemHolder {
     public ProfileViewHolder(View view, ProfileResultHandler profileResultHandler, ProfileMenuHandler profileMenuHandler) {
         super(view);
         // Both callbacks are required. A null one fails here instead of at the first click.
-        Checks.checkNotNullParameter("onItemClick", profileResultHandler);
-        Checks.checkNotNullParameter("onMenuClick", profileMenuHandler);
+        Intrinsics.checkNotNullParameter(profileResultHandler, "onItemClick");
+        Intrinsics.checkNotNullParameter(profileMenuHandler, "onMenuClick");
         this.onItemClick = profileResultHandler;
         this.onMenuClick = profileMenuHandler;
         // Every lookup below must succeed. A layout that lacks any of these ids fails
         // construction, and a view of another type fails its cast.
         View viewFindViewById = view.findViewById(2131296578);
-        Checks.checkNotNullExpressionValue("findViewById(...)", viewFindViewById);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.container = (FrameLayout) viewFindViewById;
         View viewFindViewById2 = view.findViewById(2131296408);
-        Checks.checkNotNullExpressionValue("findViewById(...)", viewFindViewById2);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.menuButton = viewFindViewById2;
         View viewFindViewById3 = view.findViewById(2131296894);
-        Checks.checkNotNullExpressionValue("findViewById(...)", viewFindViewById3);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         this.nameText = (TextView) viewFindViewById3;
         View viewFindViewById4 = view.findViewById(2131296811);
-        Checks.checkNotNullExpressionValue("findViewById(...)", viewFindViewById4);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
         this.emailText = (TextView) viewFindViewById4;
         View viewFindViewById5 = view.findViewById(2131296634);
-        Checks.checkNotNullExpressionValue("findViewById(...)", viewFindViewById5);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
         this.avatarImage = (ImageView) viewFindViewById5;
         View viewFindViewById6 = view.findViewById(2131296506);
-        Checks.checkNotNullExpressionValue("findViewById(...)", viewFindViewById6);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById6, "findViewById(...)");
         this.menuContainer = (FrameLayout) viewFindViewById6;
         ViewCompat.setAccessibilityDelegate(this.menuButton, new LinkAccessibilityDelegate(view, 1));
     }

@@ -1,14 +1,14 @@
 package app.account;
 
-import app.concurrent.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutines.Continuation;
 import app.coroutines.jvm.ContinuationImpl;
 import app.functions.SuspendFunction;
-import app.lang.UnitValue;
+import kotlin.Unit;
 import app.model.AccountProfile;
 import app.result.LoadResult;
 import app.result.LoadState;
-import app.util.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Deletes a local profile from the repository. Reports on the same result stream as
@@ -31,7 +31,7 @@ public final class SaveProfileJob extends ContinuationImpl implements SuspendFun
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SaveProfileJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(UnitValue.INSTANCE);
+        return ((SaveProfileJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -48,6 +48,6 @@ public final class SaveProfileJob extends ContinuationImpl implements SuspendFun
             e.getLocalizedMessage();
             profileViewModel.getProfilesResult().k(new LoadResult(LoadState.ERROR, accountProfile, e));
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

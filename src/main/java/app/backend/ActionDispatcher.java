@@ -22,7 +22,7 @@ import app.listeners.ClickHandler;
 
 import app.model.DialogAction;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import common.HtmlUtils;
 
@@ -30,7 +30,7 @@ import errors.ResourceException;
 
 import functions.ActionCallback;
 
-import units.UnitValue;
+import kotlin.Unit;
 
 import common.ActivityMainBinding;
 import com.google.android.material.snackbar.Snackbar;
@@ -58,7 +58,7 @@ public final class ActionDispatcher implements ActionCallback {
 				boolean updateReady = (Boolean) second;
 				Throwable error = (Throwable) third;
 				int flags = MainActivity.DEFAULT_FLAGS;
-				Checks.checkParameterNotNull("updateAppHelperInstance", updateHelper);
+				Intrinsics.checkNotNullParameter(updateHelper, "updateAppHelperInstance");
 				// Nothing is shown once the activity is finishing. Every snackbar path leaves this
 				// block, so the error dialog appears only when no update is ready.
 				showResult:
@@ -67,7 +67,7 @@ public final class ActionDispatcher implements ActionCallback {
 						if (updateReady) {
 							ActivityMainBinding binding = activity.binding;
 							if (binding == null) {
-								Checks.throwUninitialized("binding");
+								Intrinsics.throwUninitializedPropertyAccessException("binding");
 								throw null;
 							}
 
@@ -89,7 +89,7 @@ public final class ActionDispatcher implements ActionCallback {
 								} else {
 									String message = error.getMessage();
 									String format = activity.getString(2131886221);
-									Checks.checkExpressionNotNull("getString(...)", format);
+									Intrinsics.checkNotNullExpressionValue(format, "getString(...)");
 									// Details are HTML-escaped before fromHtml, so their text is
 									// not read as markup.
 									builder.setMessage(HtmlUtils.fromHtml(String.format(format, Arrays.copyOf(new Object[]{message, TextUtils.htmlEncode(details)}, 2))));
@@ -102,7 +102,7 @@ public final class ActionDispatcher implements ActionCallback {
 						}
 					}
 				}
-				return UnitValue.INSTANCE;
+				return Unit.INSTANCE;
 			}
 			case 1: {
 				SessionViewModel viewModel = (SessionViewModel) this.target;
@@ -122,8 +122,8 @@ public final class ActionDispatcher implements ActionCallback {
 				Navigazione navigazione = (Navigazione) second;
 				DialogAction button = (DialogAction) third;
 				int flags = WidgetLista.DEFAULT_FLAGS;
-				Checks.checkParameterNotNull("navigazione", navigazione);
-				Checks.checkParameterNotNull("button", button);
+				Intrinsics.checkNotNullParameter(navigazione, "navigazione");
+				Intrinsics.checkNotNullParameter(button, "button");
 				// Ordinal 2 flips required and read-only; if hidden, it also clears hidden and
 				// read-only. Example: required false, read-only false, hidden true becomes
 				// required true, read-only false, hidden false. Ordinals 4 and 5 flip read-only
@@ -158,6 +158,6 @@ public final class ActionDispatcher implements ActionCallback {
 			}
 		}
 
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

@@ -50,13 +50,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 MainActivity mainActivity = (MainActivity) sourceObject;
                 AccountProfile accountProfile = (AccountProfile) targetObject;
                 int flags = MainActivity.DEFAULT_FLAGS;
-                X5.h_2.e("$it", accountProfile);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(accountProfile, "$it");
                 // The old session is cleared before the new server settings are saved. State is
                 // reset only after saving.
                 mainActivity.getViewModel().clearSession(true);
                 TypedHolder typedHolder = mainActivity.impostazioni;
                 if (typedHolder == null) {
-                    X5.h_2.i("impostazioni");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("impostazioni");
                     throw null;
                 }
                 typedHolder.saveServerSettings(accountProfile);
@@ -67,8 +67,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 MainActivity contextActivity = (MainActivity) sourceObject;
                 MainActivity mainActivity = (MainActivity) targetObject;
                 int flags = MainActivity.DEFAULT_FLAGS;
-                X5.h_2.e("$context", contextActivity);
-                X5.h_2.e("this$0", mainActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contextActivity, "$context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Starts MainActivity again through a new intent, then finishes the current
                 // instance.
                 Intent intent = new Intent(contextActivity, MainActivity.class);
@@ -81,7 +81,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 WidgetLista widgetLista = (WidgetLista) sourceObject;
                 Azione azione = (Azione) targetObject;
                 int requestCode = WidgetLista.REQUEST_CODE;
-                X5.h_2.e("dialog", dialogInterface);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
                 // The dialog is dismissed and the progress bar shown before the action coroutine
                 // starts.
                 dialogInterface.dismiss();
@@ -93,8 +93,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 3: {
                 com.google.android.gms.maps.GoogleMap map = (com.google.android.gms.maps.GoogleMap) sourceObject;
                 NavigazioneMapFragment navigazioneMapFragment = (NavigazioneMapFragment) targetObject;
-                X5.h_2.e("$it", map);
-                X5.h_2.e("dialog", dialogInterface);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "$it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
                 // which 1 maps to map type 2, which 2 to type 4, and any other index to type 1.
                 // The raw which index, not the map type, is stored in imp_tipo_mappa.
                 if (which != 1) {
@@ -107,7 +107,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 map.setMapType(mapType);
                 TypedHolder typedHolder = navigazioneMapFragment.impostazioni;
                 if (typedHolder == null) {
-                    X5.h_2.i("impostazioni");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("impostazioni");
                     throw null;
                 }
                 ((SharedPreferences) typedHolder.target).edit().putInt("imp_tipo_mappa", which).apply();
@@ -132,8 +132,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 5: {
                 kotlin.jvm.internal.Ref.ObjectRef extension = (kotlin.jvm.internal.Ref.ObjectRef) sourceObject;
                 Context context = (Context) targetObject;
-                X5.h_2.e("$estensione", extension);
-                X5.h_2.e("$context", context);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(extension, "$estensione");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$context");
                 Intent intent = new Intent("android.intent.action.VIEW");
                 // extension.element is formatted into a store search query.
                 Uri uri = Uri.parse(String.format("market://search?q=%s&c=apps", Arrays.copyOf(new Object[]{extension.element}, 1)));
@@ -151,8 +151,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default: {
                 CheckBox checkBox = (CheckBox) sourceObject;
                 TypedHolder typedHolder = (TypedHolder) targetObject;
-                X5.h_2.e("$ckbNonChiederePiu", checkBox);
-                X5.h_2.e("$impostazioni", typedHolder);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(checkBox, "$ckbNonChiederePiu");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(typedHolder, "$impostazioni");
                 // The flag is only ever set here. Leaving the box unchecked does not clear an
                 // earlier true.
                 if (checkBox.isChecked()) {

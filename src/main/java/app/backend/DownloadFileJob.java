@@ -1,7 +1,7 @@
 package app.backend;
 
-import runtime.ResultKt;
-import lang.UnitValue;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import coroutines.Continuation;
 import lambdas.SuspendLambda;
 import functions.Function2;
@@ -9,7 +9,7 @@ import events.ConfigurationState;
 import androidx.lifecycle.D_2;
 import app.hr.core.FileDownloader;
 import app.hr.support.DownloadProgress;
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import java.io.File;
 
 /**
@@ -30,7 +30,7 @@ public final class DownloadFileJob extends SuspendLambda implements Function2 {
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		return ((DownloadFileJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(UnitValue.INSTANCE);
+		return ((DownloadFileJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
@@ -55,6 +55,6 @@ public final class DownloadFileJob extends SuspendLambda implements Function2 {
 			((D_2) lazyState.getValue()).k(new DownloadProgress(0L, 0L, true));
 			mainViewModel.getErrorState().k(e);
 		}
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

@@ -20,7 +20,7 @@ import app.hr.core.ProfileParser;
 import app.hr.support.ReviewFlowListener;
 import app.model.NavigationType;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import errors.AppConstants;
 import errors.ResourceException;
@@ -59,12 +59,12 @@ public final class MainActivityResultHandler implements FragmentResultListener, 
       // The review helper must be set before a result arrives. If it is not, the uninitialized
       // check throws and no review is requested.
       if (reviewHelper == null) {
-         Checks.throwUninitialized("valutazioneAppHelper");
+         Intrinsics.throwUninitializedPropertyAccessException("valutazioneAppHelper");
          throw null;
       } else {
          ReviewManager manager = (ReviewManager) reviewHelper.Z;
          Q2.p_2 task = manager.requestReviewFlow();
-         Checks.checkExpressionNotNull("requestReviewFlow(...)", task);
+         Intrinsics.checkNotNullExpressionValue(task, "requestReviewFlow(...)");
          ReviewFlowListener listener = new ReviewFlowListener(reviewHelper, 0);
          task.b(listener);
       }
@@ -86,7 +86,7 @@ public final class MainActivityResultHandler implements FragmentResultListener, 
       switch (kind) {
          case 0: {
             int flags = MainActivity.DEFAULT_FLAGS;
-            Checks.checkParameterNotNull("requestKey", requestKey);
+            Intrinsics.checkNotNullParameter(requestKey, "requestKey");
             // This dereferences bundle, so a null bundle throws here before the fragment stack is
             // touched.
             bundle.toString();
@@ -94,7 +94,7 @@ public final class MainActivityResultHandler implements FragmentResultListener, 
             activity.getSupportFragmentManager().popBackStack("barcode_scanner", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             if (scanResult != null) {
                String rawCode = scanResult.rawData;
-               Checks.checkParameterNotNull("greepassRawCode", rawCode);
+               Intrinsics.checkNotNullParameter(rawCode, "greepassRawCode");
                Navigazione navigazione = new Navigazione(-21, NavigationType.WEB);
                String title = activity.getString(2131886518);
                navigazione.subtitle = title;
@@ -103,7 +103,7 @@ public final class MainActivityResultHandler implements FragmentResultListener, 
                // Uri.Builder percent-encodes the raw scan text as the rawcode query value.
                builder.appendQueryParameter("rawcode", rawCode);
                String url = builder.build().toString();
-               Checks.checkExpressionNotNull("toString(...)", url);
+               Intrinsics.checkNotNullExpressionValue(url, "toString(...)");
                navigazione.color = url;
                activity.getViewModel().navigate(navigazione);
             }
@@ -113,14 +113,14 @@ public final class MainActivityResultHandler implements FragmentResultListener, 
 
          default: {
             int flags = MainActivity.DEFAULT_FLAGS;
-            Checks.checkParameterNotNull("requestKey", requestKey);
+            Intrinsics.checkNotNullParameter(requestKey, "requestKey");
             bundle.toString();
             ScanResult scanResult = (ScanResult) bundle.getParcelable("bundle_key_barcode_scan_result");
             activity.getSupportFragmentManager().popBackStack("barcode_scanner", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             if (scanResult != null) {
                SessionViewModel viewModel = activity.getViewModel();
                String json = scanResult.rawData;
-               Checks.checkParameterNotNull("json", json);
+               Intrinsics.checkNotNullParameter(json, "json");
                Context context = viewModel.getContext();
                // Every failure below, malformed JSON included, goes to the view model's error
                // events instead of propagating.
@@ -132,7 +132,7 @@ public final class MainActivityResultHandler implements FragmentResultListener, 
                   }
                   // Operazione must equal CONFIGURAZIONE_ACCOUNT exactly. Any other value gets the
                   // same error as a missing key.
-                  if (!Checks.areEqual(object.getString("Operazione"), "CONFIGURAZIONE_ACCOUNT")) {
+                  if (!Intrinsics.areEqual(object.getString("Operazione"), "CONFIGURAZIONE_ACCOUNT")) {
                      throw new ResourceException(context.getString(2131886176));
                   }
                   // isNull is also true for an absent key, so only a present, non-null Errore is
@@ -140,14 +140,14 @@ public final class MainActivityResultHandler implements FragmentResultListener, 
                   if (!object.isNull("Errore")) {
                      int errorFlags = AppConstants.DEFAULT_FLAGS;
                      JSONObject errorObject = object.getJSONObject("Errore");
-                     Checks.checkExpressionNotNull("getJSONObject(...)", errorObject);
+                     Intrinsics.checkNotNullExpressionValue(errorObject, "getJSONObject(...)");
                      throw ErrorParser.parseError(errorObject);
                   }
                   ConfigurationState state = (ConfigurationState) viewModel.companyState.getValue();
                   // A missing or non-object Dati throws JSONException, which the catch below
                   // reports.
                   JSONObject data = object.getJSONObject("Dati");
-                  Checks.checkExpressionNotNull("getJSONObject(...)", data);
+                  Intrinsics.checkNotNullExpressionValue(data, "getJSONObject(...)");
                   state.j(ProfileParser.parseProfile(data));
                } catch (Exception e) {
                   viewModel.getErrorState().j(e);

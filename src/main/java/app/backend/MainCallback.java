@@ -70,7 +70,7 @@ public final class MainCallback implements W5.l_2 {
         // This is the default tag. Only an app language of "1040" keeps it, because that branch
         // breaks without assigning.
         String language = "it";
-        L5.l_2 unit = L5.l_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object targetObject = this.target;
         Object sourceObject = this.source;
         // Kind 0 applies a loaded NavigationConfig to MainActivity. Kind 1 refreshes badges, kinds
@@ -94,9 +94,9 @@ public final class MainCallback implements W5.l_2 {
                     linkViewModel.pendingNavigationId = null;
                 }
                 Resources resources = context.getResources();
-                X5.h_2.d("getResources(...)", resources);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
                 Configuration configuration = resources.getConfiguration();
-                X5.h_2.d("getConfiguration(...)", configuration);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(configuration, "getConfiguration(...)");
                 // On API 24 and later the device locale is taken from getLocales(); earlier
                 // versions read the single locale field.
                 mainActivity.linguaLocale = Build.VERSION.SDK_INT >= 24 ? H1_2.l(configuration.getLocales()) : configuration.locale;
@@ -104,7 +104,7 @@ public final class MainCallback implements W5.l_2 {
                 if (settings == null) {
                     // This throw ends the branch, so later code may rely on settings being
                     // non-null. The same guard precedes every field read below.
-                    X5.h_2.i("impostazioni");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("impostazioni");
                     throw null;
                 }
                 // An empty app language means none has been chosen yet, so the device locale's
@@ -112,15 +112,15 @@ public final class MainCallback implements W5.l_2 {
                 if (settings.getAppLanguage().length() == 0) {
                     Locale locale = mainActivity.linguaLocale;
                     if (locale == null) {
-                        X5.h_2.i("linguaLocale");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("linguaLocale");
                         throw null;
                     }
                     language = locale.getLanguage();
-                    X5.h_2.d("getLanguage(...)", language);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(language, "getLanguage(...)");
                 } else {
                     TypedHolder languageSettings = mainActivity.impostazioni;
                     if (languageSettings == null) {
-                        X5.h_2.i("impostazioni");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("impostazioni");
                         throw null;
                     }
                     String appLanguage = languageSettings.getAppLanguage();
@@ -170,7 +170,7 @@ public final class MainCallback implements W5.l_2 {
                 // language back through getAppLanguage and compare it with the device locale.
                 TypedHolder savedSettings = mainActivity.impostazioni;
                 if (savedSettings == null) {
-                    X5.h_2.i("impostazioni");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("impostazioni");
                     throw null;
                 }
                 String savedLanguage = savedSettings.getAppLanguage();
@@ -178,20 +178,20 @@ public final class MainCallback implements W5.l_2 {
                 savedLocale.toString();
                 Locale currentLocale = mainActivity.linguaLocale;
                 if (currentLocale == null) {
-                    X5.h_2.i("linguaLocale");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("linguaLocale");
                     throw null;
                 }
                 Objects.toString(currentLocale);
                 TypedHolder compareSettings = mainActivity.impostazioni;
                 if (compareSettings == null) {
-                    X5.h_2.i("impostazioni");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("impostazioni");
                     throw null;
                 }
                 String selectedLanguage = compareSettings.getAppLanguage();
                 Locale selectedLocale = new Locale(selectedLanguage);
                 Locale deviceLocale = mainActivity.linguaLocale;
                 if (deviceLocale == null) {
-                    X5.h_2.i("linguaLocale");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("linguaLocale");
                     throw null;
                 }
                 // Only the languages are compared: the chosen tag has none of the device locale's
@@ -201,7 +201,7 @@ public final class MainCallback implements W5.l_2 {
                     // reset.
                     TypedHolder restartSettings = mainActivity.impostazioni;
                     if (restartSettings == null) {
-                        X5.h_2.i("impostazioni");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("impostazioni");
                         throw null;
                     }
                     ((SharedPreferences) restartSettings.target).edit().putBoolean("imp_richiesta_restart", true).apply();
@@ -209,14 +209,14 @@ public final class MainCallback implements W5.l_2 {
                 }
                 TypedHolder fetchSettings = mainActivity.impostazioni;
                 if (fetchSettings == null) {
-                    X5.h_2.i("impostazioni");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("impostazioni");
                     throw null;
                 }
                 ((SharedPreferences) fetchSettings.target).edit().remove("imp_fetch_interna").apply();
                 mainActivity.invalidateOptionsMenu();
                 ActivityMainBinding activityMainBinding = mainActivity.binding;
                 if (activityMainBinding == null) {
-                    X5.h_2.i("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 BottomNavigationView bottomNavigationView = (BottomNavigationView) activityMainBinding.bottomNav;
@@ -227,10 +227,10 @@ public final class MainCallback implements W5.l_2 {
                 // config disappear. Badges are applied only after all items exist.
                 menu.clear();
                 Iterator iterator = navigations.iterator();
-                X5.h_2.d("iterator(...)", iterator);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
                 while (iterator.hasNext()) {
                     Object next = iterator.next();
-                    X5.h_2.d("next(...)", next);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(next, "next(...)");
                     Navigazione navigazione = (Navigazione) next;
                     int navigationId = navigazione.navigationId;
                     MenuItem menuItem = bottomNavigationView.getMenu().add(0, navigationId, 0, navigazione.title);
@@ -270,7 +270,7 @@ public final class MainCallback implements W5.l_2 {
                             // The day count serves as the plural selector and as both format
                             // arguments.
                             String quantityString = mainActivity.getResources().getQuantityString(2131755009, days, Integer.valueOf(days), Integer.valueOf(days));
-                            X5.h_2.d("getQuantityString(...)", quantityString);
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(quantityString, "getQuantityString(...)");
                             ErrorDialogs.showMessageDialog(mainActivity, quantityString, new ExpiryWarningClickListener(passwordSettings, timeInMillis));
                         }
                     }
@@ -295,13 +295,13 @@ public final class MainCallback implements W5.l_2 {
                 int flags = MainActivity.DEFAULT_FLAGS;
                 ActivityMainBinding activityMainBinding = mainActivity.binding;
                 if (activityMainBinding == null) {
-                    X5.h_2.i("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 BottomNavBadges.applyBadges((BottomNavigationView) activityMainBinding.bottomNav, navigationConfig.allNavigations);
                 ActivityMainBinding toolbarBinding = mainActivity.binding;
                 if (toolbarBinding == null) {
-                    X5.h_2.i("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 MenuBadgeUpdater.applyBadges(toolbarActivity, (MaterialToolbar) toolbarBinding.toolbar, navigationConfig);
@@ -314,7 +314,7 @@ public final class MainCallback implements W5.l_2 {
                 MainActivity buttonActivity = (MainActivity) targetObject;
                 String message = (String) argument;
                 int flags = MainActivity.DEFAULT_FLAGS;
-                X5.h_2.e("it", message);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "it");
                 new AlertDialog.Builder(mainActivity).setTitle(2131886134).setMessage(2131886519).setCancelable(false)
                         .setPositiveButton(android.R.string.ok, new ButtonImageJob(buttonActivity, 2))
                         .setNegativeButton(android.R.string.cancel, new ButtonImageJob(buttonActivity, 3)).create().show();
@@ -327,7 +327,7 @@ public final class MainCallback implements W5.l_2 {
                 MainActivity restartActivity = (MainActivity) targetObject;
                 String message = (String) argument;
                 int flags = MainActivity.DEFAULT_FLAGS;
-                X5.h_2.e("it", message);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "it");
                 new AlertDialog.Builder(mainActivity).setTitle(2131886201).setMessage(2131886200)
                         .setPositiveButton(android.R.string.ok, new DialogClickListener(mainActivity, 1, restartActivity))
                         .setNegativeButton(android.R.string.cancel, null).create().show();
@@ -338,7 +338,7 @@ public final class MainCallback implements W5.l_2 {
                 Context context = (MainActivity) targetObject;
                 Throwable error = (Throwable) argument;
                 int flags = MainActivity.DEFAULT_FLAGS;
-                X5.h_2.e("it", error);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "it");
                 // A forced logout is reshown with a localized message in place of the original
                 // exception and gets a button handler. Other errors are shown as they are, with no
                 // handler.

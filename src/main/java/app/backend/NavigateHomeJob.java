@@ -1,14 +1,14 @@
 package app.backend;
 
-import runtime.ResultKt;
-import lang.UnitValue;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import coroutines.Continuation;
 import lambdas.SuspendLambda;
 import functions.Function2;
 import android.app.Application;
 import app.model.NavigationType;
 import app.settings2.TypedHolder;
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import it.brarivia.hr.R;
 import it.brarivia.hr.oggetti.core.Navigazione;
 import text.CameraStates;
@@ -32,7 +32,7 @@ public final class NavigateHomeJob extends SuspendLambda implements Function2 {
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		return ((NavigateHomeJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(UnitValue.INSTANCE);
+		return ((NavigateHomeJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
@@ -78,6 +78,6 @@ public final class NavigateHomeJob extends SuspendLambda implements Function2 {
 			mainViewModel = mainViewModel2;
 		}
 		mainViewModel.navigate(navigazione);
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

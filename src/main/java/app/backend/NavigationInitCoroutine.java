@@ -25,9 +25,9 @@ public final class NavigationInitCoroutine extends Q5.h_2 implements W5.p_2 {
 
     @Override
     public final Object g(Object scope, Object continuation) {
-        h6.u_2 coroutineScope = (h6.u_2) scope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         NavigationInitCoroutine navigationInitCoroutine = (NavigationInitCoroutine) k((O5.d_2) continuation, coroutineScope);
-        L5.l_2 unit = L5.l_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         navigationInitCoroutine.m(unit);
         return unit;
     }
@@ -39,7 +39,7 @@ public final class NavigationInitCoroutine extends Q5.h_2 implements W5.p_2 {
 
     @Override
     public final Object m(Object result) {
-        D2.l5_2.b(result);
+        kotlin.ResultKt.throwOnFailure(result);
         SessionViewModel sessionViewModel = this.viewModel;
         boolean refresh = this.refresh;
         // A refresh publishes to passwordState (MainCallback kind 1, the badges only) and a first
@@ -116,7 +116,7 @@ public final class NavigationInitCoroutine extends Q5.h_2 implements W5.p_2 {
                 } else {
                     type = null;
                 }
-                X5.h_2.b(type);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(type);
                 targetNavigation.type = type;
                 Navigazione notificationsNavigation = navigationConfig.notificationsNavigation;
                 targetNavigation.title = notificationsNavigation != null ? notificationsNavigation.title : null;
@@ -130,6 +130,6 @@ public final class NavigationInitCoroutine extends Q5.h_2 implements W5.p_2 {
             // run.
             sessionViewModel.pendingNavigation = null;
         }
-        return L5.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

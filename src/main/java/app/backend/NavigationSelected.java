@@ -35,7 +35,7 @@ public final class NavigationSelected implements W5.l_2 {
         MainActivity mainActivity = this.activity;
         ActivityMainBinding activityMainBinding = mainActivity.binding;
         if (activityMainBinding == null) {
-            X5.h_2.i("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((MaterialToolbar) activityMainBinding.toolbar).setTitle(navigazione.subtitle);
@@ -45,18 +45,18 @@ public final class NavigationSelected implements W5.l_2 {
         if (scale > 1.0) {
             ActivityMainBinding toolbarBinding = mainActivity.binding;
             if (toolbarBinding == null) {
-                X5.h_2.i("binding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ((MaterialToolbar) toolbarBinding.toolbar).setOnClickListener(new ViewClickListener(navigazione, 0, this.context));
         }
         ActivityMainBinding menuBinding = mainActivity.binding;
         if (menuBinding == null) {
-            X5.h_2.i("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         Menu menu = ((BottomNavigationView) menuBinding.bottomNav).getMenu();
-        X5.h_2.d("getMenu(...)", menu);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(menu, "getMenu(...)");
         int size = menu.size();
         // All items are unchecked first, so at most one stays checked. The item whose id equals
         // priority is then checked; a null priority or an unmatched id leaves none checked.
@@ -99,6 +99,6 @@ public final class NavigationSelected implements W5.l_2 {
         if (length == 0) {
             mainActivity.getViewModel().startSessionCheck();
         }
-        return L5.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,17 +1,17 @@
 package app.backend;
 
-import runtime.ResultKt;
-import lang.UnitValue;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import coroutines.Continuation;
 import lambdas.SuspendLambda;
 import functions.Function2;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.SharedPreferences;
 import app.hr.core.ErrorParser;
 import app.hr.support.ReviewErrorCode;
 import app.settings2.TypedHolder;
 import com.google.android.gms.internal.measurement.G1_2;
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONObject;
 import errors.AppConstants;
 
@@ -28,7 +28,7 @@ public final class RegisterInstallationJob extends SuspendLambda implements Func
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		return ((RegisterInstallationJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(UnitValue.INSTANCE);
+		return ((RegisterInstallationJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public final class RegisterInstallationJob extends SuspendLambda implements Func
 			// getJSONObject throw, and the catch below reports it.
 			if (jSONObject.isNull("Errore")) {
 				JSONObject jSONObject2 = jSONObject.getJSONObject("Dati");
-				Checks.checkNotNullExpressionValue("getJSONObject(...)", jSONObject2);
+				Intrinsics.checkNotNullExpressionValue(jSONObject2, "getJSONObject(...)");
 				// Missing and null keys both fall back to defaults: ProfiliAccount to false and
 				// DebugLevel to 0. A partial "Dati" object therefore still writes both
 				// preferences.
@@ -64,7 +64,7 @@ public final class RegisterInstallationJob extends SuspendLambda implements Func
 			} else {
 				int i2 = AppConstants.ERROR_CODE;
 				JSONObject jSONObject3 = jSONObject.getJSONObject("Errore");
-				Checks.checkNotNullExpressionValue("getJSONObject(...)", jSONObject3);
+				Intrinsics.checkNotNullExpressionValue(jSONObject3, "getJSONObject(...)");
 				AppConstants parse = ErrorParser.parse(jSONObject3);
 				parse.toString();
 				mainViewModel.analytics.reportError(reviewErrorCode, parse.toString());
@@ -75,6 +75,6 @@ public final class RegisterInstallationJob extends SuspendLambda implements Func
 			e.toString();
 			mainViewModel.analytics.reportError(reviewErrorCode, e.toString());
 		}
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

@@ -1,12 +1,12 @@
 package app.backend;
 
-import runtime.ResultKt;
-import lang.UnitValue;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import coroutines.Continuation;
 import lambdas.SuspendLambda;
 import functions.Function2;
 import events.ConfigurationState;
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import java.io.File;
 
 /**
@@ -25,7 +25,7 @@ public final class ShareFileJob extends SuspendLambda implements Function2 {
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		return ((ShareFileJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(UnitValue.INSTANCE);
+		return ((ShareFileJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
@@ -45,6 +45,6 @@ public final class ShareFileJob extends SuspendLambda implements Function2 {
 			e.toString();
 			mainViewModel.getErrorState().k(e);
 		}
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

@@ -1,17 +1,17 @@
 package app.backend;
 
-import runtime.ResultKt;
-import lang.UnitValue;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import coroutines.Continuation;
 import lambdas.SuspendLambda;
 import functions.Function2;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import app.hr.core.ErrorParser;
 import app.hr.core.ServiceUrls;
 import app.hr.support.ReviewErrorCode;
 import com.google.android.gms.internal.measurement.G1_2;
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONObject;
 import app.analytics.AnalyticsWrapper;
 import errors.AppConstants;
@@ -34,7 +34,7 @@ public final class UpdateNotificationsJob extends SuspendLambda implements Funct
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		return ((UpdateNotificationsJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(UnitValue.INSTANCE);
+		return ((UpdateNotificationsJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public final class UpdateNotificationsJob extends SuspendLambda implements Funct
 		try {
 			// A null id fails here and, like every other failure below, is only reported under
 			// NOTIFICATIONS_UPDATE_BACKEND.
-			Checks.checkNotNull(str);
+			Intrinsics.checkNotNull(str);
 			String buildRegistrationUrl = ServiceUrls.buildRegistrationUrl(this.context, str);
 			String send = new G1_2().i(buildRegistrationUrl, true);
 			JSONObject jSONObject = new JSONObject(send);
@@ -63,7 +63,7 @@ public final class UpdateNotificationsJob extends SuspendLambda implements Funct
 			} else {
 				int i = AppConstants.ERROR_CODE;
 				JSONObject jSONObject2 = jSONObject.getJSONObject("Errore");
-				Checks.checkNotNullExpressionValue("getJSONObject(...)", jSONObject2);
+				Intrinsics.checkNotNullExpressionValue(jSONObject2, "getJSONObject(...)");
 				Throwable parse = ErrorParser.parse(jSONObject2);
 				parse.getMessage();
 				analyticsWrapper.reportError(reviewErrorCode, parse.getMessage());
@@ -72,6 +72,6 @@ public final class UpdateNotificationsJob extends SuspendLambda implements Funct
 			e.toString();
 			analyticsWrapper.reportError(reviewErrorCode, e.toString());
 		}
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

@@ -50,7 +50,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 Navigazione navigazione = (Navigazione) sourceObject;
                 MainActivity mainActivity = (MainActivity) targetObject;
                 int flags = MainActivity.DEFAULT_FLAGS;
-                X5.h_2.e("$context", mainActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "$context");
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(navigazione.subtitle != null ? navigazione.subtitle : "");
                 String subtitle = navigazione.subtitle;
                 if (subtitle != null) {
@@ -69,7 +69,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // key. The transaction joins the back stack, so Back returns to the list.
                 androidx.fragment.app.FragmentManager childFragmentManager = profileListFragment.getParentFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
-                X5.h_2.b(container);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(container);
                 int id = container.getId();
                 androidx.fragment.app.Fragment profileEditFragment = new ProfileEditFragment();
                 Bundle bundle = new Bundle();
@@ -84,8 +84,8 @@ public final class ViewClickListener implements View.OnClickListener {
                 WidgetLista widgetLista = (WidgetLista) targetObject;
                 Navigazione navigazione = (Navigazione) sourceObject;
                 int requestCode = WidgetLista.REQUEST_CODE;
-                X5.h_2.e("this$0", widgetLista);
-                X5.h_2.e("$navigazioneInserimento", navigazione);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(widgetLista, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navigazione, "$navigazioneInserimento");
                 W5.l_2 itemClickListener = widgetLista.onItemClick;
                 // Without an onItemClick listener the click is ignored.
                 if (itemClickListener != null) {

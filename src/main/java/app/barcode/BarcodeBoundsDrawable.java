@@ -1,6 +1,6 @@
 package app.barcode;
 
-import X5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -31,10 +31,10 @@ public final class BarcodeBoundsDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public final void draw(Canvas canvas) {
-        h_2.e("canvas", canvas);
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // The rectangle is drawn as stored, with no scaling to the drawable's own bounds.
         Rect bounds = this.barcode.b;
-        h_2.b(bounds);
+        Intrinsics.checkNotNull(bounds);
         canvas.drawRect(bounds, this.paint);
     }
 

@@ -7,7 +7,7 @@ import support.IntegerListFactory;
 import support.PreferencesProvider;
 import support.ViewFinder;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
@@ -102,12 +102,12 @@ public final class BarcodeScannerFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        Checks.requireParameter("view", view);
-        Checks.requireParameter("messaggio", "onViewCreated, savedInstanceState " + bundle);
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter("onViewCreated, savedInstanceState " + bundle, "messaggio");
         CustomTabHelper customTabHelper = this.binding;
         // binding is set only in onCreateView, which runs before this method.
         if (customTabHelper == null) {
-            Checks.uninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Once the overlay is laid out, its cut-out is a centred square, two thirds of its shorter side.
@@ -119,7 +119,7 @@ public final class BarcodeScannerFragment extends Fragment {
         });
         SharedPreferences sharedPreferences = this.impostazioni;
         if (sharedPreferences == null) {
-            Checks.uninitialized("impostazioni");
+            Intrinsics.throwUninitializedPropertyAccessException("impostazioni");
             throw null;
         }
         // onCreateView read the same preference for the content description.
@@ -139,7 +139,7 @@ public final class BarcodeScannerFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        Checks.requireParameter("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View viewInflate = inflater.inflate(2131492926, group, false);
         // missingId always holds the ID being looked up, so the exception below names the first
         // absent view.
@@ -169,14 +169,14 @@ public final class BarcodeScannerFragment extends Fragment {
                             if (currentCamera == 0) {
                                 CustomTabHelper customTabHelper = this.binding;
                                 if (customTabHelper == null) {
-                                    Checks.uninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 ((ViewFinderOverlay) customTabHelper.viewFinderOverlay).setContentDescription(getString(2131886244));
                             } else {
                                 CustomTabHelper customTabHelper2 = this.binding;
                                 if (customTabHelper2 == null) {
-                                    Checks.uninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 ((ViewFinderOverlay) customTabHelper2.viewFinderOverlay).setContentDescription(getString(2131886247));
@@ -184,10 +184,10 @@ public final class BarcodeScannerFragment extends Fragment {
                             CustomTabHelper customTabHelper3 = this.binding;
                             if (customTabHelper3 != null) {
                                 ConstraintLayout rootLayout = (ConstraintLayout) customTabHelper3.root;
-                                Checks.requireValue("getRoot(...)", rootLayout);
+                                Intrinsics.checkNotNullExpressionValue(rootLayout, "getRoot(...)");
                                 return rootLayout;
                             } else {
-                                Checks.uninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         }
@@ -200,7 +200,7 @@ public final class BarcodeScannerFragment extends Fragment {
 
     public final void startCamera() {
         Executor mainExecutor = ContextCompat.getMainExecutor(requireContext());
-        Checks.requireValue("getMainExecutor(...)", mainExecutor);
+        Intrinsics.checkNotNullExpressionValue(mainExecutor, "getMainExecutor(...)");
         CameraBinder cameraBinder = new CameraBinder(requireContext());
         // Binding to the view lifecycle ties the camera to the view, not to the fragment.
         LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
@@ -236,10 +236,10 @@ public final class BarcodeScannerFragment extends Fragment {
             value = "";
         }
         bundle.putParcelable("bundle_key_barcode_scan_result", new ScanResult(value, format));
-        Checks.requireParameter("messaggio", "Result " + bundle);
+        Intrinsics.checkNotNullParameter("Result " + bundle, "messaggio");
         String key = this.requestKey;
         if (key == null) {
-            Checks.uninitialized("requestKey");
+            Intrinsics.throwUninitializedPropertyAccessException("requestKey");
             throw null;
         }
         // A started listener gets the result at once, otherwise it is kept until one registers.
@@ -253,7 +253,7 @@ public final class BarcodeScannerFragment extends Fragment {
     public final void releaseScanner() {
         BarcodeScannerClient scanner = this.barcodeScanner;
         if (scanner == null) {
-            Checks.uninitialized("barcodeScanner");
+            Intrinsics.throwUninitializedPropertyAccessException("barcodeScanner");
             throw null;
         }
         scanner.close();
@@ -285,7 +285,7 @@ public final class BarcodeScannerFragment extends Fragment {
         }
         int[] formats = this.formatiAbilitati;
         if (formats == null) {
-            Checks.uninitialized("formatiAbilitati");
+            Intrinsics.throwUninitializedPropertyAccessException("formatiAbilitati");
             throw null;
         }
         // The first format is combined with all listed formats into a single bitmask.

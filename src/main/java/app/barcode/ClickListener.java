@@ -8,7 +8,7 @@ import E.q_2;
 
 import G.d0_2;
 
-import X5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.SharedPreferences;
 import android.view.View;
@@ -49,7 +49,7 @@ public final class ClickListener implements View.OnClickListener {
                 if (barcodeScannerFragment.torchEnabled) {
                     CustomTabHelper customTabHelper = barcodeScannerFragment.binding;
                     if (customTabHelper == null) {
-                        h_2.i("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((ViewFinderOverlay) customTabHelper.viewFinderOverlay).announceForAccessibility(barcodeScannerFragment.getString(2131886242));
@@ -57,7 +57,7 @@ public final class ClickListener implements View.OnClickListener {
                 }
                 CustomTabHelper customTabHelper2 = barcodeScannerFragment.binding;
                 if (customTabHelper2 == null) {
-                    h_2.i("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((ViewFinderOverlay) customTabHelper2.viewFinderOverlay).announceForAccessibility(barcodeScannerFragment.getString(2131886241));
@@ -77,26 +77,26 @@ public final class ClickListener implements View.OnClickListener {
                 if (newLensFacing == 0) {
                     CustomTabHelper customTabHelper3 = barcodeScannerFragment2.binding;
                     if (customTabHelper3 == null) {
-                        h_2.i("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((ViewFinderOverlay) customTabHelper3.viewFinderOverlay).setContentDescription(barcodeScannerFragment2.getString(2131886244));
                     CustomTabHelper customTabHelper4 = barcodeScannerFragment2.binding;
                     if (customTabHelper4 == null) {
-                        h_2.i("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((ViewFinderOverlay) customTabHelper4.viewFinderOverlay).announceForAccessibility(barcodeScannerFragment2.getString(2131886245));
                 } else {
                     CustomTabHelper customTabHelper5 = barcodeScannerFragment2.binding;
                     if (customTabHelper5 == null) {
-                        h_2.i("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((ViewFinderOverlay) customTabHelper5.viewFinderOverlay).setContentDescription(barcodeScannerFragment2.getString(2131886247));
                     CustomTabHelper customTabHelper6 = barcodeScannerFragment2.binding;
                     if (customTabHelper6 == null) {
-                        h_2.i("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((ViewFinderOverlay) customTabHelper6.viewFinderOverlay).announceForAccessibility(barcodeScannerFragment2.getString(2131886248));
@@ -125,7 +125,7 @@ public final class ClickListener implements View.OnClickListener {
                         sharedPreferences.edit().putInt("imp_key_camera_id", this.fragment.lensFacing).apply();
                         return;
                     } else {
-                        h_2.i("impostazioni");
+                        Intrinsics.throwUninitializedPropertyAccessException("impostazioni");
                         throw null;
                     }
                 }

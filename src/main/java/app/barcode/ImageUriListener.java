@@ -5,7 +5,7 @@ import Q2.p_2;
 
 import callbacks.FileResultCallback;
 
-import X5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.AlertDialog;
 import android.content.ContentResolver;
@@ -56,7 +56,7 @@ public final class ImageUriListener implements f.b_2 {
                     Uri uri = (Uri) obj;
                     // A null Uri, such as a cancelled pick, does nothing.
                     if (uri != null) {
-                        h_2.e("messaggio", "Selezionato file " + uri);
+                        Intrinsics.checkNotNullParameter("Selezionato file " + uri, "messaggio");
                         BarcodeScannerFragment barcodeScannerFragment2 = this.fragment;
                         Context context = barcodeScannerFragment2.requireContext();
                         // Taken before decoding so the time passed below includes loading and
@@ -147,7 +147,7 @@ public final class ImageUriListener implements f.b_2 {
                         m5.a_2.c(-1, 4, elapsedRealtime, bitmap.getHeight(), bitmap.getWidth(), bitmap.getAllocationByteCount(), 0);
                         l5.e_2 barcodeScanner = barcodeScannerFragment2.barcodeScanner;
                         if (barcodeScanner == null) {
-                            h_2.i("barcodeScanner");
+                            Intrinsics.throwUninitializedPropertyAccessException("barcodeScanner");
                             throw null;
                         }
                         p_2 resultTask = barcodeScanner.u(inputImage);

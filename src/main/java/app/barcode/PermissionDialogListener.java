@@ -1,6 +1,6 @@
 package app.barcode;
 
-import X5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.DialogInterface;
 
@@ -29,7 +29,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
                     // requestKey must be set before this dialog can be confirmed; a null value
                     // ends here with an exception.
                     if (str == null) {
-                        h_2.i("requestKey");
+                        Intrinsics.throwUninitializedPropertyAccessException("requestKey");
                         throw null;
                     }
                     barcodeScannerFragment.getParentFragmentManager().clearFragmentResult(str);

@@ -4,7 +4,7 @@ import common.CustomTabHelper;
 
 import M5.i_2;
 
-import X5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.AlertDialog;
 import android.widget.ImageButton;
@@ -45,7 +45,7 @@ public final class ScanCallback implements W5.l_2 {
                         barcodeScannerFragment.torchEnabled = true;
                         CustomTabHelper customTabHelper = barcodeScannerFragment.binding;
                         if (customTabHelper == null) {
-                            h_2.i("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((ImageButton) customTabHelper.torchButton).setImageResource(2131230918);
@@ -53,7 +53,7 @@ public final class ScanCallback implements W5.l_2 {
                         barcodeScannerFragment.torchEnabled = false;
                         CustomTabHelper customTabHelper2 = barcodeScannerFragment.binding;
                         if (customTabHelper2 == null) {
-                            h_2.i("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((ImageButton) customTabHelper2.torchButton).setImageResource(2131230919);
@@ -62,11 +62,11 @@ public final class ScanCallback implements W5.l_2 {
                 return Unit.INSTANCE;
             default:
                 List list = (List) obj;
-                h_2.b(list);
+                Intrinsics.checkNotNull(list);
                 // A null barcode from an empty result shows a message instead of completing the
                 // scan.
                 ScannedBarcode barcode = (ScannedBarcode) i_2.l(list);
-                h_2.e("messaggio", "Barcode " + barcode);
+                Intrinsics.checkNotNullParameter("Barcode " + barcode, "messaggio");
                 BarcodeScannerFragment barcodeScannerFragment2 = this.fragment;
                 if (barcode != null) {
                     barcodeScannerFragment2.deliverResult(barcode);

@@ -1,6 +1,6 @@
 package app.barcode;
 
-import X5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -18,7 +18,7 @@ public final class ScanResult implements Parcelable {
     public final String rawData;
 
     public ScanResult(String str, int format) {
-        h_2.e("rawData", str);
+        Intrinsics.checkNotNullParameter(str, "rawData");
         this.format = format;
         this.rawData = str;
     }
@@ -35,7 +35,7 @@ public final class ScanResult implements Parcelable {
         if (this.format != scanResult.format) {
             return false;
         }
-        return h_2.a(this.rawData, scanResult.rawData);
+        return Intrinsics.areEqual(this.rawData, scanResult.rawData);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class ScanResult implements Parcelable {
 
     @Override // android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int flags) {
-        h_2.e("dest", parcel);
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         // Field order is the parcel layout; whatever reads it back must read the int first, then
         // the string.
         parcel.writeInt(this.format);

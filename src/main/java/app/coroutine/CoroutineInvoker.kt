@@ -1,6 +1,6 @@
 package app.coroutine
 
-import app.backend.ResultKt
+import kotlin.ResultKt
 import app.context.CoroutineContext
 import app.continuation.ContinuationImpl
 import app.functions.SuspendFunction

@@ -35,7 +35,7 @@ import futures.ChainedFuture;
 import futures.ExecutorCallback;
 import inputcontent.UriAdapter;
 import imaging.ImageInfoBridge;
-import lang.UnitValue;
+import kotlin.Unit;
 import analytics.AnalyticsEvents;
 import analytics.AppMeasurement;
 import analytics.ConfigState;
@@ -192,7 +192,7 @@ public class TaggedDelegate implements ManagerProvider, ContentBuilder, Executor
         if (collect == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return collect;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override

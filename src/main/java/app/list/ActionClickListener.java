@@ -14,7 +14,7 @@ import app.concurrent.scheduling.CoroutineContextType;
 import app.concurrent.scheduling.DispatcherKind;
 import app.concurrent.CoroutineDispatchers;
 import app.concurrent.CoroutineLauncher;
-import app.concurrent.internal.ScopeContext;
+import kotlinx.coroutines.CoroutineScope;
 import app.functions.AzioneListener;
 import app.dialogs.DialogBuilder;
 import app.alert.DialogParams;
@@ -158,7 +158,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     listWidget.progressBar.setVisibility(View.VISIBLE);
                     CoroutineContextType coroutineDispatchers = CoroutineDispatchers.defaultDispatcher;
-                    ScopeContext scopeContextA = CoroutineLauncher.createScope(DispatcherKind.background);
+                    CoroutineScope scopeContextA = CoroutineLauncher.createScope(DispatcherKind.background);
                     CoroutineLauncher.launch(scopeContextA, null, new ActionCoroutine(action, listWidget, null), 3);
                 }
                 break;

@@ -5,20 +5,20 @@ import org.json.JSONObject;
 import com.google.android.gms.internal.measurement.G1_2;
 
 import app.hr.core.ErrorParser;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import continuations.Completion;
 import dispatch.UiDispatcher;
 import errors.ServerError;
 import functions.TwoArgFunction;
 import it.brarivia.hr.oggetti.core.Azione;
 import it.brarivia.hr.ui.widget.lista.WidgetLista;
-import results.ResultChecks;
+import kotlin.ResultKt;
 import scheduling.CoroutineContextType;
 import suspending.SuspendBlock;
 import tasks.CoroutineDispatchers;
 import tasks.CoroutineLauncher;
-import tasks.TaskScope;
-import units.UnitValue;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /**
  * Runs a list-wide action at azione.url. Only an "Errore" object in the response matters; any
@@ -36,9 +36,9 @@ public final class ActionCoroutine extends SuspendBlock implements TwoArgFunctio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        TaskScope coroutineScope = (TaskScope) obj;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
         ActionCoroutine actionCoroutine = (ActionCoroutine) create((Completion) obj2, coroutineScope);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         actionCoroutine.invokeSuspend(unitValue);
         return unitValue;
     }
@@ -51,14 +51,14 @@ public final class ActionCoroutine extends SuspendBlock implements TwoArgFunctio
     @Override
     public final Object invokeSuspend(Object obj) {
         WidgetLista widgetLista = lista;
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             String result = new G1_2().i(azione.url, false);
             JSONObject jsonObj = new JSONObject(result);
             if (!jsonObj.isNull("Errore")) {
                 int code = ServerError.CODE;
                 JSONObject errObj = jsonObj.getJSONObject("Errore");
-                Checks.checkExpression("getJSONObject(...)", errObj);
+                Intrinsics.checkNotNullExpressionValue(errObj, "getJSONObject(...)");
                 throw ErrorParser.parse(errObj);
             }
             CoroutineContextType defaultContext = CoroutineDispatchers.DEFAULT;
@@ -70,6 +70,6 @@ public final class ActionCoroutine extends SuspendBlock implements TwoArgFunctio
             CoroutineLauncher.launch(CoroutineLauncher.scopeOf(UiDispatcher.MAIN), null, new HideProgressErrorCoroutine(widgetLista, exc, null), 3);
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,10 +4,10 @@ import continuations.Completion;
 import functions.OnDoneListener;
 import functions.TwoArgFunction;
 import it.brarivia.hr.ui.widget.lista.WidgetLista;
-import results.ResultChecks;
+import kotlin.ResultKt;
 import suspending.SuspendBlock;
-import tasks.TaskScope;
-import units.UnitValue;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /**
  * Success step for a list-wide action. It runs the optional onAzioneComuneEseguita callback, then
@@ -23,9 +23,9 @@ public final class ActionDoneCoroutine extends SuspendBlock implements TwoArgFun
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        TaskScope coroutineScope = (TaskScope) obj;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
         ActionDoneCoroutine actionDoneCoroutine = (ActionDoneCoroutine) create((Completion) obj2, coroutineScope);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         actionDoneCoroutine.invokeSuspend(unitValue);
         return unitValue;
     }
@@ -37,7 +37,7 @@ public final class ActionDoneCoroutine extends SuspendBlock implements TwoArgFun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         WidgetLista this_apply = lista;
         // The callback runs before the bar is hidden, so it sees the widget still in its busy
         // state.
@@ -46,6 +46,6 @@ public final class ActionDoneCoroutine extends SuspendBlock implements TwoArgFun
             onCommune.invoke();
         }
         this_apply.progressBar.setVisibility(8);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

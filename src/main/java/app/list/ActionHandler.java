@@ -1,9 +1,9 @@
 package app.list;
 
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import it.brarivia.hr.oggetti.core.Navigazione;
 import app.model.DialogAction;
-import app.lang.UnitValue;
+import kotlin.Unit;
 
 /**
  * Takes a position, a navigation entry and a dialog action. It only checks that the last two are
@@ -15,8 +15,8 @@ public final class ActionHandler implements W5.q_2 {
         ((Integer) p0).intValue();
         Navigazione navigazione = (Navigazione) p1;
         DialogAction dialogAction = (DialogAction) p2;
-        Checks.checkParameterNotNull("<unused var>", navigazione);
-        Checks.checkParameterNotNull("<unused var>", dialogAction);
-        return UnitValue.INSTANCE;
+        Intrinsics.checkNotNullParameter(navigazione, "<unused var>");
+        Intrinsics.checkNotNullParameter(dialogAction, "<unused var>");
+        return Unit.INSTANCE;
     }
 }

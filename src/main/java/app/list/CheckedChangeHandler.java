@@ -3,7 +3,7 @@ package app.list;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import it.brarivia.hr.ui.widget.lista.WidgetLista;
 
 /**
@@ -24,7 +24,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
             case 0: {
                 WidgetLista lista = (WidgetLista) this.view;
                 int mode = WidgetLista.MODE;
-                Checks.checkParameter("this$0", lista);
+                Intrinsics.checkNotNullParameter(lista, "this$0");
                 // Only the newly checked button sets the filter. The uncheck event for the
                 // previous button is ignored, so selectedFilter is never cleared here.
                 if (isChecked) {

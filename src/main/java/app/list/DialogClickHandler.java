@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.webkit.ValueCallback;
 
 import app.backend.SessionViewModel;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import it.brarivia.hr.ui.navigazioni_generiche.WebViewFragment;
 import it.brarivia.hr.ui.widget.lista.WidgetLista;
 
@@ -24,11 +24,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         switch (this.mode) {
             case 0:
                 int i = WidgetLista.MODE;
-                Checks.checkParameter("dialog", dialog);
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
                 break;
             case 1:
-                Checks.checkParameter("dialog", dialog);
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
                 ValueCallback valueCallback = WebViewFragment.filePathCallback;
                 if (valueCallback != null) {
@@ -42,7 +42,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             default:
                 SessionViewModel sessionViewModel = WebViewFragment.mainViewModel;
                 if (sessionViewModel == null) {
-                    Checks.throwUninitialized("mainViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                     throw null;
                 }
                 sessionViewModel.logout();

@@ -3,14 +3,14 @@ package app.list;
 import android.content.Context;
 
 import app.hr.core.ErrorDialogs;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import continuations.Completion;
 import functions.TwoArgFunction;
 import it.brarivia.hr.ui.widget.lista.WidgetLista;
-import results.ResultChecks;
+import kotlin.ResultKt;
 import suspending.SuspendBlock;
-import tasks.TaskScope;
-import units.UnitValue;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /**
  * Shows an action failure as a dialog on the main dispatcher. It does not touch the progress bar;
@@ -28,9 +28,9 @@ public final class ErrorDialogCoroutine extends SuspendBlock implements TwoArgFu
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        TaskScope coroutineScope = (TaskScope) obj;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
         ErrorDialogCoroutine errorDialogCoroutine = (ErrorDialogCoroutine) create((Completion) obj2, coroutineScope);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         errorDialogCoroutine.invokeSuspend(unitValue);
         return unitValue;
     }
@@ -42,10 +42,10 @@ public final class ErrorDialogCoroutine extends SuspendBlock implements TwoArgFu
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Context context = lista.getContext();
-        Checks.checkExpression("getContext(...)", context);
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         ErrorDialogs.showError(context, error, null);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

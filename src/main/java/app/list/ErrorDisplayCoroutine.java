@@ -2,15 +2,15 @@ package app.list;
 
 import android.widget.TextView;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import continuations.Completion;
 import errors.ConnectionException;
 import functions.TwoArgFunction;
 import it.brarivia.hr.ui.widget.lista.WidgetLista;
-import results.ResultChecks;
+import kotlin.ResultKt;
 import suspending.SuspendBlock;
-import tasks.TaskScope;
-import units.UnitValue;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /**
  * Shows a load failure in the list's empty-text view instead of in a dialog.
@@ -27,9 +27,9 @@ public final class ErrorDisplayCoroutine extends SuspendBlock implements TwoArgF
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        TaskScope coroutineScope = (TaskScope) obj;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
         ErrorDisplayCoroutine errorDisplayCoroutine = (ErrorDisplayCoroutine) create((Completion) obj2, coroutineScope);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         errorDisplayCoroutine.invokeSuspend(unitValue);
         return unitValue;
     }
@@ -41,16 +41,16 @@ public final class ErrorDisplayCoroutine extends SuspendBlock implements TwoArgF
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         WidgetLista this_apply = lista;
         TextView emptyText = this_apply.emptyText;
         Exception exc = error;
         // A ConnectionException and a message equal to "FORZA_LOGOUT" each get a fixed resource
         // string. Any other error shows its own localized message.
-        emptyText.setText(exc instanceof ConnectionException ? emptyText.getContext().getString(2131886487) : Checks.areEqual(exc.getLocalizedMessage(), "FORZA_LOGOUT") ? emptyText.getContext().getString(2131886243) : exc.getLocalizedMessage());
+        emptyText.setText(exc instanceof ConnectionException ? emptyText.getContext().getString(2131886487) : Intrinsics.areEqual(exc.getLocalizedMessage(), "FORZA_LOGOUT") ? emptyText.getContext().getString(2131886243) : exc.getLocalizedMessage());
         // 0 is View.VISIBLE and 8 is View.GONE, so the text takes the place of the spinner.
         emptyText.setVisibility(0);
         this_apply.progressBar.setVisibility(8);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

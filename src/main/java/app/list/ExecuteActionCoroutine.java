@@ -8,7 +8,7 @@ import okhttp3.HttpUrl;
 
 import actions.ActionResult;
 import app.hr.core.ErrorParser;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import continuations.Completion;
 import dispatch.UiDispatcher;
 import errors.ServerError;
@@ -17,13 +17,13 @@ import handlers.UiContext;
 import it.brarivia.hr.oggetti.core.Azione;
 import it.brarivia.hr.oggetti.core.Navigazione;
 import it.brarivia.hr.ui.widget.lista.WidgetLista;
-import results.ResultChecks;
+import kotlin.ResultKt;
 import scheduling.CoroutineContextType;
 import suspending.SuspendBlock;
 import tasks.CoroutineDispatchers;
 import tasks.CoroutineLauncher;
-import tasks.TaskScope;
-import units.UnitValue;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /**
  * Runs a per-row action at azione.url, the row's typed text (INVIO_MESSAGGIO) added as its
@@ -48,9 +48,9 @@ public final class ExecuteActionCoroutine extends SuspendBlock implements TwoArg
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        TaskScope coroutineScope = (TaskScope) obj;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
         ExecuteActionCoroutine executeActionCoroutine = (ExecuteActionCoroutine) create((Completion) obj2, coroutineScope);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         executeActionCoroutine.invokeSuspend(unitValue);
         return unitValue;
     }
@@ -66,7 +66,7 @@ public final class ExecuteActionCoroutine extends SuspendBlock implements TwoArg
     @Override
     public final Object invokeSuspend(Object obj) {
         WidgetLista widgetLista = lista;
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             String url = messaggio.isEmpty() ? azione.url : HttpUrl.get(azione.url).newBuilder().addQueryParameter("messaggio", messaggio).build().toString();
             String result = new G1_2().i(url, false);
@@ -79,11 +79,11 @@ public final class ExecuteActionCoroutine extends SuspendBlock implements TwoArg
             if (!jsonObj.isNull("Errore")) {
                 int code = ServerError.CODE;
                 JSONObject errObj = jsonObj.getJSONObject("Errore");
-                Checks.checkExpression("getJSONObject(...)", errObj);
+                Intrinsics.checkNotNullExpressionValue(errObj, "getJSONObject(...)");
                 throw ErrorParser.parse(errObj);
             }
             JSONObject data = jsonObj.getJSONObject("Dati");
-            Checks.checkExpression("getJSONObject(...)", data);
+            Intrinsics.checkNotNullExpressionValue(data, "getJSONObject(...)");
             ActionResult actionResult = new ActionResult();
             // Absent keys and JSON-null keys both keep the values the new ActionResult started
             // with.
@@ -115,6 +115,6 @@ public final class ExecuteActionCoroutine extends SuspendBlock implements TwoArg
             );
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

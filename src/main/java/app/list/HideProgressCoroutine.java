@@ -3,10 +3,10 @@ package app.list;
 import continuations.Completion;
 import functions.TwoArgFunction;
 import it.brarivia.hr.ui.widget.lista.WidgetLista;
-import results.ResultChecks;
+import kotlin.ResultKt;
 import suspending.SuspendBlock;
-import tasks.TaskScope;
-import units.UnitValue;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /**
  * Hides the list's progress bar on the main dispatcher. ExecuteActionCoroutine launches it as soon
@@ -22,9 +22,9 @@ public final class HideProgressCoroutine extends SuspendBlock implements TwoArgF
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        TaskScope coroutineScope = (TaskScope) obj;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
         HideProgressCoroutine hideProgressCoroutine = (HideProgressCoroutine) create((Completion) obj2, coroutineScope);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         hideProgressCoroutine.invokeSuspend(unitValue);
         return unitValue;
     }
@@ -36,9 +36,9 @@ public final class HideProgressCoroutine extends SuspendBlock implements TwoArgF
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // 8 is View.GONE, so the bar also stops taking layout space.
         this.lista.progressBar.setVisibility(8);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,14 +3,14 @@ package app.list;
 import android.content.Context;
 
 import app.hr.core.ErrorDialogs;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import continuations.Completion;
 import functions.TwoArgFunction;
 import it.brarivia.hr.ui.widget.lista.WidgetLista;
-import results.ResultChecks;
+import kotlin.ResultKt;
 import suspending.SuspendBlock;
-import tasks.TaskScope;
-import units.UnitValue;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /**
  * Failure step for a list-wide action. It hides the progress bar first and then shows the error
@@ -28,9 +28,9 @@ public final class HideProgressErrorCoroutine extends SuspendBlock implements Tw
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        TaskScope coroutineScope = (TaskScope) obj;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
         HideProgressErrorCoroutine hideProgressErrorCoroutine = (HideProgressErrorCoroutine) create((Completion) obj2, coroutineScope);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         hideProgressErrorCoroutine.invokeSuspend(unitValue);
         return unitValue;
     }
@@ -42,12 +42,12 @@ public final class HideProgressErrorCoroutine extends SuspendBlock implements Tw
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         WidgetLista this_apply = lista;
         this_apply.progressBar.setVisibility(8);
         Context context = this_apply.getContext();
-        Checks.checkExpression("getContext(...)", context);
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         ErrorDialogs.showError(context, error, null);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

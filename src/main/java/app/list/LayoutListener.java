@@ -13,7 +13,7 @@ import it.brarivia.hr.oggetti.core.Navigazione;
 import java.util.ArrayList;
 
 import app.badge.NotificationBadge;
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Global-layout listener for a navigation row. Type 0 attaches the badge to the icon. Type 1
@@ -43,7 +43,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
             }
             case 1: {
                 NavigazioneViewHolder holder = owner;
-                Checks.checkParameterNotNull("this$0", holder);
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 TextView textView = holder.subtitleText;
                 Layout layout = textView.getLayout();
                 if (layout != null) {
@@ -69,13 +69,13 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 if (imageView != null) {
                     Navigazione navigazione = holder.navigazione;
                     Boolean expanded = navigazione != null ? navigazione.isExpanded : null;
-                    Checks.checkNotNull(expanded);
+                    Intrinsics.checkNotNull(expanded);
                     int visibility;
                     if (expanded) {
                         visibility = View.VISIBLE;
                     } else {
                         Boolean selected = navigazione != null ? navigazione.isSelected : null;
-                        Checks.checkNotNull(selected);
+                        Intrinsics.checkNotNull(selected);
                         if (selected) {
                             visibility = View.VISIBLE;
                         } else {
@@ -90,13 +90,13 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 if (imageView2 != null) {
                     Navigazione navigazione = holder.navigazione;
                     Boolean expanded = navigazione != null ? navigazione.isExpanded : null;
-                    Checks.checkNotNull(expanded);
+                    Intrinsics.checkNotNull(expanded);
                     int visibility;
                     if (expanded) {
                         visibility = View.VISIBLE;
                     } else {
                         Boolean selected = navigazione != null ? navigazione.isSelected : null;
-                        Checks.checkNotNull(selected);
+                        Intrinsics.checkNotNull(selected);
                         if (selected) {
                             visibility = View.VISIBLE;
                         } else {
@@ -111,7 +111,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
             }
             default: {
                 NavigazioneViewHolder holder = owner;
-                Checks.checkParameterNotNull("this$0", holder);
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 TextView textView = holder.detailText;
                 Layout layout = textView.getLayout();
                 if (layout != null) {
@@ -132,13 +132,13 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 if (imageView != null) {
                     Navigazione navigazione = holder.navigazione;
                     Boolean expanded = navigazione != null ? navigazione.isExpanded : null;
-                    Checks.checkNotNull(expanded);
+                    Intrinsics.checkNotNull(expanded);
                     int visibility;
                     if (expanded) {
                         visibility = View.VISIBLE;
                     } else {
                         Boolean selected = navigazione != null ? navigazione.isSelected : null;
-                        Checks.checkNotNull(selected);
+                        Intrinsics.checkNotNull(selected);
                         if (selected) {
                             visibility = View.VISIBLE;
                         } else {
@@ -152,13 +152,13 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 if (imageView2 != null) {
                     Navigazione navigazione = holder.navigazione;
                     Boolean expanded = navigazione != null ? navigazione.isExpanded : null;
-                    Checks.checkNotNull(expanded);
+                    Intrinsics.checkNotNull(expanded);
                     int visibility;
                     if (expanded) {
                         visibility = View.VISIBLE;
                     } else {
                         Boolean selected = navigazione != null ? navigazione.isSelected : null;
-                        Checks.checkNotNull(selected);
+                        Intrinsics.checkNotNull(selected);
                         if (selected) {
                             visibility = View.VISIBLE;
                         } else {

@@ -9,20 +9,20 @@ import com.google.android.gms.internal.measurement.G1_2;
 
 import app.hr.core.ErrorParser;
 import app.hr.core.NavigationParser;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import continuations.Completion;
 import dispatch.UiDispatcher;
 import errors.ServerError;
 import functions.TwoArgFunction;
 import it.brarivia.hr.oggetti.core.Navigazione;
 import it.brarivia.hr.ui.widget.lista.WidgetLista;
-import results.ResultChecks;
+import kotlin.ResultKt;
 import scheduling.CoroutineContextType;
 import suspending.SuspendBlock;
 import tasks.CoroutineDispatchers;
 import tasks.CoroutineLauncher;
-import tasks.TaskScope;
-import units.UnitValue;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /**
  * Fetches the list for navigazione and fills allItems and years. The UI step is then handed to the
@@ -40,9 +40,9 @@ public final class LoadDataCoroutine extends SuspendBlock implements TwoArgFunct
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        TaskScope coroutineScope = (TaskScope) obj;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
         LoadDataCoroutine loadDataCoroutine = (LoadDataCoroutine) create((Completion) obj2, coroutineScope);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         loadDataCoroutine.invokeSuspend(unitValue);
         return unitValue;
     }
@@ -58,7 +58,7 @@ public final class LoadDataCoroutine extends SuspendBlock implements TwoArgFunct
         WidgetLista widgetLista = lista;
         ArrayList arrayList = widgetLista.years;
         ArrayList arrayList2 = widgetLista.allItems;
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             // A reload starts from an empty list.
             arrayList2.clear();
@@ -70,14 +70,14 @@ public final class LoadDataCoroutine extends SuspendBlock implements TwoArgFunct
             if (!jsonObj.isNull("Errore")) {
                 int code = ServerError.CODE;
                 JSONObject errObj = jsonObj.getJSONObject("Errore");
-                Checks.checkExpression("getJSONObject(...)", errObj);
+                Intrinsics.checkNotNullExpressionValue(errObj, "getJSONObject(...)");
                 throw ErrorParser.parse(errObj);
             }
             JSONArray dataArr = jsonObj.getJSONArray("Dati");
             int length = dataArr.length();
             for (int i = 0; i < length; i++) {
                 JSONObject obj2 = dataArr.getJSONObject(i);
-                Checks.checkNotNull(obj2);
+                Intrinsics.checkNotNull(obj2);
                 Navigazione navigazione3 = NavigationParser.parseNavigation(obj2);
                 int i3 = navigazione3.navigationId;
                 // An id of 0 is replaced by the row index. For example, the third row with id 0
@@ -90,7 +90,7 @@ public final class LoadDataCoroutine extends SuspendBlock implements TwoArgFunct
                 if (cat != null && cat.length() != 0) {
                     // Years are gathered only when the category is "Anno". Each non-null route is
                     // added once, in first-seen order.
-                    if (Checks.areEqual(navigazione2.category, "Anno")) {
+                    if (Intrinsics.areEqual(navigazione2.category, "Anno")) {
                         String nome = navigazione3.route;
                         if (nome != null && !arrayList.contains(nome)) {
                             arrayList.add(nome);
@@ -110,6 +110,6 @@ public final class LoadDataCoroutine extends SuspendBlock implements TwoArgFunct
             CoroutineLauncher.launch(CoroutineLauncher.scopeOf(UiDispatcher.MAIN), null, new ErrorDisplayCoroutine(widgetLista, exc, null), 3);
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.list;
 
-import app.common.ResultChecks;
+import kotlin.ResultKt;
 
 import android.view.View;
 import android.widget.TextView;
@@ -12,9 +12,9 @@ import it.brarivia.hr.R;
 import app.coroutines.impl.SuspendBlock;
 import app.functions.TwoArgCallback;
 import app.coroutines.Completion;
-import app.concurrent.TaskScope;
-import app.lang.UnitValue;
-import app.runtime.Checks;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import app.runtime.ViewState;
 import app.backend.ActionDispatcher;
 import errors.ConnectionException;
@@ -41,7 +41,7 @@ public final class LoadErrorCoroutine extends SuspendBlock implements TwoArgCall
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        return ((LoadErrorCoroutine)create((Completion)p1, (TaskScope) p0)).invokeSuspend(UnitValue.INSTANCE);
+        return ((LoadErrorCoroutine)create((Completion)p1, (CoroutineScope) p0)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class LoadErrorCoroutine extends SuspendBlock implements TwoArgCall
 
     @Override
     public final Object invokeSuspend(Object arg) {
-        ResultChecks.throwOnFailure(arg);
+        ResultKt.throwOnFailure(arg);
         TextView textView = this.view.errorText;
         this.view.resultsList.setVisibility(View.GONE);
         this.view.stateContainer.setVisibility(View.VISIBLE);
@@ -61,7 +61,7 @@ public final class LoadErrorCoroutine extends SuspendBlock implements TwoArgCall
         if (this.error instanceof ConnectionException) {
             textView.setText(this.view.getContext().getString(R.string.text_connection_error_message));
             this.state.statusCode = 503;
-        } else if (Checks.areEqual(this.error.getLocalizedMessage(), "FORZA_LOGOUT")) {
+        } else if (Intrinsics.areEqual(this.error.getLocalizedMessage(), "FORZA_LOGOUT")) {
             textView.setText(this.view.getContext().getString(R.string.forza_logout));
             this.state.statusCode = -1;
         } else {
@@ -74,6 +74,6 @@ public final class LoadErrorCoroutine extends SuspendBlock implements TwoArgCall
         ShimmerFrameLayout shimmerFrameLayout = this.view.shimmerLayout;
         shimmerFrameLayout.setVisibility(View.GONE);
         shimmerFrameLayout.stopShimmer();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.list;
 
-import app.common.ResultChecks;
+import kotlin.ResultKt;
 
 import com.google.android.gms.internal.measurement.G1_2;
 
@@ -15,15 +15,14 @@ import org.json.JSONObject;
 import app.coroutines.impl.SuspendBlock;
 import app.functions.TwoArgCallback;
 import app.coroutines.Completion;
-import app.concurrent.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.concurrent.CoroutineDispatchers;
 import app.concurrent.CoroutineLauncher;
 import app.concurrent.internal.Dispatcher;
-import app.concurrent.internal.ScopeContext;
 import app.concurrent.scheduling.CoroutineContextType;
-import app.lang.UnitValue;
+import kotlin.Unit;
 import app.collections.CollectionHelpers;
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.runtime.ViewState;
 import app.backend.ActionDispatcher;
 import app.hr.core.ErrorParser;
@@ -54,14 +53,14 @@ public final class LoadNavigationCoroutine extends SuspendBlock implements TwoAr
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        return ((LoadNavigationCoroutine)create((Completion)p1, (TaskScope) p0)).invokeSuspend(UnitValue.INSTANCE);
+        return ((LoadNavigationCoroutine)create((Completion)p1, (CoroutineScope) p0)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object arg) {
         Object obj;
         LoadNavigationCoroutine continuation = this;
-        ResultChecks.throwOnFailure(arg);
+        ResultKt.throwOnFailure(arg);
         try {
             G1_2 request = new G1_2();
             String color = continuation.navigation.color;
@@ -72,7 +71,7 @@ public final class LoadNavigationCoroutine extends SuspendBlock implements TwoAr
             // and the data is ignored.
             if (!json.isNull("Errore")) {
                 JSONObject errorJson = json.getJSONObject("Errore");
-                Checks.checkExpressionNotNull("getJSONObject(...)", errorJson);
+                Intrinsics.checkNotNullExpressionValue(errorJson, "getJSONObject(...)");
                 throw ErrorParser.parseError(errorJson);
             }
             // A missing "Dati" key throws a JSONException, which is handled as a load error.
@@ -81,7 +80,7 @@ public final class LoadNavigationCoroutine extends SuspendBlock implements TwoAr
             int length = dati.length();
             for (int i = 0; i < length; i++) {
                 JSONObject jsonObject = dati.getJSONObject(i);
-                Checks.checkNotNull(jsonObject);
+                Intrinsics.checkNotNull(jsonObject);
                 Navigazione navigazione = NavigationParser.parseNavigation(jsonObject);
                 // Images are dropped from every parsed entry.
                 navigazione.imageUrl = null;
@@ -111,18 +110,18 @@ public final class LoadNavigationCoroutine extends SuspendBlock implements TwoAr
                 ((AbstractCollection)obj).add(MenuPosition.BOTTOM);
             }
             CoroutineContextType coroutineDispatchers = CoroutineDispatchers.defaultDispatcher;
-            ScopeContext scopeContextA = CoroutineLauncher.createScope(Dispatcher.main);
+            CoroutineScope scopeContextA = CoroutineLauncher.createScope(Dispatcher.main);
             int position = continuation.position;
             // View changes are left to a coroutine on the main dispatcher rather than made here.
             CoroutineLauncher.launch(scopeContextA, null, new LoadResultsCoroutine(results, continuation.view, continuation.callback, position, continuation.state, null), 3);
         } catch (Exception e) {
             e.getLocalizedMessage();
             CoroutineContextType coroutineDispatchers = CoroutineDispatchers.defaultDispatcher;
-            ScopeContext scopeContextA = CoroutineLauncher.createScope(Dispatcher.main);
+            CoroutineScope scopeContextA = CoroutineLauncher.createScope(Dispatcher.main);
             int position = continuation.position;
             CoroutineLauncher.launch(scopeContextA, null, new LoadErrorCoroutine(continuation.view, e, continuation.state, continuation.callback, position, null), 3);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.list;
 
-import app.common.ResultChecks;
+import kotlin.ResultKt;
 
 import android.view.View;
 import android.widget.SearchView;
@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import app.coroutines.impl.SuspendBlock;
 import app.functions.TwoArgCallback;
 import app.coroutines.Completion;
-import app.concurrent.TaskScope;
-import app.lang.UnitValue;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 import app.runtime.ViewState;
 import app.backend.ActionDispatcher;
 
@@ -39,7 +39,7 @@ public final class LoadResultsCoroutine extends SuspendBlock implements TwoArgCa
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        return ((LoadResultsCoroutine)create((Completion)p1, (TaskScope) p0)).invokeSuspend(UnitValue.INSTANCE);
+        return ((LoadResultsCoroutine)create((Completion)p1, (CoroutineScope) p0)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class LoadResultsCoroutine extends SuspendBlock implements TwoArgCa
 
     @Override
     public final Object invokeSuspend(Object arg) {
-        ResultChecks.throwOnFailure(arg);
+        ResultKt.throwOnFailure(arg);
         // An empty load hides the whole container and reports 0 as the first callback argument.
         // Otherwise the call reports 1. Position and status code are passed through unchanged.
         if (this.items.isEmpty()) {
@@ -78,6 +78,6 @@ public final class LoadResultsCoroutine extends SuspendBlock implements TwoArgCa
         } else {
             resultsView.searchView.setVisibility(View.GONE);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,9 @@
 package app.list;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import it.brarivia.hr.oggetti.core.Azione;
 import it.brarivia.hr.oggetti.core.Navigazione;
-import units.UnitValue;
+import kotlin.Unit;
 
 /**
  * Action listener that takes a position, a Navigazione, an Azione and a string, and does nothing
@@ -16,9 +16,9 @@ public final class NoOpActionCallback implements W5.r_2 {
         Navigazione navigazione = (Navigazione) obj2;
         Azione azione = (Azione) obj3;
         String str = (String) obj4;
-        Checks.checkParameter("<unused var>", navigazione);
-        Checks.checkParameter("<unused var>", azione);
-        Checks.checkParameter("<unused var>", str);
-        return UnitValue.INSTANCE;
+        Intrinsics.checkNotNullParameter(navigazione, "<unused var>");
+        Intrinsics.checkNotNullParameter(azione, "<unused var>");
+        Intrinsics.checkNotNullParameter(str, "<unused var>");
+        return Unit.INSTANCE;
     }
 }

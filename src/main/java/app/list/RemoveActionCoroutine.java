@@ -8,10 +8,10 @@ import functions.OnDoneListener;
 import functions.TwoArgFunction;
 import it.brarivia.hr.oggetti.core.Navigazione;
 import it.brarivia.hr.ui.widget.lista.WidgetLista;
-import results.ResultChecks;
+import kotlin.ResultKt;
 import suspending.SuspendBlock;
-import tasks.TaskScope;
-import units.UnitValue;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /**
  * Applies a completed row action on the main dispatcher. It optionally drops the row, then shows
@@ -33,9 +33,9 @@ public final class RemoveActionCoroutine extends SuspendBlock implements TwoArgF
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        TaskScope coroutineScope = (TaskScope) obj;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
         RemoveActionCoroutine removeActionCoroutine = (RemoveActionCoroutine) create((Completion) obj2, coroutineScope);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         removeActionCoroutine.invokeSuspend(unitValue);
         return unitValue;
     }
@@ -49,7 +49,7 @@ public final class RemoveActionCoroutine extends SuspendBlock implements TwoArgF
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ActionResult result = this.result;
         if (result.deleteRecord) {
             // Removal matches the captured Navigazione by equals. position is the row index
@@ -76,6 +76,6 @@ public final class RemoveActionCoroutine extends SuspendBlock implements TwoArgF
                 dialogBuilder.create().show();
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.collections.CollectionHelpers;
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.text.TextMatching;
 
 /**
@@ -30,7 +30,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        Checks.checkParameterNotNull("newText", newText);
+        Intrinsics.checkNotNullParameter(newText, "newText");
         SearchResultsView resultsView = this.resultsView;
         resultsView.queryText = newText;
         // Filtering always starts from the full results list rather than from what is shown.
@@ -66,7 +66,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
 
     @Override
     public boolean onQueryTextSubmit(String query) {
-        Checks.checkParameterNotNull("query", query);
+        Intrinsics.checkNotNullParameter(query, "query");
         SearchResultsView resultsView = this.resultsView;
         // The count is the number of matching results, on screen or not.
         resultsView.resultsList.announceForAccessibility(this.shimmer.getResources().getQuantityString(R.plurals.results_available, resultsView.adapter.getItemCount()));

@@ -2,7 +2,7 @@ package app.list;
 
 import android.widget.SearchView;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import it.brarivia.hr.ui.widget.lista.WidgetLista;
 
 public final class SearchQueryListener2 implements SearchView.OnQueryTextListener {
@@ -17,7 +17,7 @@ public final class SearchQueryListener2 implements SearchView.OnQueryTextListene
      */
     @Override
     public final boolean onQueryTextChange(String newText) {
-        Checks.checkParameter("newText", newText);
+        Intrinsics.checkNotNullParameter(newText, "newText");
         WidgetLista this_apply = this.lista;
         this_apply.searchQuery = newText;
         this_apply.refreshList();
@@ -30,7 +30,7 @@ public final class SearchQueryListener2 implements SearchView.OnQueryTextListene
 
     @Override
     public final boolean onQueryTextSubmit(String query) {
-        Checks.checkParameter("query", query);
+        Intrinsics.checkNotNullParameter(query, "query");
         WidgetLista this_apply = this.lista;
         this_apply.recyclerView.announceForAccessibility(this_apply.getResources().getQuantityString(2131755008, this_apply.adapter.getItemCount()));
         return false;

@@ -10,7 +10,7 @@ import app.barcode.BarcodeScannerFragment;
 
 import app.databinding.LayoutBinding;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -91,7 +91,7 @@ public final class ClickHandler implements View.OnClickListener {
         switch (caseId) {
             case 0:
                 app.listeners.NavigationViewHolder holderLight = (app.listeners.NavigationViewHolder) target;
-                Checks.checkNotNullParameter("this$0", holderLight);
+                Intrinsics.checkNotNullParameter(holderLight, "this$0");
                 Navigazione navigazioneLight = holderLight.navigation;
                 if (navigazioneLight != null) {
                     holderLight.listener.onItemClick(navigazioneLight);
@@ -107,13 +107,13 @@ public final class ClickHandler implements View.OnClickListener {
             case 2:
                 AppUpdateHelper helper = (AppUpdateHelper) target;
                 int state2 = MainActivity.UNSET;
-                Checks.checkNotNullParameter("$updateAppHelperInstance", helper);
+                Intrinsics.checkNotNullParameter(helper, "$updateAppHelperInstance");
                 helper.updateManager.completeUpdate();
                 helper.tracker.setUpdateStatus(UpdateStatus.AGREE);
                 break;
             case 3:
                 NavigazioneSimpleViewHolder holderImage = (NavigazioneSimpleViewHolder) target;
-                Checks.checkNotNullParameter("this$0", holderImage);
+                Intrinsics.checkNotNullParameter(holderImage, "this$0");
                 Navigazione navigazioneImage = holderImage.navigazione;
                 if (navigazioneImage != null) {
                     holderImage.clickListener.onItemClick(navigazioneImage);
@@ -121,7 +121,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 4:
                 NavigazioneImageViewHolder holderFull = (NavigazioneImageViewHolder) target;
-                Checks.checkNotNullParameter("this$0", holderFull);
+                Intrinsics.checkNotNullParameter(holderFull, "this$0");
                 Navigazione navigazioneFull = holderFull.navigazione;
                 if (navigazioneFull != null) {
                     holderFull.clickListener.onItemClick(navigazioneFull);
@@ -132,7 +132,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Context context = fragment1.requireContext();
                 LayoutBinding layoutBinding = fragment1.binding;
                 if (layoutBinding == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 TextInputEditText textInputEditText = (TextInputEditText) layoutBinding.nameInput;
@@ -144,7 +144,7 @@ public final class ClickHandler implements View.OnClickListener {
                     textInputEditText.setError(null);
                     AccountProfile accountProfile = fragment1.profile;
                     if (accountProfile == null) {
-                        Checks.throwUninitialized("profiloAccountCorrente");
+                        Intrinsics.throwUninitializedPropertyAccessException("profiloAccountCorrente");
                         throw null;
                     }
                     accountProfile.name = String.valueOf(textInputEditText.getText());
@@ -152,7 +152,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                 LayoutBinding binding2 = fragment1.binding;
                 if (binding2 == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 TextInputEditText textInputEditText2 = (TextInputEditText) binding2.serverInput;
@@ -160,7 +160,7 @@ public final class ClickHandler implements View.OnClickListener {
                     textInputEditText2.setError(null);
                     AccountProfile accountProfile2 = fragment1.profile;
                     if (accountProfile2 == null) {
-                        Checks.throwUninitialized("profiloAccountCorrente");
+                        Intrinsics.throwUninitializedPropertyAccessException("profiloAccountCorrente");
                         throw null;
                     }
                     accountProfile2.serverUrl = String.valueOf(textInputEditText2.getText());
@@ -171,7 +171,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                 LayoutBinding binding3 = fragment1.binding;
                 if (binding3 == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 TextInputEditText textInputEditText3 = (TextInputEditText) binding3.userInput;
@@ -182,7 +182,7 @@ public final class ClickHandler implements View.OnClickListener {
                     textInputEditText3.setError(null);
                     AccountProfile accountProfile3 = fragment1.profile;
                     if (accountProfile3 == null) {
-                        Checks.throwUninitialized("profiloAccountCorrente");
+                        Intrinsics.throwUninitializedPropertyAccessException("profiloAccountCorrente");
                         throw null;
                     }
                     accountProfile3.username = String.valueOf(textInputEditText3.getText());
@@ -190,7 +190,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                 LayoutBinding binding4 = fragment1.binding;
                 if (binding4 == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 TextInputEditText textInputEditText4 = (TextInputEditText) binding4.passwordInput;
@@ -201,7 +201,7 @@ public final class ClickHandler implements View.OnClickListener {
                     textInputEditText4.setError(null);
                     AccountProfile accountProfile4 = fragment1.profile;
                     if (accountProfile4 == null) {
-                        Checks.throwUninitialized("profiloAccountCorrente");
+                        Intrinsics.throwUninitializedPropertyAccessException("profiloAccountCorrente");
                         throw null;
                     }
                     accountProfile4.password = String.valueOf(textInputEditText4.getText());
@@ -210,12 +210,12 @@ public final class ClickHandler implements View.OnClickListener {
                 if (z) {
                     ProfileEditViewModel viewModel = fragment1.viewModel;
                     if (viewModel == null) {
-                        Checks.throwUninitialized("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     AccountProfile accountProfile5 = fragment1.profile;
                     if (accountProfile5 == null) {
-                        Checks.throwUninitialized("profiloAccountCorrente");
+                        Intrinsics.throwUninitializedPropertyAccessException("profiloAccountCorrente");
                         throw null;
                     }
                     if (accountProfile5.source == ProfileSource.PORTALE) {
@@ -223,7 +223,7 @@ public final class ClickHandler implements View.OnClickListener {
                         String buildProfileAccountUrl;
                         if (accountProfile5.accountId > 0L) {
                             Uri.Builder buildUpon = Uri.parse("https://service.example/APP/ws.aspx").buildUpon();
-                            Checks.checkNotNullExpressionValue("buildUpon(...)", buildUpon);
+                            Intrinsics.checkNotNullExpressionValue(buildUpon, "buildUpon(...)");
                             buildUpon.appendQueryParameter("op", "MODIFICA_PROFILO_ACCOUNT_ENCODED");
                             buildUpon.appendQueryParameter("id", ImageHelper.encodeBase64(String.valueOf(accountProfile5.accountId)));
                             buildUpon.appendQueryParameter("nome", ImageHelper.encodeBase64(accountProfile5.name));
@@ -231,7 +231,7 @@ public final class ClickHandler implements View.OnClickListener {
                             buildUpon.appendQueryParameter("username", ImageHelper.encodeBase64(accountProfile5.username));
                             buildUpon.appendQueryParameter("password", ImageHelper.encodeBase64(accountProfile5.password));
                             buildProfileAccountUrl = buildUpon.build().toString();
-                            Checks.checkNotNullExpressionValue("toString(...)", buildProfileAccountUrl);
+                            Intrinsics.checkNotNullExpressionValue(buildProfileAccountUrl, "toString(...)");
                         } else {
                             buildProfileAccountUrl = ServiceUrls.buildProfileAccountUrl(accountProfile5, viewModel.androidId);
                         }
@@ -246,7 +246,7 @@ public final class ClickHandler implements View.OnClickListener {
                         ((ProgressBar) binding5.progressBar).setVisibility(View.VISIBLE);
                         return;
                     } else {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
@@ -254,14 +254,14 @@ public final class ClickHandler implements View.OnClickListener {
                     if (binding6 != null) {
                         ((Button) binding6.button).announceForAccessibility(fragment1.getString(R.string.form_error_invalid_data));
                     } else {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
                 break;
             case 6:
                 NavigationViewHolder holder = (NavigationViewHolder) target;
-                Checks.checkNotNullParameter("this$0", holder);
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 Navigazione navigazione = holder.navigazione;
                 if (navigazione != null) {
                     holder.onClick.invoke(navigazione);
@@ -270,7 +270,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 7:
                 NavigazioneViewHolder holderViewer = (NavigazioneViewHolder) target;
-                Checks.checkNotNullParameter("this$0", holderViewer);
+                Intrinsics.checkNotNullParameter(holderViewer, "this$0");
                 Navigazione navigazione2 = holderViewer.navigazione;
                 if (navigazione2 != null) {
                     holderViewer.onNavigazione.onItemClick(navigazione2);
@@ -288,7 +288,7 @@ public final class ClickHandler implements View.OnClickListener {
                         title.setSingleChoiceItems(R.array.impostazioni_mapstype_values, ((SharedPreferences) typedHolder.target).getInt("imp_tipo_mappa", 0), new DialogClickListener(reviewHolder, 3, fragment3)).show();
                         break;
                     } else {
-                        Checks.throwUninitialized("impostazioni");
+                        Intrinsics.throwUninitializedPropertyAccessException("impostazioni");
                         throw null;
                     }
                 }

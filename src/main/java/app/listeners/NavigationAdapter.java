@@ -65,7 +65,7 @@ public final class NavigationAdapter extends B_2 {
             case 0: {
                 app.listeners.NavigationViewHolder holder = (app.listeners.NavigationViewHolder) viewHolder;
                 Navigazione navigazione = (Navigazione) g(position);
-                X5.h_2.b(navigazione);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(navigazione);
                 holder.navigation = navigazione;
                 holder.titleView.setText(navigazione.title);
                 ImageView iconView = holder.iconView;
@@ -94,7 +94,7 @@ public final class NavigationAdapter extends B_2 {
             case 1: {
                 NavigazioneSimpleViewHolder holder = (NavigazioneSimpleViewHolder) viewHolder;
                 Navigazione navigazione = (Navigazione) g(position);
-                X5.h_2.b(navigazione);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(navigazione);
                 holder.navigazione = navigazione;
                 holder.title.setText(navigazione.title);
                 ImageView icon = holder.icon;
@@ -112,8 +112,8 @@ public final class NavigationAdapter extends B_2 {
                     }
                     // The value after ';' is a package name: dim the icon when that app is not installed.
                     Context context = holder.a.getContext();
-                    X5.h_2.d("getContext(...)", context);
-                    X5.h_2.e("packageName", color);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(color, "packageName");
                     // Starts dimmed at 0.1 and becomes 1.0 only when getPackageInfo succeeds;
                     // NameNotFoundException keeps 0.1.
                     float alpha = 0.1F;
@@ -141,7 +141,7 @@ public final class NavigationAdapter extends B_2 {
             case 2: {
                 NavigazioneImageViewHolder holder = (NavigazioneImageViewHolder) viewHolder;
                 Navigazione navigazione = (Navigazione) g(position);
-                X5.h_2.b(navigazione);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(navigazione);
                 View itemView = holder.a;
                 ImageView image = holder.image;
                 holder.navigazione = navigazione;
@@ -186,7 +186,7 @@ public final class NavigationAdapter extends B_2 {
             default: {
                 NavigationViewHolder holder = (NavigationViewHolder) viewHolder;
                 Navigazione navigazione = (Navigazione) g(position);
-                X5.h_2.b(navigazione);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(navigazione);
                 TextView timeView = holder.infoView;
                 TextView typeView = holder.detailView;
                 TextView subtitleView = holder.subtitleView;
@@ -215,7 +215,7 @@ public final class NavigationAdapter extends B_2 {
                         // 10, and 6 to 8 each have their own, and all others share a default.
                         // Reordering ContentCategory constants changes which icon a row gets.
                         ContentCategory layoutType = navigazione.layoutType;
-                        X5.h_2.e("tipoLayout", layoutType);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutType, "tipoLayout");
                         int ordinal = layoutType.ordinal();
                         iconView.setImageResource(ordinal != 1 ? ordinal != 10 ? ordinal != 6 && ordinal != 7 && ordinal != 8 ? 2131230931 :
                                 2131230933 : 2131230932 : 2131230930);
@@ -231,7 +231,7 @@ public final class NavigationAdapter extends B_2 {
                     if (title != null && title.length() != 0) {
                         nameView.setVisibility(0);
                         String title1 = navigazione.title;
-                        X5.h_2.b(title1);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(title1);
                         nameView.setText(F0_2.a(title1));
                         double d = fontScale;
                         // Line limits change only above font scale 1.0. BACHECA_INSERZIONI keeps 2
@@ -249,7 +249,7 @@ public final class NavigationAdapter extends B_2 {
                 if (link != null && link.length() != 0 && subtitleView != null) {
                     subtitleView.setVisibility(0);
                     String link1 = navigazione.link;
-                    X5.h_2.b(link1);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(link1);
                     subtitleView.setText(F0_2.a(link1));
                     if (fontScale > 1.0) {
                         // Unlike the name, the subtitle keeps 2 lines for BACHECA_INSERZIONI at
@@ -304,28 +304,28 @@ public final class NavigationAdapter extends B_2 {
             case 0: {
                 int i = 2131492940;
                 View view = LayoutInflater.from(parent.getContext()).inflate(i, parent, false);
-                X5.h_2.b(view);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(view);
                 ErrorReporter errorReporter = (ErrorReporter) this.listener;
                 return new app.listeners.NavigationViewHolder(view, errorReporter);
             }
             case 1: {
                 int i = 2131492935;
                 View view = LayoutInflater.from(parent.getContext()).inflate(i, parent, false);
-                X5.h_2.b(view);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(view);
                 NavigazioneClickHandler clickHandler = (NavigazioneClickHandler) this.listener;
                 return new NavigazioneSimpleViewHolder(view, clickHandler);
             }
             case 2: {
                 int i = 2131492942;
                 View view = LayoutInflater.from(parent.getContext()).inflate(i, parent, false);
-                X5.h_2.b(view);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(view);
                 NavigazioneClickHandler clickHandler = (NavigazioneClickHandler) this.listener;
                 return new NavigazioneImageViewHolder(view, clickHandler);
             }
             default: {
                 // For the remaining kind the view type is the layout resource itself.
                 View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
-                X5.h_2.b(view);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(view);
                 ErrorReporter errorReporter = (ErrorReporter) this.listener;
                 return new NavigationViewHolder(view, errorReporter);
             }

@@ -39,25 +39,25 @@ public final class NavigationListFragment extends y_2 {
 	 */
 	@Override
 	public final void K(final View view, Bundle bundle) {
-		X5.h_2.e("view", view);
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
 		SessionViewModel sessionViewModel = this.mainViewModel;
 		if (sessionViewModel != null) {
 			D_2 liveData = sessionViewModel.getLoginState();
 			Navigazione navigazione = this.currentNavigation;
 			if (navigazione == null) {
-				X5.h_2.i("navigazioneCorrente");
+				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("navigazioneCorrente");
 				throw null;
 			}
 			liveData.j(navigazione);
 			return;
 		}
-		X5.h_2.i("mainViewModel");
+		kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
 		throw null;
 	}
 
 	@Override
 	public final View z(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-		X5.h_2.e("inflater", inflater);
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
 		// i tracks which required view is checked, so the exception below names the first one
 		// missing.
 		View view = inflater.inflate(2131492916, container, false);
@@ -92,20 +92,20 @@ public final class NavigationListFragment extends y_2 {
 					liveData.observe(lifecycleOwner, new ObserverWrapper(errorReporter, 0));
 					TypedHolder holder = this.binding;
 					if (holder == null) {
-						X5.h_2.i("binding");
+						kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 						throw null;
 					}
 					((AutofitRecyclerView) holder.holder).setAdapter(adapter);
 					TypedHolder root = this.binding;
 					if (root == null) {
-						X5.h_2.i("binding");
+						kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
 						throw null;
 					}
 					ConstraintLayout layout = (ConstraintLayout) root.target;
-					X5.h_2.d("getRoot(...)", layout);
+					kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(layout, "getRoot(...)");
 					return layout;
 				}
-				X5.h_2.i("mainViewModel");
+				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
 				throw null;
 			}
 		}

@@ -9,7 +9,7 @@ import badge.NotificationBadge;
 
 import callbacks.ItemClickListener;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import it.brarivia.hr.R;
 import it.brarivia.hr.oggetti.core.Navigazione;
@@ -44,16 +44,16 @@ public final class NavigationViewHolder extends BaseViewHolder {
     /** Class constructor. */
     public NavigationViewHolder(View view, ErrorReporter listener) {
         super(view);
-        Checks.checkNotNullParameter("onClick", listener);
+        Intrinsics.checkNotNullParameter(listener, "onClick");
 
         this.listener = listener;
 
         View findViewById = view.findViewById(R.id.labelText);
-        Checks.checkNotNullExpressionValue("findViewById(...)", findViewById);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.titleView = (TextView) findViewById;
 
         View findViewById2 = view.findViewById(R.id.iconImage);
-        Checks.checkNotNullExpressionValue("findViewById(...)", findViewById2);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.iconView = (ImageView) findViewById2;
         NotificationBadge create = NotificationBadge.create(view.getContext());
         create.applyStyle();

@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Profilo account
@@ -70,11 +70,11 @@ public final class AccountProfile implements Parcelable {
      * oAuthCredentials is the only argument allowed to be null; the others fail the checks below.
      */
     public AccountProfile(long accountId, String name, String serverUrl, String username, String password, boolean rememberPassword, ProfileSource source, OAuthCredentials oAuthCredentials) {
-        Checks.checkNotNull("nome", name);
-        Checks.checkNotNull("urlServer", serverUrl);
-        Checks.checkNotNull("username", username);
-        Checks.checkNotNull("password", password);
-        Checks.checkNotNull("sorgente", source);
+        Intrinsics.checkNotNull(name, "nome");
+        Intrinsics.checkNotNull(serverUrl, "urlServer");
+        Intrinsics.checkNotNull(username, "username");
+        Intrinsics.checkNotNull(password, "password");
+        Intrinsics.checkNotNull(source, "sorgente");
         this.accountId = accountId;
         this.name = name;
         this.serverUrl = serverUrl;
@@ -90,7 +90,7 @@ public final class AccountProfile implements Parcelable {
      * "user", "") gives false. The name and oAuth are not considered.
      */
     public final boolean hasCredentials() {
-        return (Checks.areEqual(this.serverUrl, "") || Checks.areEqual(this.username, "") || Checks.areEqual(this.password, "")) ? false : true;
+        return (Intrinsics.areEqual(this.serverUrl, "") || Intrinsics.areEqual(this.username, "") || Intrinsics.areEqual(this.password, "")) ? false : true;
     }
 
     @Override
@@ -121,7 +121,7 @@ public final class AccountProfile implements Parcelable {
      */
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        Checks.checkNotNull("dest", parcel);
+        Intrinsics.checkNotNull(parcel, "dest");
         parcel.writeLong(this.accountId);
         parcel.writeString(this.name);
         parcel.writeString(this.serverUrl);

@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import it.brarivia.hr.oggetti.core.Navigazione;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public final class NavigationConfig implements Parcelable {
             return false;
         }
         NavigationConfig configurazione = (NavigationConfig) obj;
-        return Checks.areEqual(this.navigations, configurazione.navigations) && Checks.areEqual(this.bottomMenuNavigations, configurazione.bottomMenuNavigations) && Checks.areEqual(this.otherMenuNavigations, configurazione.otherMenuNavigations) && Checks.areEqual(this.appV1MenuNavigations, configurazione.appV1MenuNavigations) && Checks.areEqual(this.allNavigations, configurazione.allNavigations) && Checks.areEqual(this.notificationsNavigation, configurazione.notificationsNavigation) && Checks.areEqual(this.profileNavigation, configurazione.profileNavigation) && Checks.areEqual(this.communicationsNavigation, configurazione.communicationsNavigation) && Checks.areEqual(this.changePasswordNavigation, configurazione.changePasswordNavigation) && Checks.areEqual(this.employmentRelationshipNavigation, configurazione.employmentRelationshipNavigation) && Checks.areEqual(this.sessionId, configurazione.sessionId) && this.appVersion == configurazione.appVersion;
+        return Intrinsics.areEqual(this.navigations, configurazione.navigations) && Intrinsics.areEqual(this.bottomMenuNavigations, configurazione.bottomMenuNavigations) && Intrinsics.areEqual(this.otherMenuNavigations, configurazione.otherMenuNavigations) && Intrinsics.areEqual(this.appV1MenuNavigations, configurazione.appV1MenuNavigations) && Intrinsics.areEqual(this.allNavigations, configurazione.allNavigations) && Intrinsics.areEqual(this.notificationsNavigation, configurazione.notificationsNavigation) && Intrinsics.areEqual(this.profileNavigation, configurazione.profileNavigation) && Intrinsics.areEqual(this.communicationsNavigation, configurazione.communicationsNavigation) && Intrinsics.areEqual(this.changePasswordNavigation, configurazione.changePasswordNavigation) && Intrinsics.areEqual(this.employmentRelationshipNavigation, configurazione.employmentRelationshipNavigation) && Intrinsics.areEqual(this.sessionId, configurazione.sessionId) && this.appVersion == configurazione.appVersion;
     }
 
     @Override
@@ -170,7 +170,7 @@ public final class NavigationConfig implements Parcelable {
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // A null destination fails here, before anything is written.
-        Checks.checkNotNull("dest", parcel);
+        Intrinsics.checkNotNull(parcel, "dest");
         parcel.writeInt(this.navigations.size());
         Iterator navigationsIterator = this.navigations.iterator();
         while (navigationsIterator.hasNext()) {

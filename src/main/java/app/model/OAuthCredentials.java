@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Credenziali OAuth
@@ -28,9 +28,9 @@ public final class OAuthCredentials implements Parcelable {
      * uses ("", "", "") as a blank credential.
      */
     public OAuthCredentials(String provider, String token, String refreshToken) {
-        Checks.checkNotNull("provider", provider);
-        Checks.checkNotNull("token", token);
-        Checks.checkNotNull("refreshToken", refreshToken);
+        Intrinsics.checkNotNull(provider, "provider");
+        Intrinsics.checkNotNull(token, "token");
+        Intrinsics.checkNotNull(refreshToken, "refreshToken");
         this.provider = provider;
         this.token = token;
         this.refreshToken = refreshToken;
@@ -50,7 +50,7 @@ public final class OAuthCredentials implements Parcelable {
             return false;
         }
         OAuthCredentials oAuth = (OAuthCredentials) obj;
-        return Checks.areEqual(this.provider, oAuth.provider) && Checks.areEqual(this.token, oAuth.token) && Checks.areEqual(this.refreshToken, oAuth.refreshToken);
+        return Intrinsics.areEqual(this.provider, oAuth.provider) && Intrinsics.areEqual(this.token, oAuth.token) && Intrinsics.areEqual(this.refreshToken, oAuth.refreshToken);
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class OAuthCredentials implements Parcelable {
      */
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        Checks.checkNotNull("dest", parcel);
+        Intrinsics.checkNotNull(parcel, "dest");
         parcel.writeString(this.provider);
         parcel.writeString(this.token);
         parcel.writeString(this.refreshToken);

@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gruppo di 3 stringhe
@@ -43,7 +43,7 @@ public final class StringTriple implements Parcelable {
      */
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        Checks.checkNotNull("dest", parcel);
+        Intrinsics.checkNotNull(parcel, "dest");
         parcel.writeString(this.firstValue);
         parcel.writeString(this.secondValue);
         parcel.writeString(this.thirdValue);

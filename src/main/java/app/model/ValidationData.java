@@ -1,6 +1,6 @@
 package app.model;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dati recuperati dalla validazione
@@ -79,7 +79,7 @@ public final class ValidationData {
         }
         ValidationData datiValidazione = (ValidationData) obj;
         // Keep this in step with hashCode: all eleven fields take part in both.
-        return Checks.areEqual(this.plantId, datiValidazione.plantId) && Checks.areEqual(this.userId, datiValidazione.userId) && this.minimumVersion == datiValidazione.minimumVersion && this.locationData == datiValidazione.locationData && this.passwordExpiry == datiValidazione.passwordExpiry && this.passwordExpiryWarningDays == datiValidazione.passwordExpiryWarningDays && Checks.areEqual(this.languageId, datiValidazione.languageId) && Checks.areEqual(this.portalVersion, datiValidazione.portalVersion) && this.portalVersionInt == datiValidazione.portalVersionInt && Checks.areEqual(this.tokenId, datiValidazione.tokenId) && Checks.areEqual(this.userImageUrl, datiValidazione.userImageUrl);
+        return Intrinsics.areEqual(this.plantId, datiValidazione.plantId) && Intrinsics.areEqual(this.userId, datiValidazione.userId) && this.minimumVersion == datiValidazione.minimumVersion && this.locationData == datiValidazione.locationData && this.passwordExpiry == datiValidazione.passwordExpiry && this.passwordExpiryWarningDays == datiValidazione.passwordExpiryWarningDays && Intrinsics.areEqual(this.languageId, datiValidazione.languageId) && Intrinsics.areEqual(this.portalVersion, datiValidazione.portalVersion) && this.portalVersionInt == datiValidazione.portalVersionInt && Intrinsics.areEqual(this.tokenId, datiValidazione.tokenId) && Intrinsics.areEqual(this.userImageUrl, datiValidazione.userImageUrl);
     }
 
     @Override

@@ -4,13 +4,13 @@ import android.widget.TextView;
 import app.backend.ActionDispatcher;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import continuation.Continuation;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import errors.ConnectionException;
 import functions.SuspendFunction;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.ViewState;
 import suspending.SuspendBlock;
-import unit.UnitValue;
+import kotlin.Unit;
 
 /**
  * Main-dispatcher handler for a failed load. It shows a message, hides the content, reports status
@@ -36,7 +36,7 @@ public final class ErrorMessageContinuation extends SuspendBlock implements Susp
     @Override
     public final Object invoke(final Object o, final Object o2) {
         final ErrorMessageContinuation errorMessageContinuation = (ErrorMessageContinuation)this.create((Continuation)o2, (CoroutineScope)o);
-        final UnitValue instance = UnitValue.INSTANCE;
+        final Unit instance = Unit.INSTANCE;
         errorMessageContinuation.invokeSuspend(instance);
         return instance;
     }
@@ -59,7 +59,7 @@ public final class ErrorMessageContinuation extends SuspendBlock implements Susp
             errorText.setText(s);
             resultCode.value = 503;
         }
-        else if (Checks.areEqual(error.getLocalizedMessage(), "FORZA_LOGOUT")) {
+        else if (Intrinsics.areEqual(error.getLocalizedMessage(), "FORZA_LOGOUT")) {
             final String string = errorText.getContext().getString(2131886243);
             errorText.setText(string);
             resultCode.value = -1;
@@ -79,6 +79,6 @@ public final class ErrorMessageContinuation extends SuspendBlock implements Susp
         final ShimmerFrameLayout shimmer = view.shimmer;
         shimmer.stopShimmer();
         shimmer.setVisibility(8);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import app.model.ContentCategory;
 import continuation.Continuation;
 import coroutines.CoroutineDispatchers;
 import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import dispatch.Dispatcher;
 import errors.AppConstants;
 import functions.SuspendFunction;
@@ -19,7 +19,7 @@ import app.hr.core.NavigationParser;
 import runtime.ViewState;
 import scheduling.CoroutineContextType;
 import suspending.SuspendBlock;
-import unit.UnitValue;
+import kotlin.Unit;
 
 /**
  * Fetches the children of parent from parent.url and parses them without touching any views. The
@@ -45,7 +45,7 @@ public final class LoadNavigationsContinuation extends SuspendBlock implements S
     @Override
     public final Object invoke(final Object o, final Object o2) {
         final LoadNavigationsContinuation loadNavigationsContinuation = (LoadNavigationsContinuation)this.create((Continuation)o2, (CoroutineScope)o);
-        final UnitValue instance = UnitValue.INSTANCE;
+        final Unit instance = Unit.INSTANCE;
         loadNavigationsContinuation.invokeSuspend(instance);
         return instance;
     }
@@ -110,6 +110,6 @@ public final class LoadNavigationsContinuation extends SuspendBlock implements S
             final CoroutineContextType defaultDispatcher = CoroutineDispatchers.Default;
             CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatcher.main), null, new ErrorMessageContinuation(view, callback, this.position, resultCode, e, null), 3);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,13 +5,13 @@ import app.backend.ActionDispatcher;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.tabs.TabLayout;
 import continuation.Continuation;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import functions.SuspendFunction;
 import java.util.ArrayList;
 import com.google.android.material.tabs.TabLayoutMediator;
 import runtime.ViewState;
 import suspending.SuspendBlock;
-import unit.UnitValue;
+import kotlin.Unit;
 
 /**
  * Runs on the main dispatcher after a load. It shows the tabs or hides the container, reports to
@@ -39,7 +39,7 @@ public final class TabsLoadedContinuation extends SuspendBlock implements Suspen
         // Builds a fresh copy through create and runs it at once with a unit argument; this
         // instance itself is never run.
         final TabsLoadedContinuation tabsLoadedContinuation = (TabsLoadedContinuation)this.create((Continuation)o2, (CoroutineScope)o);
-        final UnitValue instance = UnitValue.INSTANCE;
+        final Unit instance = Unit.INSTANCE;
         tabsLoadedContinuation.invokeSuspend(instance);
         return instance;
     }
@@ -79,6 +79,6 @@ public final class TabsLoadedContinuation extends SuspendBlock implements Suspen
         final ShimmerFrameLayout shimmer = view.shimmer;
         shimmer.setVisibility(8);
         shimmer.stopShimmer();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -18,9 +18,9 @@ import it.brarivia.hr.oggetti.core.Navigazione;
 import it.brarivia.hr.ui.main.MainActivity;
 import it.brarivia.hr.ui.widget.lista.WidgetLista;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.DialogParams;
 
@@ -41,9 +41,9 @@ public final class ActionHandler implements AzioneListener {
 
     @Override // functions.AzioneListener
     public final Object invoke(Object p1, Object p2, Object p3, Object p4) {
-        // Every branch returns the UnitValue singleton because the callback has no result of its
+        // Every branch returns the Unit singleton because the callback has no result of its
         // own.
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 // The steps below are independent: a message text, a message resource, a refresh
@@ -58,7 +58,7 @@ public final class ActionHandler implements AzioneListener {
                     if (profileViewModel == null) {
                         // The branch stops here whether or not throwUninitialized returns, so
                         // viewModel is never dereferenced while null.
-                        Checks.throwUninitialized("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     ((D_2) profileViewModel.liveData.getValue()).j(profileViewModel.dataBinder);
@@ -68,7 +68,7 @@ public final class ActionHandler implements AzioneListener {
                     int messageRes = num.intValue();
                     ProfileViewModel profileViewModel2 = settingsFragment.viewModel;
                     if (profileViewModel2 == null) {
-                        Checks.throwUninitialized("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     ((D_2) profileViewModel2.liveData.getValue()).j(profileViewModel2.dataBinder);
@@ -77,7 +77,7 @@ public final class ActionHandler implements AzioneListener {
                 if (refresh) {
                     ProfileViewModel profileViewModel3 = settingsFragment.viewModel;
                     if (profileViewModel3 == null) {
-                        Checks.throwUninitialized("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     ((D_2) profileViewModel3.liveData.getValue()).j(profileViewModel3.dataBinder);
@@ -85,7 +85,7 @@ public final class ActionHandler implements AzioneListener {
                 if (toggleBiometric) {
                     ProfileViewModel profileViewModel4 = settingsFragment.viewModel;
                     if (profileViewModel4 == null) {
-                        Checks.throwUninitialized("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     TypedHolder typedHolder = profileViewModel4.impostazioni;
@@ -133,9 +133,9 @@ public final class ActionHandler implements AzioneListener {
                 Azione azione = (Azione) p3;
                 String messaggio = (String) p4;
                 int listaFlags = WidgetLista.DEFAULT_FLAGS;
-                Checks.checkParameter("navigazione", navigazione);
-                Checks.checkParameter("azione", azione);
-                Checks.checkParameter("messaggio", messaggio);
+                Intrinsics.checkNotNullParameter(navigazione, "navigazione");
+                Intrinsics.checkNotNullParameter(azione, "azione");
+                Intrinsics.checkNotNullParameter(messaggio, "messaggio");
                 String fallbackUrl = azione.fallbackUrl;
                 // An action whose fallbackUrl is null or empty runs at once. Otherwise a dialog
                 // shows fallbackUrl as its message. Confirming runs the action, and cancelling
@@ -151,7 +151,7 @@ public final class ActionHandler implements AzioneListener {
                     dialogBuilder.setOnCancel(new ListDismissListener(widgetLista, position));
                     dialogBuilder.create().show();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -3,7 +3,7 @@ package app.settings;
 import app.backend.SessionViewModel;
 import app.settings2.TypedHolder;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -29,7 +29,7 @@ public final class ClickListener implements DialogInterface.OnClickListener {
         switch (this.kind) {
             case 0:
                 SettingsFragment settingsFragment = this.owner;
-                Checks.checkParameter("this$0", settingsFragment);
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 TypedHolder typedHolder = settingsFragment.impostazioni;
                 if (typedHolder != null) {
                     ((SharedPreferences) typedHolder.target).edit().clear().apply();
@@ -40,18 +40,18 @@ public final class ClickListener implements DialogInterface.OnClickListener {
                         // falls through to the next.
                         break;
                     } else {
-                        Checks.throwUninitialized("mainViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                         throw null;
                     }
                 } else {
-                    Checks.throwUninitialized("impostazioni");
+                    Intrinsics.throwUninitializedPropertyAccessException("impostazioni");
                     throw null;
                 }
             case 1:
                 SettingsFragment settingsFragment2 = this.owner;
                 SessionViewModel mainViewModel2 = settingsFragment2.mainViewModel;
                 if (mainViewModel2 == null) {
-                    Checks.throwUninitialized("mainViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                     throw null;
                 }
                 // deleteAllData clears Web Storage for every origin used by the app's WebViews.
@@ -59,13 +59,13 @@ public final class ClickListener implements DialogInterface.OnClickListener {
                 break;
             default:
                 SettingsFragment settingsFragment3 = this.owner;
-                Checks.checkParameter("this$0", settingsFragment3);
+                Intrinsics.checkNotNullParameter(settingsFragment3, "this$0");
                 SessionViewModel mainViewModel3 = settingsFragment3.mainViewModel;
                 if (mainViewModel3 != null) {
                     mainViewModel3.resetSessionState();
                     break;
                 } else {
-                    Checks.throwUninitialized("mainViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                     throw null;
                 }
         }

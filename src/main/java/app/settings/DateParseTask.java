@@ -1,18 +1,18 @@
 package app.settings;
 
-import util.ResultChecks;
+import kotlin.ResultKt;
 
 import functions.TwoArgFunction;
 
-import scopes.LaunchScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import continuations.TaskContinuation;
 
-import values.UnitValue;
+import kotlin.Unit;
 
 import coroutines.SuspendBlock;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -34,10 +34,10 @@ public final class DateParseTask extends SuspendBlock implements TwoArgFunction 
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        LaunchScope coroutine = (LaunchScope) scope;
+        CoroutineScope coroutine = (CoroutineScope) scope;
         // Runs a fresh instance bound to the given continuation, not this one.
         DateParseTask task = (DateParseTask) create((TaskContinuation) continuation, coroutine);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
@@ -54,14 +54,14 @@ public final class DateParseTask extends SuspendBlock implements TwoArgFunction 
     @Override
     public final Object invokeSuspend(Object resource) {
         // Rethrows if the body was resumed with a failure instead of a value.
-        ResultChecks.throwOnFailure(resource);
+        ResultKt.throwOnFailure(resource);
         try {
             // Both the parse and the output formats use the default locale, so the date part of
             // the result follows the device language. The time part keeps the stored clock value,
             // e.g. "T14:07:09" ends as "14:07:09".
             Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
                     .parse(viewModel.profileDatabase.getActivationDate(viewModel.dataBinder.idImpianto, viewModel.dataBinder.idUtente));
-            Checks.checkNotNullExpressionValue("parse(...)", date);
+            Intrinsics.checkNotNullExpressionValue(date, "parse(...)");
 
             DateFormat dfDate = DateFormat.getDateInstance(DateFormat.FULL);
             DateFormat dfTime = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
@@ -71,6 +71,6 @@ public final class DateParseTask extends SuspendBlock implements TwoArgFunction 
             // On a value that does not match the pattern, activationDate keeps its previous value.
             exception.getMessage();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

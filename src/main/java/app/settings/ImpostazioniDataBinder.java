@@ -1,6 +1,6 @@
 package app.settings;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * DataBinder per i dati delle impostazioni.
@@ -32,17 +32,17 @@ public final class ImpostazioniDataBinder {
         if (this == other) return true;
         if (!(other instanceof ImpostazioniDataBinder)) return false;
         ImpostazioniDataBinder o = (ImpostazioniDataBinder) other;
-        if (!Checks.areEqual(serverUrl, o.serverUrl)) return false;
-        if (!Checks.areEqual(username, o.username)) return false;
-        if (!Checks.areEqual(idImpianto, o.idImpianto)) return false;
-        if (!Checks.areEqual(idUtente, o.idUtente)) return false;
-        if (!Checks.areEqual(dataAttivazione, o.dataAttivazione)) return false;
+        if (!Intrinsics.areEqual(serverUrl, o.serverUrl)) return false;
+        if (!Intrinsics.areEqual(username, o.username)) return false;
+        if (!Intrinsics.areEqual(idImpianto, o.idImpianto)) return false;
+        if (!Intrinsics.areEqual(idUtente, o.idUtente)) return false;
+        if (!Intrinsics.areEqual(dataAttivazione, o.dataAttivazione)) return false;
         if (verificaBiometrica != o.verificaBiometrica) return false;
-        if (!Checks.areEqual(versionePortale, o.versionePortale)) return false;
-        if (!Checks.areEqual(versioneApp, o.versioneApp)) return false;
-        if (!Checks.areEqual(udid, o.udid)) return false;
+        if (!Intrinsics.areEqual(versionePortale, o.versionePortale)) return false;
+        if (!Intrinsics.areEqual(versioneApp, o.versioneApp)) return false;
+        if (!Intrinsics.areEqual(udid, o.udid)) return false;
         if (debugLevel != o.debugLevel) return false;
-        return Checks.areEqual(webviewInfo, o.webviewInfo);
+        return Intrinsics.areEqual(webviewInfo, o.webviewInfo);
     }
 
     /**

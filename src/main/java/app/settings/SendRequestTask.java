@@ -1,6 +1,6 @@
 package app.settings;
 
-import util.ResultChecks;
+import kotlin.ResultKt;
 
 import app.hr.core.ErrorParser;
 import app.hr.core.ServiceUrls;
@@ -9,18 +9,18 @@ import functions.TwoArgFunction;
 
 import com.google.android.gms.internal.measurement.G1_2;
 
-import scopes.LaunchScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import continuations.TaskContinuation;
 
-import values.UnitValue;
+import kotlin.Unit;
 
 import coroutines.SuspendBlock;
 
 import errors.AppConstants;
 import errors.ResourceException;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.result.LoadResult;
 import app.result.LoadState;
@@ -44,9 +44,9 @@ public final class SendRequestTask extends SuspendBlock implements TwoArgFunctio
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        LaunchScope coroutine = (LaunchScope) scope;
+        CoroutineScope coroutine = (CoroutineScope) scope;
         SendRequestTask task = (SendRequestTask) create((TaskContinuation) continuation, coroutine);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
@@ -62,14 +62,14 @@ public final class SendRequestTask extends SuspendBlock implements TwoArgFunctio
         try {
             // Outside the inner try, so a failed resume is rethrown instead of being posted as
             // ERROR.
-            ResultChecks.throwOnFailure(resource);
+            ResultKt.throwOnFailure(resource);
             try {
                 // getString throws if "Url" or "Token" is absent. The catch below turns that into
                 // an ERROR result.
                 String url = request.getString("Url");
-                Checks.checkNotNullExpressionValue("getString(...)", url);
+                Intrinsics.checkNotNullExpressionValue(url, "getString(...)");
                 String token = request.getString("Token");
-                Checks.checkNotNullExpressionValue("getString(...)", token);
+                Intrinsics.checkNotNullExpressionValue(token, "getString(...)");
                 String associateDeviceUrl = ServiceUrls.buildAssociateDeviceUrl(url, token,
                         viewModel.deviceId, viewModel.impostazioni.getPlantId(), viewModel.impostazioni.getUserId());
 
@@ -84,15 +84,15 @@ public final class SendRequestTask extends SuspendBlock implements TwoArgFunctio
                 if (!testo.isNull("Errore")) {
                     int errorCode = AppConstants.ERROR_CODE;
                     JSONObject jSONObject = testo.getJSONObject("Errore");
-                    Checks.checkNotNullExpressionValue("getJSONObject(...)", jSONObject);
+                    Intrinsics.checkNotNullExpressionValue(jSONObject, "getJSONObject(...)");
                     Throwable th = ErrorParser.parse(jSONObject);
                     String message = th.getMessage();
 
                     // Two server messages are mapped to exceptions carrying string resources. Any
                     // other error is thrown as parsed.
-                    if (Checks.areEqual(message, "TOKEN_NON_VALIDO")) {
+                    if (Intrinsics.areEqual(message, "TOKEN_NON_VALIDO")) {
                         throw new ResourceException(null, 2131886176);
-                    } else if (Checks.areEqual(message, "OPERAZIONE_NON_GESTITA")) {
+                    } else if (Intrinsics.areEqual(message, "OPERAZIONE_NON_GESTITA")) {
                         throw new ResourceException(null, 2131886433);
                     } else {
                         // A parsed Throwable that is not an Exception skips the catch below, so no
@@ -108,7 +108,7 @@ public final class SendRequestTask extends SuspendBlock implements TwoArgFunctio
                 exception.getLocalizedMessage();
                 ((ResultLiveData) viewModel.loadState.getValue()).postValue(new LoadResult(LoadState.ERROR, null, exception));
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Lets checked throwables pass through unwrapped, since invokeSuspend declares none.
             throw rethrowUnchecked(thrown);

@@ -45,7 +45,7 @@ import app.model.NavigationType;
 
 import databinding.SettingsBinding;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.barcode.BarcodeScannerFragment;
 
@@ -88,8 +88,8 @@ public final class SettingsFragment extends Fragment {
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        Checks.checkNotNullParameter("menu", menu);
-        Checks.checkNotNullParameter("inflater", inflater);
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Drops any items the menu already holds so only the entries inflated here remain.
         menu.clear();
         inflater.inflate(2131623936, menu);
@@ -97,7 +97,7 @@ public final class SettingsFragment extends Fragment {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        Checks.checkNotNullParameter("item", item);
+        Intrinsics.checkNotNullParameter(item, "item");
         switch (item.getItemId()) {
             // This item and the last case show the same dialog and differ only in the
             // ConfirmDialogListener mode (1 here, 0 there) run on OK. Cancel has no listener and
@@ -146,7 +146,7 @@ public final class SettingsFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Not attached here because the fragment manager attaches the returned view. The layout
         // root must be a ScrollView, since the binding below casts it.
         View rootView = inflater.inflate(2131492917, container, false);
@@ -328,7 +328,7 @@ public final class SettingsFragment extends Fragment {
             this.viewModel = (ProfileViewModel) new ViewModelProvider(this).get(ProfileViewModel.class);
             SessionViewModel sessionViewModel = this.mainViewModel;
             if (sessionViewModel == null) {
-                Checks.throwUninitializedProperty("mainViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                 throw null;
             }
             // setValue, not postValue: onCreateView runs on the main thread, so observers see the
@@ -344,7 +344,7 @@ public final class SettingsFragment extends Fragment {
             loginState.setValue(navigazione);
             ProfileViewModel loadViewModel = this.viewModel;
             if (loadViewModel == null) {
-                Checks.throwUninitializedProperty("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             ResultLiveData load = (ResultLiveData) loadViewModel.loadState.getValue();
@@ -356,7 +356,7 @@ public final class SettingsFragment extends Fragment {
             load.observe(loadOwner, new ObserverAdapter(loadHandler, 0));
             ProfileViewModel navViewModel = this.viewModel;
             if (navViewModel == null) {
-                Checks.throwUninitializedProperty("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             LiveData navState = (MutableLiveData) navViewModel.liveData.getValue();
@@ -365,7 +365,7 @@ public final class SettingsFragment extends Fragment {
             navState.observe(navOwner, new ObserverAdapter(someAction, 0));
             ProfileViewModel configViewModel = this.viewModel;
             if (configViewModel == null) {
-                Checks.throwUninitializedProperty("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             ResultLiveData configState = (ResultLiveData) configViewModel.configurationState.getValue();
@@ -374,7 +374,7 @@ public final class SettingsFragment extends Fragment {
             configState.observe(configOwner, new ObserverAdapter(cellEditorHandler, 0));
             ProfileViewModel dataViewModel = this.viewModel;
             if (dataViewModel == null) {
-                Checks.throwUninitializedProperty("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             ResultLiveData dataStateLiveData = (ResultLiveData) dataViewModel.dataState.getValue();
@@ -383,7 +383,7 @@ public final class SettingsFragment extends Fragment {
             dataStateLiveData.observe(dataOwner, new ObserverAdapter(monitorFunc, 0));
             SettingsBinding updateBinding = this.binding;
             if (updateBinding == null) {
-                Checks.throwUninitializedProperty("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             TextView updateText = updateBinding.serverUrlText;
@@ -392,28 +392,28 @@ public final class SettingsFragment extends Fragment {
             updateText.setOnClickListener(new TextClickListener(this, updateText, 0));
             SettingsBinding restoreBinding = this.binding;
             if (restoreBinding == null) {
-                Checks.throwUninitializedProperty("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             TextView restoreText = restoreBinding.idImpiantoText;
             restoreText.setOnClickListener(new TextClickListener(this, restoreText, 1));
             SettingsBinding saveBinding = this.binding;
             if (saveBinding == null) {
-                Checks.throwUninitializedProperty("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             TextView saveText = saveBinding.idUtenteText;
             saveText.setOnClickListener(new TextClickListener(this, saveText, 2));
             SettingsBinding switchBinding = this.binding;
             if (switchBinding == null) {
-                Checks.throwUninitializedProperty("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // Modes 0 to 3 select the switch, then the light, system and dark radios.
             switchBinding.biometricSwitch.setOnClickListener(new SettingsClickListener(this, 0));
             SettingsBinding radioBinding = this.binding;
             if (radioBinding == null) {
-                Checks.throwUninitializedProperty("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             radioBinding.radioModeLight.setOnClickListener(new SettingsClickListener(this, 1));
@@ -421,7 +421,7 @@ public final class SettingsFragment extends Fragment {
             radioBinding.radioModeDark.setOnClickListener(new SettingsClickListener(this, 3));
             SettingsBinding hiddenBinding = this.binding;
             if (hiddenBinding == null) {
-                Checks.throwUninitializedProperty("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // 8 is View.GONE, so this section starts hidden every time the view is created.
@@ -433,7 +433,7 @@ public final class SettingsFragment extends Fragment {
                 case -1: {
                     SettingsBinding themeBinding = this.binding;
                     if (themeBinding == null) {
-                        Checks.throwUninitializedProperty("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     RadioButton rbModeSystem = themeBinding.radioModeSystem;
@@ -443,7 +443,7 @@ public final class SettingsFragment extends Fragment {
                 case 2: {
                     SettingsBinding themeBinding = this.binding;
                     if (themeBinding == null) {
-                        Checks.throwUninitializedProperty("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     RadioButton rbModeDark = themeBinding.radioModeDark;
@@ -453,7 +453,7 @@ public final class SettingsFragment extends Fragment {
                 default: {
                     SettingsBinding themeBinding = this.binding;
                     if (themeBinding == null) {
-                        Checks.throwUninitializedProperty("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     RadioButton rbModeLight = themeBinding.radioModeLight;
@@ -463,11 +463,11 @@ public final class SettingsFragment extends Fragment {
             }
             SettingsBinding rootBinding = this.binding;
             if (rootBinding == null) {
-                Checks.throwUninitializedProperty("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ScrollView scrollView = rootBinding.root;
-            Checks.checkNotNullExpressionValue("getRoot(...)", scrollView);
+            Intrinsics.checkNotNullExpressionValue(scrollView, "getRoot(...)");
             return scrollView;
         }
         // Reached only through a break above. missingId holds the first view that was not found,

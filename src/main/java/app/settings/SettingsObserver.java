@@ -11,11 +11,11 @@ import errors.UnexpectedBranchException;
 
 import functions.ItemClickListener;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.result.LoadResult;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import ui.ThemeManager;
 
@@ -42,18 +42,18 @@ public final class SettingsObserver implements ItemClickListener {
 
     @Override // functions.ItemClickListener
     public final Object invoke(Object value) {
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 // Only status ordinals 0, 1 and 2 are handled. Any other ordinal throws
                 // UnexpectedBranchException, so a new status constant needs a branch here.
                 LoadResult loadResult = (LoadResult) value;
-                Checks.checkParameter("result", loadResult);
+                Intrinsics.checkNotNullParameter(loadResult, "result");
                 int ordinal = loadResult.state.ordinal();
                 if (ordinal == 0) {
                     SettingsBinding settingsBinding = this.owner.binding;
                     if (settingsBinding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // 8 is View.GONE, so the loading view is hidden before the dialog appears. The
@@ -64,7 +64,7 @@ public final class SettingsObserver implements ItemClickListener {
                 } else if (ordinal == 1) {
                     SettingsBinding settingsBinding = this.owner.binding;
                     if (settingsBinding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     settingsBinding.loadingView.setVisibility(8);
@@ -73,7 +73,7 @@ public final class SettingsObserver implements ItemClickListener {
                 } else if (ordinal == 2) {
                     SettingsBinding settingsBinding = this.owner.binding;
                     if (settingsBinding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // 0 is View.VISIBLE. This is the only status that shows the loading view.
@@ -90,103 +90,103 @@ public final class SettingsObserver implements ItemClickListener {
                 ImpostazioniDataBinder dataBinder = (ImpostazioniDataBinder) value;
                 SettingsBinding settingsBinding4 = this.owner.binding;
                 if (settingsBinding4 == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 settingsBinding4.serverUrlRow.setContentDescription((String) this.owner.getString(2131886288) + " " + (dataBinder.serverUrl == null ? this.owner.getString(2131886422) : dataBinder.serverUrl));
                 SettingsBinding settingsBinding5 = this.owner.binding;
                 if (settingsBinding5 == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 TextView textView = settingsBinding5.serverUrlText;
                 String str = dataBinder.serverUrl;
                 if (str == null) {
                     str = this.owner.getString(2131886422);
-                    Checks.checkValue("getString(...)", str);
+                    Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
                 }
                 textView.setText(str);
                 SettingsBinding settingsBinding6 = this.owner.binding;
                 if (settingsBinding6 == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 settingsBinding6.usernameRow.setContentDescription((String) this.owner.getString(2131886289) + " " + (dataBinder.username == null ? this.owner.getString(2131886422) : dataBinder.username));
                 SettingsBinding settingsBinding7 = this.owner.binding;
                 if (settingsBinding7 == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 TextView textView2 = settingsBinding7.usernameText;
                 String str2 = dataBinder.username;
                 if (str2 == null) {
                     str2 = this.owner.getString(2131886422);
-                    Checks.checkValue("getString(...)", str2);
+                    Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
                 }
                 textView2.setText(str2);
                 SettingsBinding settingsBinding8 = this.owner.binding;
                 if (settingsBinding8 == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 settingsBinding8.idImpiantoRow.setContentDescription((String) this.owner.getString(2131886284) + " " + (dataBinder.idImpianto == null ? this.owner.getString(2131886422) : dataBinder.idImpianto));
                 SettingsBinding settingsBinding9 = this.owner.binding;
                 if (settingsBinding9 == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 TextView textView3 = settingsBinding9.idImpiantoText;
                 String str3 = dataBinder.idImpianto;
                 if (str3 == null) {
                     str3 = this.owner.getString(2131886422);
-                    Checks.checkValue("getString(...)", str3);
+                    Intrinsics.checkNotNullExpressionValue(str3, "getString(...)");
                 }
                 textView3.setText(str3);
                 SettingsBinding settingsBinding10 = this.owner.binding;
                 if (settingsBinding10 == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 settingsBinding10.idUtenteRow.setContentDescription((String) this.owner.getString(2131886285) + " " + (dataBinder.idUtente == null ? this.owner.getString(2131886422) : dataBinder.idUtente));
                 SettingsBinding settingsBinding11 = this.owner.binding;
                 if (settingsBinding11 == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 TextView textView4 = settingsBinding11.idUtenteText;
                 String str4 = dataBinder.idUtente;
                 if (str4 == null) {
                     str4 = this.owner.getString(2131886422);
-                    Checks.checkValue("getString(...)", str4);
+                    Intrinsics.checkNotNullExpressionValue(str4, "getString(...)");
                 }
                 textView4.setText(str4);
                 SettingsBinding settingsBinding12 = this.owner.binding;
                 if (settingsBinding12 == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 settingsBinding12.dataAttivazioneRow.setContentDescription((String) this.owner.getString(2131886282) + " " + (dataBinder.dataAttivazione == null ? this.owner.getString(2131886422) : dataBinder.dataAttivazione));
                 SettingsBinding settingsBinding13 = this.owner.binding;
                 if (settingsBinding13 == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 TextView textView5 = settingsBinding13.dataAttivazioneText;
                 String str5 = dataBinder.dataAttivazione;
                 if (str5 == null) {
                     str5 = this.owner.getString(2131886422);
-                    Checks.checkValue("getString(...)", str5);
+                    Intrinsics.checkNotNullExpressionValue(str5, "getString(...)");
                 }
                 textView5.setText(str5);
                 SettingsBinding settingsBinding14 = this.owner.binding;
                 if (settingsBinding14 == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 SwitchCompat switchCompat = settingsBinding14.biometricSwitch;
                 BiometricHelper biometricHelper = this.owner.biometricHelper;
                 if (biometricHelper == null) {
-                    Checks.throwUninitialized("biometricHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("biometricHelper");
                     throw null;
                 }
                 // The switch can be operated only while biometrics are available.
@@ -200,74 +200,74 @@ public final class SettingsObserver implements ItemClickListener {
                 switchCompat.setContentDescription((String) this.owner.getString(2131886278) + " " + (biometricHelper.isSupported() && biometricHelper.isConfigured() && dataBinder.verificaBiometrica ? "ON" : "OFF"));
                 SettingsBinding settingsBinding17 = this.owner.binding;
                 if (settingsBinding17 == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 settingsBinding17.versionePortaleRow.setContentDescription((String) this.owner.getString(2131886291) + " " + (dataBinder.versionePortale == null ? this.owner.getString(2131886422) : dataBinder.versionePortale));
                 SettingsBinding settingsBinding18 = this.owner.binding;
                 if (settingsBinding18 == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 TextView textView6 = settingsBinding18.versionePortaleText;
                 String str6 = dataBinder.versionePortale;
                 if (str6 == null) {
                     str6 = this.owner.getString(2131886422);
-                    Checks.checkValue("getString(...)", str6);
+                    Intrinsics.checkNotNullExpressionValue(str6, "getString(...)");
                 }
                 textView6.setText(str6);
                 SettingsBinding settingsBinding19 = this.owner.binding;
                 if (settingsBinding19 == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 settingsBinding19.versioneAppRow.setContentDescription((String) this.owner.getString(2131886290) + " " + (dataBinder.versioneApp == null ? this.owner.getString(2131886422) : dataBinder.versioneApp));
                 SettingsBinding settingsBinding20 = this.owner.binding;
                 if (settingsBinding20 == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 TextView textView7 = settingsBinding20.versioneAppText;
                 String str7 = dataBinder.versioneApp;
                 if (str7 == null) {
                     str7 = this.owner.getString(2131886422);
-                    Checks.checkValue("getString(...)", str7);
+                    Intrinsics.checkNotNullExpressionValue(str7, "getString(...)");
                 }
                 textView7.setText(str7);
                 SettingsBinding settingsBinding21 = this.owner.binding;
                 if (settingsBinding21 == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 settingsBinding21.webviewInfoRow.setContentDescription((String) this.owner.getString(2131886292) + " " + (dataBinder.webviewInfo == null ? this.owner.getString(2131886422) : dataBinder.webviewInfo));
                 SettingsBinding settingsBinding22 = this.owner.binding;
                 if (settingsBinding22 == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 TextView textView8 = settingsBinding22.webviewInfoText;
                 String str8 = dataBinder.webviewInfo;
                 if (str8 == null) {
                     str8 = this.owner.getString(2131886422);
-                    Checks.checkValue("getString(...)", str8);
+                    Intrinsics.checkNotNullExpressionValue(str8, "getString(...)");
                 }
                 textView8.setText(str8);
                 SettingsBinding settingsBinding23 = this.owner.binding;
                 if (settingsBinding23 == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 settingsBinding23.udidRow.setContentDescription((String) this.owner.getString(2131886287) + " " + (dataBinder.udid == null ? this.owner.getString(2131886422) : dataBinder.udid));
                 SettingsBinding settingsBinding24 = this.owner.binding;
                 if (settingsBinding24 == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 TextView textView9 = settingsBinding24.udidText;
                 String str9 = dataBinder.udid;
                 if (str9 == null) {
                     str9 = this.owner.getString(2131886422);
-                    Checks.checkValue("getString(...)", str9);
+                    Intrinsics.checkNotNullExpressionValue(str9, "getString(...)");
                 }
                 textView9.setText(str9);
                 // The debug row appears only for a debugLevel above 0; zero or a negative level
@@ -276,7 +276,7 @@ public final class SettingsObserver implements ItemClickListener {
                 if (dataBinder.debugLevel > 0) {
                     SettingsBinding settingsBinding25 = this.owner.binding;
                     if (settingsBinding25 == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     settingsBinding25.debugLevelRow.setVisibility(0);
@@ -286,14 +286,14 @@ public final class SettingsObserver implements ItemClickListener {
                     view.setContentDescription(debugLabel + " " + ((Object) this.owner.getResources().getString(2131886279, formatArgs)));
                     SettingsBinding settingsBinding26 = this.owner.binding;
                     if (settingsBinding26 == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     settingsBinding26.debugLevelText.setText(this.owner.getResources().getString(2131886279, new Object[]{Integer.valueOf(dataBinder.debugLevel)}));
                 } else {
                     SettingsBinding settingsBinding27 = this.owner.binding;
                     if (settingsBinding27 == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     settingsBinding27.debugLevelRow.setVisibility(8);
@@ -305,7 +305,7 @@ public final class SettingsObserver implements ItemClickListener {
                 // impostazioni is unset, the method throws after the theme has already been
                 // applied.
                 int tema = ((Integer) value).intValue();
-                Checks.checkParameter("this$0", this.owner);
+                Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 ThemeManager.applyTheme(tema);
                 TypedHolder typedHolder = this.owner.impostazioni;
                 if (typedHolder != null) {
@@ -314,14 +314,14 @@ public final class SettingsObserver implements ItemClickListener {
                     editor.apply();
                     return unitValue;
                 }
-                Checks.throwUninitialized("impostazioni");
+                Intrinsics.throwUninitializedPropertyAccessException("impostazioni");
                 throw null;
             default:
                 // Any other kind treats the value as a Throwable and shows it in an error dialog.
                 Throwable error = (Throwable) value;
-                Checks.checkParameter("result", error);
+                Intrinsics.checkNotNullParameter(error, "result");
                 ErrorDialogs.showError(this.owner.requireContext(), error, null);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.BaseBundle
 import android.util.Log
 import android.util.SparseIntArray
-import checks.Checks
+import kotlin.jvm.internal.Intrinsics
 import core.PreferencesProvider
 import coroutines.CoroutineLauncher
 import dispatchers.IoDispatcher
@@ -81,7 +81,7 @@ class TypedHolder {
                 holder = AppRestrictions(context)
             }
             else -> {
-                Checks.checkNotNull(context)
+                Intrinsics.checkNotNull(context)
                 val resources = context.resources
                 target = resources
                 // package name of an app resource, used for looking up strings by name

@@ -29,7 +29,7 @@ import camera.CameraStateTracker
 import camera.CaptureResultInfo
 import camera.CaptureTagBundle
 import cameracompat.CameraManagerWrapper
-import checks.Checks
+import kotlin.jvm.internal.Intrinsics
 import collections.ContainerHelpers
 import collections.IndexedMap
 import collections.LongArrayMap

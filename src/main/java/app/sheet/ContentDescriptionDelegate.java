@@ -22,7 +22,7 @@ public final class ContentDescriptionDelegate extends I0.b_2 {
     @Override public final void d(View view, h_2 info) {
         switch (action) {
             case 0: {
-                X5.h_2.e("v", view);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
                 // The platform's default node info is filled in first, so the standard attributes
                 // are kept and the owner's string is applied on top.
                 a.onInitializeAccessibilityNodeInfo(view, info.a);
@@ -34,7 +34,7 @@ public final class ContentDescriptionDelegate extends I0.b_2 {
             }
 
             case 1: {
-                X5.h_2.e("v", view);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
                 a.onInitializeAccessibilityNodeInfo(view, info.a);
                 Context context = owner.j();
                 info.l(context != null ? context.getString(2131886111) : null);
@@ -42,7 +42,7 @@ public final class ContentDescriptionDelegate extends I0.b_2 {
             }
 
             case 2: {
-                X5.h_2.e("v", view);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
                 a.onInitializeAccessibilityNodeInfo(view, info.a);
                 Context context = owner.j();
                 info.l(context != null ? context.getString(2131886111) : null);
@@ -50,7 +50,7 @@ public final class ContentDescriptionDelegate extends I0.b_2 {
             }
 
             case 3: {
-                X5.h_2.e("v", view);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
                 a.onInitializeAccessibilityNodeInfo(view, info.a);
                 Context context = owner.j();
                 info.l(context != null ? context.getString(2131886111) : null);
@@ -58,7 +58,7 @@ public final class ContentDescriptionDelegate extends I0.b_2 {
             }
 
             case 4: {
-                X5.h_2.e("v", view);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
                 a.onInitializeAccessibilityNodeInfo(view, info.a);
                 Context context = owner.j();
                 info.l(context != null ? context.getString(2131886111) : null);
@@ -66,7 +66,7 @@ public final class ContentDescriptionDelegate extends I0.b_2 {
             }
 
             case 5: {
-                X5.h_2.e("v", view);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
                 a.onInitializeAccessibilityNodeInfo(view, info.a);
                 Context context = owner.j();
                 info.l(context != null ? context.getString(2131886111) : null);
@@ -74,7 +74,7 @@ public final class ContentDescriptionDelegate extends I0.b_2 {
             }
 
             default: {
-                X5.h_2.e("v", view);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
                 a.onInitializeAccessibilityNodeInfo(view, info.a);
                 Context context = owner.j();
                 info.l(context != null ? context.getString(2131886111) : null);

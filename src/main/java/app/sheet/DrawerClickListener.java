@@ -1,6 +1,6 @@
 package app.sheet;
 
-import X5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.backend.SessionViewModel;
 
@@ -40,7 +40,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                 // A missing view model ends the click with an exception, so no navigation is
                 // published and Z is never reached.
                 if (mainViewModel == null) {
-                    h_2.i("mainViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                     throw null;
                 }
                 ConfigurationState configurationState = mainViewModel.getNavigationState();
@@ -60,7 +60,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                 SheetFragment sheetFragment = fragment;
                 SessionViewModel mainViewModel = sheetFragment.mainViewModel;
                 if (mainViewModel == null) {
-                    h_2.i("mainViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                     throw null;
                 }
                 ConfigurationState configurationState = mainViewModel.getNavigationState();
@@ -80,7 +80,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                 SheetFragment sheetFragment = fragment;
                 SessionViewModel mainViewModel = sheetFragment.mainViewModel;
                 if (mainViewModel == null) {
-                    h_2.i("mainViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                     throw null;
                 }
                 ConfigurationState configurationState = mainViewModel.getNavigationState();
@@ -99,7 +99,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                 SheetFragment sheetFragment = fragment;
                 SessionViewModel mainViewModel = sheetFragment.mainViewModel;
                 if (mainViewModel == null) {
-                    h_2.i("mainViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                     throw null;
                 }
                 ConfigurationState configurationState = mainViewModel.getNavigationState();
@@ -132,7 +132,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                 SheetFragment sheetFragment = fragment;
                 SessionViewModel mainViewModel = sheetFragment.mainViewModel;
                 if (mainViewModel == null) {
-                    h_2.i("mainViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                     throw null;
                 }
                 // Clears web storage and the stored installation data

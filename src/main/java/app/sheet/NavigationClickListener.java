@@ -1,6 +1,6 @@
 package app.sheet;
 
-import X5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.backend.SessionViewModel;
 
@@ -28,14 +28,14 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 SheetFragment sheetFragment = fragment;
-                h_2.e("this$0", sheetFragment);
+                Intrinsics.checkNotNullParameter(sheetFragment, "this$0");
                 Navigazione navigation = this.navigation;
-                h_2.e("$navigazione", navigation);
+                Intrinsics.checkNotNullParameter(navigation, "$navigazione");
                 SessionViewModel mainViewModel = sheetFragment.mainViewModel;
                 // A missing view model ends the click with an exception before the entry is
                 // published, so Z is never reached.
                 if (mainViewModel == null) {
-                    h_2.i("mainViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                     throw null;
                 }
                 mainViewModel.getNavigationState().j(navigation);
@@ -45,12 +45,12 @@ public final class NavigationClickListener implements View.OnClickListener {
 
             case 1: {
                 SheetFragment sheetFragment = fragment;
-                h_2.e("this$0", sheetFragment);
+                Intrinsics.checkNotNullParameter(sheetFragment, "this$0");
                 Navigazione navigation = this.navigation;
-                h_2.e("$navigazione", navigation);
+                Intrinsics.checkNotNullParameter(navigation, "$navigazione");
                 SessionViewModel mainViewModel = sheetFragment.mainViewModel;
                 if (mainViewModel == null) {
-                    h_2.i("mainViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                     throw null;
                 }
                 mainViewModel.getNavigationState().j(navigation);
@@ -60,12 +60,12 @@ public final class NavigationClickListener implements View.OnClickListener {
 
             default: {
                 SheetFragment sheetFragment = fragment;
-                h_2.e("this$0", sheetFragment);
+                Intrinsics.checkNotNullParameter(sheetFragment, "this$0");
                 Navigazione navigation = this.navigation;
-                h_2.e("$navigazione", navigation);
+                Intrinsics.checkNotNullParameter(navigation, "$navigazione");
                 SessionViewModel mainViewModel = sheetFragment.mainViewModel;
                 if (mainViewModel == null) {
-                    h_2.i("mainViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                     throw null;
                 }
                 mainViewModel.getNavigationState().j(navigation);

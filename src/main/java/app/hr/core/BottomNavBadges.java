@@ -8,15 +8,15 @@ import it.brarivia.hr.oggetti.core.Navigazione;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BottomNavBadges {
     public static void applyBadges(BottomNavigationView bottomNavigationView, ArrayList arrayList) {
         Iterator iterator = arrayList.iterator();
-        Checks.checkExpression("iterator(...)", iterator);
+        Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
         while (iterator.hasNext()) {
             Object next = iterator.next();
-            Checks.checkExpression("next(...)", next);
+            Intrinsics.checkNotNullExpressionValue(next, "next(...)");
             Navigazione navigazione = (Navigazione) next;
             if (bottomNavigationView.getMenu().findItem(navigazione.navigationId) != null) {
                 BadgeDrawable badge = bottomNavigationView.getOrCreateBadge(navigazione.navigationId);

@@ -3,11 +3,11 @@ package app.hr.core;
 import android.app.Application;
 
 import app.hr.support.ProfileDatabaseHelper;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DatabaseFactory {
     public static ProfileDatabaseHelper createDatabase(Application application) {
-        Checks.checkParameter("context", application);
+        Intrinsics.checkNotNullParameter(application, "context");
         return new ProfileDatabaseHelper(application, "hr.db", null, 3);
     }
 }

@@ -55,7 +55,7 @@ public abstract class ErrorDialogs {
      */
     public static void showError(Context context, Throwable cause, final DialogInterface.OnClickListener onOkClickListener) {
         String tag = null;
-        X5.h_2.e("context", context);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         if (cause != null) {
             cause.printStackTrace();
         }
@@ -66,17 +66,17 @@ public abstract class ErrorDialogs {
         }
         if (cause instanceof ServerErrorException) {
             String string15 = context.getString(2131886260);
-            X5.h_2.d("getString(...)", string15);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string15, "getString(...)");
             showDetailedDialog(context, string15, ((ServerErrorException) cause).getMessage(), onOkClickListener);
         } else if (cause instanceof PasswordExpiredException) {
             String string = context.getString(R.string.password_scadenza_err);
-            X5.h_2.d("getString(...)", string);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             String string2 = context.getString(R.string.password_cambiata);
-            X5.h_2.d("getString(...)", string2);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
             showInfoDialog(context, string, string2, onOkClickListener);
         } else if (cause instanceof OutdatedVersionException) {
             String string3 = context.getString(R.string.versione_precedente);
-            X5.h_2.d("getString(...)", string3);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
             showMessageDialog(context, string3, onOkClickListener);
         } else if (cause instanceof UserException) {
             // A UserException without a message shows nothing, so onOkClickListener is never
@@ -87,11 +87,11 @@ public abstract class ErrorDialogs {
             }
         } else if (cause instanceof JSONException) {
             String string4 = context.getString(R.string.server_internal_error);
-            X5.h_2.d("getString(...)", string4);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
             showDetailedDialog(context, string4, context.getString(R.string.json_error), onOkClickListener);
         } else if (cause instanceof ConnectionException) {
             String string5 = context.getString(R.string.SAML_service_unavailable);
-            X5.h_2.d("getString(...)", string5);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
             showMessageDialog(context, string5, onOkClickListener);
         } else if (cause instanceof HttpErrorException) {
             HttpErrorException httpError = (HttpErrorException) cause;
@@ -102,33 +102,33 @@ public abstract class ErrorDialogs {
                 tag = tag + TextConstants.LINE_SEPARATOR + "codice errore: " + str;
                 // Only code "404" maps to the server-unavailable text. Any other code, such as
                 // "500", shows "HTTP error 500" as the detail.
-                if (X5.h_2.a(str, "404")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(str, "404")) {
                     String string6 = context.getString(R.string.server_unavailable);
-                    X5.h_2.d("getString(...)", string6);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
                     showMessageDialog(context, string6, onOkClickListener);
                 } else {
                     String string7 = context.getString(R.string.connection_error);
-                    X5.h_2.d("getString(...)", string7);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string7, "getString(...)");
                     showDetailedDialog(context, string7, "HTTP error ".concat(str), onOkClickListener);
                 }
             } else {
                 String string8 = context.getString(R.string.connection_error);
-                X5.h_2.d("getString(...)", string8);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string8, "getString(...)");
                 showDetailedDialog(context, string8, httpError.getMessage(), onOkClickListener);
             }
         } else if (cause instanceof InvalidUrlException) {
             String str2 = ((InvalidUrlException) cause).url;
-            X5.h_2.b(str2);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(str2);
             // the query string is cut off before the url is logged
             if (f6.e_2.k(str2, "?", false)) {
                 str2 = str2.substring(0, f6.e_2.u(6, str2, "?"));
-                X5.h_2.d("substring(...)", str2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str2, "substring(...)");
             }
             // Only the logged tag uses the shortened url. The dialog detail is still the exception
             // message.
             tag = "url errata: ".concat(str2);
             String string9 = context.getString(R.string.server_unavailable);
-            X5.h_2.d("getString(...)", string9);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string9, "getString(...)");
             showDetailedDialog(context, string9, ((InvalidUrlException) cause).getMessage(), onOkClickListener);
         } else if (cause instanceof ResourceException) {
             ResourceException localized = (ResourceException) cause;
@@ -148,7 +148,7 @@ public abstract class ErrorDialogs {
                 cause.printStackTrace(printWriter);
             }
             String string11 = stringWriter.getBuffer().toString();
-            X5.h_2.d("toString(...)", string11);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string11, "toString(...)");
             tag = string11;
             String message2 = ((AppConstants) cause).getMessage();
             if (message2 != null) {
@@ -158,7 +158,7 @@ public abstract class ErrorDialogs {
             }
         } else if (cause instanceof ForcedLogoutException) {
             String string12 = context.getString(R.string.errore_marca);
-            X5.h_2.d("getString(...)", string12);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string12, "getString(...)");
             showDetailedDialog(context, string12, null, onOkClickListener);
         } else {
             StringWriter stringWriter2 = new StringWriter();
@@ -167,7 +167,7 @@ public abstract class ErrorDialogs {
                 cause.printStackTrace(printWriter2);
             }
             String string13 = stringWriter2.getBuffer().toString();
-            X5.h_2.d("toString(...)", string13);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string13, "toString(...)");
             tag = string13;
             // String.valueOf keeps a null cause from throwing here.
             String string14 = String.valueOf(cause);
@@ -180,15 +180,15 @@ public abstract class ErrorDialogs {
         // lowercasing the same whatever the device locale.
         if (tag != null) {
             Context applicationContext = context.getApplicationContext();
-            X5.h_2.d("getApplicationContext(...)", applicationContext);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext);
-            X5.h_2.d("getInstance(...)", firebaseAnalytics);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(firebaseAnalytics, "getInstance(...)");
             Bundle bundle = new Bundle();
             ReviewErrorCode reviewErrorCode = ReviewErrorCode.CONNECTION_ERROR;
             String errorName = reviewErrorCode.name();
             Locale locale = Locale.ROOT;
             String lowerCase = errorName.toLowerCase(locale);
-            X5.h_2.d("toLowerCase(...)", lowerCase);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             bundle.putString("type", lowerCase);
             bundle.putString("message", tag);
             firebaseAnalytics.a("hr_warning", bundle);
@@ -201,16 +201,16 @@ public abstract class ErrorDialogs {
      * returns the version_not_found string.
      */
     public static String getAppVersion(Context context, String str) {
-        X5.h_2.e("context", context);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         try {
             PackageInfo packageInfo;
             // API 33 added the PackageInfoFlags overload. Older releases take the int flag.
             if (Build.VERSION.SDK_INT >= 33) {
                 packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), ApiCompat.packageInfoFlags());
-                X5.h_2.b(packageInfo);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(packageInfo);
             } else {
                 packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                X5.h_2.b(packageInfo);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(packageInfo);
             }
             String str2 = packageInfo.versionName;
             if (str2 == null) {
@@ -241,9 +241,9 @@ public abstract class ErrorDialogs {
     }
 
     public static String getDeviceId(Context context) {
-        X5.h_2.e("context", context);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         String string = Settings.Secure.getString(context.getContentResolver(), "android_id");
-        X5.h_2.d("getString(...)", string);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
 
@@ -274,23 +274,23 @@ public abstract class ErrorDialogs {
      */
     public static String maskCredentials(String text) {
         Pattern patternCompile = Pattern.compile("(?<=[?&;])utente=[^&;]*");
-        X5.h_2.d("compile(...)", patternCompile);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(patternCompile, "compile(...)");
         String strReplaceAll = patternCompile.matcher(text).replaceAll("utente=********");
-        X5.h_2.d("replaceAll(...)", strReplaceAll);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(strReplaceAll, "replaceAll(...)");
         Pattern patternCompile2 = Pattern.compile("(?<=[?&;])password=[^&;]*");
-        X5.h_2.d("compile(...)", patternCompile2);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(patternCompile2, "compile(...)");
         String strReplaceAll2 = patternCompile2.matcher(strReplaceAll).replaceAll("password=********");
-        X5.h_2.d("replaceAll(...)", strReplaceAll2);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(strReplaceAll2, "replaceAll(...)");
         Pattern patternCompile3 = Pattern.compile("(?<=[?&;])token=[^&;]*");
-        X5.h_2.d("compile(...)", patternCompile3);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(patternCompile3, "compile(...)");
         String strReplaceAll3 = patternCompile3.matcher(strReplaceAll2).replaceAll("token=********");
-        X5.h_2.d("replaceAll(...)", strReplaceAll3);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(strReplaceAll3, "replaceAll(...)");
         // The token pattern cannot match inside "refreshtoken", because the character before
         // "token" there is a letter. That is why it needs its own pattern.
         Pattern patternCompile4 = Pattern.compile("(?<=[?&;])refreshtoken=[^&;]*");
-        X5.h_2.d("compile(...)", patternCompile4);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(patternCompile4, "compile(...)");
         String strReplaceAll4 = patternCompile4.matcher(strReplaceAll3).replaceAll("refreshtoken=********");
-        X5.h_2.d("replaceAll(...)", strReplaceAll4);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(strReplaceAll4, "replaceAll(...)");
         return strReplaceAll4;
     }
 
@@ -299,8 +299,8 @@ public abstract class ErrorDialogs {
      * user_error and shown as HTML. Otherwise the plain message is shown.
      */
     public static void showDetailedDialog(Context context, String messaggio, String str, DialogInterface.OnClickListener onOkClickListener) {
-        X5.h_2.e("context", context);
-        X5.h_2.e("messaggio", messaggio);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messaggio, "messaggio");
         if (context instanceof Activity) {
             if (((Activity) context).isFinishing()) {
                 return;
@@ -313,7 +313,7 @@ public abstract class ErrorDialogs {
         Spanned spannedFromHtml = null;
         if (str != null && str.length() != 0) {
             String string = context.getString(R.string.user_error);
-            X5.h_2.d("getString(...)", string);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             spannedFromHtml = HtmlUtils.fromHtml(String.format(string, Arrays.copyOf(new Object[]{messaggio, TextUtils.htmlEncode(str)}, 2)));
         }
         AlertDialog.Builder builderSetTitle = new AlertDialog.Builder(context).setTitle(R.string.error);
@@ -326,7 +326,7 @@ public abstract class ErrorDialogs {
     }
 
     public static void showInfoDialog(Context context, String str, String messaggio, DialogInterface.OnClickListener onOkClickListener) {
-        X5.h_2.e("context", context);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         if (context instanceof Activity) {
             if (((Activity) context).isFinishing()) {
                 return;
@@ -345,8 +345,8 @@ public abstract class ErrorDialogs {
     }
 
     public static void showMessageDialog(Context context, String messaggio, DialogInterface.OnClickListener onOkClickListener) {
-        X5.h_2.e("context", context);
-        X5.h_2.e("messaggio", messaggio);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messaggio, "messaggio");
         showDetailedDialog(context, messaggio, null, onOkClickListener);
     }
 

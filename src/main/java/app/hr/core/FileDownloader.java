@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.Set;
 
 import app.hr.support.RequestBodyInterceptor;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.backend.ActionDispatcher;
 import errors.ResourceException;
 import okhttp3.OkHttpClient;
@@ -26,7 +26,7 @@ import okio.Okio;
 
 public abstract class FileDownloader {
     public static File downloadToCache(Application application, String url, String filename, ActionDispatcher actionDispatcher) throws IOException, ResourceException {
-        Checks.checkParameter("url", url);
+        Intrinsics.checkNotNullParameter(url, "url");
         if (filename == null) {
             throw new ResourceException(null, 2131886352);
         }
@@ -34,19 +34,19 @@ public abstract class FileDownloader {
         G1_2 request = new G1_2();
         String.format("getFile in %s %s", Arrays.copyOf(new Object[]{"GET", url}, 2));
         Uri parse = Uri.parse(url);
-        Checks.checkNotNullValue(parse);
+        Intrinsics.checkNotNull(parse);
         Set<String> queryParameterNames = parse.getQueryParameterNames();
         Uri.Builder builderClearQuery = parse.buildUpon().clearQuery();
         // The reported URL leaves out the password parameter.
         for (String str : queryParameterNames) {
-            if (!Checks.areEqual(str, "password")) {
+            if (!Intrinsics.areEqual(str, "password")) {
                 builderClearQuery.appendQueryParameter(str, parse.getQueryParameter(str));
             }
         }
         Uri uriBuild = builderClearQuery.build();
-        Checks.checkExpression("build(...)", uriBuild);
+        Intrinsics.checkNotNullExpressionValue(uriBuild, "build(...)");
         String string = uriBuild.toString();
-        Checks.checkExpression("toString(...)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         FirebaseCrashlytics.getInstance().setCustomKey("get_url", string);
         request.Y = url;
         request.X = false;
@@ -63,7 +63,7 @@ public abstract class FileDownloader {
             FileOutputStream outputStream = new FileOutputStream(file2, false);
             BufferedSink bufferedSinkBuffer = Okio.buffer(Okio.sink(outputStream));
             BufferedSource bufferedSourceSource = httpResponse.source();
-            Checks.checkParameter("source", bufferedSourceSource);
+            Intrinsics.checkNotNullParameter(bufferedSourceSource, "source");
             try {
                 while (bufferedSourceSource.read(bufferedSinkBuffer.getBuffer(), 8192L) != -1L) {
                     bufferedSinkBuffer.emitCompleteSegments();

@@ -7,7 +7,7 @@ import app.model.NavigationType;
 import app.settings2.TypedHolder;
 import collections.ListUtils;
 import it.brarivia.hr.oggetti.core.Navigazione;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.TypeCasts;
 import text.StringUtils;
 
@@ -46,7 +46,7 @@ public abstract class HomeMenuParser {
 
             for (int i = 0; i < count; i++) {
                 JSONObject navObj = navigationsJsonArray.getJSONObject(i);
-                Checks.checkNotNull(navObj);
+                Intrinsics.checkNotNull(navObj);
                 Navigazione navigazione = NavigationParser.parseNavigation(navObj);
                 // For CALENDARIO, color holds a bundled asset page. The newer page is used when
                 // versionCode is above 8010000.
@@ -83,7 +83,7 @@ public abstract class HomeMenuParser {
         // A web home entry takes precedence. "NavigazioniHome" children are then not read.
         if (json.has("NavigazioneHomeWeb") && !json.isNull("NavigazioneHomeWeb")) {
             JSONObject webObj = json.getJSONObject("NavigazioneHomeWeb");
-            Checks.checkExpressionNotNull("getJSONObject(...)", webObj);
+            Intrinsics.checkNotNullExpressionValue(webObj, "getJSONObject(...)");
             Navigazione webNav = NavigationParser.parseNavigation(webObj);
             menuHomeItem = new Navigazione(-10, NavigationType.WEB);
             menuHomeItem.title = ctx.getString(2131886258);
@@ -116,7 +116,7 @@ public abstract class HomeMenuParser {
 
                 for (int i = 0; i < count; i++) {
                     JSONObject navObj = homeNavsArray.getJSONObject(i);
-                    Checks.checkNotNull(navObj);
+                    Intrinsics.checkNotNull(navObj);
                     Navigazione child = NavigationParser.parseNavigation(navObj);
                     ArrayList<Navigazione> children = menuHomeItem.children;
                     if (children != null) {
@@ -133,7 +133,7 @@ public abstract class HomeMenuParser {
         Navigazione profileSection;
         if (json.has("NavigazioneProfilo") && !json.isNull("NavigazioneProfilo")) {
             JSONObject profileJson = json.getJSONObject("NavigazioneProfilo");
-            Checks.checkExpressionNotNull("getJSONObject(...)", profileJson);
+            Intrinsics.checkNotNullExpressionValue(profileJson, "getJSONObject(...)");
             configuration.profileNavigation = NavigationParser.parseNavigation(profileJson);
         } else {
             // Without an explicit entry, the profile is taken out of the enabled functions by its title.
@@ -166,7 +166,7 @@ public abstract class HomeMenuParser {
         Navigazione foundPasswordSection;
         if (json.has("NavigazioneCambioPassword") && !json.isNull("NavigazioneCambioPassword")) {
             JSONObject passwordJson = json.getJSONObject("NavigazioneCambioPassword");
-            Checks.checkExpressionNotNull("getJSONObject(...)", passwordJson);
+            Intrinsics.checkNotNullExpressionValue(passwordJson, "getJSONObject(...)");
             configuration.changePasswordNavigation = NavigationParser.parseNavigation(passwordJson);
         } else {
             Navigazione tempNav = null;
@@ -197,7 +197,7 @@ public abstract class HomeMenuParser {
         // value.
         if (json.has("NavigazioneNotifiche") && !json.isNull("NavigazioneNotifiche")) {
             JSONObject notifJson = json.getJSONObject("NavigazioneNotifiche");
-            Checks.checkExpressionNotNull("getJSONObject(...)", notifJson);
+            Intrinsics.checkNotNullExpressionValue(notifJson, "getJSONObject(...)");
             Navigazione notifications = NavigationParser.parseNavigation(notifJson);
             notifications.showBadge = true;
             configuration.notificationsNavigation = notifications;
@@ -206,7 +206,7 @@ public abstract class HomeMenuParser {
         Navigazione communications;
         if (json.has("NavigazioneComunicazioni") && !json.isNull("NavigazioneComunicazioni")) {
             JSONObject commsJson = json.getJSONObject("NavigazioneComunicazioni");
-            Checks.checkExpressionNotNull("getJSONObject(...)", commsJson);
+            Intrinsics.checkNotNullExpressionValue(commsJson, "getJSONObject(...)");
             configuration.communicationsNavigation = NavigationParser.parseNavigation(commsJson);
         } else {
             communications = null;
@@ -232,7 +232,7 @@ public abstract class HomeMenuParser {
         Navigazione foundEmploymentSection;
         if (json.has("NavigazioneSelezioneRapportoDiLavoro") && !json.isNull("NavigazioneSelezioneRapportoDiLavoro")) {
             JSONObject employmentJson = json.getJSONObject("NavigazioneSelezioneRapportoDiLavoro");
-            Checks.checkExpressionNotNull("getJSONObject(...)", employmentJson);
+            Intrinsics.checkNotNullExpressionValue(employmentJson, "getJSONObject(...)");
             configuration.employmentRelationshipNavigation = NavigationParser.parseNavigation(employmentJson);
         } else {
             Navigazione relationshipNav = null;

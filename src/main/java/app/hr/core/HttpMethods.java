@@ -6,7 +6,7 @@ public abstract class HttpMethods {
      * true.
      */
     public static final boolean hasRequestBody(String method) {
-        X5.h_2.e("method", method);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(method, "method");
         return (method.equals("GET") || method.equals("HEAD")) ? false : true;
     }
 }

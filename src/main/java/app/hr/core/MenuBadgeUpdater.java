@@ -18,7 +18,7 @@ import it.brarivia.hr.R;
  */
 public abstract class MenuBadgeUpdater {
     public static void applyBadges(Context context, Toolbar toolbar, NavigationConfig configurazione) {
-        X5.h_2.e("configurazione", configurazione);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(configurazione, "configurazione");
         // Both the menu item and its navigation entry must exist. The navigation's sortOrder is
         // the count shown.
         if (toolbar.getMenu().findItem(R.id.notifiche) != null && configurazione.notificationsNavigation != null) {
@@ -28,10 +28,10 @@ public abstract class MenuBadgeUpdater {
                 // when the count is positive.
                 ViewUtils.updateBadge(R.id.notifiche, notificationBadge2, toolbar);
                 Navigazione navigazione = configurazione.notificationsNavigation;
-                X5.h_2.b(navigazione);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(navigazione);
                 if (navigazione.sortOrder > 0) {
                     BadgeDrawable primary = SharedBadgeCache.primaryBadge;
-                    X5.h_2.b(primary);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(primary);
                     primary.setNumber(navigazione.sortOrder);
                     toolbar.post(new BadgeAttachTask(R.id.notifiche, primary, toolbar));
                 }
@@ -40,7 +40,7 @@ public abstract class MenuBadgeUpdater {
                 // empty.
                 BadgeDrawable create = BadgeDrawable.create(context);
                 Navigazione navigazione2 = configurazione.notificationsNavigation;
-                X5.h_2.b(navigazione2);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(navigazione2);
                 create.setNumber(navigazione2.sortOrder);
                 create.setVisible(true);
                 SharedBadgeCache.primaryBadge = create;
@@ -52,10 +52,10 @@ public abstract class MenuBadgeUpdater {
             if (notificationBadge3 != null) {
                 ViewUtils.updateBadge(R.id.comunicazioni, notificationBadge3, toolbar);
                 Navigazione navigazione3 = configurazione.communicationsNavigation;
-                X5.h_2.b(navigazione3);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(navigazione3);
                 if (navigazione3.sortOrder > 0) {
                     BadgeDrawable notificationBadge = SharedBadgeCache.secondaryBadge;
-                    X5.h_2.b(notificationBadge);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(notificationBadge);
                     notificationBadge.setNumber(navigazione3.sortOrder);
                     toolbar.post(new BadgeAttachTask(R.id.comunicazioni, notificationBadge, toolbar));
                     // Both returns sit in the method's last block, so they behave the same as
@@ -67,7 +67,7 @@ public abstract class MenuBadgeUpdater {
             if (configurazione.communicationsNavigation.sortOrder > 0) {
                 BadgeDrawable create2 = BadgeDrawable.create(context);
                 Navigazione navigazione4 = configurazione.communicationsNavigation;
-                X5.h_2.b(navigazione4);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(navigazione4);
                 create2.setNumber(navigazione4.sortOrder);
                 create2.setVisible(true);
                 SharedBadgeCache.secondaryBadge = create2;

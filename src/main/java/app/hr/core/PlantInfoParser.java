@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.model.ValidationData;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,9 +19,9 @@ public abstract class PlantInfoParser {
      */
     public static ValidationData parsePlantInfo(JSONObject root) throws ParseException, JSONException {
         String impiantoId = root.getString("idImpianto");
-        Checks.checkExpressionNotNull("getString(...)", impiantoId);
+        Intrinsics.checkNotNullExpressionValue(impiantoId, "getString(...)");
         String userId = root.getString("idUtente");
-        Checks.checkExpressionNotNull("getString(...)", userId);
+        Intrinsics.checkNotNullExpressionValue(userId, "getString(...)");
         ValidationData data = new ValidationData(impiantoId, userId, Integer.MAX_VALUE, false, Long.MAX_VALUE, 0, null, null, 0, null, null);
 
         if (root.has("VerMinAndroid") && !root.isNull("VerMinAndroid")) {

@@ -13,15 +13,15 @@ import java.util.Arrays;
 import app.hr.support.ImageHelper;
 import app.model.AccountProfile;
 import app.settings2.TypedHolder;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import helpers.NotificationSetup;
 
 public abstract class ServiceUrls {
     public static String buildProfileAccountUrl(AccountProfile accountProfile, String udid) {
-        Checks.checkParameter("profiloAccount", accountProfile);
-        Checks.checkParameter("udid", udid);
+        Intrinsics.checkNotNullParameter(accountProfile, "profiloAccount");
+        Intrinsics.checkNotNullParameter(udid, "udid");
         Uri.Builder builderBuildUpon = Uri.parse("https://portal.example/APP/ws.aspx").buildUpon();
-        Checks.checkExpression("buildUpon(...)", builderBuildUpon);
+        Intrinsics.checkNotNullExpressionValue(builderBuildUpon, "buildUpon(...)");
         builderBuildUpon.appendQueryParameter("op", "AGGIUNGI_PROFILO_ACCOUNT_ENCODED");
         builderBuildUpon.appendQueryParameter("piattaforma", ImageHelper.encodeBase64("2"));
         builderBuildUpon.appendQueryParameter("app", ImageHelper.encodeBase64("4"));
@@ -31,12 +31,12 @@ public abstract class ServiceUrls {
         builderBuildUpon.appendQueryParameter("username", ImageHelper.encodeBase64(accountProfile.username));
         builderBuildUpon.appendQueryParameter("password", ImageHelper.encodeBase64(accountProfile.password));
         String string = builderBuildUpon.build().toString();
-        Checks.checkExpression("toString(...)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         return string;
     }
 
     public static String buildAssociateDeviceUrl(String baseUrl, String token, String udid, String installationId, String userId) {
-        Checks.checkParameter("udid", udid);
+        Intrinsics.checkNotNullParameter(udid, "udid");
         Uri.Builder builderBuildUpon = Uri.parse(baseUrl).buildUpon();
         builderBuildUpon.appendQueryParameter("op", "ASSOCIA_UTENTE_DISPOSITIVO");
         builderBuildUpon.appendQueryParameter("token", token);
@@ -46,7 +46,7 @@ public abstract class ServiceUrls {
         builderBuildUpon.appendQueryParameter("idimpiantoapp", installationId);
         builderBuildUpon.appendQueryParameter("idutenteapp", userId);
         String string = builderBuildUpon.build().toString();
-        Checks.checkExpression("toString(...)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         return string;
     }
 
@@ -54,27 +54,27 @@ public abstract class ServiceUrls {
         SharedPreferences preferences = PreferencesProvider.getPreferences(context);
         new NotificationSetup(context);
         Uri.Builder builderBuildUpon = Uri.parse("https://portal.example/HrSrvMobile/WsApp.aspx").buildUpon();
-        Checks.checkExpression("buildUpon(...)", builderBuildUpon);
+        Intrinsics.checkNotNullExpressionValue(builderBuildUpon, "buildUpon(...)");
         builderBuildUpon.appendQueryParameter("op", "NAVIGAZIONE");
         String string = preferences.getString("imp_id_impianto", "");
-        Checks.checkNotNullValue(string);
+        Intrinsics.checkNotNull(string);
         builderBuildUpon.appendQueryParameter("idimpianto", string);
         String string2 = preferences.getString("imp_id_utente", "");
-        Checks.checkNotNullValue(string2);
+        Intrinsics.checkNotNull(string2);
         builderBuildUpon.appendQueryParameter("idutente", string2);
         builderBuildUpon.appendQueryParameter("app", "4");
         String string3 = Settings.Secure.getString(context.getContentResolver(), "android_id");
-        Checks.checkExpression("getString(...)", string3);
+        Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
         builderBuildUpon.appendQueryParameter("udid", string3);
         String string4 = builderBuildUpon.build().toString();
-        Checks.checkExpression("toString(...)", string4);
+        Intrinsics.checkNotNullExpressionValue(string4, "toString(...)");
         return string4;
     }
 
     public static Uri.Builder buildBaseUriBuilder(Context context) {
         String url = new TypedHolder(context, 25).loadAccount().serverUrl + "/wsapp.aspx";
         Uri.Builder builderBuildUpon = Uri.parse(url).buildUpon();
-        Checks.checkExpression("buildUpon(...)", builderBuildUpon);
+        Intrinsics.checkNotNullExpressionValue(builderBuildUpon, "buildUpon(...)");
         return builderBuildUpon;
     }
 
@@ -83,34 +83,34 @@ public abstract class ServiceUrls {
         builderBuildBaseUriBuilder.appendQueryParameter("op", "NOTIFICA_ACCESSO");
         builderBuildBaseUriBuilder.appendQueryParameter("utente", user);
         String string = Settings.Secure.getString(context.getContentResolver(), "android_id");
-        Checks.checkExpression("getString(...)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         builderBuildBaseUriBuilder.appendQueryParameter("udid", string);
         builderBuildBaseUriBuilder.appendQueryParameter("dispositivo", String.format("%s %s - %s %s", Arrays.copyOf(new Object[]{Build.BRAND, Build.MODEL, "Android", Build.VERSION.RELEASE}, 4)));
         String string2 = builderBuildBaseUriBuilder.build().toString();
-        Checks.checkExpression("toString(...)", string2);
+        Intrinsics.checkNotNullExpressionValue(string2, "toString(...)");
         return string2;
     }
 
     public static String buildRegistrationUrl(Context context, String token) {
-        Checks.checkParameter("token", token);
+        Intrinsics.checkNotNullParameter(token, "token");
         SharedPreferences preferences = PreferencesProvider.getPreferences(context);
         new NotificationSetup(context);
         Uri.Builder builderBuildUpon = Uri.parse("https://portal.example/APP/ws.aspx").buildUpon();
-        Checks.checkExpression("buildUpon(...)", builderBuildUpon);
+        Intrinsics.checkNotNullExpressionValue(builderBuildUpon, "buildUpon(...)");
         builderBuildUpon.appendQueryParameter("op", "REGISTRAZIONE_DISPOSITIVO_NOTIFICHE");
         builderBuildUpon.appendQueryParameter("piattaforma", "2");
         builderBuildUpon.appendQueryParameter("app", "4");
         builderBuildUpon.appendQueryParameter("versione", ErrorDialogs.getAppVersion(context, "COMPOSTA"));
         builderBuildUpon.appendQueryParameter("udid", ErrorDialogs.getDeviceId(context));
         String string = preferences.getString("imp_id_impianto", "");
-        Checks.checkNotNullValue(string);
+        Intrinsics.checkNotNull(string);
         builderBuildUpon.appendQueryParameter("idimpianto", string);
         String string2 = preferences.getString("imp_id_utente", "");
-        Checks.checkNotNullValue(string2);
+        Intrinsics.checkNotNull(string2);
         builderBuildUpon.appendQueryParameter("idutente", string2);
         builderBuildUpon.appendQueryParameter("idregistrazione", token);
         String string3 = builderBuildUpon.build().toString();
-        Checks.checkExpression("toString(...)", string3);
+        Intrinsics.checkNotNullExpressionValue(string3, "toString(...)");
         return string3;
     }
 }

@@ -10,8 +10,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.analytics.AnalyticsWrapper;
 import app.callbacks.ItemClickListener;
-import app.checks.Checks;
-import app.unit.UnitValue;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import app.update.AppUpdateInfo;
 
 import java.lang.ref.WeakReference;
@@ -36,11 +36,11 @@ public final class AppUpdateCallback implements ItemClickListener {
     public final Object onResult(Object obj) {
         AppUpdateInfo appUpdateInfo = (AppUpdateInfo) obj;
         AppUpdateHelper appUpdateHelper = this.helper;
-        Checks.checkParameterNotNull("this$0", appUpdateHelper);
+        Intrinsics.checkNotNullParameter(appUpdateHelper, "this$0");
         AnalyticsWrapper analyticsWrapper = appUpdateHelper.tracker;
         WeakReference weakReference = this.activityRef;
         long requestTime = this.requestTime;
-        Checks.checkParameterNotNull("appUpdateInfo", appUpdateInfo);
+        Intrinsics.checkNotNullParameter(appUpdateInfo, "appUpdateInfo");
         PendingIntent pendingIntent = appUpdateInfo.pendingIntent;
         if (appUpdateInfo.updateAvailability == 2) {
             if ((pendingIntent != null ? pendingIntent : null) != null) {
@@ -49,7 +49,7 @@ public final class AppUpdateCallback implements ItemClickListener {
                 // Locale.ROOT keeps the label independent of the device locale, such as Turkish
                 // dotted i.
                 String lowerCase = "AVAILABLE".toLowerCase(Locale.ROOT);
-                Checks.checkExpressionNotNull("toLowerCase(...)", lowerCase);
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 bundle.putString("type", lowerCase);
                 bundle.putInt("version_code", appUpdateInfo.versionCode);
                 Integer num = appUpdateInfo.clientVersionStalenessDays;
@@ -84,6 +84,6 @@ public final class AppUpdateCallback implements ItemClickListener {
             }
         }
         // The caller gets a unit value; no result is carried.
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

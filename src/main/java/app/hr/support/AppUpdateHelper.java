@@ -6,7 +6,7 @@ import it.brarivia.hr.ui.main.MainActivity;
 
 import app.analytics.AnalyticsWrapper;
 import app.backend.ActionDispatcher;
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.settings2.TypedHolder;
 import app.update.PlayUpdateManager;
 
@@ -23,7 +23,7 @@ public final class AppUpdateHelper {
         this.updateManager = playUpdateManager;
         this.settings = new TypedHolder(mainActivity, 25);
         Context applicationContext2 = mainActivity.getApplicationContext();
-        Checks.checkExpressionNotNull("getApplicationContext(...)", applicationContext2);
+        Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
         this.tracker = new AnalyticsWrapper(applicationContext2);
         // Registering with the shared manager keeps this helper reachable from it.
         InstallStateListener installStateListener = new InstallStateListener(this);

@@ -19,7 +19,7 @@ public final class BiometricCallback extends BiometricPrompt.AuthenticationCallb
     @Override
     public final void onAuthenticationError(int errorCode, CharSequence errString) {
         W5.r_2 resultCallback = (W5.r_2) this.holder.resultCallback;
-        X5.h_2.e("errString", errString);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errString, "errString");
         // Error code 13 is handled as a user cancellation rather than a failure.
         if (errorCode == 13) {
             resultCallback.j(Boolean.FALSE, Boolean.TRUE, null, null);
@@ -31,7 +31,7 @@ public final class BiometricCallback extends BiometricPrompt.AuthenticationCallb
 
     @Override
     public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
-        X5.h_2.e("result", result);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
         ((W5.r_2) this.holder.resultCallback).j(Boolean.TRUE, Boolean.FALSE, null, null);
     }
 }

@@ -3,7 +3,7 @@ package app.hr.support;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.settings2.TypedHolder;
 
 public final class ExpiryWarningClickListener implements DialogInterface.OnClickListener {
@@ -19,7 +19,7 @@ public final class ExpiryWarningClickListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialogInterface, int which) {
         // Any button stores the timestamp fixed at construction; the button index is ignored.
         // apply() writes asynchronously.
-        Checks.checkParameterNotNull("$impostazioni", this.settings);
+        Intrinsics.checkNotNullParameter(this.settings, "$impostazioni");
         ((SharedPreferences) this.settings.target).edit().putLong("imp_DataUltimoAvvisoScadenzaPassword", this.timestamp).apply();
     }
 }

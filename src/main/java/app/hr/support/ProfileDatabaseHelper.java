@@ -24,7 +24,7 @@ public final class ProfileDatabaseHelper extends SQLiteOpenHelper {
     public static final int DEFAULT_FLAGS = 0;
 
     public final void deleteAccount(final AccountProfile accountProfile) {
-        X5.h_2.e("profiloAccount", accountProfile);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(accountProfile, "profiloAccount");
         SQLiteDatabase sQLiteDatabase = getWritableDatabase();
         sQLiteDatabase.beginTransaction();
         try {
@@ -83,13 +83,13 @@ public final class ProfileDatabaseHelper extends SQLiteOpenHelper {
             while (query.moveToNext()) {
                 long accountId = query.getLong(query.getColumnIndexOrThrow("idProfiloAccount"));
                 String name = query.getString(query.getColumnIndexOrThrow("Nome"));
-                X5.h_2.d("getString(...)", name);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
                 String serverUrl = query.getString(query.getColumnIndexOrThrow("UrlServer"));
-                X5.h_2.d("getString(...)", serverUrl);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(serverUrl, "getString(...)");
                 String username = query.getString(query.getColumnIndexOrThrow("Username"));
-                X5.h_2.d("getString(...)", username);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(username, "getString(...)");
                 String password = query.getString(query.getColumnIndexOrThrow("Password"));
-                X5.h_2.d("getString(...)", password);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(password, "getString(...)");
                 arrayList.add(new AccountProfile(accountId, name, serverUrl, username, password, ProfileSource.LOCALE));
             }
         } catch (Throwable th) {
@@ -105,7 +105,7 @@ public final class ProfileDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public final void insertAccount(final AccountProfile accountProfile) {
-        X5.h_2.e("profiloAccount", accountProfile);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(accountProfile, "profiloAccount");
         SQLiteDatabase sQLiteDatabase = getWritableDatabase();
         sQLiteDatabase.beginTransaction();
         try {
@@ -159,7 +159,7 @@ public final class ProfileDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public final void updateAccount(final AccountProfile accountProfile) {
-        X5.h_2.e("profiloAccount", accountProfile);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(accountProfile, "profiloAccount");
         SQLiteDatabase sQLiteDatabase = getWritableDatabase();
         sQLiteDatabase.beginTransaction();
         try {

@@ -17,7 +17,7 @@ public final class ProgressSource extends ForwardingSource {
 
     @Override
     public final long read(Buffer sink, long byteCount) throws IOException {
-        X5.h_2.e("sink", sink);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sink, "sink");
         long bytesRead = super.read(sink, byteCount);
         // A return of -1 marks end of stream. It is not added, and that last callback reports done
         // with the unchanged total.

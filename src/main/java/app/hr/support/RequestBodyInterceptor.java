@@ -41,14 +41,14 @@ public final class RequestBodyInterceptor implements Interceptor {
                 FormBody body = (FormBody) bodyHolder.Z;
                 // Rewrites only when a body is held and the request has none.
                 if (!(body == null || request.body() != null)) {
-                    X5.h_2.b(body);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(body);
                     String contentLength = Long.toString(body.contentLength());
                     Request.Builder builder = request.newBuilder();
                     builder.header("Content-Type", body.contentType().toString());
-                    X5.h_2.b(contentLength);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(contentLength);
                     builder.header("Content-Length", contentLength);
                     FormBody postBody = (FormBody) bodyHolder.Z;
-                    X5.h_2.b(postBody);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(postBody);
                     builder.method("POST", postBody);
                     request = builder.build();
                 }

@@ -29,9 +29,9 @@ public final class ReviewFlowListener implements Q2.d_2 {
         switch (kind) {
             case 0: {
                 Y_2 reviewer = owner;
-                X5.h_2.e("this$0", reviewer);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reviewer, "this$0");
                 AnalyticsWrapper analyticsWrapper = (AnalyticsWrapper) reviewer.d0;
-                X5.h_2.e("task", reviewFlow);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reviewFlow, "task");
                 boolean successful = reviewFlow.k();
                 String message = null;
                 if (successful) {
@@ -43,12 +43,12 @@ public final class ReviewFlowListener implements Q2.d_2 {
                     // The flow starts only while the activity is still alive. Otherwise nothing
                     // more is launched or tracked.
                     if (activity != null && !activity.isFinishing()) {
-                        X5.h_2.b(reviewInfo);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(reviewInfo);
                         ReviewStep reviewStep2 = ReviewStep.FLOW_START;
                         analyticsWrapper.trackStep(reviewStep2);
                         ReviewManager reviewManager = (ReviewManager) reviewer.Z;
                         Q2.p_2 launchTask = reviewManager.launchReviewFlow(activity, reviewInfo);
-                        X5.h_2.d("launchReviewFlow(...)", launchTask);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(launchTask, "launchReviewFlow(...)");
                         // Kind 1 records FLOW_FINISH or FLOW_FAIL once the launched flow
                         // completes.
                         ReviewFlowListener reviewFlowListener = new ReviewFlowListener(reviewer, 1);
@@ -76,9 +76,9 @@ public final class ReviewFlowListener implements Q2.d_2 {
             default: {
                 // Second stage: the outcome of the launched review flow.
                 Y_2 reviewer2 = owner;
-                X5.h_2.e("this$0", reviewer2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reviewer2, "this$0");
                 AnalyticsWrapper analyticsWrapper2 = (AnalyticsWrapper) reviewer2.d0;
-                X5.h_2.e("task", reviewFlow);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reviewFlow, "task");
                 if (reviewFlow.k()) {
                     ReviewStep reviewStep4 = ReviewStep.FLOW_FINISH;
                     analyticsWrapper2.trackStep(reviewStep4);

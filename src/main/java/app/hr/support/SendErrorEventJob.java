@@ -21,9 +21,9 @@ public final class SendErrorEventJob extends Q5.h_2 implements W5.p_2 {
 
     @Override
     public final Object g(Object scope, Object obj) {
-        h6.u_2 coroutineScope = (h6.u_2) scope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         SendErrorEventJob job = (SendErrorEventJob) k((O5.d_2) obj, coroutineScope);
-        L5.l_2 unit = L5.l_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         job.m(unit);
         return unit;
     }
@@ -38,9 +38,9 @@ public final class SendErrorEventJob extends Q5.h_2 implements W5.p_2 {
     @Override
     public final Object m(Object obj) {
         try {
-            D2.l5_2.b(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             String localizedMessage = this.error.getLocalizedMessage();
-            X5.h_2.b(localizedMessage);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(localizedMessage);
             this.holder.getClass();
             JSONObject jSONObject = new JSONObject();
             JSONObject jSONObject2 = new JSONObject();
@@ -50,7 +50,7 @@ public final class SendErrorEventJob extends Q5.h_2 implements W5.p_2 {
             jSONObject2.put("Messaggio", localizedMessage).put("Causa", "").put("TracciaChiamate", "");
             jSONObject.put("Operazione", "EVENTI").put("Errore", jSONObject2).put("Dati", jSONObject3);
             this.callback.h(jSONObject);
-            return L5.l_2.a;
+            return kotlin.Unit.INSTANCE;
         } catch (Throwable thrown) {
             // JSON failures reach the coroutine as they are, without being wrapped.
             throw rethrowUnchecked(thrown);

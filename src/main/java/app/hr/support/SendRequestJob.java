@@ -17,9 +17,9 @@ public final class SendRequestJob extends Q5.h_2 implements W5.p_2 {
 
     @Override
     public final Object g(Object scope, Object obj) {
-        h6.u_2 coroutineScope = (h6.u_2) scope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         SendRequestJob job = (SendRequestJob) k((O5.d_2) obj, coroutineScope);
-        L5.l_2 unit = L5.l_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         job.m(unit);
         return unit;
     }
@@ -33,8 +33,8 @@ public final class SendRequestJob extends Q5.h_2 implements W5.p_2 {
 
     @Override
     public final Object m(Object obj) {
-        D2.l5_2.b(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         this.api.h(this.payload);
-        return L5.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -29,10 +29,10 @@ public final class ShowErrorDialogJob extends Q5.h_2 implements W5.p_2 {
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        h6.u_2 coroutineScope = (h6.u_2) obj;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
         // Returns m's own result, which is the launched reporting job when the error is
         // unrecognized.
-        return ((ShowErrorDialogJob) k((O5.d_2) obj2, coroutineScope)).m(L5.l_2.a);
+        return ((ShowErrorDialogJob) k((O5.d_2) obj2, coroutineScope)).m(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class ShowErrorDialogJob extends Q5.h_2 implements W5.p_2 {
     public final Object m(Object obj) {
         TypedHolder holder = this.holder;
         Context context = (Context) holder.target;
-        D2.l5_2.b(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Exception errore = this.error;
         // Each dialog gets a listener kind: 0 logs out, and 1 to 3 open the company user page.
         if (errore instanceof ForcedLogoutException) {
@@ -61,6 +61,6 @@ public final class ShowErrorDialogJob extends Q5.h_2 implements W5.p_2 {
             o6.e_2 defaultDispatcher = F_2.a;
             return h6.x_2.k(h6.x_2.a(m6.o_2.a), null, new SendErrorEventJob(null, this.callback, errore, holder), 3);
         }
-        return L5.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.ShapeDrawable;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A shape filled with the background color, with text centered over it.
@@ -52,11 +52,11 @@ public final class TextDrawable extends ShapeDrawable {
 
     @Override // android.graphics.drawable.Drawable
     public final void draw(Canvas canvas) {
-        Checks.checkParameterNotNull("canvas", canvas);
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // The shape is drawn first so the text lands on top of it.
         super.draw(canvas);
         Rect bounds = getBounds();
-        Checks.checkExpressionNotNull("getBounds(...)", bounds);
+        Intrinsics.checkNotNullExpressionValue(bounds, "getBounds(...)");
         int saveCount = canvas.save();
         // Text coordinates below are relative to the bounds' top-left corner; restoreToCount
         // undoes the translate.

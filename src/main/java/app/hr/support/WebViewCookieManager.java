@@ -25,16 +25,16 @@ public final class WebViewCookieManager extends CookieManager {
         // The base store is bypassed: get and put are overridden, and getCookieStore throws.
         super(null, CookiePolicy.ACCEPT_ALL);
         android.webkit.CookieManager webCookieManager = android.webkit.CookieManager.getInstance();
-        X5.h_2.d("getInstance(...)", webCookieManager);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(webCookieManager, "getInstance(...)");
         this.webCookieManager = webCookieManager;
     }
 
     @Override
     public final Map get(URI uri, Map requestHeaders) {
-        X5.h_2.e("uri", uri);
-        X5.h_2.e("requestHeaders", requestHeaders);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uri, "uri");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(requestHeaders, "requestHeaders");
         String url = uri.toString();
-        X5.h_2.d("toString(...)", url);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(url, "toString(...)");
         Map map = new HashMap();
         String cookie = this.webCookieManager.getCookie(url);
         // With no cookies for the URL the map stays empty, so no Cookie header is added.
@@ -51,10 +51,10 @@ public final class WebViewCookieManager extends CookieManager {
 
     @Override
     public final void put(URI uri, Map responseHeaders) {
-        X5.h_2.e("uri", uri);
-        X5.h_2.e("responseHeaders", responseHeaders);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uri, "uri");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(responseHeaders, "responseHeaders");
         String url = uri.toString();
-        X5.h_2.d("toString(...)", url);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(url, "toString(...)");
         Iterator headerNames = responseHeaders.keySet().iterator();
         while (true) {
             if (headerNames.hasNext()) {

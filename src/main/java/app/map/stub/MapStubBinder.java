@@ -19,7 +19,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import app.callback.BundleCallback;
 import app.callback.CallbackParcels;
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.client.BundleCallbackStub;
 import app.client.ReviewHolder;
 import app.delegate.TaggedDelegate;
@@ -145,7 +145,7 @@ public abstract class MapStubBinder extends Binder implements IInterface {
                         GoogleMapDelegateProxy mapProxy = (GoogleMapDelegateProxy) mapHolder.delegate;
                         TypedHolder typedHolder = navigazioneMapFragment.impostazioni;
                         if (typedHolder == null) {
-                            Checks.throwUninitialized("impostazioni");
+                            Intrinsics.throwUninitializedPropertyAccessException("impostazioni");
                             throw null;
                         }
                         int mapType = ((SharedPreferences) typedHolder.value).getInt("imp_tipo_mappa", 0);
@@ -244,10 +244,10 @@ public abstract class MapStubBinder extends Binder implements IInterface {
                             // longitude. If either is null, checkNotNull fails, and that happens
                             // after the icon was already created remotely.
                             Double min = navigazione.minValue;
-                            Checks.checkNotNull(min);
+                            Intrinsics.checkNotNull(min);
                             double minDouble = min.doubleValue();
                             Double max = navigazione.maxValue;
-                            Checks.checkNotNull(max);
+                            Intrinsics.checkNotNull(max);
                             markerSpec.position = new LatLng(minDouble, max.doubleValue());
                             markerSpec.icon = icon;
                             try {
@@ -266,10 +266,10 @@ public abstract class MapStubBinder extends Binder implements IInterface {
                                 throw new GlobalLayoutListener(e);
                             }
                             Double centerMin = navigazione.minValue;
-                            Checks.checkNotNull(centerMin);
+                            Intrinsics.checkNotNull(centerMin);
                             double centerMinDouble = centerMin.doubleValue();
                             Double centerMax = navigazione.maxValue;
-                            Checks.checkNotNull(centerMax);
+                            Intrinsics.checkNotNull(centerMax);
                             center = new LatLng(centerMinDouble, centerMax.doubleValue());
                             CircleSpec circleSpec = new CircleSpec();
                             circleSpec.center = null;
@@ -285,13 +285,13 @@ public abstract class MapStubBinder extends Binder implements IInterface {
                             circleSpec.clickable = false;
                             circleSpec.strokePattern = null;
                             Double circleMin = navigazione.minValue;
-                            Checks.checkNotNull(circleMin);
+                            Intrinsics.checkNotNull(circleMin);
                             double circleMinDouble = circleMin.doubleValue();
                             Double circleMax = navigazione.maxValue;
-                            Checks.checkNotNull(circleMax);
+                            Intrinsics.checkNotNull(circleMax);
                             circleSpec.center = new LatLng(circleMinDouble, circleMax.doubleValue());
                             Integer num = navigazione.limit;
-                            Checks.checkNotNull(num);
+                            Intrinsics.checkNotNull(num);
                             // The Integer limit becomes the circle radius, widened to double. A
                             // null limit fails checkNotNull.
                             circleSpec.radius = num.intValue();

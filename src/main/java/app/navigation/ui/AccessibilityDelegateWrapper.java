@@ -30,7 +30,7 @@ public final class AccessibilityDelegateWrapper extends I0.b_2 {
         switch (this.kind) {
             case 0:
                 View view2 = (View) this.extra;
-                X5.h_2.e("v", view);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
                 View.AccessibilityDelegate accessibilityDelegate = this.a;
                 AccessibilityNodeInfo accessibilityNodeInfo = accessibilityNodeInfoCompat.a;
                 accessibilityDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo);

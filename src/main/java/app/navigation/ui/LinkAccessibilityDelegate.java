@@ -18,7 +18,7 @@ public final class LinkAccessibilityDelegate extends I0.b_2 {
         // a label. Kind 2 and any other value set only the resource role.
         switch (this.kind) {
             case 0:
-                X5.h_2.e("v", view);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
                 // Platform defaults are filled first, so the role and action set below are added
                 // on top of them.
                 this.a.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat.a);
@@ -26,19 +26,19 @@ public final class LinkAccessibilityDelegate extends I0.b_2 {
                 accessibilityNodeInfoCompat.b(new J0.f_2(this.targetView.getContext().getString(2131886109), 16));
                 return;
             case 1:
-                X5.h_2.e("v", view);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
                 this.a.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat.a);
                 View view2 = this.targetView;
                 accessibilityNodeInfoCompat.l(view2.getContext().getString(2131886111));
                 accessibilityNodeInfoCompat.b(new J0.f_2(view2.getContext().getString(2131886116), 16));
                 return;
             case 2:
-                X5.h_2.e("v", view);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
                 this.a.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat.a);
                 accessibilityNodeInfoCompat.l(this.targetView.getContext().getString(2131886111));
                 return;
             default:
-                X5.h_2.e("v", view);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
                 this.a.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat.a);
                 accessibilityNodeInfoCompat.l(this.targetView.getContext().getString(2131886111));
                 return;

@@ -25,14 +25,14 @@ public final class NavigazioneClickHandler implements l_2 {
         switch (i) {
             case 0:
                 {
-                    X5.h_2.e("navigazione", navigazione);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navigazione, "navigazione");
                     navigazione.toString();
                     ListBottomSheetFragment listBottomSheetFragment = this.fragment;
                     SessionViewModel mainViewModel = listBottomSheetFragment.viewModel;
                     // With no view model on the fragment this throws, so neither navigate nor Z is
                     // reached.
                     if (mainViewModel == null) {
-                        X5.h_2.i("mainViewModel");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                         throw null;
                     }
                     mainViewModel.navigate(navigazione);
@@ -41,12 +41,12 @@ public final class NavigazioneClickHandler implements l_2 {
                 }
             default:
                 {
-                    X5.h_2.e("navigazione", navigazione);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navigazione, "navigazione");
                     navigazione.toString();
                     ListBottomSheetFragment listBottomSheetFragment = this.fragment;
                     SessionViewModel mainViewModel = listBottomSheetFragment.viewModel;
                     if (mainViewModel == null) {
-                        X5.h_2.i("mainViewModel");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                         throw null;
                     }
                     mainViewModel.navigate(navigazione);
@@ -54,6 +54,6 @@ public final class NavigazioneClickHandler implements l_2 {
                     break;
                 }
         }
-        return L5.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

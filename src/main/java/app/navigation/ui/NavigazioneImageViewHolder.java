@@ -32,18 +32,18 @@ public final class NavigazioneImageViewHolder extends h0_2 {
 
     public NavigazioneImageViewHolder(View view, NavigazioneClickHandler onClick) {
         super(view);
-        X5.h_2.e("onClick", onClick);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onClick, "onClick");
         this.clickListener = onClick;
         // The layout must hold a TextView and two ImageViews at these ids, or the casts throw
         // ClassCastException.
         View titleView = view.findViewById(2131296685);
-        X5.h_2.d("findViewById(...)", titleView);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
         title = (TextView) titleView;
         View imageView = view.findViewById(2131296568);
-        X5.h_2.d("findViewById(...)", imageView);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "findViewById(...)");
         image = (ImageView) imageView;
         View secondImageView = view.findViewById(2131296570);
-        X5.h_2.d("findViewById(...)", secondImageView);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(secondImageView, "findViewById(...)");
         secondImage = (ImageView) secondImageView;
         a_2 loader = a_2.b(view.getContext());
         loader.k();

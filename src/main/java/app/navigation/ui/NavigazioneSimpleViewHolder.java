@@ -25,15 +25,15 @@ public final class NavigazioneSimpleViewHolder extends h0_2 {
 
     public NavigazioneSimpleViewHolder(View view, NavigazioneClickHandler onItemClick) {
         super(view);
-        X5.h_2.e("onItemClick", onItemClick);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
         this.clickListener = onItemClick;
         // The layout must hold an ImageView and a TextView at these ids, or the casts below throw
         // ClassCastException.
         View iconView = view.findViewById(2131296568);
-        X5.h_2.d("findViewById(...)", iconView);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iconView, "findViewById(...)");
         icon = (ImageView) iconView;
         View titleView = view.findViewById(2131296894);
-        X5.h_2.d("findViewById(...)", titleView);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
         title = (TextView) titleView;
         view.setOnClickListener(new ClickHandler(3, this));
         I_2.l(view, new LinkAccessibilityDelegate(view, 0));

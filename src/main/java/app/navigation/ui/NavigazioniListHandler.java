@@ -33,11 +33,11 @@ public final class NavigazioniListHandler implements l_2 {
     public final Object h(Object obj) {
         NavigationConfig navigationConfig = (NavigationConfig) obj;
         B_2 navigazioni = this.navigazioniAdapter;
-        X5.h_2.e("$navigazioniAdapter", navigazioni);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navigazioni, "$navigazioniAdapter");
         B_2 appEsterne = this.appEsterneAdapter;
-        X5.h_2.e("$appEsterneAdapter", appEsterne);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appEsterne, "$appEsterneAdapter");
         ListBottomSheetFragment listBottomSheetFragment = this.fragment;
-        X5.h_2.e("this$0", listBottomSheetFragment);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listBottomSheetFragment, "this$0");
         // Two passes split the entries by type and keep input order. Non-APP entries, including
         // ones with a null type, go to list; APP entries go to list2. Example: [A APP, B
         // LINK_ESTERNO, C APP] gives [B] and [A, C].
@@ -72,11 +72,11 @@ public final class NavigazioniListHandler implements l_2 {
             // binding is required only on this path, and a missing one throws.
             ListBottomSheetBinding listBindingBinding = listBottomSheetFragment.binding;
             if (listBindingBinding == null) {
-                X5.h_2.i("binding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ((LinearLayout) listBindingBinding.dialogHeader).setVisibility(0);
         }
-        return L5.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

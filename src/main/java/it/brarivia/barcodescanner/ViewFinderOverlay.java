@@ -1,6 +1,6 @@
 package it.brarivia.barcodescanner;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -25,8 +25,8 @@ public final class ViewFinderOverlay extends View {
 
     public ViewFinderOverlay(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Checks.parameterNotNull("context", context);
-        Checks.parameterNotNull("attrs", attributeSet);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
         Paint paint = new Paint();
         paint.setColor(context.getColor(2131099684));
         paint.setStyle(Paint.Style.STROKE);
@@ -46,7 +46,7 @@ public final class ViewFinderOverlay extends View {
 
     @Override // android.view.View
     public final void draw(Canvas canvas) {
-        Checks.parameterNotNull("canvas", canvas);
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.draw(canvas);
         RectF rectF = this.finderRect;
         if (rectF != null) {

@@ -2,7 +2,7 @@ package it.brarivia.hr;
 
 import prefs.PreferencesProvider;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
 import android.app.NotificationChannel;
@@ -34,7 +34,7 @@ public final class App extends Application implements ImageLoaderFactory {
     @Override
     public final ImageLoader newImageLoader() {
         Context context = getApplicationContext();
-        Checks.valueNotNull("getApplicationContext(...)", context);
+        Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
         ImageLoader.Builder builder = new ImageLoader.Builder(context).crossfade(100);
         OkHttpClient.Builder request = new G1_2().h();
         OkHttpClient network = request.build();

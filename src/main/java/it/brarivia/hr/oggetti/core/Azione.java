@@ -1,6 +1,6 @@
 package it.brarivia.hr.oggetti.core;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -24,11 +24,11 @@ public final class Azione implements Parcelable {
     public String url;
 
     public Azione(DialogAction tipoAzione, String titolo, String coloreSfondo, String coloreTesto, String url, String fallbackUrl, String payload) {
-        Checks.parameterNotNull("tipoAzione", tipoAzione);
-        Checks.parameterNotNull("titolo", titolo);
-        Checks.parameterNotNull("coloreSfondo", coloreSfondo);
-        Checks.parameterNotNull("coloreTesto", coloreTesto);
-        Checks.parameterNotNull("url", url);
+        Intrinsics.checkNotNullParameter(tipoAzione, "tipoAzione");
+        Intrinsics.checkNotNullParameter(titolo, "titolo");
+        Intrinsics.checkNotNullParameter(coloreSfondo, "coloreSfondo");
+        Intrinsics.checkNotNullParameter(coloreTesto, "coloreTesto");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.type = tipoAzione;
         this.title = titolo;
         this.backgroundColor = coloreSfondo;
@@ -60,7 +60,7 @@ public final class Azione implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        Checks.parameterNotNull("dest", parcel);
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         // The enum is stored by name, so renaming a DialogAction constant breaks reading parcels
         // written with the old name.
         parcel.writeString(this.type.name());

@@ -1,6 +1,6 @@
 package it.brarivia.hr.oggetti.core;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -79,10 +79,10 @@ public class Navigazione implements Parcelable {
     public Navigazione(int navigationId, NavigationType navigationType, EnumSet sectionTypes, String title, String subtitle, String description, String imageUrl, int sortOrder, String iconName, String color, String backgroundColor, String textColor, boolean enabled, ArrayList actions, boolean showDivider, boolean showBadge, boolean visibleToGuests, String header, String footer, String link, ContentCategory layoutType, ContentCategory childLayoutType, int childLimit, ArrayList children, Date date, String name, String code, String category, String route, String tag, Azione action, Integer priority, boolean isRequired, boolean isReadOnly, boolean isHidden, boolean isExpanded, boolean isSelected, Double minValue, Double maxValue, Integer limit, Boolean active, String hint, String placeholder) {
         // Only these four are checked. Type, layoutType and childLayoutType must also stay
         // non-null after construction, because writeToParcel calls name() on them.
-        Checks.parameterNotNull("tipoNavigazione", navigationType);
-        Checks.parameterNotNull("tipoSezione", sectionTypes);
-        Checks.parameterNotNull("tipoLayout", layoutType);
-        Checks.parameterNotNull("tipoLayoutFigli", childLayoutType);
+        Intrinsics.checkNotNullParameter(navigationType, "tipoNavigazione");
+        Intrinsics.checkNotNullParameter(sectionTypes, "tipoSezione");
+        Intrinsics.checkNotNullParameter(layoutType, "tipoLayout");
+        Intrinsics.checkNotNullParameter(childLayoutType, "tipoLayoutFigli");
         this.navigationId = navigationId;
         this.type = navigationType;
         this.sectionTypes = sectionTypes;
@@ -154,7 +154,7 @@ public class Navigazione implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        Checks.parameterNotNull("dest", parcel);
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         parcel.writeInt(this.navigationId);
         parcel.writeString(this.type.name());
         // The EnumSet and the Date go through Java serialization. The date may be null.

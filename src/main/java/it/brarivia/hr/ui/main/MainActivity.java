@@ -21,7 +21,7 @@ import android.app.AlertDialog;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import checks.ViewModelProviders;
 
 import resultcontracts.ActivityResultContract;
@@ -134,7 +134,7 @@ public final class MainActivity extends AppCompatActivity {
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        Checks.checkParameter("newBase", newBase);
+        Intrinsics.checkNotNullParameter(newBase, "newBase");
         TypedHolder holder = new TypedHolder(newBase, 25);
         this.impostazioni = holder;
         int sdkVersion = Build.VERSION.SDK_INT;
@@ -142,7 +142,7 @@ public final class MainActivity extends AppCompatActivity {
         this.linguaLocale = defaultLocale;
         TypedHolder impostazioni = this.impostazioni;
         if (impostazioni == null) {
-            Checks.throwUninitialized("impostazioni");
+            Intrinsics.throwUninitializedPropertyAccessException("impostazioni");
             throw null;
         }
         Locale mainLocale;
@@ -151,7 +151,7 @@ public final class MainActivity extends AppCompatActivity {
             if (impostazioni2 != null) {
                 mainLocale = new Locale(impostazioni2.getAppLanguage());
             } else {
-                Checks.throwUninitialized("impostazioni");
+                Intrinsics.throwUninitializedPropertyAccessException("impostazioni");
                 throw null;
             }
         } else {
@@ -159,9 +159,9 @@ public final class MainActivity extends AppCompatActivity {
         }
         if (mainLocale != null) {
             Resources resources = newBase.getResources();
-            Checks.checkExpression("getResources(...)", resources);
+            Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
             Configuration config = resources.getConfiguration();
-            Checks.checkExpression("getConfiguration(...)", config);
+            Intrinsics.checkNotNullExpressionValue(config, "getConfiguration(...)");
             mainLocale.toString();
             Locale configLocale = sdkVersion >= 24 ? H1_2.l(config.getLocales()) : config.locale;
             if (!mainLocale.equals(configLocale)) {
@@ -180,10 +180,10 @@ public final class MainActivity extends AppCompatActivity {
                 }
             }
             Objects.toString(config.locale);
-            Checks.checkParameter("base", newBase);
+            Intrinsics.checkNotNullParameter(newBase, "base");
             super.attachBaseContext(new AppContextWrapper(newBase));
         } else {
-            Checks.throwUninitialized("linguaLocale");
+            Intrinsics.throwUninitializedPropertyAccessException("linguaLocale");
             throw null;
         }
     }
@@ -193,11 +193,11 @@ public final class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Objects.toString(savedInstanceState);
         String androidId = Settings.Secure.getString(getContentResolver(), "android_id");
-        Checks.checkExpression("getString(...)", androidId);
+        Intrinsics.checkNotNullExpressionValue(androidId, "getString(...)");
         FirebaseCrashlytics.getInstance().setUserId(androidId);
 
         String androidId2 = Settings.Secure.getString(getContentResolver(), "android_id");
-        Checks.checkExpression("getString(...)", androidId2);
+        Intrinsics.checkNotNullExpressionValue(androidId2, "getString(...)");
         FirebaseCrashlytics.getInstance().setCustomKey("udid", androidId2);
 
         Configuration config = getResources().getConfiguration();
@@ -231,9 +231,9 @@ public final class MainActivity extends AppCompatActivity {
                                 this.lifecycleHelper = new Y_2(this);
                                 this.lifecycleHelper.d0 = new AnalyticsWrapper(getApplicationContext());
                                 Context appCtx = getApplicationContext();
-                                Checks.checkExpression("getApplicationContext(...)", appCtx);
+                                Intrinsics.checkNotNullExpressionValue(appCtx, "getApplicationContext(...)");
                                 FirebaseAnalytics instance = FirebaseAnalytics.getInstance(appCtx);
-                                Checks.checkExpression("getInstance(...)", instance);
+                                Intrinsics.checkNotNullExpressionValue(instance, "getInstance(...)");
                                 this.biometricHelper = new BiometricHelper(this, this, new ActionHandler(1, this));
                                 this.updateAppHelper = new AppUpdateHelper(this, new ActionDispatcher(0, this));
                                 SessionViewModel viewModel = getViewModel();
@@ -308,40 +308,40 @@ public final class MainActivity extends AppCompatActivity {
                                                                         bioHelper3.authenticate();
                                                                         return;
                                                                     } else {
-                                                                        Checks.throwUninitialized("biometricHelper");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("biometricHelper");
                                                                         throw null;
                                                                     }
                                                                 }
                                                             } else {
-                                                                Checks.throwUninitialized("biometricHelper");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("biometricHelper");
                                                                 throw null;
                                                             }
                                                         }
                                                     } else {
-                                                        Checks.throwUninitialized("biometricHelper");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("biometricHelper");
                                                         throw null;
                                                     }
                                                 }
                                                 vm.routeAfterStartup();
                                             } else {
-                                                Checks.throwUninitialized("impostazioni");
+                                                Intrinsics.throwUninitializedPropertyAccessException("impostazioni");
                                                 throw null;
                                             }
                                         }
                                     } else {
-                                        Checks.throwUninitialized("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                 } else {
-                                    Checks.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             } else {
-                                Checks.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         } else {
-                            Checks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         return;
@@ -368,14 +368,14 @@ public final class MainActivity extends AppCompatActivity {
             manager.unregisterListener(listener);
             super.onDestroy();
         } else {
-            Checks.throwUninitialized("updateAppHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("updateAppHelper");
             throw null;
         }
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        Checks.checkParameter("item", menuItem);
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         int itemId = menuItem.getItemId();
         if (itemId == R.id.comunicazioni) {
             NavigationConfig config = getViewModel().cachedData;
@@ -407,12 +407,12 @@ public final class MainActivity extends AppCompatActivity {
         if (getViewModel().cachedData != null) {
             ActivityMainBinding b = this.binding;
             if (b == null) {
-                Checks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             MaterialToolbar toolbar = (MaterialToolbar) b.toolbar;
             NavigationConfig data = getViewModel().cachedData;
-            Checks.checkNotNull(data);
+            Intrinsics.checkNotNull(data);
             Menu menu2 = toolbar.getMenu();
             MenuItem item = menu2.findItem(R.id.notifiche);
             if (item != null) {
@@ -428,7 +428,7 @@ public final class MainActivity extends AppCompatActivity {
         } else {
             ActivityMainBinding b2 = this.binding;
             if (b2 == null) {
-                Checks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             MaterialToolbar toolbar2 = (MaterialToolbar) b2.toolbar;
@@ -458,7 +458,7 @@ public final class MainActivity extends AppCompatActivity {
                 if (!((SharedPreferences) impostazioni.target).getBoolean("imp_alert_play_services_non_ricordare_piu", false)) {
                     View view = LayoutInflater.from(this).inflate(R.layout.alert_dialog_no_check, null);
                     View findViewById = view.findViewById(R.id.cbNonRicordarePiu);
-                    Checks.checkExpression("findViewById(...)", findViewById);
+                    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
                     final CheckBox cbNonRicordarePiu = (CheckBox) findViewById;
                     final AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setMessage(R.string.alert_play_services);
@@ -496,7 +496,7 @@ public final class MainActivity extends AppCompatActivity {
                 updateHelper.updateManager.requestUpdateInfo(callback);
             }
         } else {
-            Checks.throwUninitialized("updateAppHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("updateAppHelper");
             throw null;
         }
     }
@@ -534,11 +534,11 @@ public final class MainActivity extends AppCompatActivity {
 
             Uri intentData = intent.getData();
             String intentScheme = intentData != null ? intentData.getScheme() : null;
-            if (Checks.areEqual(intentScheme, context.getString(R.string.scheme_inaz2))) {
+            if (Intrinsics.areEqual(intentScheme, context.getString(R.string.scheme_inaz2))) {
                 Uri intentUri = intent.getData();
                 if (intentUri != null) {
                     String op = ErrorDialogs.getQueryParam(intentUri, "op");
-                    if (Checks.areEqual(op, "CONFIGURA")) {
+                    if (Intrinsics.areEqual(op, "CONFIGURA")) {
                         ConfigurationState companyState = (ConfigurationState) viewModel.companyState.getValue();
                         AccountProfile profile = new AccountProfile();
                         String server = ErrorDialogs.getQueryParam(intentUri, "urlserver");
@@ -572,7 +572,7 @@ public final class MainActivity extends AppCompatActivity {
                         OAuthCredentials credentials = new OAuthCredentials(providerStr, token, refreshToken);
                         profile.oAuth = credentials;
                         companyState.setValue(profile);
-                    } else if (Checks.areEqual(op, "NAVIGAZIONE")) {
+                    } else if (Intrinsics.areEqual(op, "NAVIGAZIONE")) {
                         String idNavigazioneStr = ErrorDialogs.getQueryParam(intentUri, "idNavigazione");
                         Integer idNavigazione = null;
                         if (idNavigazioneStr != null) {

@@ -8,7 +8,7 @@ import databinding.AccountSettingsBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import kotlinruntime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.settings2.TypedHolder;
 import app.setup.ResultListener;
 import app.barcode.BarcodeScannerFragment;
@@ -37,7 +37,7 @@ import java.util.Date;
 /**
  * Screen for setting up and showing an authentication code account. An empty stored key means the
  * setup form; a non-empty key means the account view and a running code job. binding and settings
- * are assigned in onCreateView, and any use before that throws through Checks.throwUninitialized.
+ * are assigned in onCreateView, and any use before that throws through Intrinsics.throwUninitializedPropertyAccessException.
  */
 public final class AccountSettingsFragment extends Fragment {
     public AccountSettingsBinding binding;
@@ -97,7 +97,7 @@ public final class AccountSettingsFragment extends Fragment {
             }
             return;
         }
-        Checks.throwUninitialized("impostazioni");
+        Intrinsics.throwUninitializedPropertyAccessException("impostazioni");
         throw null;
     }
 
@@ -120,15 +120,15 @@ public final class AccountSettingsFragment extends Fragment {
                         if (accountSettingsBinding3 != null) {
                             accountSettingsBinding3.accountLayout.setVisibility(8);
                         } else {
-                            Checks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             } else {
@@ -150,26 +150,26 @@ public final class AccountSettingsFragment extends Fragment {
                                     // this key. A missing entry shows as "", and a stored null
                                     // fails checkNotNull.
                                     String string = ((SharedPreferences) impostazioniStore2.target).getString("imp_autenticazione_nome_account", "");
-                                    Checks.checkNotNull(string);
+                                    Intrinsics.checkNotNull(string);
                                     textView.setText(string);
                                 } else {
-                                    Checks.throwUninitialized("impostazioni");
+                                    Intrinsics.throwUninitializedPropertyAccessException("impostazioni");
                                     throw null;
                                 }
                             } else {
-                                Checks.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         } else {
-                            Checks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
@@ -179,11 +179,11 @@ public final class AccountSettingsFragment extends Fragment {
             if (accountSettingsBinding8 != null) {
                 accountSettingsBinding8.progress.setVisibility(8);
             } else {
-                Checks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else {
-            Checks.throwUninitialized("impostazioni");
+            Intrinsics.throwUninitializedPropertyAccessException("impostazioni");
             throw null;
         }
     }
@@ -200,7 +200,7 @@ public final class AccountSettingsFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Checks.checkParameter("inflater", layoutInflater);
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Inflated without attaching to the parent; the root returned at the end is what gets
         // attached.
         View inflate = layoutInflater.inflate(2131492915, viewGroup, false);
@@ -285,28 +285,28 @@ public final class AccountSettingsFragment extends Fragment {
                                                                                         AccountSettingsBinding accountSettingsBinding7 = this.binding;
                                                                                         if (accountSettingsBinding7 != null) {
                                                                                             RelativeLayout relativeLayout = accountSettingsBinding7.root;
-                                                                                            Checks.checkExpression("getRoot(...)", relativeLayout);
+                                                                                            Intrinsics.checkNotNullExpressionValue(relativeLayout, "getRoot(...)");
                                                                                             return relativeLayout;
                                                                                         }
-                                                                                        Checks.throwUninitialized("binding");
+                                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                         throw null;
                                                                                     }
-                                                                                    Checks.throwUninitialized("impostazioni");
+                                                                                    Intrinsics.throwUninitializedPropertyAccessException("impostazioni");
                                                                                     throw null;
                                                                                 }
-                                                                                Checks.throwUninitialized("binding");
+                                                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                 throw null;
                                                                             }
-                                                                            Checks.throwUninitialized("binding");
+                                                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                             throw null;
                                                                         }
-                                                                        Checks.throwUninitialized("binding");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         throw null;
                                                                     }
-                                                                    Checks.throwUninitialized("binding");
+                                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                     throw null;
                                                                 }
-                                                                Checks.throwUninitialized("binding");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                 throw null;
                                                             }
                                                         }

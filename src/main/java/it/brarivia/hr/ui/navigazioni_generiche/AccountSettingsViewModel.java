@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import kotlinruntime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.settings2.TypedHolder;
 
 /**
@@ -16,7 +16,7 @@ public final class AccountSettingsViewModel extends AndroidViewModel {
 
     public AccountSettingsViewModel(Application application) {
         super(application);
-        Checks.checkParameter("application", application);
+        Intrinsics.checkNotNullParameter(application, "application");
         this.settings = new TypedHolder(application, 25);
     }
 }

@@ -1,6 +1,6 @@
 package it.brarivia.hr.ui.navigazioni_generiche;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.DialogInterface;
 
@@ -18,7 +18,7 @@ public final class AlertDismissListener implements DialogInterface.OnDismissList
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
         JsBridge jsBridge = this.owner;
-        Checks.checkNotNullParameter("this$0", jsBridge);
+        Intrinsics.checkNotNullParameter(jsBridge, "this$0");
         jsBridge.navigator.popBackStack();
     }
 }

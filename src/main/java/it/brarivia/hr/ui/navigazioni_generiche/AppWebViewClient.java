@@ -6,7 +6,7 @@ import lists.ListSupport;
 
 import androidx.fragment.app.FragmentManager;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.backend.DialogClickListener;
 import app.settings2.TypedHolder;
 import app.hr.core.ErrorDialogs;
@@ -62,7 +62,7 @@ public final class AppWebViewClient extends WebViewClient {
     public final WebViewFragment fragment;
 
     public AppWebViewClient(WebViewFragment webViewFragment, Activity router, Context context, WebViewAssetLoader assetLoaderHolder, FragmentManager screenNavigator) {
-        Checks.checkNotNullParameter("mAssetLoader", assetLoaderHolder);
+        Intrinsics.checkNotNullParameter(assetLoaderHolder, "mAssetLoader");
         this.fragment = webViewFragment;
         this.router = router;
         this.context = context;
@@ -82,14 +82,14 @@ public final class AppWebViewClient extends WebViewClient {
         }
         Navigazione navigazione = WebViewFragment.requestNavigazioneCorrente;
         if (navigazione == null) {
-            Checks.throwUninitialized("navigazioneCorrente");
+            Intrinsics.throwUninitializedPropertyAccessException("navigazioneCorrente");
             throw null;
         }
         int i = navigazione.navigationId;
         Context context = this.context;
         if (i == -14 || i == -13) {
             String str = context.getString(webError instanceof ConnectionException ? R.string.error_server_maintenance : R.string.operazione_non_eseguita);
-            Checks.checkNotNullExpression("getString(...)", str);
+            Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
             ErrorDialogs.showDetailedDialog(context, str, message, new it.brarivia.hr.ui.navigazioni_generiche.DialogClickListener(3, webView));
             return;
         }
@@ -98,18 +98,18 @@ public final class AppWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void onPageFinished(WebView webView, String str) {
-        Checks.checkNotNullParameter("view", webView);
-        Checks.checkNotNullParameter("url", str);
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(str, "url");
         super.onPageFinished(webView, str);
         ActivityMainBinding activityMainBinding = WebViewFragment.binding;
         if (activityMainBinding == null) {
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((ProgressBar) activityMainBinding.progressBar).setVisibility(8);
         TypedHolder settingsHolderImpl = WebViewFragment.impostazioni;
         if (settingsHolderImpl == null) {
-            Checks.throwUninitialized("impostazioni");
+            Intrinsics.throwUninitializedPropertyAccessException("impostazioni");
             throw null;
         }
         if (settingsHolderImpl.loadSettings().debugLevel < 5) {
@@ -121,7 +121,7 @@ public final class AppWebViewClient extends WebViewClient {
         }
         // Split the cookie header on "; ", dropping trailing empty parts
         Pattern compile = Pattern.compile("; ");
-        Checks.checkNotNullExpression("compile(...)", compile);
+        Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
         Matcher matcher = compile.matcher(cookie);
         List list;
         if (!matcher.find()) {
@@ -154,8 +154,8 @@ public final class AppWebViewClient extends WebViewClient {
         // the value.
         for (String str2 : (String[]) cookies.toArray(new String[0])) {
             Pattern compile2 = Pattern.compile("=");
-            Checks.checkNotNullExpression("compile(...)", compile2);
-            Checks.checkNotNullParameter("input", str2);
+            Intrinsics.checkNotNullExpressionValue(compile2, "compile(...)");
+            Intrinsics.checkNotNullParameter(str2, "input");
             Matcher matcher2 = compile2.matcher(str2);
             List list2;
             if (!matcher2.find()) {
@@ -183,7 +183,7 @@ public final class AppWebViewClient extends WebViewClient {
             String[] strArr2 = (String[]) nameValue.toArray(new String[0]);
             // The scan stops at the first ASP.NET_SessionId cookie with a non-empty value.
             // "ASP.NET_SessionId=" splits to one part after trimming and is passed over.
-            if (strArr2.length > 1 && Checks.areEqual(strArr2[0], "ASP.NET_SessionId")) {
+            if (strArr2.length > 1 && Intrinsics.areEqual(strArr2[0], "ASP.NET_SessionId")) {
                 // The toast is shown only while the fragment still has a host activity.
                 if (this.fragment.getActivity() != null) {
                     Toast.makeText(this.context, strArr2[1], 0).show();
@@ -196,15 +196,15 @@ public final class AppWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        Checks.checkNotNullParameter("view", webView);
-        Checks.checkNotNullParameter("url", str);
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(str, "url");
         super.onPageStarted(webView, str, bitmap);
         WebViewFragment.paginaCorrente = str;
         ActivityMainBinding activityMainBinding = WebViewFragment.binding;
         if (activityMainBinding != null) {
             ((ProgressBar) activityMainBinding.progressBar).setVisibility(0);
         } else {
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
@@ -212,9 +212,9 @@ public final class AppWebViewClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         WebException webError;
-        Checks.checkNotNullParameter("view", webView);
-        Checks.checkNotNullParameter("request", webResourceRequest);
-        Checks.checkNotNullParameter("error", webResourceError);
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(webResourceRequest, "request");
+        Intrinsics.checkNotNullParameter(webResourceError, "error");
         super.onReceivedError(webView, webResourceRequest, webResourceError);
         if (webResourceRequest.isForMainFrame()) {
             // The description is read only when the flag reports support. Otherwise the message is
@@ -233,9 +233,9 @@ public final class AppWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
-        Checks.checkNotNullParameter("view", webView);
-        Checks.checkNotNullParameter("request", webResourceRequest);
-        Checks.checkNotNullParameter("errorResponse", webResourceResponse);
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(webResourceRequest, "request");
+        Intrinsics.checkNotNullParameter(webResourceResponse, "errorResponse");
         super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
         if (webResourceRequest.isForMainFrame()) {
             webResourceResponse.getReasonPhrase();
@@ -247,18 +247,18 @@ public final class AppWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
-        Checks.checkNotNullParameter("view", webView);
-        Checks.checkNotNullParameter("request", webResourceRequest);
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(webResourceRequest, "request");
         // Serve requests matching a registered mapping from the bundled assets
         return this.assetLoader.shouldInterceptRequest(webResourceRequest.getUrl());
     }
 
     @Override // android.webkit.WebViewClient
     public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-        Checks.checkNotNullParameter("view", webView);
-        Checks.checkNotNullParameter("request", webResourceRequest);
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(webResourceRequest, "request");
         String uri = webResourceRequest.getUrl().toString();
-        Checks.checkNotNullExpression("toString(...)", uri);
+        Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
         boolean j = StringOps.startsWith(uri, "mailto:", false);
         Context context = this.router;
         if (j) {

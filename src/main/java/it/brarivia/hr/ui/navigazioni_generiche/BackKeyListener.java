@@ -2,7 +2,7 @@ package it.brarivia.hr.ui.navigazioni_generiche;
 
 import bindings.ActivityMainBinding;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,11 +20,11 @@ public final class BackKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        Checks.checkParameterNotNull("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         // Acting only on ACTION_UP keeps one press from acting twice.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             ActivityMainBinding binding = WebViewFragment.binding;
-            if (binding == null) Checks.throwUninitialized("binding");
+            if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
             // With no history left, false lets the back press propagate normally.
             if (((WebView) binding.webView).canGoBack()) {
                 WebViewFragment.operazioneCalendario = 1;

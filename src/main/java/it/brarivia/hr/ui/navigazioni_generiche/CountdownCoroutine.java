@@ -1,13 +1,13 @@
 package it.brarivia.hr.ui.navigazioni_generiche;
 
-import coroutinejobs.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import coroutinesupport.SuspendBlock;
 import databinding.AccountSettingsBinding;
 import functions.SuspendFunction;
-import kotlincore.UnitValue;
+import kotlin.Unit;
 import kotlincoroutines.Continuation;
-import kotlinruntime.Checks;
-import shared.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
 import android.widget.TextView;
 
@@ -33,7 +33,7 @@ public final class CountdownCoroutine extends SuspendBlock implements SuspendFun
         // Each call makes a fresh copy through create, carrying over fragment, message and
         // timestamp with the new continuation.
         CountdownCoroutine coroutine = (CountdownCoroutine) create((Continuation) continuationArg, scope);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -59,12 +59,12 @@ public final class CountdownCoroutine extends SuspendBlock implements SuspendFun
                 TextView expiryText = accountSettingsBinding2.expiryText;
                 // Seconds left in the current 30-second window
                 expiryText.setText("scadenza: " + (30 - ((int) Math.floorMod(this.timestamp, 30L))) + " sec");
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        Checks.throwUninitialized("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import coroutinejobs.LoadJob;
 import databinding.AccountSettingsBinding;
 import androidx.fragment.app.Fragment;
-import kotlinruntime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.settings2.TypedHolder;
 import app.backend.SessionViewModel;
 
@@ -53,28 +53,28 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                                 accountSettingsFragment.updateAuthView();
                                 return;
                             }
-                            // Checks.throwUninitialized never returns; the throw null after it is
+                            // Intrinsics.throwUninitializedPropertyAccessException never returns; the throw null after it is
                             // unreachable and only ends the branch.
-                            Checks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    Checks.throwUninitialized("impostazioni");
+                    Intrinsics.throwUninitializedPropertyAccessException("impostazioni");
                     throw null;
                 }
-                Checks.throwUninitialized("impostazioni");
+                Intrinsics.throwUninitializedPropertyAccessException("impostazioni");
                 throw null;
             case 1:
                 Fragment navigazioneListFragment = (NavigazioneListFragment) this.owner;
-                Checks.checkParameter("this$0", navigazioneListFragment);
+                Intrinsics.checkNotNullParameter(navigazioneListFragment, "this$0");
                 navigazioneListFragment.getParentFragmentManager().popBackStack();
                 return;
             case 2:
                 WebViewFragment webViewFragment = (WebViewFragment) this.owner;
-                Checks.checkParameter("this$0", webViewFragment);
-                Checks.checkParameter("dialog", dialogInterface);
+                Intrinsics.checkNotNullParameter(webViewFragment, "this$0");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
                 dialogInterface.dismiss();
                 // filePathCallback is static. A pending file chooser request is answered with null
                 // and the field cleared before the camera permission is asked for, so that request
@@ -88,7 +88,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             default:
                 WebView webView = (WebView) this.owner;
-                Checks.checkParameter("$webView", webView);
+                Intrinsics.checkNotNullParameter(webView, "$webView");
                 // Back first walks the page history. Only when there is none left does it log the
                 // session out.
                 if (webView.canGoBack()) {
@@ -100,7 +100,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     sessionViewModel.logout();
                     return;
                 } else {
-                    Checks.throwUninitialized("mainViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                     throw null;
                 }
         }

@@ -14,7 +14,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import it.brarivia.hr.BuildConfig;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -35,7 +35,7 @@ public final class FileChooserCallback implements ActivityResultCallback<Object>
             case 0:
                 WebViewFragment fragment = this.fragment;
                 ((Boolean) parameter).booleanValue();
-                Checks.checkParameterNotNull("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.openFileChooser();
                 return;
             default:
@@ -44,8 +44,8 @@ public final class FileChooserCallback implements ActivityResultCallback<Object>
                 // Nothing is done when no chooser request is pending.
                 if (WebViewFragment.filePathCallback != null) {
                     G1_2 selezioneFile = fragment.fileSelection;
-                    if (selezioneFile == null) Checks.throwUninitialized("selezioneFile");
-                    Checks.checkNotNull(result);
+                    if (selezioneFile == null) Intrinsics.throwUninitializedPropertyAccessException("selezioneFile");
+                    Intrinsics.checkNotNull(result);
                     Context listener = (Activity) selezioneFile.Y;
                     File outputFile = new File((String) selezioneFile.Z);
                     Uri fileUri = null;

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 
 import requests.SupportRequest;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.backend.SessionViewModel;
 import app.settings2.TypedHolder;
 import app.hr.core.ErrorDialogs;
@@ -49,20 +49,20 @@ public final class JsBridge {
         TypedHolder typedHolder = WebViewFragment.impostazioni;
         String str = "impostazioni";
         if (typedHolder == null) {
-            Checks.throwUninitialized("impostazioni");
+            Intrinsics.throwUninitializedPropertyAccessException("impostazioni");
             throw null;
         }
         supportRequest.setServerUrl(typedHolder.loadAccount().serverUrl);
         TypedHolder typedHolder2 = WebViewFragment.impostazioni;
         if (typedHolder2 == null) {
-            Checks.throwUninitialized("impostazioni");
+            Intrinsics.throwUninitializedPropertyAccessException("impostazioni");
             throw null;
         }
         supportRequest.setVersionePortale(typedHolder2.loadConfig().portalVersion);
         supportRequest.setUdid(ErrorDialogs.getDeviceId(context));
         SessionViewModel sessionViewModel = WebViewFragment.mainViewModel;
         if (sessionViewModel == null) {
-            Checks.throwUninitialized("mainViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
             throw null;
         }
         supportRequest.setEmail(sessionViewModel.pendingMessage);
@@ -72,14 +72,14 @@ public final class JsBridge {
             supportRequest.toString();
             return supportRequest;
         }
-        Checks.throwUninitialized(str);
+        Intrinsics.throwUninitializedPropertyAccessException(str);
         throw null;
     }
 
     @JavascriptInterface
     public final void mostraAvviso(String str) {
         // The page must pass a non-null text, or this throws.
-        Checks.checkNotNullParameter("testo", str);
+        Intrinsics.checkNotNullParameter(str, "testo");
         // Bridge calls arrive on the WebView's own thread; the dialog is built on the main one.
         ((Activity) this.context).runOnUiThread(() -> ErrorDialogs.showMessageDialog(this.context, str, null));
     }
@@ -111,7 +111,7 @@ public final class JsBridge {
         if (activityResultLauncher != null) {
             activityResultLauncher.launch(intent);
         } else {
-            Checks.throwUninitialized("sceltaAccountLauncher");
+            Intrinsics.throwUninitializedPropertyAccessException("sceltaAccountLauncher");
             throw null;
         }
     }

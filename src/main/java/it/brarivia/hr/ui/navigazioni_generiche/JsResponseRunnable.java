@@ -2,7 +2,7 @@ package it.brarivia.hr.ui.navigazioni_generiche;
 
 import bindings.ActivityMainBinding;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.webkit.WebView;
 
@@ -26,24 +26,24 @@ public final class JsResponseRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 JSONObject jSONObject = this.response;
-                Checks.checkNotNullParameter("$risultato", jSONObject);
+                Intrinsics.checkNotNullParameter(jSONObject, "$risultato");
                 ActivityMainBinding activityMainBinding = WebViewFragment.binding;
                 if (activityMainBinding != null) {
                     ((WebView) activityMainBinding.webView).loadUrl("javascript:processResponse(" + jSONObject + ");");
                     return;
                 }
                 // Reached only when the fragment binding is unset.
-                Checks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             default:
                 JSONObject jSONObject2 = this.response;
-                Checks.checkNotNullParameter("$risultato", jSONObject2);
+                Intrinsics.checkNotNullParameter(jSONObject2, "$risultato");
                 ActivityMainBinding activityMainBinding2 = WebViewFragment.binding;
                 if (activityMainBinding2 != null) {
                     ((WebView) activityMainBinding2.webView).loadUrl("javascript:processResponseDettaglioGiorno(" + jSONObject2 + ");");
                     return;
                 }
-                Checks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
         }
     }

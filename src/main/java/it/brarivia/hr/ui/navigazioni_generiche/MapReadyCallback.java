@@ -16,7 +16,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.settings2.TypedHolder;
 
 import it.brarivia.hr.R;
@@ -51,7 +51,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
             GoogleMap mapHolder = navigazioneMapFragment.reviewHolder;
             TypedHolder typedHolder = navigazioneMapFragment.impostazioni;
             if (typedHolder == null) {
-                Checks.throwUninitialized("impostazioni");
+                Intrinsics.throwUninitializedPropertyAccessException("impostazioni");
                 throw null;
             }
             int mapType = ((SharedPreferences) typedHolder.target).getInt("imp_tipo_mappa", 0);
@@ -96,10 +96,10 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                 // The marker position uses minValue as latitude and maxValue as
                 // longitude. If either is null, checkNotNull fails.
                 Double min = navigazione.minValue;
-                Checks.checkNotNull(min);
+                Intrinsics.checkNotNull(min);
                 double minDouble = min.doubleValue();
                 Double max = navigazione.maxValue;
-                Checks.checkNotNull(max);
+                Intrinsics.checkNotNull(max);
                 markerSpec.position(new LatLng(minDouble, max.doubleValue()));
                 markerSpec.icon(icon);
                 mapHolder.addMarker(markerSpec);
@@ -107,7 +107,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                 CircleOptions circleSpec = new CircleOptions();
                 circleSpec.center(center);
                 Integer num = navigazione.limit;
-                Checks.checkNotNull(num);
+                Intrinsics.checkNotNull(num);
                 // The Integer limit becomes the circle radius, widened to double. A
                 // null limit fails checkNotNull.
                 circleSpec.radius(num.intValue());

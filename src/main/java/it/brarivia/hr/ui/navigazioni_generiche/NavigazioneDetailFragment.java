@@ -2,7 +2,7 @@ package it.brarivia.hr.ui.navigazioni_generiche;
 
 import bindings.ViewFinder;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import layouts.LayoutBinding;
 
@@ -63,16 +63,16 @@ public final class NavigazioneDetailFragment extends Fragment {
             // offsets 0, 0, 0 switch on the third call; one nonzero offset prevents it.
             if (processed == total && offsetSum == 0 || total == 0) {
                 LayoutBinding binding = this.binding;
-                if (binding == null) Checks.throwUninitialized("binding");
+                if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
                 ((NestedScrollView) binding.wideScroll).setVisibility(View.GONE);
                 binding = this.binding;
-                if (binding == null) Checks.throwUninitialized("binding");
+                if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
                 ((NestedScrollView) binding.singleScroll).setVisibility(View.GONE);
                 binding = this.binding;
-                if (binding == null) Checks.throwUninitialized("binding");
+                if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
                 ((ConstraintLayout) binding.emptyLayout).setVisibility(View.VISIBLE);
                 Navigazione navigazione = this.navigazioneCorrente;
-                if (navigazione == null) Checks.throwUninitialized("navigazioneCorrente");
+                if (navigazione == null) Intrinsics.throwUninitializedPropertyAccessException("navigazioneCorrente");
                 int navigationId = navigazione.navigationId;
                 // The reserved ids -99, -11 and -10 each get a fixed bundled drawable. Any other
                 // id loads the image named by iconName.
@@ -80,10 +80,10 @@ public final class NavigazioneDetailFragment extends Fragment {
                     if (navigationId != -11) {
                         if (navigationId != -10) {
                             binding = this.binding;
-                            if (binding == null) Checks.throwUninitialized("binding");
+                            if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
                             ImageView iconView = (ImageView) binding.iconView;
                             navigazione = this.navigazioneCorrente;
-                            if (navigazione == null) Checks.throwUninitialized("navigazioneCorrente");
+                            if (navigazione == null) Intrinsics.throwUninitializedPropertyAccessException("navigazioneCorrente");
                             String iconName = navigazione.iconName;
                             // The load is enqueued asynchronously, so the icon appears only after
                             // the request completes.
@@ -94,7 +94,7 @@ public final class NavigazioneDetailFragment extends Fragment {
                             loader.enqueue(request.build());
                         } else {
                             binding = this.binding;
-                            if (binding == null) Checks.throwUninitialized("binding");
+                            if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
                             ImageView iconView = (ImageView) binding.iconView;
                             int iconId = 2131230924;
                             ImageLoader loader = ChainProvider.obtain(iconView.getContext());
@@ -106,7 +106,7 @@ public final class NavigazioneDetailFragment extends Fragment {
                         }
                     } else {
                         binding = this.binding;
-                        if (binding == null) Checks.throwUninitialized("binding");
+                        if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
                         ImageView iconView = (ImageView) binding.iconView;
                         int iconId = 2131230903;
                         ImageLoader loader = ChainProvider.obtain(iconView.getContext());
@@ -117,7 +117,7 @@ public final class NavigazioneDetailFragment extends Fragment {
                     }
                 } else {
                     binding = this.binding;
-                    if (binding == null) Checks.throwUninitialized("binding");
+                    if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
                     ImageView iconView = (ImageView) binding.iconView;
                     int iconId = 2131230899;
                     ImageLoader loader = ChainProvider.obtain(iconView.getContext());
@@ -136,7 +136,7 @@ public final class NavigazioneDetailFragment extends Fragment {
                 // itemCount, until onCreateView resets the counters.
                 if (this.processedCount == this.childCount && columnCount == oddCount) {
                     LayoutBinding layoutBinding = this.binding;
-                    if (layoutBinding == null) Checks.throwUninitialized("binding");
+                    if (layoutBinding == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
                     ((LinearLayout) layoutBinding.listLayout).setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 }
             }
@@ -145,12 +145,12 @@ public final class NavigazioneDetailFragment extends Fragment {
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        Checks.checkParameterNotNull("newConfig", newConfig);
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
         // Reads the fragment's current resources configuration, not newConfig.
         Configuration config = getResources().getConfiguration();
         if (config == null) {
-            Checks.throwUninitialized("config");
+            Intrinsics.throwUninitializedPropertyAccessException("config");
             throw null;
         }
         // Must match the rule in onCreateView. Example: a 411 dp portrait screen gives false, a
@@ -166,16 +166,16 @@ public final class NavigazioneDetailFragment extends Fragment {
      */
     public final void refreshView() {
         LayoutBinding binding = this.binding;
-        if (binding == null) Checks.throwUninitialized("binding");
+        if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
         ((LinearLayout) binding.wideLeftColumn).removeAllViews();
         binding = this.binding;
-        if (binding == null) Checks.throwUninitialized("binding");
+        if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
         ((LinearLayout) binding.wideRightColumn).removeAllViews();
         binding = this.binding;
-        if (binding == null) Checks.throwUninitialized("binding");
+        if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
         ((LinearLayout) binding.singleColumn).removeAllViews();
         NavigazioneViewModel navigazioneViewModel = this.viewModel;
-        if (navigazioneViewModel == null) Checks.throwUninitialized("viewModel");
+        if (navigazioneViewModel == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         LiveData state = (D_2) navigazioneViewModel.state.getValue();
         LifecycleOwner owner = getViewLifecycleOwner();
         ObserverWrapper observer = new ObserverWrapper(new NavigazioniRenderer(this, 0), 3);
@@ -185,7 +185,7 @@ public final class NavigazioneDetailFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkParameterNotNull("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Not attached to the container here; the returned root is attached by the fragment host.
         View view = inflater.inflate(2131492920, container, false);
         // id tracks the view being looked up, so the exception at the end names the first one
@@ -233,7 +233,7 @@ public final class NavigazioneDetailFragment extends Fragment {
                                             this.binding = new LayoutBinding(root, listLayout,
                                                     emptyLayout, firstColumn, secondColumn, thirdColumn,
                                                     firstScroll, secondScroll, iconView);
-                                            Checks.checkExpressionNotNull("getRoot(...)", root);
+                                            Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                                             // The session model is scoped to the activity and
                                             // shared across screens; the navigation model is
                                             // scoped to this fragment.
@@ -258,22 +258,22 @@ public final class NavigazioneDetailFragment extends Fragment {
                                             if (config != null) {
                                                 this.wideLayout = config.orientation == Configuration.ORIENTATION_LANDSCAPE ||
                                                         config.screenWidthDp > 500;
-                                            } else Checks.throwUninitialized("config");
+                                            } else Intrinsics.throwUninitializedPropertyAccessException("config");
                                             // Must run after binding and viewModel are assigned,
                                             // because refreshView dereferences both.
                                             refreshView();
                                             Navigazione navigazione = this.navigazioneCorrente;
-                                            if (navigazione == null) Checks.throwUninitialized("navigazioneCorrente");
+                                            if (navigazione == null) Intrinsics.throwUninitializedPropertyAccessException("navigazioneCorrente");
 
                                             NavigazioneViewModel navigazioneViewModel = this.viewModel;
-                                            if (navigazioneViewModel == null) Checks.throwUninitialized("viewModel");
+                                            if (navigazioneViewModel == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                             D_2 state = (D_2) navigazioneViewModel.state.getValue();
                                             // The observer was registered in refreshView, so it is
                                             // already attached when the navigation is pushed into
                                             // the state.
                                             state.j(navigazione);
                                             SessionViewModel sessionViewModel = this.mainViewModel;
-                                            if (sessionViewModel == null) Checks.throwUninitialized("mainViewModel");
+                                            if (sessionViewModel == null) Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                                             sessionViewModel.getLoginState().j(navigazione);
                                             return root;
                                         }

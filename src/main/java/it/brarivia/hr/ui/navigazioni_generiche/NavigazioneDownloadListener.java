@@ -10,7 +10,7 @@ import app.backend.SessionViewModel;
 import app.model.NavigationType;
 import app.webview.CallbackTask;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringChecks;
 
@@ -32,7 +32,7 @@ public final class NavigazioneDownloadListener implements DownloadListener {
     public final void onDownloadStart(String url, String userAgent,
                                       String contentDisposition, String mimetype,
                                       long contentLength) {
-        Checks.checkNotNull(url);
+        Intrinsics.checkNotNull(url);
         boolean isBlob = StringChecks.startsWith(url, "blob:", false);
         if (isBlob) {
             WebViewFragment entry = this.fragment;
@@ -59,8 +59,8 @@ public final class NavigazioneDownloadListener implements DownloadListener {
                 navigazione.isSelected = currentNavigazione.isSelected;
                 SessionViewModel mainViewModel = WebViewFragment.mainViewModel;
                 if (mainViewModel != null) mainViewModel.navigate(navigazione);
-                else Checks.throwUninitialized("mainViewModel");
-            } else Checks.throwUninitialized("navigazioneCorrente");
+                else Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
+            } else Intrinsics.throwUninitializedPropertyAccessException("navigazioneCorrente");
         }
     }
 }

@@ -2,7 +2,7 @@ package it.brarivia.hr.ui.navigazioni_generiche;
 
 import bindings.ViewFinder;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
@@ -36,7 +36,7 @@ public final class NavigazioneListFragment extends Fragment {
     public Navigazione navigazioneCorrente;
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkParameterNotNull("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Not attached to the container here; the fragment host attaches the returned root.
         View view = inflater.inflate(2131492921, container, false);
         // id tracks the lookup, so the exception names the missing view.
@@ -57,7 +57,7 @@ public final class NavigazioneListFragment extends Fragment {
                 if (navigazione != null) this.navigazioneCorrente = navigazione;
             }
             NavigazioneViewModel navigazioneViewModel = this.viewModel;
-            if (navigazioneViewModel == null) Checks.throwUninitialized("viewModel");
+            if (navigazioneViewModel == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             LiveData state = (D_2) navigazioneViewModel.state.getValue();
             LifecycleOwner owner = getViewLifecycleOwner();
             // The observer is registered before the navigation is pushed into the state, so the
@@ -65,20 +65,20 @@ public final class NavigazioneListFragment extends Fragment {
             ObserverWrapper observer = new ObserverWrapper(new NavigazioneResultHandler(this, 0), 4);
             state.observe(owner, observer);
             Navigazione navigazione1 = this.navigazioneCorrente;
-            if (navigazione1 == null) Checks.throwUninitialized("navigazioneCorrente");
+            if (navigazione1 == null) Intrinsics.throwUninitializedPropertyAccessException("navigazioneCorrente");
 
             NavigazioneViewModel navigazioneViewModel1 = this.viewModel;
-            if (navigazioneViewModel1 == null) Checks.throwUninitialized("viewModel");
+            if (navigazioneViewModel1 == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             D_2 state1 = (D_2) navigazioneViewModel1.state.getValue();
             state1.j(navigazione1);
             SessionViewModel sessionViewModel = this.mainViewModel;
-            if (sessionViewModel == null) Checks.throwUninitialized("mainViewModel");
+            if (sessionViewModel == null) Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
             // The session's login state receives the same navigation as this screen's model.
             sessionViewModel.getLoginState().j(navigazione1);
             TypedHolder typedHolder = this.binding;
-            if (typedHolder == null) Checks.throwUninitialized("binding");
+            if (typedHolder == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
             FrameLayout root = (FrameLayout) typedHolder.target;
-            Checks.checkExpressionNotNull("getRoot(...)", root);
+            Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
             return root;
         }
         String missingId = view.getResources().getResourceName(id);

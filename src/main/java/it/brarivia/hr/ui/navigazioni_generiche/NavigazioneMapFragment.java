@@ -8,7 +8,7 @@ import bindings.ViewFinder;
 
 import androidx.fragment.app.Fragment;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -39,7 +39,7 @@ public final class NavigazioneMapFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkParameterNotNull("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         Context context = this.requireContext();
         // Built from the context before inflation, so it exists before any view does.
         impostazioni = new TypedHolder(context, 25);
@@ -65,9 +65,9 @@ public final class NavigazioneMapFragment extends Fragment {
                         if (navigazione != null) navigazioneCorrente = navigazione;
                     }
                     ActivityMainBinding binding_ = binding;
-                    if (binding_ == null) Checks.throwUninitialized("binding");
+                    if (binding_ == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
                     LinearLayout root = (LinearLayout) binding_.root;
-                    Checks.checkExpressionNotNull("getRoot(...)", root);
+                    Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                     return root;
                 }
             }
@@ -78,32 +78,32 @@ public final class NavigazioneMapFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkParameterNotNull("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         ActivityMainBinding binding_ = this.binding;
-        if (binding_ == null) Checks.throwUninitialized("binding");
+        if (binding_ == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
         MapViewScollable mapView = (MapViewScollable) binding_.mapView;
         MapReadyCallback mapReadyHandler = new MapReadyCallback(this);
         mapView.getMapAsync(mapReadyHandler);
 
         // The format receives three values in order: minValue, maxValue, limit.
         String format = getString(2131886316);
-        Checks.checkExpressionNotNull("getString(...)", format);
+        Intrinsics.checkNotNullExpressionValue(format, "getString(...)");
         Navigazione navigazione = this.navigazioneCorrente;
-        Checks.checkNotNull(navigazione);
+        Intrinsics.checkNotNull(navigazione);
         Double minValue = navigazione.minValue;
         navigazione = this.navigazioneCorrente;
-        Checks.checkNotNull(navigazione);
+        Intrinsics.checkNotNull(navigazione);
         Double maxValue = navigazione.maxValue;
         navigazione = this.navigazioneCorrente;
-        Checks.checkNotNull(navigazione);
+        Intrinsics.checkNotNull(navigazione);
         String text = String.format(format, Arrays.copyOf(new Object[]{
                 minValue, maxValue,
                 navigazione.limit}, 3));
         binding_ = this.binding;
-        if (binding_ == null) Checks.throwUninitialized("binding");
+        if (binding_ == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
         ((TextView) binding_.titleView).setText(text);
         binding_ = this.binding;
-        if (binding_ == null) Checks.throwUninitialized("binding");
+        if (binding_ == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
         ((ImageView) binding_.backControl).setOnClickListener(new ClickHandler(9, this));
     }
 }

@@ -1,8 +1,8 @@
 package it.brarivia.hr.ui.navigazioni_generiche;
 
 import functions.ActionCallback;
-import kotlincore.UnitValue;
-import kotlinruntime.Checks;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards three Integer arguments to fragment.onScrollChanged. Both kinds do the same;
@@ -25,14 +25,14 @@ public final class NavigazioniLayoutListener implements ActionCallback {
         int intValue3 = (Integer) third;
         switch (this.kind) {
             case 0:
-                Checks.checkParameter("this$0", this.fragment);
+                Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 this.fragment.onScrollChanged(intValue, intValue2, intValue3);
                 break;
             default:
-                Checks.checkParameter("this$0", this.fragment);
+                Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 this.fragment.onScrollChanged(intValue, intValue2, intValue3);
                 break;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -7,8 +7,8 @@ import coroutinejobs.CoroutineDispatchers;
 import coroutinejobs.CoroutineLauncher;
 import dispatchers.CoroutineContextType;
 import dispatchers.DispatcherKind;
-import kotlincore.UnitValue;
-import kotlinruntime.Checks;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinruntime.ValueHolder;
 import layouts.LayoutBinding;
 import app.list.LoadNavigationCoroutine;
@@ -46,13 +46,13 @@ public final class NavigazioniRenderer implements W5.l_2 {
     @Override
     public final Object h(Object obj) {
         int kind = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         NavigazioneDetailFragment fragment = this.fragment;
         switch (kind) {
             case 0:
                 {
                     Navigazione navigazione = (Navigazione) obj;
-                    Checks.checkParameter("navigazione", navigazione);
+                    Intrinsics.checkNotNullParameter(navigazione, "navigazione");
                     // Counts only children of type LISTA or CAROSELLO. An empty list gives 0. A
                     // null children list leaves count null, and checkNotNull then throws.
                     ArrayList children = navigazione.children;
@@ -81,33 +81,33 @@ public final class NavigazioniRenderer implements W5.l_2 {
                     } else {
                         count = null;
                     }
-                    Checks.checkNotNull(count);
+                    Intrinsics.checkNotNull(count);
                     fragment.childCount = count;
                     // Exactly one scroll container is VISIBLE: the wide one when wideLayout is
                     // set, the single one otherwise.
                     if (fragment.wideLayout) {
                         LayoutBinding layoutBinding = fragment.binding;
                         if (layoutBinding == null) {
-                            Checks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((NestedScrollView) layoutBinding.wideScroll).setVisibility(0);
                         LayoutBinding layoutBinding2 = fragment.binding;
                         if (layoutBinding2 == null) {
-                            Checks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((NestedScrollView) layoutBinding2.singleScroll).setVisibility(8);
                     } else {
                         LayoutBinding layoutBinding = fragment.binding;
                         if (layoutBinding == null) {
-                            Checks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((NestedScrollView) layoutBinding.wideScroll).setVisibility(8);
                         LayoutBinding layoutBinding2 = fragment.binding;
                         if (layoutBinding2 == null) {
-                            Checks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((NestedScrollView) layoutBinding2.singleScroll).setVisibility(0);
@@ -165,7 +165,7 @@ public final class NavigazioniRenderer implements W5.l_2 {
                                     Navigazione selected = navigazioniView.selected;
                                     // selected was assigned from child just above, so it is
                                     // non-null unless child itself is null.
-                                    Checks.checkNotNull(selected);
+                                    Intrinsics.checkNotNull(selected);
                                     String title = selected.title;
                                     navigazioniView.titleView.setText(title);
                                     ActionDispatcher actionDispatcher = new ActionDispatcher(2, layoutListener);
@@ -187,7 +187,7 @@ public final class NavigazioniRenderer implements W5.l_2 {
                                     if (position % 2 == 0 && fragment.wideLayout) {
                                         LayoutBinding layoutBinding = fragment.binding;
                                         if (layoutBinding == null) {
-                                            Checks.throwUninitialized("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
                                         ((LinearLayout) layoutBinding.wideRightColumn).addView(navigazioniView);
@@ -195,14 +195,14 @@ public final class NavigazioniRenderer implements W5.l_2 {
                                         if (fragment.wideLayout) {
                                             LayoutBinding layoutBinding = fragment.binding;
                                             if (layoutBinding == null) {
-                                                Checks.throwUninitialized("binding");
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
                                             ((LinearLayout) layoutBinding.wideLeftColumn).addView(navigazioniView);
                                         } else {
                                             LayoutBinding layoutBinding = fragment.binding;
                                             if (layoutBinding == null) {
-                                                Checks.throwUninitialized("binding");
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
                                             ((LinearLayout) layoutBinding.singleColumn).addView(navigazioniView);
@@ -239,7 +239,7 @@ public final class NavigazioniRenderer implements W5.l_2 {
                                 if (position % 2 == 0 && fragment.wideLayout) {
                                     LayoutBinding layoutBinding = fragment.binding;
                                     if (layoutBinding == null) {
-                                        Checks.throwUninitialized("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     ((LinearLayout) layoutBinding.wideRightColumn).addView(searchResultsView);
@@ -247,14 +247,14 @@ public final class NavigazioniRenderer implements W5.l_2 {
                                     if (fragment.wideLayout) {
                                         LayoutBinding layoutBinding = fragment.binding;
                                         if (layoutBinding == null) {
-                                            Checks.throwUninitialized("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
                                         ((LinearLayout) layoutBinding.wideLeftColumn).addView(searchResultsView);
                                     } else {
                                         LayoutBinding layoutBinding = fragment.binding;
                                         if (layoutBinding == null) {
-                                            Checks.throwUninitialized("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
                                         ((LinearLayout) layoutBinding.singleColumn).addView(searchResultsView);
@@ -274,11 +274,11 @@ public final class NavigazioniRenderer implements W5.l_2 {
                     Navigazione navigazione = (Navigazione) obj;
                     // Identical to the default branch: the clicked item is handed to
                     // mainViewModel.navigate, which throws if mainViewModel is not set.
-                    Checks.checkParameter("this$0", fragment);
-                    Checks.checkParameter("it", navigazione);
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(navigazione, "it");
                     SessionViewModel sessionViewModel = fragment.mainViewModel;
                     if (sessionViewModel == null) {
-                        Checks.throwUninitialized("mainViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                         throw null;
                     }
                     sessionViewModel.navigate(navigazione);
@@ -287,11 +287,11 @@ public final class NavigazioniRenderer implements W5.l_2 {
             default:
                 {
                     Navigazione navigazione = (Navigazione) obj;
-                    Checks.checkParameter("this$0", fragment);
-                    Checks.checkParameter("it", navigazione);
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(navigazione, "it");
                     SessionViewModel sessionViewModel = fragment.mainViewModel;
                     if (sessionViewModel == null) {
-                        Checks.throwUninitialized("mainViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                         throw null;
                     }
                     sessionViewModel.navigate(navigazione);

@@ -2,7 +2,7 @@ package it.brarivia.hr.ui.navigazioni_generiche;
 
 import bindings.ActivityMainBinding;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.ProgressBar;
@@ -26,7 +26,7 @@ public final class ProgressRunnable implements Runnable {
             case 0:
                 ActivityMainBinding activityMainBinding = WebViewFragment.binding;
                 if (activityMainBinding == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 boolean z = this.visible;
@@ -36,11 +36,11 @@ public final class ProgressRunnable implements Runnable {
                 if (z) {
                     ActivityMainBinding activityMainBinding2 = WebViewFragment.binding;
                     if (activityMainBinding2 == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     View view = (ProgressBar) activityMainBinding2.progressBarJs;
-                    Checks.checkNotNullExpression("progressBarJs", view);
+                    Intrinsics.checkNotNullExpressionValue(view, "progressBarJs");
                     // This reads back the visibility set just above, so it holds whenever z is
                     // true.
                     if (view.getVisibility() == 0) {
@@ -49,7 +49,7 @@ public final class ProgressRunnable implements Runnable {
                             ((ProgressBar) activityMainBinding3.progressBar).setVisibility(8);
                             return;
                         } else {
-                            Checks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     }
@@ -59,7 +59,7 @@ public final class ProgressRunnable implements Runnable {
             default:
                 ActivityMainBinding activityMainBinding4 = WebViewFragment.binding;
                 if (activityMainBinding4 == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 boolean z2 = this.visible;
@@ -67,18 +67,18 @@ public final class ProgressRunnable implements Runnable {
                 if (z2) {
                     ActivityMainBinding activityMainBinding5 = WebViewFragment.binding;
                     if (activityMainBinding5 == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     View view2 = (ProgressBar) activityMainBinding5.progressBarJs;
-                    Checks.checkNotNullExpression("progressBarJs", view2);
+                    Intrinsics.checkNotNullExpressionValue(view2, "progressBarJs");
                     if (view2.getVisibility() == 0) {
                         ActivityMainBinding activityMainBinding6 = WebViewFragment.binding;
                         if (activityMainBinding6 != null) {
                             ((ProgressBar) activityMainBinding6.progressBar).setVisibility(8);
                             return;
                         } else {
-                            Checks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     }

@@ -2,9 +2,9 @@ package it.brarivia.hr.ui.navigazioni_generiche;
 
 import functions.OnDoneListener;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
 import app.backend.SessionViewModel;
 import app.hr.core.ErrorDialogs;
@@ -28,25 +28,25 @@ public final class RefreshAction implements OnDoneListener {
             case 0:
                 NavigazioneListFragment owner = this.owner;
                 SessionViewModel viewModel = owner.mainViewModel;
-                if (viewModel == null) Checks.throwUninitialized("mainViewModel");
+                if (viewModel == null) Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                 viewModel.startSessionCheck();
                 // The dialog is shown only while the fragment is attached and its fragment stack
                 // has not saved state. Otherwise only the session check runs.
                 if (owner.isAdded() && !owner.getParentFragmentManager().isStateSaved()) {
                     Context context = owner.requireContext();
                     String string = owner.requireContext().getString(2131886350);
-                    Checks.checkExpressionNotNull("getString(...)", string);
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     ErrorDialogs.showDetailedDialog(context, string,
                             null, new DialogClickListener(1, owner));
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 owner = this.owner;
-                Checks.checkParameterNotNull("this$0", owner);
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 viewModel = owner.mainViewModel;
-                if (viewModel == null) Checks.throwUninitialized("mainViewModel");
+                if (viewModel == null) Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                 viewModel.startSessionCheck();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,0 @@
-package app.checks;
-
-/** Stand-in: Kotlin's Intrinsics under another name (see checks.Checks). */
-public final class Checks extends checks.Checks {
-}

@@ -1,5 +1,0 @@
-package util;
-
-/** Stand-in: Kotlin's Intrinsics (see checks.Checks). */
-public final class Checks extends checks.Checks {
-}
