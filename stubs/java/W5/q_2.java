@@ -1,7 +1,7 @@
 package W5;
 
 /** Stand-in: Kotlin's Function3 under an obfuscated member name (e invoke). */
-public interface q_2 extends app.functions.ActionCallback {
+public interface q_2 extends kotlin.jvm.functions.Function3 {
     Object e(Object p1, Object p2, Object p3);
 
     @Override

@@ -55,14 +55,14 @@ public final class ErrorReporter implements W5.l_2 {
                 break;
             }
             case 4: {
-                functions.ItemClickListener onItemClick = ((NavigazioniView) target).onItemClick;
+                kotlin.jvm.functions.Function1 onItemClick = ((NavigazioniView) target).onItemClick;
                 if (onItemClick != null) {
                     onItemClick.invoke(value);
                 }
                 break;
             }
             case 6: {
-                functions.ItemClickListener onItemClick = ((SearchResultsView) target).onItemClick;
+                kotlin.jvm.functions.Function1 onItemClick = ((SearchResultsView) target).onItemClick;
                 if (onItemClick != null) {
                     onItemClick.invoke(value);
                 }

@@ -7,9 +7,9 @@ import app.settings2.TypedHolder;
 
 import com.google.android.gms.internal.measurement.G1_2;
 
-import coroutines.Continuation;
-import functions.Function2;
-import lambdas.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Coroutine that registers a new messaging token on the portal (url is its
  * REGISTRAZIONE_DISPOSITIVO_NOTIFICHE request) and stores it once the portal accepts it.
  */
-public final class TokenUpdateTask extends SuspendLambda implements Function2 {
+public final class TokenUpdateTask extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final String url;
 	public final TypedHolder settings;
 	public final String token;
@@ -36,11 +36,11 @@ public final class TokenUpdateTask extends SuspendLambda implements Function2 {
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		return ((TokenUpdateTask) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+		return ((TokenUpdateTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
-	public final Continuation create(Continuation continuation, Object obj) {
+	public final Continuation create(Object obj, Continuation continuation) {
 		return new TokenUpdateTask(url, settings, token, analytics, continuation);
 	}
 

@@ -1,7 +1,7 @@
 package app.callbacks;
 
 /** Stand-in: Kotlin's Function1 as a task's result callback (onResult invoke). */
-public interface ItemClickListener extends functions.ItemClickListener {
+public interface ItemClickListener extends kotlin.jvm.functions.Function1 {
     Object onResult(Object p1);
 
     @Override

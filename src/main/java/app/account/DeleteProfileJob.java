@@ -8,10 +8,10 @@ import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
-import app.coroutines.Continuation;
-import app.coroutines.jvm.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import errors.AppConstants;
-import app.functions.SuspendFunction;
+import kotlin.jvm.functions.Function2;
 import app.hr.core.ErrorParser;
 import kotlin.Unit;
 import app.model.AccountProfile;
@@ -23,7 +23,7 @@ import kotlin.ResultKt;
  * Deletes one profile through the web service. Reports on the profiles result stream it shares
  * with SaveProfileJob.
  */
-public final class DeleteProfileJob extends ContinuationImpl implements SuspendFunction {
+public final class DeleteProfileJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AccountProfile profile;
     public final ProfileListViewModel viewModel;
 
@@ -34,13 +34,13 @@ public final class DeleteProfileJob extends ContinuationImpl implements SuspendF
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new DeleteProfileJob(this.viewModel, continuation, this.profile);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DeleteProfileJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((DeleteProfileJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -5,9 +5,9 @@ import androidx.lifecycle.D_2;
 import java.util.ArrayList;
 
 import kotlinx.coroutines.CoroutineScope;
-import app.coroutines.Continuation;
-import app.coroutines.jvm.ContinuationImpl;
-import app.functions.SuspendFunction;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.lang.LazyState;
 import kotlin.Unit;
 import app.result.LoadResult;
@@ -17,7 +17,7 @@ import kotlin.ResultKt;
 /**
  * Builds the full profile list: repository profiles first, then account profiles, in that order.
  */
-public final class LoadProfilesJob extends ContinuationImpl implements SuspendFunction {
+public final class LoadProfilesJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ProfileListViewModel viewModel;
 
     public LoadProfilesJob(ProfileListViewModel profileViewModel, Continuation continuation) {
@@ -26,13 +26,13 @@ public final class LoadProfilesJob extends ContinuationImpl implements SuspendFu
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoadProfilesJob(this.viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadProfilesJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadProfilesJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -31,11 +31,10 @@ import android.provider.Settings;
 
 import com.google.android.gms.internal.measurement.G1_2;
 
-import app.coroutines.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.coroutines.CoroutineLauncher;
 
-import app.coroutines.scheduling.CoroutineContextType;
-import app.coroutines.scheduling.DispatcherKind;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.state.ConfigurationState;
 import app.result.LoadResult;
@@ -86,8 +85,8 @@ public final class ProfileListViewModel extends AndroidViewModel {
 
     public final void fetchProfiles() {
         ((D_2) this.loadingState.getValue()).j(new LoadResult(LoadState.LOADING, null, null));
-        CoroutineContextType dispatchers = CoroutineDispatchers.DEFAULT;
-        CoroutineLauncher.launch(CoroutineLauncher.createContext(DispatcherKind.IO), null, new LoadProfilesJob(this, null), 3);
+        CoroutineDispatcher dispatchers = Dispatchers.getDefault();
+        CoroutineLauncher.launch(CoroutineLauncher.createContext(Dispatchers.getIO()), null, new LoadProfilesJob(this, null), 3);
     }
 
     /**
@@ -138,8 +137,8 @@ public final class ProfileListViewModel extends AndroidViewModel {
                 // source and the -1 id.
                 accountProfile.accountId = -1L;
                 urlRef.element = ServiceUrls.buildProfileAccountUrl(accountProfile, string);
-                CoroutineContextType dispatchers = CoroutineDispatchers.DEFAULT;
-                CoroutineLauncher.launch(CoroutineLauncher.createContext(DispatcherKind.IO), null, new ProfileSyncCoroutine(urlRef, errorRef, accountProfile, idRef, this, null), 3);
+                CoroutineDispatcher dispatchers = Dispatchers.getDefault();
+                CoroutineLauncher.launch(CoroutineLauncher.createContext(Dispatchers.getIO()), null, new ProfileSyncCoroutine(urlRef, errorRef, accountProfile, idRef, this, null), 3);
             }
         }
 

@@ -5,14 +5,13 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.concurrent.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.concurrent.CoroutineLauncher;
-import app.concurrent.dispatch.CoroutineContextType;
-import app.concurrent.dispatch.DispatcherKind;
+import kotlinx.coroutines.CoroutineDispatcher;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import app.functions.ActionCallback;
+import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 import app.model.AccountProfile;
 import app.model.ProfileSource;
@@ -22,7 +21,7 @@ import app.result.LoadState;
 /**
  * Handles popup menu choices for one profile. container is where the edit screen is added.
  */
-public final class ProfileMenuHandler implements ActionCallback {
+public final class ProfileMenuHandler implements Function3 {
     public final ViewGroup container;
     public final ProfileListFragment fragment;
 
@@ -34,7 +33,7 @@ public final class ProfileMenuHandler implements ActionCallback {
     /**
      * The first argument is only forced to be an Integer; its value is never used.
      */
-    @Override // app.functions.ActionCallback
+    @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         ((Integer) obj).getClass();
         AccountProfile accountProfile = (AccountProfile) obj2;
@@ -53,11 +52,11 @@ public final class ProfileMenuHandler implements ActionCallback {
             // progress. All other profiles go to SaveProfileJob with no progress shown.
             if (accountProfile.source == ProfileSource.PORTALE) {
                 profileViewModel.getProfilesResult().j(new LoadResult(LoadState.LOADING, null, null));
-                CoroutineContextType coroutineContextType = CoroutineDispatchers.INSTANCE;
-                CoroutineLauncher.launch(CoroutineLauncher.createScope(DispatcherKind.BACKGROUND), null, new DeleteProfileJob(profileViewModel, null, accountProfile), 3);
+                CoroutineDispatcher coroutineContextType = Dispatchers.getDefault();
+                CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getIO()), null, new DeleteProfileJob(profileViewModel, null, accountProfile), 3);
             } else {
-                CoroutineContextType coroutineContextType2 = CoroutineDispatchers.INSTANCE;
-                CoroutineLauncher.launch(CoroutineLauncher.createScope(DispatcherKind.BACKGROUND), null, new SaveProfileJob(profileViewModel, null, accountProfile), 3);
+                CoroutineDispatcher coroutineContextType2 = Dispatchers.getDefault();
+                CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getIO()), null, new SaveProfileJob(profileViewModel, null, accountProfile), 3);
             }
         } else if (itemId == 2131296328) {
             // The edit screen takes the list's place in container's id and goes on the back

@@ -15,7 +15,7 @@ import java.util.Collection;
 import app.backend.SessionViewModel;
 import kotlin.jvm.internal.Intrinsics;
 import app.common.CustomTabHelper;
-import app.functions.ItemClickListener;
+import kotlin.jvm.functions.Function1;
 import app.hr.core.ErrorDialogs;
 import kotlin.Unit;
 import app.map.stub.UnknownLoadStateException;
@@ -28,7 +28,7 @@ import app.settings2.TypedHolder;
  * Three callbacks in one class, picked by switching_field. The fragment's adapter, binding and
  * models must already be set when any of them runs, or the access throws.
  */
-public final class ProfileResultHandler implements ItemClickListener {
+public final class ProfileResultHandler implements Function1 {
     public final ProfileListFragment fragment;
     // 0: profile selected, 1: profile list loaded, other: delete or save result
     public final int switching_field;
@@ -38,7 +38,7 @@ public final class ProfileResultHandler implements ItemClickListener {
         this.fragment = profileListFragment;
     }
 
-    @Override // app.functions.ItemClickListener
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         ProfileListFragment profileListFragment = this.fragment;
         Unit unitValue = Unit.INSTANCE;

@@ -10,16 +10,15 @@ import app.result.LoadResult;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.coroutines.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.coroutines.CoroutineLauncher;
 
-import app.coroutines.main.Dispatcher;
 
-import app.coroutines.scheduling.CoroutineContextType;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.databinding.LayoutBinding;
 
-import app.functions.ItemClickListener;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
@@ -29,7 +28,7 @@ import it.brarivia.hr.R;
  * One listener class with three roles, chosen by id. Id 0 takes LoadResult updates, id 1 fills the
  * inputs from an AccountProfile, and any other id takes a Throwable and shows an error dialog.
  */
-public final class ProfileStateObserver implements ItemClickListener {
+public final class ProfileStateObserver implements Function1 {
     public final int id;
     public final ProfileEditFragment fragment;
 
@@ -66,8 +65,8 @@ public final class ProfileStateObserver implements ItemClickListener {
                             // It then launches ProgressHideAndNotifyCoroutine with the result on
                             // the main dispatcher.
                             binding2.button.announceForAccessibility(appViewModel.requireContext().getString(R.string.account_valida_profilo_errore, binding2.nameInput.getText()));
-                            CoroutineContextType dispatchers = CoroutineDispatchers.DEFAULT;
-                            CoroutineLauncher.launch(CoroutineLauncher.createContext(Dispatcher.MAIN), null, new ProgressHideAndNotifyCoroutine(appViewModel, result, null), 3);
+                            CoroutineDispatcher dispatchers = Dispatchers.getDefault();
+                            CoroutineLauncher.launch(CoroutineLauncher.createContext(Dispatchers.getMain()), null, new ProgressHideAndNotifyCoroutine(appViewModel, result, null), 3);
                             break;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -79,8 +78,8 @@ public final class ProfileStateObserver implements ItemClickListener {
                             // Announces the success text with the entered name. Only
                             // ProgressHideCoroutine follows; the result is not passed on.
                             binding3.button.announceForAccessibility(appViewModel.requireContext().getString(R.string.account_valida_profilo_ok, binding3.nameInput.getText()));
-                            CoroutineContextType dispatchers2 = CoroutineDispatchers.DEFAULT;
-                            CoroutineLauncher.launch(CoroutineLauncher.createContext(Dispatcher.MAIN), null, new ProgressHideCoroutine(appViewModel, null), 3);
+                            CoroutineDispatcher dispatchers2 = Dispatchers.getDefault();
+                            CoroutineLauncher.launch(CoroutineLauncher.createContext(Dispatchers.getMain()), null, new ProgressHideCoroutine(appViewModel, null), 3);
                             break;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -9,18 +9,18 @@ import app.result.LoadState;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.suspend.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.functions.SuspendFunction;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
 /**
  * Persists one profile and reports the outcome through the ViewModel's operation result.
  */
-public final class ProfileStoreCoroutine extends ContinuationImpl implements SuspendFunction {
+public final class ProfileStoreCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AccountProfile profile;
     public final ProfileEditViewModel viewModel;
 
@@ -34,14 +34,14 @@ public final class ProfileStoreCoroutine extends ContinuationImpl implements Sus
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        ProfileStoreCoroutine coroutine = (ProfileStoreCoroutine) create((Continuation) obj2, coroutineScope);
+        ProfileStoreCoroutine coroutine = (ProfileStoreCoroutine) create(coroutineScope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ProfileStoreCoroutine(this.profile, this.viewModel, continuation);
     }
 

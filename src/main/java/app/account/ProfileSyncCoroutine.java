@@ -15,11 +15,11 @@ import kotlinx.coroutines.CoroutineScope;
 
 import org.json.JSONObject;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.suspend.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.functions.SuspendFunction;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -28,7 +28,7 @@ import kotlin.Unit;
  * responseHolder to G1_2.i. If the reply has no "Errore" object, it deletes the local copy of the
  * profile.
  */
-public final class ProfileSyncCoroutine extends ContinuationImpl implements SuspendFunction {
+public final class ProfileSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Ref1 responseHolder;
     public final Ref1 errorHolder;
     public final AccountProfile profile;
@@ -48,7 +48,7 @@ public final class ProfileSyncCoroutine extends ContinuationImpl implements Susp
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        ProfileSyncCoroutine coroutine = (ProfileSyncCoroutine) create((Continuation) obj2, coroutineScope);
+        ProfileSyncCoroutine coroutine = (ProfileSyncCoroutine) create(coroutineScope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         // Runs the body right away on a fresh copy bound to the given continuation. The body never
         // suspends, so Unit is returned directly.
@@ -57,7 +57,7 @@ public final class ProfileSyncCoroutine extends ContinuationImpl implements Susp
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ProfileSyncCoroutine(this.responseHolder, this.errorHolder, this.profile, this.timestampHolder, this.viewModel, continuation);
     }
 

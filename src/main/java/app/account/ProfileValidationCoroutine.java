@@ -14,11 +14,11 @@ import kotlinx.coroutines.CoroutineScope;
 
 import org.json.JSONObject;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.suspend.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.functions.SuspendFunction;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -30,7 +30,7 @@ import app.result.LoadState;
  * object, becomes an ERROR result carrying that exception. Otherwise a SUCCESS result carries the
  * unchanged profile.
  */
-public final class ProfileValidationCoroutine extends ContinuationImpl implements SuspendFunction {
+public final class ProfileValidationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String requestUrl;
     public final ProfileEditViewModel viewModel;
     public final AccountProfile profile;
@@ -45,7 +45,7 @@ public final class ProfileValidationCoroutine extends ContinuationImpl implement
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        ProfileValidationCoroutine coroutine = (ProfileValidationCoroutine) create((Continuation) obj2, coroutineScope);
+        ProfileValidationCoroutine coroutine = (ProfileValidationCoroutine) create(coroutineScope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         // The body never suspends, so it runs to completion here and Unit is returned.
         coroutine.invokeSuspend(unit);
@@ -53,7 +53,7 @@ public final class ProfileValidationCoroutine extends ContinuationImpl implement
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ProfileValidationCoroutine(this.requestUrl, this.viewModel, this.profile, continuation);
     }
 

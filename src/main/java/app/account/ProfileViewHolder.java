@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
 import androidx.core.view.ViewCompat;
-import app.functions.ActionCallback;
-import app.functions.ItemClickListener;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function1;
 import app.list.ItemHolder;
 import app.navigation.ui.LinkAccessibilityDelegate;
 
@@ -23,8 +23,8 @@ public final class ProfileViewHolder extends ItemHolder {
     public final FrameLayout menuContainer;
     public final View menuButton;
     public final TextView nameText;
-    public final ItemClickListener onItemClick;
-    public final ActionCallback onMenuClick;
+    public final Function1 onItemClick;
+    public final Function3 onMenuClick;
 
     public ProfileViewHolder(View view, ProfileResultHandler profileResultHandler, ProfileMenuHandler profileMenuHandler) {
         super(view);

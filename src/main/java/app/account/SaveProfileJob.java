@@ -1,9 +1,9 @@
 package app.account;
 
 import kotlinx.coroutines.CoroutineScope;
-import app.coroutines.Continuation;
-import app.coroutines.jvm.ContinuationImpl;
-import app.functions.SuspendFunction;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import app.model.AccountProfile;
 import app.result.LoadResult;
@@ -14,7 +14,7 @@ import kotlin.ResultKt;
  * Deletes a local profile from the repository. Reports on the same result stream as
  * DeleteProfileJob.
  */
-public final class SaveProfileJob extends ContinuationImpl implements SuspendFunction {
+public final class SaveProfileJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AccountProfile profile;
     public final ProfileListViewModel viewModel;
 
@@ -25,13 +25,13 @@ public final class SaveProfileJob extends ContinuationImpl implements SuspendFun
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SaveProfileJob(this.viewModel, continuation, this.profile);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SaveProfileJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveProfileJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -28,7 +28,7 @@ import common.HtmlUtils;
 
 import errors.ResourceException;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function3;
 
 import kotlin.Unit;
 
@@ -40,7 +40,7 @@ import com.google.android.material.snackbar.Snackbar;
  * type of target: 0 MainActivity, 1 SessionViewModel, 2 and 4 NavigazioniLayoutListener, 3
  * WidgetLista.
  */
-public final class ActionDispatcher implements ActionCallback {
+public final class ActionDispatcher implements Function3 {
 	public final int kind;
 	public final Object target;
 

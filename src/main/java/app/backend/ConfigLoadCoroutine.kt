@@ -51,7 +51,7 @@ suspend fun MainViewModel.configLoad(
                     viewModel.cachedData = cachedData
                     // Runs on the main thread, and only after cachedData has been assigned.
                     withContext(Dispatchers.Main) {
-                        NavigationInitCoroutine(showErrors, viewModel, null).m(Unit)
+                        NavigationInitCoroutine(showErrors, viewModel, null).invokeSuspend(Unit)
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package app.backend;
 
+import kotlinx.coroutines.Dispatchers;
 import app.list.ActionCoroutine;
 
 import app.model.AccountProfile;
@@ -86,8 +87,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // starts.
                 dialogInterface.dismiss();
                 widgetLista.progressBar.setVisibility(0);
-                o6.e_2 dispatcher = h6.F_2.a;
-                h6.x_2.k(h6.x_2.a(o6.d_2.Z), null, new ActionCoroutine(azione, widgetLista, null), 3);
+                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                h6.x_2.k(h6.x_2.a(Dispatchers.getIO()), null, new ActionCoroutine(azione, widgetLista, null), 3);
                 return;
             }
             case 3: {

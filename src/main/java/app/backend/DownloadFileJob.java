@@ -2,9 +2,9 @@ package app.backend;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
-import coroutines.Continuation;
-import lambdas.SuspendLambda;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import events.ConfigurationState;
 import androidx.lifecycle.D_2;
 import app.hr.core.FileDownloader;
@@ -16,7 +16,7 @@ import java.io.File;
  * Coroutine body that downloads a named file into the cache and publishes the resulting File.
  * create() copies the captured arguments for each run.
  */
-public final class DownloadFileJob extends SuspendLambda implements Function2 {
+public final class DownloadFileJob extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final SessionViewModel viewModel;
 	public final String fileName;
 	public final String fileType;
@@ -30,11 +30,11 @@ public final class DownloadFileJob extends SuspendLambda implements Function2 {
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		return ((DownloadFileJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+		return ((DownloadFileJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
-	public final Continuation create(Continuation continuation, Object obj) {
+	public final Continuation create(Object obj, Continuation continuation) {
 		return new DownloadFileJob(this.viewModel, this.fileName, this.fileType, continuation);
 	}
 

@@ -2,9 +2,9 @@ package app.backend;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
-import coroutines.Continuation;
-import lambdas.SuspendLambda;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import android.app.Application;
 import app.model.NavigationType;
 import app.settings2.TypedHolder;
@@ -18,7 +18,7 @@ import errors.WebException;
  * Coroutine that chooses a web destination from the kind of exception it was given and navigates
  * there.
  */
-public final class NavigateHomeJob extends SuspendLambda implements Function2 {
+public final class NavigateHomeJob extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final Application application;
 	public final Exception exception;
 	public final SessionViewModel viewModel;
@@ -32,11 +32,11 @@ public final class NavigateHomeJob extends SuspendLambda implements Function2 {
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		return ((NavigateHomeJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+		return ((NavigateHomeJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
-	public final Continuation create(Continuation continuation, Object obj) {
+	public final Continuation create(Object obj, Continuation continuation) {
 		return new NavigateHomeJob(this.exception, this.viewModel, this.application, continuation);
 	}
 

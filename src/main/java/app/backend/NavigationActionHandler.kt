@@ -49,7 +49,7 @@ import java.util.Locale
  * One callback type for several actions, chosen by kind. Each kind expects one value type and the
  * cast throws if it gets another. Any kind outside 0..6 is treated as a File to open.
  */
-class NavigationActionHandler(private val activity: MainActivity, private val kind: Int) : functions.ItemClickListener {
+class NavigationActionHandler(private val activity: MainActivity, private val kind: Int) : (Any?) -> Any? {
 
     override fun invoke(value: Any?): Any? {
         when (kind) {

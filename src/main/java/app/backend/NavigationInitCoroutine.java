@@ -13,11 +13,11 @@ import java.util.ArrayList;
  * Publishes the cached navigation config, then navigates once to a pending or default entry.
  * refresh is true when a configuration was already loaded (startSessionCheck's second load).
  */
-public final class NavigationInitCoroutine extends Q5.h_2 implements W5.p_2 {
+public final class NavigationInitCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements W5.p_2 {
     public final boolean refresh;
     public final SessionViewModel viewModel;
 
-    public NavigationInitCoroutine(boolean refresh, SessionViewModel sessionViewModel, O5.d_2 continuation) {
+    public NavigationInitCoroutine(boolean refresh, SessionViewModel sessionViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.refresh = refresh;
         this.viewModel = sessionViewModel;
@@ -26,19 +26,19 @@ public final class NavigationInitCoroutine extends Q5.h_2 implements W5.p_2 {
     @Override
     public final Object g(Object scope, Object continuation) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
-        NavigationInitCoroutine navigationInitCoroutine = (NavigationInitCoroutine) k((O5.d_2) continuation, coroutineScope);
+        NavigationInitCoroutine navigationInitCoroutine = (NavigationInitCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) continuation);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        navigationInitCoroutine.m(unit);
+        navigationInitCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final O5.d_2 k(O5.d_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new NavigationInitCoroutine(this.refresh, this.viewModel, continuation);
     }
 
     @Override
-    public final Object m(Object result) {
+    public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
         SessionViewModel sessionViewModel = this.viewModel;
         boolean refresh = this.refresh;

@@ -2,9 +2,9 @@ package app.backend;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
-import coroutines.Continuation;
-import lambdas.SuspendLambda;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.SharedPreferences;
 import app.hr.core.ErrorParser;
@@ -18,7 +18,7 @@ import errors.AppConstants;
 /**
  * Coroutine that registers this installation and stores the settings the server returns.
  */
-public final class RegisterInstallationJob extends SuspendLambda implements Function2 {
+public final class RegisterInstallationJob extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final SessionViewModel viewModel;
 
 	public RegisterInstallationJob(SessionViewModel mainViewModel, Continuation continuation) {
@@ -28,11 +28,11 @@ public final class RegisterInstallationJob extends SuspendLambda implements Func
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		return ((RegisterInstallationJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+		return ((RegisterInstallationJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
-	public final Continuation create(Continuation continuation, Object obj) {
+	public final Continuation create(Object obj, Continuation continuation) {
 		return new RegisterInstallationJob(this.viewModel, continuation);
 	}
 

@@ -2,9 +2,9 @@ package app.backend;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
-import coroutines.Continuation;
-import lambdas.SuspendLambda;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import events.ConfigurationState;
 import kotlinx.coroutines.CoroutineScope;
 import java.io.File;
@@ -13,7 +13,7 @@ import java.io.File;
  * Coroutine body that republishes an existing file through the same settings state the download
  * job uses for its result.
  */
-public final class ShareFileJob extends SuspendLambda implements Function2 {
+public final class ShareFileJob extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final SessionViewModel viewModel;
 	public final File file;
 
@@ -25,11 +25,11 @@ public final class ShareFileJob extends SuspendLambda implements Function2 {
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		return ((ShareFileJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+		return ((ShareFileJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
-	public final Continuation create(Continuation continuation, Object obj) {
+	public final Continuation create(Object obj, Continuation continuation) {
 		return new ShareFileJob(this.viewModel, this.file, continuation);
 	}
 

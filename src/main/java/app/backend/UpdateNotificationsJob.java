@@ -2,9 +2,9 @@ package app.backend;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
-import coroutines.Continuation;
-import lambdas.SuspendLambda;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import app.hr.core.ErrorParser;
@@ -20,7 +20,7 @@ import errors.AppConstants;
  * Coroutine that registers a user id for notifications on the backend and stores the id once the
  * backend accepts it.
  */
-public final class UpdateNotificationsJob extends SuspendLambda implements Function2 {
+public final class UpdateNotificationsJob extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final Context context;
 	public final String userId;
 	public final SessionViewModel viewModel;
@@ -34,11 +34,11 @@ public final class UpdateNotificationsJob extends SuspendLambda implements Funct
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		return ((UpdateNotificationsJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+		return ((UpdateNotificationsJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
-	public final Continuation create(Continuation continuation, Object obj) {
+	public final Continuation create(Object obj, Continuation continuation) {
 		return new UpdateNotificationsJob(this.context, this.userId, this.viewModel, continuation);
 	}
 

@@ -3,8 +3,8 @@ package app.coroutine
 import kotlin.ResultKt
 import app.context.CoroutineContext
 import app.continuation.ContinuationImpl
-import app.functions.SuspendFunction
-import app.suspend.Continuation
+import kotlin.jvm.functions.Function2
+import kotlin.coroutines.Continuation
 
 /**
  * A continuation that runs [block] with [receiver] on its first step.
@@ -14,7 +14,7 @@ import app.suspend.Continuation
 class CoroutineInvoker(
   completion: Continuation<Any?>,
   context: CoroutineContext,
-  val block: SuspendFunction,
+  val block: Function2,
   val receiver: Continuation<Any?>,
 ) : ContinuationImpl(completion, context) {
   /**

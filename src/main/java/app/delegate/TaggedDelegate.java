@@ -54,11 +54,11 @@ import app.profile.Observer;
 import app.profile.ServiceHolder;
 import app.profile.Sink;
 import app.bridge.EventListener;
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.settings2.Collector;
 import app.settings2.Flow;
 import sharing.SharedFlow;
-import functions.ItemClickListener;
+import kotlin.jvm.functions.Function1;
 import lambdas.Subject;
 import app.map.stub.ExecutorUtils;
 import com.google.android.gms.internal.measurement.G1_2;
@@ -584,7 +584,7 @@ public class TaggedDelegate implements ManagerProvider, ContentBuilder, Executor
         }
     }
 
-    public TaggedDelegate(ItemClickListener itemClickListener) {
+    public TaggedDelegate(Function1 itemClickListener) {
         this.kind = 26;
         this.target = (Subject) itemClickListener;
     }

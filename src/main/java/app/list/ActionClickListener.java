@@ -10,9 +10,8 @@ import it.brarivia.hr.ui.widget.lista.WidgetLista;
 
 import app.model.DialogAction;
 import app.backend.DialogClickListener;
-import app.concurrent.scheduling.CoroutineContextType;
-import app.concurrent.scheduling.DispatcherKind;
-import app.concurrent.CoroutineDispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import app.concurrent.CoroutineLauncher;
 import kotlinx.coroutines.CoroutineScope;
 import app.functions.AzioneListener;
@@ -157,8 +156,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     builder.create().show();
                 } else {
                     listWidget.progressBar.setVisibility(View.VISIBLE);
-                    CoroutineContextType coroutineDispatchers = CoroutineDispatchers.defaultDispatcher;
-                    CoroutineScope scopeContextA = CoroutineLauncher.createScope(DispatcherKind.background);
+                    CoroutineDispatcher coroutineDispatchers = Dispatchers.getDefault();
+                    CoroutineScope scopeContextA = CoroutineLauncher.createScope(Dispatchers.getIO());
                     CoroutineLauncher.launch(scopeContextA, null, new ActionCoroutine(action, listWidget, null), 3);
                 }
                 break;

@@ -6,16 +6,15 @@ import com.google.android.gms.internal.measurement.G1_2;
 
 import app.hr.core.ErrorParser;
 import kotlin.jvm.internal.Intrinsics;
-import continuations.Completion;
-import dispatch.UiDispatcher;
+import kotlin.coroutines.Continuation;
 import errors.ServerError;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 import it.brarivia.hr.oggetti.core.Azione;
 import it.brarivia.hr.ui.widget.lista.WidgetLista;
 import kotlin.ResultKt;
-import scheduling.CoroutineContextType;
-import suspending.SuspendBlock;
-import tasks.CoroutineDispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.Dispatchers;
 import tasks.CoroutineLauncher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
@@ -24,11 +23,11 @@ import kotlin.Unit;
  * Runs a list-wide action at azione.url. Only an "Errore" object in the response matters; any
  * other content is ignored.
  */
-public final class ActionCoroutine extends SuspendBlock implements TwoArgFunction {
+public final class ActionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WidgetLista lista;
     public final Azione azione;
 
-    public ActionCoroutine(Azione azione, WidgetLista widgetLista, Completion continuation) {
+    public ActionCoroutine(Azione azione, WidgetLista widgetLista, Continuation continuation) {
         super(2, continuation);
         this.azione = azione;
         this.lista = widgetLista;
@@ -37,14 +36,14 @@ public final class ActionCoroutine extends SuspendBlock implements TwoArgFunctio
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        ActionCoroutine actionCoroutine = (ActionCoroutine) create((Completion) obj2, coroutineScope);
+        ActionCoroutine actionCoroutine = (ActionCoroutine) create(coroutineScope, (Continuation) obj2);
         Unit unitValue = Unit.INSTANCE;
         actionCoroutine.invokeSuspend(unitValue);
         return unitValue;
     }
 
     @Override
-    public final Completion create(Completion continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ActionCoroutine(azione, lista, continuation);
     }
 
@@ -61,13 +60,13 @@ public final class ActionCoroutine extends SuspendBlock implements TwoArgFunctio
                 Intrinsics.checkNotNullExpressionValue(errObj, "getJSONObject(...)");
                 throw ErrorParser.parse(errObj);
             }
-            CoroutineContextType defaultContext = CoroutineDispatchers.DEFAULT;
-            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(UiDispatcher.MAIN), null, new ActionDoneCoroutine(widgetLista, null), 3);
+            CoroutineDispatcher defaultContext = Dispatchers.getDefault();
+            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(Dispatchers.getMain()), null, new ActionDoneCoroutine(widgetLista, null), 3);
         } catch (Exception caught) {
             Exception exc = caught;
             exc.getLocalizedMessage();
-            CoroutineContextType defaultContext = CoroutineDispatchers.DEFAULT;
-            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(UiDispatcher.MAIN), null, new HideProgressErrorCoroutine(widgetLista, exc, null), 3);
+            CoroutineDispatcher defaultContext = Dispatchers.getDefault();
+            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(Dispatchers.getMain()), null, new HideProgressErrorCoroutine(widgetLista, exc, null), 3);
         }
 
         return Unit.INSTANCE;

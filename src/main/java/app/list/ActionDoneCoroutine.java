@@ -1,11 +1,11 @@
 package app.list;
 
-import continuations.Completion;
-import functions.OnDoneListener;
-import functions.TwoArgFunction;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import it.brarivia.hr.ui.widget.lista.WidgetLista;
 import kotlin.ResultKt;
-import suspending.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 
@@ -13,10 +13,10 @@ import kotlin.Unit;
  * Success step for a list-wide action. It runs the optional onAzioneComuneEseguita callback, then
  * hides progress.
  */
-public final class ActionDoneCoroutine extends SuspendBlock implements TwoArgFunction {
+public final class ActionDoneCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WidgetLista lista;
 
-    public ActionDoneCoroutine(WidgetLista lista, Completion continuation) {
+    public ActionDoneCoroutine(WidgetLista lista, Continuation continuation) {
         super(2, continuation);
         this.lista = lista;
     }
@@ -24,14 +24,14 @@ public final class ActionDoneCoroutine extends SuspendBlock implements TwoArgFun
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        ActionDoneCoroutine actionDoneCoroutine = (ActionDoneCoroutine) create((Completion) obj2, coroutineScope);
+        ActionDoneCoroutine actionDoneCoroutine = (ActionDoneCoroutine) create(coroutineScope, (Continuation) obj2);
         Unit unitValue = Unit.INSTANCE;
         actionDoneCoroutine.invokeSuspend(unitValue);
         return unitValue;
     }
 
     @Override
-    public final Completion create(Completion continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ActionDoneCoroutine(lista, continuation);
     }
 
@@ -41,7 +41,7 @@ public final class ActionDoneCoroutine extends SuspendBlock implements TwoArgFun
         WidgetLista this_apply = lista;
         // The callback runs before the bar is hidden, so it sees the widget still in its busy
         // state.
-        OnDoneListener onCommune = this_apply.getOnAzioneComuneEseguita();
+        Function0 onCommune = this_apply.getOnAzioneComuneEseguita();
         if (onCommune != null) {
             onCommune.invoke();
         }

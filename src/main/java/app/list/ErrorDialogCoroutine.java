@@ -4,11 +4,11 @@ import android.content.Context;
 
 import app.hr.core.ErrorDialogs;
 import kotlin.jvm.internal.Intrinsics;
-import continuations.Completion;
-import functions.TwoArgFunction;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import it.brarivia.hr.ui.widget.lista.WidgetLista;
 import kotlin.ResultKt;
-import suspending.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 
@@ -16,11 +16,11 @@ import kotlin.Unit;
  * Shows an action failure as a dialog on the main dispatcher. It does not touch the progress bar;
  * ExecuteActionCoroutine hides the bar before launching it.
  */
-public final class ErrorDialogCoroutine extends SuspendBlock implements TwoArgFunction {
+public final class ErrorDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WidgetLista lista;
     public final Exception error;
 
-    public ErrorDialogCoroutine(WidgetLista widgetLista, Exception exc, Completion continuation) {
+    public ErrorDialogCoroutine(WidgetLista widgetLista, Exception exc, Continuation continuation) {
         super(2, continuation);
         this.lista = widgetLista;
         this.error = exc;
@@ -29,14 +29,14 @@ public final class ErrorDialogCoroutine extends SuspendBlock implements TwoArgFu
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        ErrorDialogCoroutine errorDialogCoroutine = (ErrorDialogCoroutine) create((Completion) obj2, coroutineScope);
+        ErrorDialogCoroutine errorDialogCoroutine = (ErrorDialogCoroutine) create(coroutineScope, (Continuation) obj2);
         Unit unitValue = Unit.INSTANCE;
         errorDialogCoroutine.invokeSuspend(unitValue);
         return unitValue;
     }
 
     @Override
-    public final Completion create(Completion continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ErrorDialogCoroutine(lista, error, continuation);
     }
 

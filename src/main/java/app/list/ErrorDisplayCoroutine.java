@@ -3,23 +3,23 @@ package app.list;
 import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
-import continuations.Completion;
+import kotlin.coroutines.Continuation;
 import errors.ConnectionException;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 import it.brarivia.hr.ui.widget.lista.WidgetLista;
 import kotlin.ResultKt;
-import suspending.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 
 /**
  * Shows a load failure in the list's empty-text view instead of in a dialog.
  */
-public final class ErrorDisplayCoroutine extends SuspendBlock implements TwoArgFunction {
+public final class ErrorDisplayCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Exception error;
     public final WidgetLista lista;
 
-    public ErrorDisplayCoroutine(WidgetLista widgetLista, Exception exc, Completion continuation) {
+    public ErrorDisplayCoroutine(WidgetLista widgetLista, Exception exc, Continuation continuation) {
         super(2, continuation);
         this.lista = widgetLista;
         this.error = exc;
@@ -28,14 +28,14 @@ public final class ErrorDisplayCoroutine extends SuspendBlock implements TwoArgF
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        ErrorDisplayCoroutine errorDisplayCoroutine = (ErrorDisplayCoroutine) create((Completion) obj2, coroutineScope);
+        ErrorDisplayCoroutine errorDisplayCoroutine = (ErrorDisplayCoroutine) create(coroutineScope, (Continuation) obj2);
         Unit unitValue = Unit.INSTANCE;
         errorDisplayCoroutine.invokeSuspend(unitValue);
         return unitValue;
     }
 
     @Override
-    public final Completion create(Completion continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ErrorDisplayCoroutine(lista, error, continuation);
     }
 

@@ -9,18 +9,16 @@ import okhttp3.HttpUrl;
 import actions.ActionResult;
 import app.hr.core.ErrorParser;
 import kotlin.jvm.internal.Intrinsics;
-import continuations.Completion;
-import dispatch.UiDispatcher;
+import kotlin.coroutines.Continuation;
 import errors.ServerError;
-import functions.TwoArgFunction;
-import handlers.UiContext;
+import kotlin.jvm.functions.Function2;
 import it.brarivia.hr.oggetti.core.Azione;
 import it.brarivia.hr.oggetti.core.Navigazione;
 import it.brarivia.hr.ui.widget.lista.WidgetLista;
 import kotlin.ResultKt;
-import scheduling.CoroutineContextType;
-import suspending.SuspendBlock;
-import tasks.CoroutineDispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.Dispatchers;
 import tasks.CoroutineLauncher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
@@ -30,14 +28,14 @@ import kotlin.Unit;
  * messaggio parameter. It reports back on the main dispatcher with the row's Navigazione and
  * position.
  */
-public final class ExecuteActionCoroutine extends SuspendBlock implements TwoArgFunction {
+public final class ExecuteActionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WidgetLista lista;
     public final Navigazione navigazione;
     public final int position;
     public final Azione azione;
     public final String messaggio;
 
-    public ExecuteActionCoroutine(Azione azione, WidgetLista widgetLista, Navigazione navigazione, int i, String messaggio, Completion continuation) {
+    public ExecuteActionCoroutine(Azione azione, WidgetLista widgetLista, Navigazione navigazione, int i, String messaggio, Continuation continuation) {
         super(2, continuation);
         this.azione = azione;
         this.lista = widgetLista;
@@ -49,14 +47,14 @@ public final class ExecuteActionCoroutine extends SuspendBlock implements TwoArg
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        ExecuteActionCoroutine executeActionCoroutine = (ExecuteActionCoroutine) create((Completion) obj2, coroutineScope);
+        ExecuteActionCoroutine executeActionCoroutine = (ExecuteActionCoroutine) create(coroutineScope, (Continuation) obj2);
         Unit unitValue = Unit.INSTANCE;
         executeActionCoroutine.invokeSuspend(unitValue);
         return unitValue;
     }
 
     @Override
-    public final Completion create(Completion continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         Azione azione2 = azione;
         Navigazione navigazione2 = this.navigazione;
         int i = this.position;
@@ -70,8 +68,8 @@ public final class ExecuteActionCoroutine extends SuspendBlock implements TwoArg
         try {
             String url = messaggio.isEmpty() ? azione.url : HttpUrl.get(azione.url).newBuilder().addQueryParameter("messaggio", messaggio).build().toString();
             String result = new G1_2().i(url, false);
-            CoroutineContextType defaultContext = CoroutineDispatchers.DEFAULT;
-            UiContext mainContext = UiDispatcher.MAIN;
+            CoroutineDispatcher defaultContext = Dispatchers.getDefault();
+            CoroutineDispatcher mainContext = Dispatchers.getMain();
             // Progress is hidden as soon as the response string is in, and again in the catch,
             // so a request that fails before any response also hides it.
             CoroutineLauncher.launch(CoroutineLauncher.scopeOf(mainContext), null, new HideProgressCoroutine(widgetLista, null), 3);
@@ -105,10 +103,10 @@ public final class ExecuteActionCoroutine extends SuspendBlock implements TwoArg
         } catch (Exception caught) {
             Exception exc = caught;
             exc.getLocalizedMessage();
-            CoroutineContextType defaultContext = CoroutineDispatchers.DEFAULT;
-            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(UiDispatcher.MAIN), null, new HideProgressCoroutine(widgetLista, null), 3);
+            CoroutineDispatcher defaultContext = Dispatchers.getDefault();
+            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(Dispatchers.getMain()), null, new HideProgressCoroutine(widgetLista, null), 3);
             CoroutineLauncher.launch(
-                CoroutineLauncher.scopeOf(UiDispatcher.MAIN),
+                CoroutineLauncher.scopeOf(Dispatchers.getMain()),
                 null,
                 new ErrorDialogCoroutine(widgetLista, exc, null),
                 3

@@ -1,10 +1,10 @@
 package app.list;
 
-import continuations.Completion;
-import functions.TwoArgFunction;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import it.brarivia.hr.ui.widget.lista.WidgetLista;
 import kotlin.ResultKt;
-import suspending.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 
@@ -12,10 +12,10 @@ import kotlin.Unit;
  * Hides the list's progress bar on the main dispatcher. ExecuteActionCoroutine launches it as soon
  * as a response arrives, before the body is checked, and when the request fails.
  */
-public final class HideProgressCoroutine extends SuspendBlock implements TwoArgFunction {
+public final class HideProgressCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WidgetLista lista;
 
-    public HideProgressCoroutine(WidgetLista lista, Completion continuation) {
+    public HideProgressCoroutine(WidgetLista lista, Continuation continuation) {
         super(2, continuation);
         this.lista = lista;
     }
@@ -23,14 +23,14 @@ public final class HideProgressCoroutine extends SuspendBlock implements TwoArgF
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        HideProgressCoroutine hideProgressCoroutine = (HideProgressCoroutine) create((Completion) obj2, coroutineScope);
+        HideProgressCoroutine hideProgressCoroutine = (HideProgressCoroutine) create(coroutineScope, (Continuation) obj2);
         Unit unitValue = Unit.INSTANCE;
         hideProgressCoroutine.invokeSuspend(unitValue);
         return unitValue;
     }
 
     @Override
-    public final Completion create(Completion continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new HideProgressCoroutine(lista, continuation);
     }
 

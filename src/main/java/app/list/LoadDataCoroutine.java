@@ -10,16 +10,15 @@ import com.google.android.gms.internal.measurement.G1_2;
 import app.hr.core.ErrorParser;
 import app.hr.core.NavigationParser;
 import kotlin.jvm.internal.Intrinsics;
-import continuations.Completion;
-import dispatch.UiDispatcher;
+import kotlin.coroutines.Continuation;
 import errors.ServerError;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 import it.brarivia.hr.oggetti.core.Navigazione;
 import it.brarivia.hr.ui.widget.lista.WidgetLista;
 import kotlin.ResultKt;
-import scheduling.CoroutineContextType;
-import suspending.SuspendBlock;
-import tasks.CoroutineDispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.Dispatchers;
 import tasks.CoroutineLauncher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
@@ -28,11 +27,11 @@ import kotlin.Unit;
  * Fetches the list for navigazione and fills allItems and years. The UI step is then handed to the
  * main dispatcher.
  */
-public final class LoadDataCoroutine extends SuspendBlock implements TwoArgFunction {
+public final class LoadDataCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Navigazione navigazione;
     public final WidgetLista lista;
 
-    public LoadDataCoroutine(Completion continuation, Navigazione navigazione, WidgetLista widgetLista) {
+    public LoadDataCoroutine(Continuation continuation, Navigazione navigazione, WidgetLista widgetLista) {
         super(2, continuation);
         this.navigazione = navigazione;
         this.lista = widgetLista;
@@ -41,14 +40,14 @@ public final class LoadDataCoroutine extends SuspendBlock implements TwoArgFunct
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        LoadDataCoroutine loadDataCoroutine = (LoadDataCoroutine) create((Completion) obj2, coroutineScope);
+        LoadDataCoroutine loadDataCoroutine = (LoadDataCoroutine) create(coroutineScope, (Continuation) obj2);
         Unit unitValue = Unit.INSTANCE;
         loadDataCoroutine.invokeSuspend(unitValue);
         return unitValue;
     }
 
     @Override
-    public final Completion create(Completion continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoadDataCoroutine(continuation, navigazione, lista);
     }
 
@@ -106,8 +105,8 @@ public final class LoadDataCoroutine extends SuspendBlock implements TwoArgFunct
         } catch (Exception caught) {
             Exception exc = caught;
             exc.getLocalizedMessage();
-            CoroutineContextType defaultContext = CoroutineDispatchers.DEFAULT;
-            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(UiDispatcher.MAIN), null, new ErrorDisplayCoroutine(widgetLista, exc, null), 3);
+            CoroutineDispatcher defaultContext = Dispatchers.getDefault();
+            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(Dispatchers.getMain()), null, new ErrorDisplayCoroutine(widgetLista, exc, null), 3);
         }
 
         return Unit.INSTANCE;

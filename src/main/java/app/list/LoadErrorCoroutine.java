@@ -9,9 +9,9 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 import it.brarivia.hr.R;
 
-import app.coroutines.impl.SuspendBlock;
-import app.functions.TwoArgCallback;
-import app.coroutines.Completion;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,14 +23,14 @@ import errors.ConnectionException;
  * Handles a failed load. It swaps the list for the error state, sets a status code, reports 0 to
  * the callback and stops the shimmer.
  */
-public final class LoadErrorCoroutine extends SuspendBlock implements TwoArgCallback {
+public final class LoadErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SearchResultsView view;
     public final Exception error;
     public final ViewState state;
     public final ActionDispatcher callback;
     public final int position;
 
-    public LoadErrorCoroutine(SearchResultsView view, Exception error, ViewState state, ActionDispatcher callbackDispatcher, int position, Completion continuation) {
+    public LoadErrorCoroutine(SearchResultsView view, Exception error, ViewState state, ActionDispatcher callbackDispatcher, int position, Continuation continuation) {
         super(2, continuation);
         this.view = view;
         this.error = error;
@@ -41,11 +41,11 @@ public final class LoadErrorCoroutine extends SuspendBlock implements TwoArgCall
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        return ((LoadErrorCoroutine)create((Completion)p1, (CoroutineScope) p0)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadErrorCoroutine)create((CoroutineScope) p0, (Continuation)p1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Completion create(Completion continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoadErrorCoroutine(this.view, this.error, this.state, this.callback, this.position, continuation);
     }
 

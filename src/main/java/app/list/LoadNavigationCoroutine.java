@@ -12,14 +12,13 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.coroutines.impl.SuspendBlock;
-import app.functions.TwoArgCallback;
-import app.coroutines.Completion;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import app.concurrent.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.concurrent.CoroutineLauncher;
-import app.concurrent.internal.Dispatcher;
-import app.concurrent.scheduling.CoroutineContextType;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.Unit;
 import app.collections.CollectionHelpers;
 import kotlin.jvm.internal.Intrinsics;
@@ -35,14 +34,14 @@ import app.model.MenuPosition;
  * or the exception to a coroutine on the main dispatcher. Every failure ends in
  * LoadErrorCoroutine, including JSON errors and a server "Errore" object.
  */
-public final class LoadNavigationCoroutine extends SuspendBlock implements TwoArgCallback {
+public final class LoadNavigationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Navigazione navigation;
     public final SearchResultsView view;
     public final ActionDispatcher callback;
     public final int position;
     public final ViewState state;
 
-    public LoadNavigationCoroutine(Navigazione navigation, SearchResultsView view, ActionDispatcher callbackDispatcher, int position, ViewState state, Completion continuation) {
+    public LoadNavigationCoroutine(Navigazione navigation, SearchResultsView view, ActionDispatcher callbackDispatcher, int position, ViewState state, Continuation continuation) {
         super(2, continuation);
         this.navigation = navigation;
         this.view = view;
@@ -53,7 +52,7 @@ public final class LoadNavigationCoroutine extends SuspendBlock implements TwoAr
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        return ((LoadNavigationCoroutine)create((Completion)p1, (CoroutineScope) p0)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadNavigationCoroutine)create((CoroutineScope) p0, (Continuation)p1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -109,15 +108,15 @@ public final class LoadNavigationCoroutine extends SuspendBlock implements TwoAr
             if (navigazioneW != null && (obj = navigazioneW.sectionTypes) != null) {
                 ((AbstractCollection)obj).add(MenuPosition.BOTTOM);
             }
-            CoroutineContextType coroutineDispatchers = CoroutineDispatchers.defaultDispatcher;
-            CoroutineScope scopeContextA = CoroutineLauncher.createScope(Dispatcher.main);
+            CoroutineDispatcher coroutineDispatchers = Dispatchers.getDefault();
+            CoroutineScope scopeContextA = CoroutineLauncher.createScope(Dispatchers.getMain());
             int position = continuation.position;
             // View changes are left to a coroutine on the main dispatcher rather than made here.
             CoroutineLauncher.launch(scopeContextA, null, new LoadResultsCoroutine(results, continuation.view, continuation.callback, position, continuation.state, null), 3);
         } catch (Exception e) {
             e.getLocalizedMessage();
-            CoroutineContextType coroutineDispatchers = CoroutineDispatchers.defaultDispatcher;
-            CoroutineScope scopeContextA = CoroutineLauncher.createScope(Dispatcher.main);
+            CoroutineDispatcher coroutineDispatchers = Dispatchers.getDefault();
+            CoroutineScope scopeContextA = CoroutineLauncher.createScope(Dispatchers.getMain());
             int position = continuation.position;
             CoroutineLauncher.launch(scopeContextA, null, new LoadErrorCoroutine(continuation.view, e, continuation.state, continuation.callback, position, null), 3);
         }
@@ -125,7 +124,7 @@ public final class LoadNavigationCoroutine extends SuspendBlock implements TwoAr
     }
 
     @Override
-    public final Completion create(Completion continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoadNavigationCoroutine(this.navigation, this.view, this.callback, this.position, this.state, continuation);
     }
 }

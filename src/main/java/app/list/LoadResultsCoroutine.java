@@ -9,9 +9,9 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 import java.util.ArrayList;
 
-import app.coroutines.impl.SuspendBlock;
-import app.functions.TwoArgCallback;
-import app.coroutines.Completion;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import app.runtime.ViewState;
@@ -21,14 +21,14 @@ import app.backend.ActionDispatcher;
  * Runs after a successful load. It either shows the results or hides the whole section, then
  * reports to the callback, stops the shimmer and decides whether to offer search.
  */
-public final class LoadResultsCoroutine extends SuspendBlock implements TwoArgCallback {
+public final class LoadResultsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ArrayList items;
     public final SearchResultsView view;
     public final ActionDispatcher callback;
     public final int position;
     public final ViewState state;
 
-    public LoadResultsCoroutine(ArrayList items, SearchResultsView view, ActionDispatcher callbackDispatcher, int position, ViewState state, Completion continuation) {
+    public LoadResultsCoroutine(ArrayList items, SearchResultsView view, ActionDispatcher callbackDispatcher, int position, ViewState state, Continuation continuation) {
         super(2, continuation);
         this.items = items;
         this.view = view;
@@ -39,11 +39,11 @@ public final class LoadResultsCoroutine extends SuspendBlock implements TwoArgCa
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        return ((LoadResultsCoroutine)create((Completion)p1, (CoroutineScope) p0)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadResultsCoroutine)create((CoroutineScope) p0, (Continuation)p1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Completion create(Completion continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoadResultsCoroutine(this.items, this.view, this.callback, this.position, this.state, continuation);
     }
 

@@ -2,14 +2,14 @@ package app.list;
 
 import actions.ActionResult;
 import alerts.DialogParams;
-import continuations.Completion;
+import kotlin.coroutines.Continuation;
 import dialogs.DialogBuilder;
-import functions.OnDoneListener;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import it.brarivia.hr.oggetti.core.Navigazione;
 import it.brarivia.hr.ui.widget.lista.WidgetLista;
 import kotlin.ResultKt;
-import suspending.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 
@@ -17,13 +17,13 @@ import kotlin.Unit;
  * Applies a completed row action on the main dispatcher. It optionally drops the row, then shows
  * any server message.
  */
-public final class RemoveActionCoroutine extends SuspendBlock implements TwoArgFunction {
+public final class RemoveActionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ActionResult result;
     public final WidgetLista lista;
     public final int position;
     public final Navigazione navigazione;
 
-    public RemoveActionCoroutine(ActionResult actionResult, WidgetLista widgetLista, Navigazione navigazione, int i, Completion continuation) {
+    public RemoveActionCoroutine(ActionResult actionResult, WidgetLista widgetLista, Navigazione navigazione, int i, Continuation continuation) {
         super(2, continuation);
         this.result = actionResult;
         this.lista = widgetLista;
@@ -34,14 +34,14 @@ public final class RemoveActionCoroutine extends SuspendBlock implements TwoArgF
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        RemoveActionCoroutine removeActionCoroutine = (RemoveActionCoroutine) create((Completion) obj2, coroutineScope);
+        RemoveActionCoroutine removeActionCoroutine = (RemoveActionCoroutine) create(coroutineScope, (Continuation) obj2);
         Unit unitValue = Unit.INSTANCE;
         removeActionCoroutine.invokeSuspend(unitValue);
         return unitValue;
     }
 
     @Override
-    public final Completion create(Completion continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         Navigazione navigazione2 = this.navigazione;
         int i = this.position;
         return new RemoveActionCoroutine(this.result, this.lista, navigazione2, i, continuation);
@@ -60,7 +60,7 @@ public final class RemoveActionCoroutine extends SuspendBlock implements TwoArgF
             this.lista.adapter.X.f(this.position, 1);
             this.lista.adapter.X.b();
             // The onAzione callback fires only after a removal.
-            OnDoneListener onAzione = this.lista.getOnAzione();
+            Function0 onAzione = this.lista.getOnAzione();
             if (onAzione != null) {
                 onAzione.invoke();
             }

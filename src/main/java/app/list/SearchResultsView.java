@@ -18,7 +18,7 @@ import it.brarivia.hr.oggetti.core.Navigazione;
 
 import java.util.ArrayList;
 
-import app.functions.ItemClickListener;
+import kotlin.jvm.functions.Function1;
 import callbacks.ErrorReporter;
 
 /**
@@ -27,7 +27,7 @@ import callbacks.ErrorReporter;
  * filtered subset of it.
  */
 public final class SearchResultsView extends ConstraintLayout {
-    public ItemClickListener onItemClick;
+    public Function1 onItemClick;
     public final NavigazioneAdapter adapter;
     public final TextView errorText;
     public final TextView headerText;
@@ -75,11 +75,11 @@ public final class SearchResultsView extends ConstraintLayout {
         this.resultsList.setAdapter(this.adapter);
     }
 
-    public final ItemClickListener getOnItemClick() {
+    public final Function1 getOnItemClick() {
         return this.onItemClick;
     }
 
-    public final void setOnItemClick(ItemClickListener itemClickListener) {
+    public final void setOnItemClick(Function1 itemClickListener) {
         this.onItemClick = itemClickListener;
     }
 }

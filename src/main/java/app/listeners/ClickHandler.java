@@ -14,13 +14,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import coroutines.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import coroutines.CoroutineLauncher;
 
 import app.backend.DialogClickListener;
 
-import dispatchers.CoroutineContextType;
-import dispatchers.DispatcherKind;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.navigation.NavigationViewHolder;
 import app.navigation.ui.NavigazioneImageViewHolder;
@@ -235,11 +234,11 @@ public final class ClickHandler implements View.OnClickListener {
                         } else {
                             buildProfileAccountUrl = ServiceUrls.buildProfileAccountUrl(accountProfile5, viewModel.androidId);
                         }
-                        DispatcherKind dispatcher = CoroutineDispatchers.defaultDispatcher;
-                        CoroutineLauncher.launch(CoroutineLauncher.scope(CoroutineContextType.INSTANCE), null, new ProfileValidationCoroutine(buildProfileAccountUrl, viewModel, accountProfile5, null), 3);
+                        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                        CoroutineLauncher.launch(CoroutineLauncher.scope(Dispatchers.getIO()), null, new ProfileValidationCoroutine(buildProfileAccountUrl, viewModel, accountProfile5, null), 3);
                     } else {
-                        DispatcherKind dispatcher2 = CoroutineDispatchers.defaultDispatcher;
-                        CoroutineLauncher.launch(CoroutineLauncher.scope(CoroutineContextType.INSTANCE), null, new ProfileStoreCoroutine(accountProfile5, viewModel, null), 3);
+                        CoroutineDispatcher dispatcher2 = Dispatchers.getDefault();
+                        CoroutineLauncher.launch(CoroutineLauncher.scope(Dispatchers.getIO()), null, new ProfileStoreCoroutine(accountProfile5, viewModel, null), 3);
                     }
                     LayoutBinding binding5 = fragment1.binding;
                     if (binding5 != null) {

@@ -3,20 +3,20 @@ package app.navigation;
 import android.widget.TextView;
 import app.backend.ActionDispatcher;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import errors.ConnectionException;
-import functions.SuspendFunction;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import runtime.ViewState;
-import suspending.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 
 /**
  * Main-dispatcher handler for a failed load. It shows a message, hides the content, reports status
  * 0 with a result code, and stops the shimmer.
  */
-public final class ErrorMessageContinuation extends SuspendBlock implements SuspendFunction
+public final class ErrorMessageContinuation extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public final NavigazioniView view;
     public final ActionDispatcher callback;
@@ -35,14 +35,14 @@ public final class ErrorMessageContinuation extends SuspendBlock implements Susp
     
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        final ErrorMessageContinuation errorMessageContinuation = (ErrorMessageContinuation)this.create((Continuation)o2, (CoroutineScope)o);
+        final ErrorMessageContinuation errorMessageContinuation = (ErrorMessageContinuation)this.create((CoroutineScope)o, (Continuation)o2);
         final Unit instance = Unit.INSTANCE;
         errorMessageContinuation.invokeSuspend(instance);
         return instance;
     }
     
     @Override
-    public final Continuation create(final Continuation continuation, final Object o) {
+    public final Continuation create(final Object o, final Continuation continuation) {
         return new ErrorMessageContinuation(this.view, this.callback, this.position, this.resultCode, this.error, continuation);
     }
     

@@ -3,13 +3,12 @@ package app.navigation;
 import app.backend.ActionDispatcher;
 import com.google.android.gms.internal.measurement.G1_2;
 import app.model.ContentCategory;
-import continuation.Continuation;
-import coroutines.CoroutineDispatchers;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.Dispatchers;
 import coroutines.CoroutineLauncher;
 import kotlinx.coroutines.CoroutineScope;
-import dispatch.Dispatcher;
 import errors.AppConstants;
-import functions.SuspendFunction;
+import kotlin.jvm.functions.Function2;
 import it.brarivia.hr.oggetti.core.Navigazione;
 import java.util.ArrayList;
 import org.json.JSONArray;
@@ -17,15 +16,15 @@ import org.json.JSONObject;
 import app.hr.core.ErrorParser;
 import app.hr.core.NavigationParser;
 import runtime.ViewState;
-import scheduling.CoroutineContextType;
-import suspending.SuspendBlock;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 
 /**
  * Fetches the children of parent from parent.url and parses them without touching any views. The
  * resulting list or the failure goes to a continuation on the main dispatcher.
  */
-public final class LoadNavigationsContinuation extends SuspendBlock implements SuspendFunction
+public final class LoadNavigationsContinuation extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public final Navigazione parent;
     public final NavigazioniView view;
@@ -44,14 +43,14 @@ public final class LoadNavigationsContinuation extends SuspendBlock implements S
     
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        final LoadNavigationsContinuation loadNavigationsContinuation = (LoadNavigationsContinuation)this.create((Continuation)o2, (CoroutineScope)o);
+        final LoadNavigationsContinuation loadNavigationsContinuation = (LoadNavigationsContinuation)this.create((CoroutineScope)o, (Continuation)o2);
         final Unit instance = Unit.INSTANCE;
         loadNavigationsContinuation.invokeSuspend(instance);
         return instance;
     }
     
     @Override
-    public final Continuation create(final Continuation continuation, final Object o) {
+    public final Continuation create(final Object o, final Continuation continuation) {
         return new LoadNavigationsContinuation(this.parent, this.view, this.callback, this.position, this.resultCode, continuation);
     }
     
@@ -100,15 +99,15 @@ public final class LoadNavigationsContinuation extends SuspendBlock implements S
                     break;
                 }
             }
-            final CoroutineContextType defaultDispatcher = CoroutineDispatchers.Default;
+            final CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
             // Both outcomes are launched on the main dispatcher because the follow-up code changes
             // views.
-            CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatcher.main), null, new TabsLoadedContinuation(list, view, callback, this.position, resultCode, null), 3);
+            CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getMain()), null, new TabsLoadedContinuation(list, view, callback, this.position, resultCode, null), 3);
         }
         catch (final Exception e) {
             e.getLocalizedMessage();
-            final CoroutineContextType defaultDispatcher = CoroutineDispatchers.Default;
-            CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatcher.main), null, new ErrorMessageContinuation(view, callback, this.position, resultCode, e, null), 3);
+            final CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+            CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getMain()), null, new ErrorMessageContinuation(view, callback, this.position, resultCode, e, null), 3);
         }
         return Unit.INSTANCE;
     }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import badge.NotificationBadge;
 import callbacks.ErrorReporter;
-import functions.ItemClickListener;
+import kotlin.jvm.functions.Function1;
 import it.brarivia.hr.oggetti.core.Navigazione;
 import it.brarivia.hr.ui.widget.avatar_imageview.AvatarImageView;
 import app.listeners.ClickHandler;
@@ -28,7 +28,7 @@ public final class NavigationViewHolder extends RecyclerViewHolder
     public final AvatarImageView avatarView;
     public final ImageView iconView;
     public final NotificationBadge badge;
-    public final ItemClickListener onClick;
+    public final Function1 onClick;
     public Navigazione navigazione;
 
     static

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import callbacks.ErrorReporter;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.tabs.TabLayout;
-import functions.ItemClickListener;
+import kotlin.jvm.functions.Function1;
 import it.brarivia.hr.oggetti.core.Navigazione;
 import app.listeners.NavigationAdapter;
 
@@ -30,7 +30,7 @@ public final class NavigazioniView extends ConstraintLayout
     public final ViewPager2 viewPager;
     public final ConstraintLayout contentLayout;
     public Navigazione selected;
-    public ItemClickListener onItemClick;
+    public Function1 onItemClick;
     public int limit;
     /**
      * Starts at 0, so PageChangeAnnouncer counts the first page selection instead of announcing
@@ -71,11 +71,11 @@ public final class NavigazioniView extends ConstraintLayout
         viewPager.setAdapter(this.adapter);
     }
     
-    public final ItemClickListener getOnItemClick() {
+    public final Function1 getOnItemClick() {
         return this.onItemClick;
     }
     
-    public final void setOnItemClick(final ItemClickListener onItemClick) {
+    public final void setOnItemClick(final Function1 onItemClick) {
         this.onItemClick = onItemClick;
     }
 }

@@ -4,20 +4,20 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.backend.ActionDispatcher;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.tabs.TabLayout;
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import functions.SuspendFunction;
+import kotlin.jvm.functions.Function2;
 import java.util.ArrayList;
 import com.google.android.material.tabs.TabLayoutMediator;
 import runtime.ViewState;
-import suspending.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 
 /**
  * Runs on the main dispatcher after a load. It shows the tabs or hides the container, reports to
  * callback, and always hides and stops the shimmer.
  */
-public final class TabsLoadedContinuation extends SuspendBlock implements SuspendFunction
+public final class TabsLoadedContinuation extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public final ArrayList items;
     public final NavigazioniView view;
@@ -38,14 +38,14 @@ public final class TabsLoadedContinuation extends SuspendBlock implements Suspen
     public final Object invoke(final Object o, final Object o2) {
         // Builds a fresh copy through create and runs it at once with a unit argument; this
         // instance itself is never run.
-        final TabsLoadedContinuation tabsLoadedContinuation = (TabsLoadedContinuation)this.create((Continuation)o2, (CoroutineScope)o);
+        final TabsLoadedContinuation tabsLoadedContinuation = (TabsLoadedContinuation)this.create((CoroutineScope)o, (Continuation)o2);
         final Unit instance = Unit.INSTANCE;
         tabsLoadedContinuation.invokeSuspend(instance);
         return instance;
     }
     
     @Override
-    public final Continuation create(final Continuation continuation, final Object o) {
+    public final Continuation create(final Object o, final Continuation continuation) {
         return new TabsLoadedContinuation(this.items, this.view, this.callback, this.position, this.resultCode, continuation);
     }
     

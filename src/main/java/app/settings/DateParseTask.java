@@ -2,15 +2,15 @@ package app.settings;
 
 import kotlin.ResultKt;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import continuations.TaskContinuation;
+import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 
-import coroutines.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,10 +24,10 @@ import java.util.Locale;
  * Coroutine body that formats the stored activation timestamp into
  * viewModel.dataBinder.dataAttivazione.
  */
-public final class DateParseTask extends SuspendBlock implements TwoArgFunction {
+public final class DateParseTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ProfileViewModel viewModel;
 
-    public DateParseTask(ProfileViewModel viewModel, TaskContinuation completion) {
+    public DateParseTask(ProfileViewModel viewModel, Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
     }
@@ -36,14 +36,14 @@ public final class DateParseTask extends SuspendBlock implements TwoArgFunction 
     public final Object invoke(Object scope, Object continuation) {
         CoroutineScope coroutine = (CoroutineScope) scope;
         // Runs a fresh instance bound to the given continuation, not this one.
-        DateParseTask task = (DateParseTask) create((TaskContinuation) continuation, coroutine);
+        DateParseTask task = (DateParseTask) create(coroutine, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final TaskContinuation create(TaskContinuation completion, Object scope) {
+    public final Continuation create(Object scope, Continuation completion) {
         return new DateParseTask(viewModel, completion);
     }
 

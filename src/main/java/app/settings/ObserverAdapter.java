@@ -2,25 +2,25 @@ package app.settings;
 
 import androidx.lifecycle.E_2;
 
-import functions.ItemClickListener;
+import kotlin.jvm.functions.Function1;
 
 import runtime.FunctionHolder;
 
 /**
- * Wraps an ItemClickListener as an E_2 observer. Every kind behaves the same way, so kind has no
+ * Wraps an Function1 as an E_2 observer. Every kind behaves the same way, so kind has no
  * effect on the result.
  */
 public final class ObserverAdapter implements E_2, FunctionHolder {
     public final int kind;
-    public final ItemClickListener delegate;
+    public final Function1 delegate;
 
-    public ObserverAdapter(ItemClickListener itemClickListener, int kind) {
+    public ObserverAdapter(Function1 itemClickListener, int kind) {
         this.kind = kind;
         this.delegate = itemClickListener;
     }
 
     @Override // runtime.FunctionHolder
-    public final ItemClickListener getFunction() {
+    public final Function1 getFunction() {
         switch (this.kind) {
             case 0:
                 return this.delegate;

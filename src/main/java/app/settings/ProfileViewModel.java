@@ -17,7 +17,7 @@ import app.result.LoadResult;
 import app.result.LoadState;
 import app.settings2.TypedHolder;
 
-import coroutines.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import coroutines.CoroutineLauncher;
 
 import kotlin.Unit;
@@ -62,7 +62,7 @@ public final class ProfileViewModel extends AndroidViewModel {
         dataBinder.debugLevel = impostazioni.loadSettings().debugLevel;
         PackageInfo webView = WebView.getCurrentWebViewPackage();
         dataBinder.webviewInfo = webView == null ? null : webView.packageName + " " + webView.versionName;
-        CoroutineLauncher.launch(CoroutineLauncher.createScope(CoroutineDispatchers.IO), null, new DateParseTask(this, null), 3)
+        CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getIO()), null, new DateParseTask(this, null), 3)
                 .invokeOnCompletion(error -> {
                     ((D_2) liveData.getValue()).k(dataBinder);
                     return Unit.INSTANCE;
@@ -72,6 +72,6 @@ public final class ProfileViewModel extends AndroidViewModel {
     /** Sends the association that a scanned QR {"Url", "Token"} asks for; the outcome comes on loadState. */
     public final void associateDevice(JSONObject request) {
         ((D_2) loadState.getValue()).j(new LoadResult(LoadState.LOADING, null, null));
-        CoroutineLauncher.launch(CoroutineLauncher.createScope(CoroutineDispatchers.IO), null, new SendRequestTask(request, this, null), 3);
+        CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getIO()), null, new SendRequestTask(request, this, null), 3);
     }
 }

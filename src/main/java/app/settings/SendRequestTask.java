@@ -5,17 +5,17 @@ import kotlin.ResultKt;
 import app.hr.core.ErrorParser;
 import app.hr.core.ServiceUrls;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import com.google.android.gms.internal.measurement.G1_2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import continuations.TaskContinuation;
+import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 
-import coroutines.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import errors.AppConstants;
 import errors.ResourceException;
@@ -32,11 +32,11 @@ import org.json.JSONObject;
  * Coroutine body that sends the device-association request built from request's "Url" and "Token"
  * and reports the outcome to loadState as SUCCESS or ERROR.
  */
-public final class SendRequestTask extends SuspendBlock implements TwoArgFunction {
+public final class SendRequestTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ProfileViewModel viewModel;
     public final JSONObject request;
 
-    public SendRequestTask(JSONObject request, ProfileViewModel viewModel, TaskContinuation completion) {
+    public SendRequestTask(JSONObject request, ProfileViewModel viewModel, Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
         this.request = request;
@@ -45,14 +45,14 @@ public final class SendRequestTask extends SuspendBlock implements TwoArgFunctio
     @Override
     public final Object invoke(Object scope, Object continuation) {
         CoroutineScope coroutine = (CoroutineScope) scope;
-        SendRequestTask task = (SendRequestTask) create((TaskContinuation) continuation, coroutine);
+        SendRequestTask task = (SendRequestTask) create(coroutine, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final TaskContinuation create(TaskContinuation completion, Object scope) {
+    public final Continuation create(Object scope, Continuation completion) {
         // The copy carries the same request and view model.
         return new SendRequestTask(this.request, viewModel, completion);
     }

@@ -9,7 +9,7 @@ import databinding.SettingsBinding;
 
 import errors.UnexpectedBranchException;
 
-import functions.ItemClickListener;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,7 +30,7 @@ import androidx.appcompat.widget.SwitchCompat;
  * One class provides four SettingsFragment observers, chosen by kind. Kind 0 handles load status,
  * 1 renders the binder, 2 handles a theme choice, and any other kind shows an error.
  */
-public final class SettingsObserver implements ItemClickListener {
+public final class SettingsObserver implements Function1 {
     // Selects which of the observers below this instance implements.
     public final int kind;
     public final SettingsFragment owner;
@@ -40,7 +40,7 @@ public final class SettingsObserver implements ItemClickListener {
         this.owner = settingsFragment;
     }
 
-    @Override // functions.ItemClickListener
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object value) {
         Unit unitValue = Unit.INSTANCE;
         switch (this.kind) {

@@ -10,7 +10,7 @@ import android.util.SparseIntArray
 import kotlin.jvm.internal.Intrinsics
 import core.PreferencesProvider
 import coroutines.CoroutineLauncher
-import dispatchers.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 import app.model.AccountProfile
 import app.model.InstallationSettings
 import app.model.OAuthCredentials
@@ -210,7 +210,7 @@ class TypedHolder {
         }
         val uri: String = buildUpon.build().toString()
         CoroutineLauncher.launch(
-            CoroutineLauncher.createScope(IoDispatcher.instance),
+            CoroutineLauncher.createScope(Dispatchers.IO),
             null,
             RequestTask(uri, this, wsaResponseHandler, null),
             3

@@ -41,7 +41,7 @@ import constraints.CustomAttributes
 import core.Log2
 import core.PreferencesProvider
 import coroutines.CoroutineLauncher
-import dispatchers.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 import executors.MainHandler
 import model.AccountOrigin
 import app.model.OAuthCredentials

@@ -70,4 +70,4 @@ suspend fun jsonRequest(responseText: String, context: TypedHolder, listener: (J
 private fun handleResponse(listener: (JSONObject) -> Unit, decryptedJsonObject: JSONObject) = listener(decryptedJsonObject)
 
 private fun showErrorDialog(listener: (JSONObject) -> Unit, e: Exception, context: TypedHolder) =
-    ShowErrorDialogJob(null, W5.l_2 { listener(it as JSONObject) }, e, context).m(Unit)
+    ShowErrorDialogJob(null, W5.l_2 { listener(it as JSONObject) }, e, context).invokeSuspend(Unit)

@@ -7,12 +7,12 @@ import org.json.JSONObject;
 /**
  * Coroutine body that hands an unexpected error to the request's callback as an EVENTI answer.
  */
-public final class SendErrorEventJob extends Q5.h_2 implements W5.p_2 {
+public final class SendErrorEventJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements W5.p_2 {
     public final W5.l_2 callback;
     public final TypedHolder holder;
     public final Exception error;
 
-    public SendErrorEventJob(O5.d_2 completion, W5.l_2 callback, Exception error, TypedHolder holder) {
+    public SendErrorEventJob(kotlin.coroutines.Continuation completion, W5.l_2 callback, Exception error, TypedHolder holder) {
         super(2, completion);
         this.callback = callback;
         this.holder = holder;
@@ -22,21 +22,21 @@ public final class SendErrorEventJob extends Q5.h_2 implements W5.p_2 {
     @Override
     public final Object g(Object scope, Object obj) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
-        SendErrorEventJob job = (SendErrorEventJob) k((O5.d_2) obj, coroutineScope);
+        SendErrorEventJob job = (SendErrorEventJob) create(coroutineScope, (kotlin.coroutines.Continuation) obj);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        job.m(unit);
+        job.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final O5.d_2 k(O5.d_2 completion, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         TypedHolder holder = this.holder;
         Exception error = this.error;
         return new SendErrorEventJob(completion, this.callback, error, holder);
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
             kotlin.ResultKt.throwOnFailure(obj);
             String localizedMessage = this.error.getLocalizedMessage();

@@ -9,18 +9,18 @@ import errors.UserException;
 import app.hr.core.ErrorDialogs;
 import app.settings2.TypedHolder;
 
-import h6.F_2;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Error types are checked in order and the first match wins, so a subtype listed later never gets
  * its own dialog.
  */
-public final class ShowErrorDialogJob extends Q5.h_2 implements W5.p_2 {
+public final class ShowErrorDialogJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements W5.p_2 {
     public final Exception error;
     public final TypedHolder holder;
     public final W5.l_2 callback;
 
-    public ShowErrorDialogJob(O5.d_2 completion, W5.l_2 callback, Exception error, TypedHolder holder) {
+    public ShowErrorDialogJob(kotlin.coroutines.Continuation completion, W5.l_2 callback, Exception error, TypedHolder holder) {
         super(2, completion);
         this.error = error;
         this.holder = holder;
@@ -32,17 +32,17 @@ public final class ShowErrorDialogJob extends Q5.h_2 implements W5.p_2 {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
         // Returns m's own result, which is the launched reporting job when the error is
         // unrecognized.
-        return ((ShowErrorDialogJob) k((O5.d_2) obj2, coroutineScope)).m(kotlin.Unit.INSTANCE);
+        return ((ShowErrorDialogJob) create(coroutineScope, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final O5.d_2 k(O5.d_2 completion, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         TypedHolder holder = this.holder;
         return new ShowErrorDialogJob(completion, this.callback, this.error, holder);
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         TypedHolder holder = this.holder;
         Context context = (Context) holder.target;
         kotlin.ResultKt.throwOnFailure(obj);
@@ -58,8 +58,8 @@ public final class ShowErrorDialogJob extends Q5.h_2 implements W5.p_2 {
             ErrorDialogs.showError(context, errore, new DialogClickListener(3, holder));
         } else {
             // Any other error reaches the request's callback as an EVENTI answer, on the main dispatcher.
-            o6.e_2 defaultDispatcher = F_2.a;
-            return h6.x_2.k(h6.x_2.a(m6.o_2.a), null, new SendErrorEventJob(null, this.callback, errore, holder), 3);
+            kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+            return h6.x_2.k(h6.x_2.a(Dispatchers.getMain()), null, new SendErrorEventJob(null, this.callback, errore, holder), 3);
         }
         return kotlin.Unit.INSTANCE;
     }

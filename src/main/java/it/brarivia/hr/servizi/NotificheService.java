@@ -1,5 +1,6 @@
 package it.brarivia.hr.servizi;
 
+import kotlinx.coroutines.Dispatchers;
 import messaging.RemoteMessage;
 
 import tokens.TokenUpdateTask;
@@ -37,7 +38,7 @@ import androidx.core.content.ContextCompat;
 
 import app.settings2.TypedHolder;
 
-import scheduling.DispatcherKind;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Turns push data messages into notifications, and re-registers the push token. Both do nothing
@@ -133,6 +134,6 @@ public final class NotificheService extends FirebaseMessagingService {
             return;
         }
         String url = ServiceUrls.buildRegistrationUrl(this, token);
-        CoroutineLauncher.launch(CoroutineLauncher.scope(DispatcherKind.INSTANCE), null, new TokenUpdateTask(url, typedHolder, token, analyticsWrapper, null), 3);
+        CoroutineLauncher.launch(CoroutineLauncher.scope(Dispatchers.getIO()), null, new TokenUpdateTask(url, typedHolder, token, analyticsWrapper, null), 3);
     }
 }

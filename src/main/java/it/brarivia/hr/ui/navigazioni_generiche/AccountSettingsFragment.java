@@ -1,6 +1,6 @@
 package it.brarivia.hr.ui.navigazioni_generiche;
 
-import coroutinejobs.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import coroutinejobs.CoroutineLauncher;
 import coroutinejobs.LoadJob;
 import coroutinejobs.ScheduledJob;
@@ -92,7 +92,7 @@ public final class AccountSettingsFragment extends Fragment {
                 // The new job replaces the reference in loadJob, which onDestroy and the reset
                 // dialog cancel; a job left from an earlier view is stopped first.
                 if (this.loadJob != null) this.loadJob.cancel(null);
-                this.loadJob = CoroutineLauncher.launch(CoroutineLauncher.createScope(CoroutineDispatchers.defaultDispatcher), null, new TotpCodeCoroutine(this), 3);
+                this.loadJob = CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getDefault()), null, new TotpCodeCoroutine(this), 3);
                 return;
             }
             return;

@@ -1,11 +1,11 @@
 package it.brarivia.hr.ui.navigazioni_generiche;
 
 import kotlinx.coroutines.CoroutineScope;
-import coroutinesupport.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import databinding.AccountSettingsBinding;
-import functions.SuspendFunction;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import kotlincoroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
 
@@ -15,7 +15,7 @@ import android.widget.TextView;
  * Coroutine body that writes a code and its remaining seconds into the account settings views. It
  * runs straight through without suspending and throws if binding is not set yet.
  */
-public final class CountdownCoroutine extends SuspendBlock implements SuspendFunction {
+public final class CountdownCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AccountSettingsFragment fragment;
     public final String message;
     public final long timestamp;
@@ -32,14 +32,14 @@ public final class CountdownCoroutine extends SuspendBlock implements SuspendFun
         CoroutineScope scope = (CoroutineScope) scopeArg;
         // Each call makes a fresh copy through create, carrying over fragment, message and
         // timestamp with the new continuation.
-        CountdownCoroutine coroutine = (CountdownCoroutine) create((Continuation) continuationArg, scope);
+        CountdownCoroutine coroutine = (CountdownCoroutine) create(scope, (Continuation) continuationArg);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new CountdownCoroutine(this.fragment, this.message, this.timestamp, continuation);
     }
 

@@ -1,6 +1,6 @@
 package it.brarivia.hr.ui.navigazioni_generiche;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * NavigazioniRenderer gives kind 0 to NavigazioniView and kind 1 to SearchResultsView. A null
  * argument fails on unboxing, and a non-Integer one fails the cast.
  */
-public final class NavigazioniLayoutListener implements ActionCallback {
+public final class NavigazioniLayoutListener implements Function3 {
     public final int kind;
     public final NavigazioneDetailFragment fragment;
 

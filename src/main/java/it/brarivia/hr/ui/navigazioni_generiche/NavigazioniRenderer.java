@@ -3,10 +3,9 @@ package it.brarivia.hr.ui.navigazioni_generiche;
 import app.navigation.LoadNavigationsContinuation;
 import app.navigation.NavigazioneKindSwitchMap;
 import app.navigation.NavigazioniView;
-import coroutinejobs.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import coroutinejobs.CoroutineLauncher;
-import dispatchers.CoroutineContextType;
-import dispatchers.DispatcherKind;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinruntime.ValueHolder;
@@ -175,11 +174,11 @@ public final class NavigazioniRenderer implements W5.l_2 {
                                         ShimmerFrameLayout shimmerFrameLayout = navigazioniView.shimmer;
                                         shimmerFrameLayout.startShimmer();
                                         shimmerFrameLayout.setVisibility(0);
-                                        CoroutineContextType defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
+                                        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                                         // Each child starts its own load with its position. The
                                         // view is added to a column right below, before that load
                                         // finishes.
-                                        CoroutineLauncher.launch(CoroutineLauncher.createScope(DispatcherKind.INSTANCE), null,
+                                        CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getIO()), null,
                                                 new LoadNavigationsContinuation(selected2, navigazioniView, actionDispatcher, position, holder, null),
                                                 3);
                                     }
@@ -230,8 +229,8 @@ public final class NavigazioniRenderer implements W5.l_2 {
                                     ShimmerFrameLayout shimmerFrameLayout = searchResultsView.shimmerLayout;
                                     shimmerFrameLayout.startShimmer();
                                     shimmerFrameLayout.setVisibility(0);
-                                    CoroutineContextType defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
-                                    CoroutineLauncher.launch(CoroutineLauncher.createScope(DispatcherKind.INSTANCE), null,
+                                    CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                                    CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getIO()), null,
                                             new LoadNavigationCoroutine(selected, searchResultsView, actionDispatcher, position, holder, null), 3);
                                 }
                                 // Same placement rule as above: even positions go to the right

@@ -1,6 +1,6 @@
 package it.brarivia.hr.ui.navigazioni_generiche;
 
-import functions.OnDoneListener;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +15,7 @@ import android.content.Context;
  * kind 0 restarts the session check and may show an error dialog. Any other kind only restarts the
  * session check.
  */
-public final class RefreshAction implements OnDoneListener {
+public final class RefreshAction implements Function0 {
     public final int kind;
     public final NavigazioneListFragment owner;
     public RefreshAction(NavigazioneListFragment owner, int kind) {

@@ -16,7 +16,6 @@ import app.list.NavigazioneAdapter
 import app.model.MenuPosition
 import app.model.NavigationType
 import app.settings.ActionHandler
-import functions.OnDoneListener
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import it.brarivia.hr.R
@@ -44,9 +43,9 @@ class WidgetLista constructor(
 
     @JvmField var onItemClick: W5.l_2? = null
 
-    var onAzioneComuneEseguita: OnDoneListener? = null
+    var onAzioneComuneEseguita: (() -> Any?)? = null
 
-    var onAzione: OnDoneListener? = null
+    var onAzione: (() -> Any?)? = null
 
     @JvmField val allItems: ArrayList<Navigazione> = ArrayList()
     @JvmField val years: ArrayList<String> = ArrayList()

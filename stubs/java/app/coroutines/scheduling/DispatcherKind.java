@@ -1,6 +1,0 @@
-package app.coroutines.scheduling;
-
-/** Stand-in: a coroutine dispatcher type of kotlinx.coroutines (see coroutines.CoroutineDispatchers.Kind). */
-public interface DispatcherKind extends kotlin.coroutines.CoroutineContext {
-    DispatcherKind IO = coroutines.CoroutineDispatchers.IO;
-}

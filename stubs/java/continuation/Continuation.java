@@ -1,5 +1,0 @@
-package continuation;
-
-/** Stand-in: Kotlin's Continuation, as the coroutine classes name it. */
-public interface Continuation extends kotlin.coroutines.Continuation<Object> {
-}

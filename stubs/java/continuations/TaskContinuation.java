@@ -1,5 +1,0 @@
-package continuations;
-
-/** Stand-in: Kotlin's Continuation, as the coroutine classes name it. */
-public interface TaskContinuation extends kotlin.coroutines.Continuation<Object> {
-}

@@ -1,6 +1,0 @@
-package dispatch;
-
-/** Stand-in: kotlinx's Dispatchers.Main under the name the code reads. */
-public final class Dispatcher {
-    public static final coroutines.CoroutineDispatchers.Kind main = coroutines.CoroutineDispatchers.MAIN;
-}

@@ -1,5 +1,0 @@
-package functions;
-
-/** Stand-in: Kotlin's Function1 (invoke), as the click listeners are typed. */
-public interface ItemClickListener extends kotlin.jvm.functions.Function1<Object, Object> {
-}
