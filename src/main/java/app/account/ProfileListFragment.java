@@ -160,7 +160,7 @@ public final class ProfileListFragment extends Fragment {
         }
         // Runs after onCreateView has set both models. Navigation is posted and the list is
         // fetched again on every view creation.
-        sessionViewModel.getLoginState().j(navigazione);
+        sessionViewModel.getCurrentNavigationState().j(navigazione);
         ProfileListViewModel profileViewModel = this.viewModel;
         if (profileViewModel == null) {
             Checks.throwUninitializedPropertyAccessException("viewModel");

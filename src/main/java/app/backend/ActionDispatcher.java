@@ -109,7 +109,7 @@ public final class ActionDispatcher implements ActionCallback {
 				long downloaded = (Long) first;
 				long total = (Long) second;
 				boolean completed = (Boolean) third;
-				((D_2) viewModel.profileState.getValue()).k(new DownloadProgress(downloaded, total, completed));
+				((D_2) viewModel.downloadProgressState.getValue()).k(new DownloadProgress(downloaded, total, completed));
 				break;
 			}
 			case 2: {

@@ -27,7 +27,7 @@ suspend fun MainViewModel.configLoad(
 ) {
 
     try {
-        val url: String = viewModel.appConfig.getActivationDate(loginParams.plantId, loginParams.userId)
+        val url: String = viewModel.profileDatabase.getActivationDate(loginParams.plantId, loginParams.userId)
 
         val response: String =
                 viewModel.webApi.fetchConfig(credentials, loginParams, url)

@@ -41,7 +41,7 @@ public final class DownloadFileJob extends SuspendLambda implements Function2 {
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		SessionViewModel mainViewModel = this.viewModel;
-		kotlin.Lazy lazyState = mainViewModel.profileState;
+		kotlin.Lazy lazyState = mainViewModel.downloadProgressState;
 		ResultKt.throwOnFailure(obj);
 		// Progress is reset to 0 of -1 before the download starts. On any exception it becomes 0
 		// of 0 with the flag set, and the exception goes to the error state instead of escaping
@@ -49,7 +49,7 @@ public final class DownloadFileJob extends SuspendLambda implements Function2 {
 		try {
 			((D_2) lazyState.getValue()).k(new DownloadProgress(0L, -1L, false));
 			File downloadToCache = FileDownloader.downloadToCache(mainViewModel.getContext(), this.fileName, this.fileType, new ActionDispatcher(1, mainViewModel));
-			((ConfigurationState) mainViewModel.settingsState.getValue()).k(downloadToCache);
+			((ConfigurationState) mainViewModel.downloadedFileState.getValue()).k(downloadToCache);
 		} catch (Exception e) {
 			e.toString();
 			((D_2) lazyState.getValue()).k(new DownloadProgress(0L, 0L, true));

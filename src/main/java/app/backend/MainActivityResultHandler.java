@@ -143,7 +143,7 @@ public final class MainActivityResultHandler implements FragmentResultListener, 
                      Checks.checkExpressionNotNull("getJSONObject(...)", errorObject);
                      throw ErrorParser.parseError(errorObject);
                   }
-                  ConfigurationState state = (ConfigurationState) viewModel.companyState.getValue();
+                  ConfigurationState state = (ConfigurationState) viewModel.scannedProfileState.getValue();
                   // A missing or non-object Dati throws JSONException, which the catch below
                   // reports.
                   JSONObject data = object.getJSONObject("Dati");

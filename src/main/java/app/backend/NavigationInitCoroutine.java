@@ -42,10 +42,10 @@ public final class NavigationInitCoroutine extends Q5.h_2 implements W5.p_2 {
         D2.l5_2.b(result);
         SessionViewModel sessionViewModel = this.viewModel;
         boolean refresh = this.refresh;
-        // A refresh publishes to passwordState (MainCallback kind 1, the badges only) and a first
+        // A refresh publishes to refreshedConfigState (MainCallback kind 1, the badges only) and a first
         // load to sessionState (kind 0, the menus); both receive the same cachedData.
         if (refresh) {
-            ((D_2) sessionViewModel.passwordState.getValue()).j(sessionViewModel.cachedData);
+            ((D_2) sessionViewModel.refreshedConfigState.getValue()).j(sessionViewModel.cachedData);
         } else {
             ((D_2) sessionViewModel.sessionState.getValue()).j(sessionViewModel.cachedData);
         }

@@ -60,7 +60,7 @@ public final class RegisterInstallationJob extends SuspendLambda implements Func
 				((SharedPreferences) typedHolder.target).edit().putBoolean("imp_ProfiliAccountAbilitati", z2).putInt("imp_DebugLevel", i).apply();
 				// This runs after apply(), whose in-memory update is immediate, so the refresh
 				// reads the new values.
-				mainViewModel.resourceProvider.refresh();
+				mainViewModel.profileListViewModel.refresh();
 			} else {
 				int i2 = AppConstants.ERROR_CODE;
 				JSONObject jSONObject3 = jSONObject.getJSONObject("Errore");

@@ -54,22 +54,22 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
     @JvmField val sessionStore: TypedHolder
     @JvmField val analytics: AnalyticsWrapper
     @JvmField val webApi: WebApi
-    @JvmField val appConfig: ProfileDatabaseHelper
-    @JvmField val resourceProvider: ProfileListViewModel
+    @JvmField val profileDatabase: ProfileDatabaseHelper
+    @JvmField val profileListViewModel: ProfileListViewModel
     @JvmField val navigationState: Lazy<Any>
-    @JvmField val accountState: Lazy<Any>
-    @JvmField val loginState: Lazy<Any>
+    @JvmField val userImageState: Lazy<Any>
+    @JvmField val currentNavigationState: Lazy<Any>
     @JvmField val errorState: Lazy<Any>
-    @JvmField val dataState: Lazy<Any>
-    @JvmField val logoutState: Lazy<Any>
+    @JvmField val restartState: Lazy<Any>
+    @JvmField val restartDialogState: Lazy<Any>
     @JvmField val sessionState: Lazy<Any>
-    @JvmField val passwordState: Lazy<Any>
-    @JvmField val validationState: Lazy<Any>
-    @JvmField val serverState: Lazy<Any>
-    @JvmField val notificationState: Lazy<Any>
-    @JvmField val companyState: Lazy<Any>
-    @JvmField val profileState: Lazy<Any>
-    @JvmField val settingsState: Lazy<Any>
+    @JvmField val refreshedConfigState: Lazy<Any>
+    @JvmField val updateRequiredState: Lazy<Any>
+    @JvmField val qrCodeRequestState: Lazy<Any>
+    @JvmField val emailIntentState: Lazy<Any>
+    @JvmField val scannedProfileState: Lazy<Any>
+    @JvmField val downloadProgressState: Lazy<Any>
+    @JvmField val downloadedFileState: Lazy<Any>
 
     companion object {
         @JvmStatic fun hasValidSession(viewModel: SessionViewModel): Boolean {
@@ -115,24 +115,24 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
         analytics = AnalyticsWrapper(appCtx2)
         val appCtx3 = getApplication<Application>()
         webApi = WebApi(appCtx3.applicationContext, sessionStore)
-        appConfig = DatabaseFactory.createDatabase(getApplication<Application>())
+        profileDatabase = DatabaseFactory.createDatabase(getApplication<Application>())
         val androidId = Settings.Secure.getString(application.contentResolver, "android_id")
         val appCtx4 = getApplication<Application>()
-        resourceProvider = ProfileListViewModel(appCtx4)
+        profileListViewModel = ProfileListViewModel(appCtx4)
         navigationState = lazy(StateFactory(4))
-        accountState = lazy(StateFactory(13))
-        loginState = lazy(StateFactory(14))
+        userImageState = lazy(StateFactory(13))
+        currentNavigationState = lazy(StateFactory(14))
         errorState = lazy(StateFactory(15))
-        dataState = lazy(StateFactory(16))
-        logoutState = lazy(StateFactory(17))
+        restartState = lazy(StateFactory(16))
+        restartDialogState = lazy(StateFactory(17))
         sessionState = lazy(StateFactory(5))
-        passwordState = lazy(StateFactory(6))
-        validationState = lazy(StateFactory(7))
-        serverState = lazy(StateFactory(8))
-        notificationState = lazy(StateFactory(9))
-        companyState = lazy(StateFactory(10))
-        profileState = lazy(StateFactory(11))
-        settingsState = lazy(StateFactory(12))
+        refreshedConfigState = lazy(StateFactory(6))
+        updateRequiredState = lazy(StateFactory(7))
+        qrCodeRequestState = lazy(StateFactory(8))
+        emailIntentState = lazy(StateFactory(9))
+        scannedProfileState = lazy(StateFactory(10))
+        downloadProgressState = lazy(StateFactory(11))
+        downloadedFileState = lazy(StateFactory(12))
         CookieHandler.setDefault(CookieManagerHelper())
         analytics.firebase.setUserId(androidId)
     }
@@ -144,10 +144,10 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
         if (!credentials.hasCredentials()) return
         
         val sessionConfig = sessionStore.loadConfig()
-        val hasOFPhase2 = cachedData != null
+        val refresh = cachedData != null
         val appCtx = getApplication<Application>()
         CoroutineScope(Dispatchers.IO).launch {
-            configLoad(this@SessionViewModel, sessionConfig, hasOFPhase2, credentials, appCtx) }
+            configLoad(this@SessionViewModel, sessionConfig, refresh, credentials, appCtx) }
     }
 
     fun navigate(navigazione: Navigazione) {
@@ -162,7 +162,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
 
     fun getErrorState(): ConfigurationState = errorState.value as ConfigurationState
     fun getNavigationState(): ConfigurationState = navigationState.value as ConfigurationState
-    fun getLoginState(): D_2 = loginState.value as D_2
+    fun getCurrentNavigationState(): D_2 = currentNavigationState.value as D_2
     // The session's configuration for the profile sheet, as it stands when the sheet asks.
     val sessionInfo: Lazy<D_2> get() = lazyOf(D_2(cachedData))
 
@@ -210,7 +210,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
 
     fun resetSessionState() {
         cachedData = null
-        (logoutState.value as ConfigurationState).j("")
+        (restartDialogState.value as ConfigurationState).j("")
     }
 
     fun routeAfterStartup() {
@@ -295,7 +295,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
                     }
                     sessionStore.saveConfig(result)
                     val imageUrl = result.userImageUrl
-                    (accountState.value as D_2).k(imageUrl)
+                    (userImageState.value as D_2).k(imageUrl)
                     SessionViewModel.registerNotifications(this@SessionViewModel, appCtx)
                     startSessionCheck()
                 }
@@ -308,13 +308,13 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
-    private fun getValidationState(): ConfigurationState = validationState.value as ConfigurationState
+    private fun getValidationState(): ConfigurationState = updateRequiredState.value as ConfigurationState
 
     fun getContext(): Application = getApplication()
-    val qrCodeRequest: ConfigurationState get() = serverState.value as ConfigurationState
-    val emailIntent: ConfigurationState get() = notificationState.value as ConfigurationState
+    val qrCodeRequest: ConfigurationState get() = qrCodeRequestState.value as ConfigurationState
+    val emailIntent: ConfigurationState get() = emailIntentState.value as ConfigurationState
     // The scanner screen publishes no header: the router sets its navigation as the screen's (NavigationSelected).
-    val scannerNavigation: D_2 get() = getLoginState()
+    val scannerNavigation: D_2 get() = getCurrentNavigationState()
     fun downloadFile(url: String, name: String) = CoroutineScope(Dispatchers.IO).launchJob(DownloadFileJob(this, url, name, null))
     fun shareFile(file: File) = CoroutineScope(Dispatchers.IO).launchJob(ShareFileJob(this, file, null))
 }

@@ -42,7 +42,7 @@ public final class NavigationListFragment extends y_2 {
 		X5.h_2.e("view", view);
 		SessionViewModel sessionViewModel = this.mainViewModel;
 		if (sessionViewModel != null) {
-			D_2 liveData = sessionViewModel.getLoginState();
+			D_2 liveData = sessionViewModel.getCurrentNavigationState();
 			Navigazione navigazione = this.currentNavigation;
 			if (navigazione == null) {
 				X5.h_2.i("navigazioneCorrente");

@@ -333,7 +333,7 @@ public final class SettingsFragment extends Fragment {
             }
             // setValue, not postValue: onCreateView runs on the main thread, so observers see the
             // header before the view is shown.
-            MutableLiveData loginState = sessionViewModel.getLoginState();
+            MutableLiveData loginState = sessionViewModel.getCurrentNavigationState();
             Context context3 = requireContext();
             // Title and subtitle are both set to the same string.
             Navigazione navigazione = new Navigazione(-16, NavigationType.IMPOSTAZIONI);

@@ -149,9 +149,9 @@ public final class DrawerClickListener implements View.OnClickListener {
                         .remove("imp_password")
                         .apply();
                 mainViewModel.cachedData = null;
-                // dataState is a lazy that makes its state on first use; its observer
+                // restartState is a lazy that makes its state on first use; its observer
                 // (NavigationActionHandler kind 5) restarts the app.
-                ((ConfigurationState) mainViewModel.dataState.getValue()).j("");
+                ((ConfigurationState) mainViewModel.restartState.getValue()).j("");
                 sheetFragment.Z();
                 return;
             }

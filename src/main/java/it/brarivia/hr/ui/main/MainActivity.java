@@ -238,43 +238,43 @@ public final class MainActivity extends AppCompatActivity {
                                 this.updateAppHelper = new AppUpdateHelper(this, new ActionDispatcher(0, this));
                                 SessionViewModel viewModel = getViewModel();
 
-                                ((MutableLiveData) viewModel.accountState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 0), 1));
+                                ((MutableLiveData) viewModel.userImageState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 0), 1));
                                 
                                 SessionViewModel viewModel2 = getViewModel();
                                 ((MutableLiveData) viewModel2.sessionState.getValue()).observe(this, new ObserverAdapter(new MainCallback(this, 0, this), 1));
 
                                 SessionViewModel viewModel3 = getViewModel();
-                                ((MutableLiveData) viewModel3.passwordState.getValue()).observe(this, new ObserverAdapter(new MainCallback(this, 1, this), 1));
+                                ((MutableLiveData) viewModel3.refreshedConfigState.getValue()).observe(this, new ObserverAdapter(new MainCallback(this, 1, this), 1));
 
                                 SessionViewModel viewModel4 = getViewModel();
-                                ((MutableLiveData) viewModel4.loginState.getValue()).observe(this, new ObserverAdapter(new NavigationSelected(this, fontScale, this), 1));
+                                ((MutableLiveData) viewModel4.currentNavigationState.getValue()).observe(this, new ObserverAdapter(new NavigationSelected(this, fontScale, this), 1));
 
                                 SessionViewModel viewModel5 = getViewModel();
                                 viewModel5.getNavigationState().observe(this, new ObserverAdapter(new NavigationActionHandler(this, 1), 1));
 
                                 SessionViewModel viewModel6 = getViewModel();
-                                ((ConfigurationState) viewModel6.validationState.getValue()).observe(this, new ObserverAdapter(new MainCallback(this, 2, this), 1));
+                                ((ConfigurationState) viewModel6.updateRequiredState.getValue()).observe(this, new ObserverAdapter(new MainCallback(this, 2, this), 1));
 
                                 SessionViewModel viewModel7 = getViewModel();
-                                ((ConfigurationState) viewModel7.serverState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 2), 1));
+                                ((ConfigurationState) viewModel7.qrCodeRequestState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 2), 1));
 
                                 SessionViewModel viewModel8 = getViewModel();
-                                ((ConfigurationState) viewModel8.companyState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 3), 1));
+                                ((ConfigurationState) viewModel8.scannedProfileState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 3), 1));
 
                                 SessionViewModel viewModel9 = getViewModel();
-                                ((ConfigurationState) viewModel9.notificationState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 4), 1));
+                                ((ConfigurationState) viewModel9.emailIntentState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 4), 1));
 
                                 SessionViewModel viewModel10 = getViewModel();
-                                ((ConfigurationState) viewModel10.logoutState.getValue()).observe(this, new ObserverAdapter(new MainCallback(this, 3, this), 1));
+                                ((ConfigurationState) viewModel10.restartDialogState.getValue()).observe(this, new ObserverAdapter(new MainCallback(this, 3, this), 1));
 
                                 SessionViewModel viewModel11 = getViewModel();
-                                ((ConfigurationState) viewModel11.dataState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 5), 1));
+                                ((ConfigurationState) viewModel11.restartState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 5), 1));
 
                                 SessionViewModel viewModel12 = getViewModel();
-                                ((MutableLiveData) viewModel12.profileState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 6), 1));
+                                ((MutableLiveData) viewModel12.downloadProgressState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 6), 1));
 
                                 SessionViewModel viewModel13 = getViewModel();
-                                ((ConfigurationState) viewModel13.settingsState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 7), 1));
+                                ((ConfigurationState) viewModel13.downloadedFileState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 7), 1));
 
                                 SessionViewModel viewModel14 = getViewModel();
                                 viewModel14.getErrorState().observe(this, new ObserverAdapter(new MainCallback(this, 4, this), 1));
@@ -539,7 +539,7 @@ public final class MainActivity extends AppCompatActivity {
                 if (intentUri != null) {
                     String op = ErrorDialogs.getQueryParam(intentUri, "op");
                     if (Checks.areEqual(op, "CONFIGURA")) {
-                        ConfigurationState companyState = (ConfigurationState) viewModel.companyState.getValue();
+                        ConfigurationState companyState = (ConfigurationState) viewModel.scannedProfileState.getValue();
                         AccountProfile profile = new AccountProfile();
                         String server = ErrorDialogs.getQueryParam(intentUri, "urlserver");
                         if (server != null) {

@@ -274,7 +274,7 @@ public final class NavigazioneDetailFragment extends Fragment {
                                             state.j(navigazione);
                                             SessionViewModel sessionViewModel = this.mainViewModel;
                                             if (sessionViewModel == null) Checks.throwUninitialized("mainViewModel");
-                                            sessionViewModel.getLoginState().j(navigazione);
+                                            sessionViewModel.getCurrentNavigationState().j(navigazione);
                                             return root;
                                         }
                                     }

@@ -74,7 +74,7 @@ public final class NavigazioneListFragment extends Fragment {
             SessionViewModel sessionViewModel = this.mainViewModel;
             if (sessionViewModel == null) Checks.throwUninitialized("mainViewModel");
             // The session's login state receives the same navigation as this screen's model.
-            sessionViewModel.getLoginState().j(navigazione1);
+            sessionViewModel.getCurrentNavigationState().j(navigazione1);
             TypedHolder typedHolder = this.binding;
             if (typedHolder == null) Checks.throwUninitialized("binding");
             FrameLayout root = (FrameLayout) typedHolder.target;

@@ -80,7 +80,7 @@ class WebViewFragment : Fragment() {
         val root: FrameLayout = binding.root
 
         mainViewModel = ViewModelProvider(requireActivity()).get(SessionViewModel::class.java)
-        mainViewModel.getLoginState().j(requestNavigazioneCorrente)
+        mainViewModel.getCurrentNavigationState().j(requestNavigazioneCorrente)
 
         binding.progressPrimary.visibility = View.GONE
         binding.progressSecondary.visibility = View.GONE
