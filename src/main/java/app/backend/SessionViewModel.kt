@@ -254,15 +254,15 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
         cachedData?.navigations?.clear()
         CoroutineScope(Dispatchers.IO).launch {
             val credentials = sessionStore.loadAccount()
-            val endpoint = webApi.B().apply {
+            val endpoint = webApi.baseUriBuilder().apply {
                 appendQueryParameter("op", "VALIDAZIONE")
                 appendQueryParameter("provider", credentials.oAuth!!.provider)
                 appendQueryParameter("token", credentials.oAuth!!.token)
                 appendQueryParameter("refreshtoken", credentials.oAuth!!.refreshToken)
                 appendQueryParameter("utente", credentials.username)
                 appendQueryParameter("password", credentials.password)
-                appendQueryParameter("verapp", ErrorDialogs.getAppVersion(webApi.Y as Context, "CODE"))
-                appendQueryParameter("verificabiometrica", (webApi.Z as TypedHolder).isBiometricEnabled().toString())
+                appendQueryParameter("verapp", ErrorDialogs.getAppVersion(webApi.context, "CODE"))
+                appendQueryParameter("verificabiometrica", webApi.settings.isBiometricEnabled().toString())
             }.build().toString()
             try {
                 val json = JSONObject(G1_2().i(endpoint, true))

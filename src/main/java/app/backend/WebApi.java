@@ -11,21 +11,20 @@ import app.settings2.TypedHolder;
 
 /**
  * The view model's requests to the user's server and to the portal: the login base, the
- * configuration load and the installation registration. Y is the context and Z the settings store,
- * as the callers read them.
+ * configuration load and the installation registration.
  */
 public final class WebApi {
-    public final Object Y;
-    public final Object Z;
+    public final Context context;
+    public final TypedHolder settings;
 
     public WebApi(Context context, TypedHolder settings) {
-        this.Y = context;
-        this.Z = settings;
+        this.context = context;
+        this.settings = settings;
     }
 
     /** The user's server: imp_url_server + "/wsapp.aspx". */
-    public final Uri.Builder B() {
-        return ServiceUrls.buildBaseUriBuilder((Context) Y);
+    public final Uri.Builder baseUriBuilder() {
+        return ServiceUrls.buildBaseUriBuilder(context);
     }
 
     /** The configuration load of the validated plant and user; the activation date goes along. */
@@ -40,7 +39,6 @@ public final class WebApi {
 
     /** Registers this installation with the portal. */
     public final String buildInstallationRequest() {
-        Context context = (Context) Y;
         return Uri.parse("https://portal.example/APP/ws.aspx").buildUpon()
                 .appendQueryParameter("op", "REGISTRAZIONE_INSTALLAZIONE")
                 .appendQueryParameter("piattaforma", "2")
