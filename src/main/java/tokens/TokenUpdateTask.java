@@ -2,7 +2,7 @@ package tokens;
 
 import app.analytics.AnalyticsWrapper;
 import app.hr.core.ErrorParser;
-import app.hr.support.ReviewErrorCode;
+import app.hr.support.ErrorCategory;
 import app.settings2.TypedHolder;
 
 import com.google.android.gms.internal.measurement.G1_2;
@@ -52,10 +52,10 @@ public final class TokenUpdateTask extends SuspendLambda implements Function2 {
 			if (json.isNull("Errore")) {
 				settings.setNotificationId(token);
 			} else {
-				analytics.reportError(ReviewErrorCode.NOTIFICATIONS_UPDATE_BACKEND, ErrorParser.parse(json.getJSONObject("Errore")).getMessage());
+				analytics.reportError(ErrorCategory.NOTIFICATIONS_UPDATE_BACKEND, ErrorParser.parse(json.getJSONObject("Errore")).getMessage());
 			}
 		} catch (Exception e) {
-			analytics.reportError(ReviewErrorCode.NOTIFICATIONS_UPDATE_BACKEND, e.toString());
+			analytics.reportError(ErrorCategory.NOTIFICATIONS_UPDATE_BACKEND, e.toString());
 		}
 		return UnitValue.INSTANCE;
 	}

@@ -21,7 +21,7 @@ import app.util.ResultKt;
 
 /**
  * Deletes one profile through the web service. Reports on the profiles result stream it shares
- * with SaveProfileJob.
+ * with DeleteLocalProfileJob.
  */
 public final class DeleteProfileJob extends ContinuationImpl implements SuspendFunction {
     public final AccountProfile profile;

@@ -50,14 +50,14 @@ public final class ProfileMenuHandler implements ActionCallback {
                 throw null;
             }
             // PORTALE profiles go through DeleteProfileJob, and LOADING is posted first to show
-            // progress. All other profiles go to SaveProfileJob with no progress shown.
+            // progress. All other profiles go to DeleteLocalProfileJob with no progress shown.
             if (accountProfile.source == ProfileSource.PORTALE) {
                 profileViewModel.getProfilesResult().j(new LoadResult(LoadState.LOADING, null, null));
                 CoroutineContextType coroutineContextType = CoroutineDispatchers.INSTANCE;
                 CoroutineLauncher.launch(CoroutineLauncher.createScope(DispatcherKind.BACKGROUND), null, new DeleteProfileJob(profileViewModel, null, accountProfile), 3);
             } else {
                 CoroutineContextType coroutineContextType2 = CoroutineDispatchers.INSTANCE;
-                CoroutineLauncher.launch(CoroutineLauncher.createScope(DispatcherKind.BACKGROUND), null, new SaveProfileJob(profileViewModel, null, accountProfile), 3);
+                CoroutineLauncher.launch(CoroutineLauncher.createScope(DispatcherKind.BACKGROUND), null, new DeleteLocalProfileJob(profileViewModel, null, accountProfile), 3);
             }
         } else if (itemId == 2131296328) {
             // The edit screen takes the list's place in container's id and goes on the back

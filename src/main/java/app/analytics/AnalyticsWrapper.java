@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Locale;
 
-import app.hr.support.ReviewErrorCode;
+import app.hr.support.ErrorCategory;
 import app.hr.support.ReviewStep;
 import app.hr.support.UpdateStatus;
 
@@ -19,22 +19,22 @@ public final class AnalyticsWrapper {
         this.firebase = FirebaseAnalytics.getInstance(context);
     }
 
-    public final void logEvent(ReviewErrorCode code, String message) {
+    public final void logEvent(ErrorCategory code, String message) {
         Bundle bundle = new Bundle();
         bundle.putString("type", code.name().toLowerCase(Locale.ROOT));
         bundle.putString("message", message);
         firebase.logEvent("hr_error", bundle);
     }
 
-    public final void logError(ReviewErrorCode code, String message) {
+    public final void logError(ErrorCategory code, String message) {
         logEvent(code, message);
     }
 
-    public final void reportError(ReviewErrorCode code, String message) {
+    public final void reportError(ErrorCategory code, String message) {
         logEvent(code, message);
     }
 
-    public final void trackError(ReviewErrorCode code, String message) {
+    public final void trackError(ErrorCategory code, String message) {
         logEvent(code, message);
     }
 

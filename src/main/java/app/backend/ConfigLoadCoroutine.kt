@@ -3,7 +3,7 @@ package app.backend
 import android.app.Application
 import errors.ForcedLogoutException
 import app.backend.SessionViewModel as MainViewModel
-import app.hr.support.ReviewErrorCode
+import app.hr.support.ErrorCategory
 import app.hr.core.ErrorParser
 import app.hr.core.HomeMenuParser
 import app.model.AccountProfile
@@ -64,7 +64,7 @@ suspend fun MainViewModel.configLoad(
 
             }
             if (!showErrors && e !is ForcedLogoutException){
-                viewModel.analytics.logEvent(ReviewErrorCode.CONFIGURAZIONE, e.toString())
+                viewModel.analytics.logEvent(ErrorCategory.CONFIGURAZIONE, e.toString())
                 viewModel.getErrorState().k(e)
 
             }
@@ -76,7 +76,7 @@ suspend fun MainViewModel.configLoad(
 
         }
         if (!showErrors){
-            viewModel.analytics.logEvent(ReviewErrorCode.CONFIGURAZIONE, e.toString())
+            viewModel.analytics.logEvent(ErrorCategory.CONFIGURAZIONE, e.toString())
             viewModel.getErrorState().k(e)
 
 

@@ -279,7 +279,7 @@ public final class MainCallback implements W5.l_2 {
                 // skip this block.
                 if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(mainActivity, "android.permission.POST_NOTIFICATIONS")) {
-                        new AlertDialog.Builder(mainActivity).setTitle(2131886462).setMessage(2131886449).setPositiveButton(android.R.string.ok, new ButtonImageJob(mainActivity, 0)).setNegativeButton(android.R.string.cancel, null).create().show();
+                        new AlertDialog.Builder(mainActivity).setTitle(2131886462).setMessage(2131886449).setPositiveButton(android.R.string.ok, new MainDialogButtonListener(mainActivity, 0)).setNegativeButton(android.R.string.cancel, null).create().show();
                     } else {
                         mainActivity.permissionLauncher.a("android.permission.POST_NOTIFICATIONS");
                     }
@@ -308,7 +308,7 @@ public final class MainCallback implements W5.l_2 {
                 return unit;
             }
             // The message argument is not displayed. The dialog uses fixed resource strings, and
-            // its buttons run ButtonImageJob kinds 2 and 3 on target.
+            // its buttons run MainDialogButtonListener kinds 2 and 3 on target.
             case 2: {
                 MainActivity mainActivity = (MainActivity) sourceObject;
                 MainActivity buttonActivity = (MainActivity) targetObject;
@@ -316,8 +316,8 @@ public final class MainCallback implements W5.l_2 {
                 int flags = MainActivity.DEFAULT_FLAGS;
                 X5.h_2.e("it", message);
                 new AlertDialog.Builder(mainActivity).setTitle(2131886134).setMessage(2131886519).setCancelable(false)
-                        .setPositiveButton(android.R.string.ok, new ButtonImageJob(buttonActivity, 2))
-                        .setNegativeButton(android.R.string.cancel, new ButtonImageJob(buttonActivity, 3)).create().show();
+                        .setPositiveButton(android.R.string.ok, new MainDialogButtonListener(buttonActivity, 2))
+                        .setNegativeButton(android.R.string.cancel, new MainDialogButtonListener(buttonActivity, 3)).create().show();
                 return unit;
             }
             // The positive button restarts through DialogClickListener kind 1; the negative button
@@ -344,7 +344,7 @@ public final class MainCallback implements W5.l_2 {
                 // handler.
                 if (error instanceof ForcedLogoutException) {
                     String message = context.getString(2131886243);
-                    ErrorDialogs.showError(mainActivity, new ForcedLogoutException(message), new ButtonImageJob(mainActivity, 1));
+                    ErrorDialogs.showError(mainActivity, new ForcedLogoutException(message), new MainDialogButtonListener(mainActivity, 1));
                 } else {
                     ErrorDialogs.showError(mainActivity, error, null);
                 }

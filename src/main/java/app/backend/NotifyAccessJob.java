@@ -9,7 +9,7 @@ import checks.Checks;
 import android.content.Context;
 import app.hr.core.ErrorParser;
 import app.hr.core.ServiceUrls;
-import app.hr.support.ReviewErrorCode;
+import app.hr.support.ErrorCategory;
 import com.google.android.gms.internal.measurement.G1_2;
 import scopes.CoroutineScope;
 import org.json.JSONObject;
@@ -44,7 +44,7 @@ public final class NotifyAccessJob extends SuspendLambda implements Function2 {
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		ReviewErrorCode reviewErrorCode = ReviewErrorCode.NOTIFY_USER_ACCESS;
+		ErrorCategory errorCategory = ErrorCategory.NOTIFY_USER_ACCESS;
 		SessionViewModel mainViewModel = this.viewModel;
 		AnalyticsWrapper analyticsWrapper = mainViewModel.analytics;
 		ResultKt.throwOnFailure(obj);
@@ -63,13 +63,13 @@ public final class NotifyAccessJob extends SuspendLambda implements Function2 {
 				Checks.checkNotNullExpressionValue("getJSONObject(...)", jSONObject2);
 				Throwable parse = ErrorParser.parse(jSONObject2);
 				parse.getMessage();
-				analyticsWrapper.reportError(reviewErrorCode, parse.getMessage());
+				analyticsWrapper.reportError(errorCategory, parse.getMessage());
 			}
 		} catch (Exception e) {
 			// Network, JSON and parse failures are reported under the same code. Nothing is
 			// rethrown, and the session is left unchanged.
 			e.toString();
-			analyticsWrapper.reportError(reviewErrorCode, e.toString());
+			analyticsWrapper.reportError(errorCategory, e.toString());
 		}
 		return UnitValue.INSTANCE;
 	}

@@ -8,7 +8,7 @@ import functions.Function2;
 import checks.Checks;
 import android.content.SharedPreferences;
 import app.hr.core.ErrorParser;
-import app.hr.support.ReviewErrorCode;
+import app.hr.support.ErrorCategory;
 import app.settings2.TypedHolder;
 import com.google.android.gms.internal.measurement.G1_2;
 import scopes.CoroutineScope;
@@ -38,7 +38,7 @@ public final class RegisterInstallationJob extends SuspendLambda implements Func
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		ReviewErrorCode reviewErrorCode = ReviewErrorCode.REGISTRA_INSTALLAZIONE;
+		ErrorCategory errorCategory = ErrorCategory.REGISTRA_INSTALLAZIONE;
 		SessionViewModel mainViewModel = this.viewModel;
 		ResultKt.throwOnFailure(obj);
 		try {
@@ -67,13 +67,13 @@ public final class RegisterInstallationJob extends SuspendLambda implements Func
 				Checks.checkNotNullExpressionValue("getJSONObject(...)", jSONObject3);
 				AppConstants parse = ErrorParser.parse(jSONObject3);
 				parse.toString();
-				mainViewModel.analytics.reportError(reviewErrorCode, parse.toString());
+				mainViewModel.analytics.reportError(errorCategory, parse.toString());
 			}
 		} catch (Exception e) {
 			// Any failure, including malformed JSON, is reported under REGISTRA_INSTALLAZIONE and
 			// swallowed.
 			e.toString();
-			mainViewModel.analytics.reportError(reviewErrorCode, e.toString());
+			mainViewModel.analytics.reportError(errorCategory, e.toString());
 		}
 		return UnitValue.INSTANCE;
 	}

@@ -23,7 +23,7 @@ import app.hr.core.PlantInfoParser
 import app.hr.core.ServiceUrls
 import app.hr.support.BooleanValueCallback
 import app.hr.support.ProfileDatabaseHelper
-import app.hr.support.ReviewErrorCode
+import app.hr.support.ErrorCategory
 import app.livedata.ConfigurationState
 import app.model.NavigationConfig
 import app.model.NavigationType
@@ -95,7 +95,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
             } catch (ex: Exception) {
                 if (ex.message != "UTENTE_INESISTENTE") {
                     ex.message
-                    viewModel.analytics.logError(ReviewErrorCode.INAZ_FUNCTIONS_ERROR, ex.message)
+                    viewModel.analytics.logError(ErrorCategory.INAZ_FUNCTIONS_ERROR, ex.message)
                 }
             }
             return false
@@ -301,7 +301,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
                 }
             } catch (ex: Exception) {
                 val exMessage = ex.toString()
-                analytics.logError(ReviewErrorCode.VALIDAZIONE, exMessage)
+                analytics.logError(ErrorCategory.VALIDAZIONE, exMessage)
                 getErrorState().k(ex)
                 CoroutineScope(Dispatchers.Main).launchJob(NavigateHomeJob(ex, this@SessionViewModel, appCtx, null))
             }

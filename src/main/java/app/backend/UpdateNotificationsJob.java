@@ -9,7 +9,7 @@ import checks.Checks;
 import android.content.Context;
 import app.hr.core.ErrorParser;
 import app.hr.core.ServiceUrls;
-import app.hr.support.ReviewErrorCode;
+import app.hr.support.ErrorCategory;
 import com.google.android.gms.internal.measurement.G1_2;
 import scopes.CoroutineScope;
 import org.json.JSONObject;
@@ -44,7 +44,7 @@ public final class UpdateNotificationsJob extends SuspendLambda implements Funct
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		ReviewErrorCode reviewErrorCode = ReviewErrorCode.NOTIFICATIONS_UPDATE_BACKEND;
+		ErrorCategory errorCategory = ErrorCategory.NOTIFICATIONS_UPDATE_BACKEND;
 		String str = this.userId;
 		SessionViewModel mainViewModel = this.viewModel;
 		AnalyticsWrapper analyticsWrapper = mainViewModel.analytics;
@@ -66,11 +66,11 @@ public final class UpdateNotificationsJob extends SuspendLambda implements Funct
 				Checks.checkNotNullExpressionValue("getJSONObject(...)", jSONObject2);
 				Throwable parse = ErrorParser.parse(jSONObject2);
 				parse.getMessage();
-				analyticsWrapper.reportError(reviewErrorCode, parse.getMessage());
+				analyticsWrapper.reportError(errorCategory, parse.getMessage());
 			}
 		} catch (Exception e) {
 			e.toString();
-			analyticsWrapper.reportError(reviewErrorCode, e.toString());
+			analyticsWrapper.reportError(errorCategory, e.toString());
 		}
 		return UnitValue.INSTANCE;
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.backend.SessionViewModel;
 import app.backend.UpdateNotificationsJob;
-import app.hr.support.ReviewErrorCode;
+import app.hr.support.ErrorCategory;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 
@@ -32,7 +32,7 @@ public final class Task implements OnCompleteListener<String> {
     @Override
     public final void onComplete(com.google.android.gms.tasks.Task<String> task) {
         if (!task.isSuccessful()) {
-            viewModel.analytics.reportError(ReviewErrorCode.NOTIFICATIONS_READ_TOKEN, String.valueOf(task.getException()));
+            viewModel.analytics.reportError(ErrorCategory.NOTIFICATIONS_READ_TOKEN, String.valueOf(task.getException()));
             return;
         }
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,

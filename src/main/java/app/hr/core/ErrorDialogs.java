@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 
 import app.hr.support.DismissDialogTask;
-import app.hr.support.ReviewErrorCode;
+import app.hr.support.ErrorCategory;
 import compat.ApiCompat;
 import constants.TextConstants;
 import errors.AppConstants;
@@ -184,8 +184,8 @@ public abstract class ErrorDialogs {
             FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext);
             X5.h_2.d("getInstance(...)", firebaseAnalytics);
             Bundle bundle = new Bundle();
-            ReviewErrorCode reviewErrorCode = ReviewErrorCode.CONNECTION_ERROR;
-            String errorName = reviewErrorCode.name();
+            ErrorCategory errorCategory = ErrorCategory.CONNECTION_ERROR;
+            String errorName = errorCategory.name();
             Locale locale = Locale.ROOT;
             String lowerCase = errorName.toLowerCase(locale);
             X5.h_2.d("toLowerCase(...)", lowerCase);

@@ -68,8 +68,8 @@ public final class ReviewFlowListener implements Q2.d_2 {
                     if (failure != null) {
                         message = failure.getMessage();
                     }
-                    ReviewErrorCode reviewErrorCode = ReviewErrorCode.REVIEW_APP_CHECK_FAIL;
-                    analyticsWrapper.trackError(reviewErrorCode, message);
+                    ErrorCategory errorCategory = ErrorCategory.REVIEW_APP_CHECK_FAIL;
+                    analyticsWrapper.trackError(errorCategory, message);
                 }
                 return;
             }
@@ -94,8 +94,8 @@ public final class ReviewFlowListener implements Q2.d_2 {
                     if (failure != null) {
                         message = failure.getMessage();
                     }
-                    ReviewErrorCode reviewErrorCode2 = ReviewErrorCode.REVIEW_APP_FLOW_FAIL;
-                    analyticsWrapper2.trackError(reviewErrorCode2, message);
+                    ErrorCategory errorCategory2 = ErrorCategory.REVIEW_APP_FLOW_FAIL;
+                    analyticsWrapper2.trackError(errorCategory2, message);
                 }
                 return;
             }

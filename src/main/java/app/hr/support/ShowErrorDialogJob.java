@@ -49,13 +49,13 @@ public final class ShowErrorDialogJob extends Q5.h_2 implements W5.p_2 {
         Exception errore = this.error;
         // Each dialog gets a listener kind: 0 logs out, and 1 to 3 open the company user page.
         if (errore instanceof ForcedLogoutException) {
-            ErrorDialogs.showError(context, errore, new DialogClickListener(0, holder));
+            ErrorDialogs.showError(context, errore, new ErrorDialogClickListener(0, holder));
         } else if (errore instanceof PasswordExpiredException) {
-            ErrorDialogs.showError(context, errore, new DialogClickListener(1, holder));
+            ErrorDialogs.showError(context, errore, new ErrorDialogClickListener(1, holder));
         } else if (errore instanceof UserException) {
-            ErrorDialogs.showError(context, errore, new DialogClickListener(2, holder));
+            ErrorDialogs.showError(context, errore, new ErrorDialogClickListener(2, holder));
         } else if (errore instanceof ServerErrorException) {
-            ErrorDialogs.showError(context, errore, new DialogClickListener(3, holder));
+            ErrorDialogs.showError(context, errore, new ErrorDialogClickListener(3, holder));
         } else {
             // Any other error reaches the request's callback as an EVENTI answer, on the main dispatcher.
             o6.e_2 defaultDispatcher = F_2.a;

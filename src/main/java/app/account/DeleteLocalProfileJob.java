@@ -14,11 +14,11 @@ import app.util.ResultKt;
  * Deletes a local profile from the repository. Reports on the same result stream as
  * DeleteProfileJob.
  */
-public final class SaveProfileJob extends ContinuationImpl implements SuspendFunction {
+public final class DeleteLocalProfileJob extends ContinuationImpl implements SuspendFunction {
     public final AccountProfile profile;
     public final ProfileListViewModel viewModel;
 
-    public SaveProfileJob(ProfileListViewModel profileViewModel, Continuation continuation, AccountProfile accountProfile) {
+    public DeleteLocalProfileJob(ProfileListViewModel profileViewModel, Continuation continuation, AccountProfile accountProfile) {
         super(2, continuation);
         this.viewModel = profileViewModel;
         this.profile = accountProfile;
@@ -26,12 +26,12 @@ public final class SaveProfileJob extends ContinuationImpl implements SuspendFun
 
     @Override
     public final Continuation create(Continuation continuation, Object obj) {
-        return new SaveProfileJob(this.viewModel, continuation, this.profile);
+        return new DeleteLocalProfileJob(this.viewModel, continuation, this.profile);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SaveProfileJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(UnitValue.INSTANCE);
+        return ((DeleteLocalProfileJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override

@@ -11,11 +11,11 @@ import it.brarivia.hr.ui.main.MainActivity;
  * forced-logout message by logging out, 2 opens the app's store page (update required) and 3
  * closes the app.
  */
-public final class ButtonImageJob implements DialogInterface.OnClickListener {
+public final class MainDialogButtonListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
     public final int kind;
 
-    public ButtonImageJob(MainActivity activity, int kind) {
+    public MainDialogButtonListener(MainActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

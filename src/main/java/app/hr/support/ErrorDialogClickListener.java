@@ -13,13 +13,13 @@ import it.brarivia.hr.oggetti.core.Navigazione;
  * Click handler for the error dialogs opened by ShowErrorDialogJob. Kind 0 logs out, and every
  * other kind opens the same web page.
  */
-public final class DialogClickListener implements DialogInterface.OnClickListener {
+public final class ErrorDialogClickListener implements DialogInterface.OnClickListener {
 
     public final int kind;
 
     public final TypedHolder owner;
 
-    public DialogClickListener(int kind, TypedHolder owner) {
+    public ErrorDialogClickListener(int kind, TypedHolder owner) {
         this.kind = kind;
         this.owner = owner;
     }

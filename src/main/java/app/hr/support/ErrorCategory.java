@@ -3,7 +3,7 @@ package app.hr.support;
 /**
  * Error categories for AnalyticsWrapper.trackError. The last two come from the review flow.
  */
-public enum ReviewErrorCode {
+public enum ErrorCategory {
     CONNECTION_ERROR,
     VIEWER_NOT_FOUND,
     INAZ_FUNCTIONS_ERROR,
