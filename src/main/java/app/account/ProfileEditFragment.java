@@ -151,11 +151,11 @@ public final class ProfileEditFragment extends Fragment {
                                         }
                                         LiveData typedResult = (D_2) viewModel3.profilesResult.getValue();
                                         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-                                        // Id 1 copies the non-empty server, user and password
+                                        // Kind 1 copies the non-empty server, user and password
                                         // values into the inputs.
                                         ProfileStateObserver observer = new ProfileStateObserver(this, 1);
                                         typedResult.observe(viewLifecycleOwner, new ObserverAdapter(observer, 3));
-                                        // Id 2 falls into ProfileStateObserver's default branch.
+                                        // Kind 2 falls into ProfileStateObserver's default branch.
                                         // Values from loadingState are therefore cast to Throwable
                                         // and shown in an error dialog.
                                         ProfileEditViewModel viewModel4 = this.viewModel;

@@ -25,16 +25,16 @@ import app.result.LoadState;
 import app.settings2.TypedHolder;
 
 /**
- * Three callbacks in one class, picked by switching_field. The fragment's adapter, binding and
+ * Three callbacks in one class, picked by kind. The fragment's adapter, binding and
  * models must already be set when any of them runs, or the access throws.
  */
 public final class ProfileResultHandler implements ItemClickListener {
     public final ProfileListFragment fragment;
     // 0: profile selected, 1: profile list loaded, other: delete or save result
-    public final int switching_field;
+    public final int kind;
 
     public ProfileResultHandler(ProfileListFragment profileListFragment, int kind) {
-        this.switching_field = kind;
+        this.kind = kind;
         this.fragment = profileListFragment;
     }
 
@@ -42,7 +42,7 @@ public final class ProfileResultHandler implements ItemClickListener {
     public final Object invoke(Object obj) {
         ProfileListFragment profileListFragment = this.fragment;
         UnitValue unitValue = UnitValue.INSTANCE;
-        switch (this.switching_field) {
+        switch (this.kind) {
             case 0:
                 // Order matters when switching profile. The old session is cleared and web storage
                 // is wiped before the new server settings are written. The session state is reset

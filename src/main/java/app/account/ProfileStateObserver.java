@@ -26,31 +26,31 @@ import app.lang.UnitValue;
 import it.brarivia.hr.R;
 
 /**
- * One listener class with three roles, chosen by id. Id 0 takes LoadResult updates, id 1 fills the
- * inputs from an AccountProfile, and any other id takes a Throwable and shows an error dialog.
+ * One listener class with three roles, chosen by kind. Kind 0 takes LoadResult updates, kind 1
+ * fills the inputs from an AccountProfile, and any other kind takes a Throwable and shows an error
+ * dialog.
  */
 public final class ProfileStateObserver implements ItemClickListener {
-    public final int id;
+    public final int kind;
     public final ProfileEditFragment fragment;
 
-    public ProfileStateObserver(ProfileEditFragment appViewModel, int i) {
-        this.id = i;
-        this.fragment = appViewModel;
+    public ProfileStateObserver(ProfileEditFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        int i = this.id;
         UnitValue unitValue = UnitValue.INSTANCE;
-        ProfileEditFragment appViewModel = this.fragment;
-        switch (i) {
+        ProfileEditFragment fragment = this.fragment;
+        switch (this.kind) {
             case 0:
                 LoadResult result = (LoadResult) obj;
                 Checks.checkParameter("result", result);
                 // Ordinals of LoadState
                 switch (result.state.ordinal()) {
                     case 2:
-                        LayoutBinding binding = appViewModel.binding;
+                        LayoutBinding binding = fragment.binding;
                         if (binding != null) {
                             // 0 is View.VISIBLE.
                             binding.progressBar.setVisibility(0);
@@ -60,27 +60,27 @@ public final class ProfileStateObserver implements ItemClickListener {
                             throw null;
                         }
                     case 1:
-                        LayoutBinding binding2 = appViewModel.binding;
+                        LayoutBinding binding2 = fragment.binding;
                         if (binding2 != null) {
                             // Announces the failure text with the entered name for accessibility.
                             // It then launches ProgressHideAndNotifyCoroutine with the result on
                             // the main dispatcher.
-                            binding2.button.announceForAccessibility(appViewModel.requireContext().getString(R.string.account_valida_profilo_errore, binding2.nameInput.getText()));
+                            binding2.button.announceForAccessibility(fragment.requireContext().getString(R.string.account_valida_profilo_errore, binding2.nameInput.getText()));
                             CoroutineContextType dispatchers = CoroutineDispatchers.DEFAULT;
-                            CoroutineLauncher.launch(CoroutineLauncher.createContext(Dispatcher.MAIN), null, new ProgressHideAndNotifyCoroutine(appViewModel, result, null), 3);
+                            CoroutineLauncher.launch(CoroutineLauncher.createContext(Dispatcher.MAIN), null, new ProgressHideAndNotifyCoroutine(fragment, result, null), 3);
                             break;
                         } else {
                             Checks.fail("binding");
                             throw null;
                         }
                     case 0:
-                        LayoutBinding binding3 = appViewModel.binding;
+                        LayoutBinding binding3 = fragment.binding;
                         if (binding3 != null) {
                             // Announces the success text with the entered name. Only
                             // ProgressHideCoroutine follows; the result is not passed on.
-                            binding3.button.announceForAccessibility(appViewModel.requireContext().getString(R.string.account_valida_profilo_ok, binding3.nameInput.getText()));
+                            binding3.button.announceForAccessibility(fragment.requireContext().getString(R.string.account_valida_profilo_ok, binding3.nameInput.getText()));
                             CoroutineContextType dispatchers2 = CoroutineDispatchers.DEFAULT;
-                            CoroutineLauncher.launch(CoroutineLauncher.createContext(Dispatcher.MAIN), null, new ProgressHideCoroutine(appViewModel, null), 3);
+                            CoroutineLauncher.launch(CoroutineLauncher.createContext(Dispatcher.MAIN), null, new ProgressHideCoroutine(fragment, null), 3);
                             break;
                         } else {
                             Checks.fail("binding");
@@ -93,11 +93,11 @@ public final class ProfileStateObserver implements ItemClickListener {
                 return unitValue;
             case 1:
                 AccountProfile profile = (AccountProfile) obj;
-                Checks.checkParameter("this$0", appViewModel);
+                Checks.checkParameter("this$0", fragment);
                 // Only non-empty values overwrite the inputs, so a partial profile keeps what the
                 // user already typed. The name input is never set here.
                 if (profile.serverUrl.length() > 0) {
-                    LayoutBinding binding4 = appViewModel.binding;
+                    LayoutBinding binding4 = fragment.binding;
                     if (binding4 != null) {
                         binding4.serverInput.setText(profile.serverUrl);
                     } else {
@@ -106,7 +106,7 @@ public final class ProfileStateObserver implements ItemClickListener {
                     }
                 }
                 if (profile.username.length() > 0) {
-                    LayoutBinding binding5 = appViewModel.binding;
+                    LayoutBinding binding5 = fragment.binding;
                     if (binding5 != null) {
                         binding5.userInput.setText(profile.username);
                     } else {
@@ -115,7 +115,7 @@ public final class ProfileStateObserver implements ItemClickListener {
                     }
                 }
                 if (profile.password.length() > 0) {
-                    LayoutBinding binding6 = appViewModel.binding;
+                    LayoutBinding binding6 = fragment.binding;
                     if (binding6 != null) {
                         binding6.passwordInput.setText(profile.password);
                     } else {
@@ -128,7 +128,7 @@ public final class ProfileStateObserver implements ItemClickListener {
                 Throwable throwable = (Throwable) obj;
                 Checks.checkParameter("result", throwable);
                 // Every failure ends in the same dialog, shown on the hosting activity.
-                ErrorDialogs.showError(appViewModel.requireActivity(), throwable, null);
+                ErrorDialogs.showError(fragment.requireActivity(), throwable, null);
                 return unitValue;
         }
     }

@@ -25,23 +25,23 @@ import app.lang.UnitValue;
 
 /**
  * Job started by ProfileListViewModel.refresh for each local profile. It passes the URL in
- * responseHolder to G1_2.i. If the reply has no "Errore" object, it deletes the local copy of the
+ * requestUrlHolder to G1_2.i. If the reply has no "Errore" object, it deletes the local copy of the
  * profile.
  */
 public final class ProfileSyncCoroutine extends ContinuationImpl implements SuspendFunction {
-    public final Ref1 responseHolder;
+    public final Ref1 requestUrlHolder;
     public final Ref1 errorHolder;
     public final AccountProfile profile;
-    public final Ref2 timestampHolder;
+    public final Ref2 accountIdHolder;
     public final ProfileListViewModel viewModel;
 
-    public ProfileSyncCoroutine(Ref1 responseHolder, Ref1 errorHolder, AccountProfile accountProfile, Ref2 timestampHolder, ProfileListViewModel profileListViewModel, Continuation continuation) {
+    public ProfileSyncCoroutine(Ref1 requestUrlHolder, Ref1 errorHolder, AccountProfile accountProfile, Ref2 accountIdHolder, ProfileListViewModel profileListViewModel, Continuation continuation) {
         // The 2 matches the two arguments that invoke receives: the scope and the continuation.
         super(2, continuation);
-        this.responseHolder = responseHolder;
+        this.requestUrlHolder = requestUrlHolder;
         this.errorHolder = errorHolder;
         this.profile = accountProfile;
-        this.timestampHolder = timestampHolder;
+        this.accountIdHolder = accountIdHolder;
         this.viewModel = profileListViewModel;
     }
 
@@ -58,7 +58,7 @@ public final class ProfileSyncCoroutine extends ContinuationImpl implements Susp
 
     @Override
     public final Continuation create(Continuation continuation, Object obj) {
-        return new ProfileSyncCoroutine(this.responseHolder, this.errorHolder, this.profile, this.timestampHolder, this.viewModel, continuation);
+        return new ProfileSyncCoroutine(this.requestUrlHolder, this.errorHolder, this.profile, this.accountIdHolder, this.viewModel, continuation);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class ProfileSyncCoroutine extends ContinuationImpl implements Susp
         Ref1 errorRef = this.errorHolder;
         ResultKt.throwOnFailure(obj);
         try {
-            decryptPasswordValue = new G1_2().i((String) this.responseHolder.element, true);
+            decryptPasswordValue = new G1_2().i((String) this.requestUrlHolder.element, true);
             JSONObject jSONObject = new JSONObject(decryptPasswordValue);
             if (!jSONObject.isNull("Errore")) {
                 throw ErrorParser.parseError(jSONObject.getJSONObject("Errore"));
@@ -79,10 +79,9 @@ public final class ProfileSyncCoroutine extends ContinuationImpl implements Susp
         // An empty errorHolder means success. refresh starts it as "", and only the catch
         // block above fills it.
         if (((CharSequence) errorRef.element).length() == 0) {
-            // Despite its name, timestampHolder holds the profile's original accountId, captured
-            // before refresh set it to -1. Restoring it makes the delete hit the existing
-            // local row.
-            long accountId = this.timestampHolder.element;
+            // accountIdHolder holds the profile's original accountId, captured before refresh set
+            // it to -1. Restoring it makes the delete hit the existing local row.
+            long accountId = this.accountIdHolder.element;
             AccountProfile accountProfile = this.profile;
             accountProfile.accountId = accountId;
             this.viewModel.repository.deleteAccount(accountProfile);

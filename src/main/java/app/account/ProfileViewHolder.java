@@ -17,11 +17,11 @@ import app.navigation.ui.LinkAccessibilityDelegate;
  * come from the adapter and every row shares them.
  */
 public final class ProfileViewHolder extends ItemHolder {
-    public final ImageView avatarImage;
-    public final FrameLayout container;
-    public final TextView emailText;
-    public final FrameLayout menuContainer;
-    public final View menuButton;
+    public final ImageView menuButton;
+    public final FrameLayout headerContainer;
+    public final TextView serverUrlText;
+    public final FrameLayout footerContainer;
+    public final View clickableArea;
     public final TextView nameText;
     public final ItemClickListener onItemClick;
     public final ActionCallback onMenuClick;
@@ -37,22 +37,22 @@ public final class ProfileViewHolder extends ItemHolder {
         // construction, and a view of another type fails its cast.
         View viewFindViewById = view.findViewById(2131296578);
         Checks.checkNotNullExpressionValue("findViewById(...)", viewFindViewById);
-        this.container = (FrameLayout) viewFindViewById;
+        this.headerContainer = (FrameLayout) viewFindViewById;
         View viewFindViewById2 = view.findViewById(2131296408);
         Checks.checkNotNullExpressionValue("findViewById(...)", viewFindViewById2);
-        this.menuButton = viewFindViewById2;
+        this.clickableArea = viewFindViewById2;
         View viewFindViewById3 = view.findViewById(2131296894);
         Checks.checkNotNullExpressionValue("findViewById(...)", viewFindViewById3);
         this.nameText = (TextView) viewFindViewById3;
         View viewFindViewById4 = view.findViewById(2131296811);
         Checks.checkNotNullExpressionValue("findViewById(...)", viewFindViewById4);
-        this.emailText = (TextView) viewFindViewById4;
+        this.serverUrlText = (TextView) viewFindViewById4;
         View viewFindViewById5 = view.findViewById(2131296634);
         Checks.checkNotNullExpressionValue("findViewById(...)", viewFindViewById5);
-        this.avatarImage = (ImageView) viewFindViewById5;
+        this.menuButton = (ImageView) viewFindViewById5;
         View viewFindViewById6 = view.findViewById(2131296506);
         Checks.checkNotNullExpressionValue("findViewById(...)", viewFindViewById6);
-        this.menuContainer = (FrameLayout) viewFindViewById6;
-        ViewCompat.setAccessibilityDelegate(this.menuButton, new LinkAccessibilityDelegate(view, 1));
+        this.footerContainer = (FrameLayout) viewFindViewById6;
+        ViewCompat.setAccessibilityDelegate(this.clickableArea, new LinkAccessibilityDelegate(view, 1));
     }
 }

@@ -22,7 +22,7 @@ public abstract class MenuBadgeUpdater {
         // Both the menu item and its navigation entry must exist. The navigation's sortOrder is
         // the count shown.
         if (toolbar.getMenu().findItem(R.id.notifiche) != null && configurazione.notificationsNavigation != null) {
-            BadgeDrawable notificationBadge2 = SharedBadgeCache.primaryBadge;
+            BadgeDrawable notificationBadge2 = SharedBadgeCache.notificationsBadge;
             if (notificationBadge2 != null) {
                 // A cached badge is always detached, and attached again with the new count only
                 // when the count is positive.
@@ -30,7 +30,7 @@ public abstract class MenuBadgeUpdater {
                 Navigazione navigazione = configurazione.notificationsNavigation;
                 X5.h_2.b(navigazione);
                 if (navigazione.sortOrder > 0) {
-                    BadgeDrawable primary = SharedBadgeCache.primaryBadge;
+                    BadgeDrawable primary = SharedBadgeCache.notificationsBadge;
                     X5.h_2.b(primary);
                     primary.setNumber(navigazione.sortOrder);
                     toolbar.post(new BadgeAttachTask(R.id.notifiche, primary, toolbar));
@@ -43,18 +43,18 @@ public abstract class MenuBadgeUpdater {
                 X5.h_2.b(navigazione2);
                 create.setNumber(navigazione2.sortOrder);
                 create.setVisible(true);
-                SharedBadgeCache.primaryBadge = create;
+                SharedBadgeCache.notificationsBadge = create;
                 toolbar.post(new BadgeAttachTask(R.id.notifiche, create, toolbar));
             }
         }
         if (toolbar.getMenu().findItem(R.id.comunicazioni) != null && configurazione.communicationsNavigation != null) {
-            BadgeDrawable notificationBadge3 = SharedBadgeCache.secondaryBadge;
+            BadgeDrawable notificationBadge3 = SharedBadgeCache.communicationsBadge;
             if (notificationBadge3 != null) {
                 ViewUtils.updateBadge(R.id.comunicazioni, notificationBadge3, toolbar);
                 Navigazione navigazione3 = configurazione.communicationsNavigation;
                 X5.h_2.b(navigazione3);
                 if (navigazione3.sortOrder > 0) {
-                    BadgeDrawable notificationBadge = SharedBadgeCache.secondaryBadge;
+                    BadgeDrawable notificationBadge = SharedBadgeCache.communicationsBadge;
                     X5.h_2.b(notificationBadge);
                     notificationBadge.setNumber(navigazione3.sortOrder);
                     toolbar.post(new BadgeAttachTask(R.id.comunicazioni, notificationBadge, toolbar));
@@ -70,7 +70,7 @@ public abstract class MenuBadgeUpdater {
                 X5.h_2.b(navigazione4);
                 create2.setNumber(navigazione4.sortOrder);
                 create2.setVisible(true);
-                SharedBadgeCache.secondaryBadge = create2;
+                SharedBadgeCache.communicationsBadge = create2;
                 toolbar.post(new BadgeAttachTask(R.id.comunicazioni, create2, toolbar));
             }
         }

@@ -255,8 +255,8 @@ public class StartupTest {
 
     @Test
     public void theToolbarShowsNotificationsAndCommunicationsWithTheirCountsAndARefreshUpdatesTheCountsOnly() throws Exception {
-        SharedBadgeCache.primaryBadge = null;
-        SharedBadgeCache.secondaryBadge = null;
+        SharedBadgeCache.notificationsBadge = null;
+        SharedBadgeCache.communicationsBadge = null;
         editStore(store -> {
             configuration(store).getJSONObject("NavigazioneNotifiche").put("NumeroNotifiche", 4);
             configuration(store).put("NavigazioneComunicazioni", new JSONObject().put("IdNavigazione", 40).put("Tipo", "LISTA")
@@ -265,7 +265,7 @@ public class StartupTest {
         storeAccount("mario", "mario123");
         MainActivity activity = launch();
         Menu toolbar = activity.binding.toolbar.getMenu();
-        waitFor("the toolbar's badges", () -> attached(SharedBadgeCache.primaryBadge, 4) && attached(SharedBadgeCache.secondaryBadge, 3));
+        waitFor("the toolbar's badges", () -> attached(SharedBadgeCache.notificationsBadge, 4) && attached(SharedBadgeCache.communicationsBadge, 3));
         assertTrue(toolbar.findItem(R.id.notifiche).isVisible());
         assertTrue(toolbar.findItem(R.id.comunicazioni).isVisible());
         Navigazione home = shown(activity);
@@ -277,7 +277,7 @@ public class StartupTest {
             configuration(store).getJSONArray("FunzioniAbilitate").getJSONObject(0).put("NumeroNotifiche", 7);
         });
         activity.getViewModel().startSessionCheck();
-        waitFor("the new counts", () -> attached(SharedBadgeCache.secondaryBadge, 5) && SharedBadgeCache.primaryBadge.getCallback() == null);
+        waitFor("the new counts", () -> attached(SharedBadgeCache.communicationsBadge, 5) && SharedBadgeCache.notificationsBadge.getCallback() == null);
         // The bottom item of "Richieste ferie" (navigation 1).
         assertEquals(7, activity.binding.bottomNav.getBadge(1).getNumber());
         assertEquals(items, bottomItems(activity));
