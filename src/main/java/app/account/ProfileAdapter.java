@@ -48,26 +48,26 @@ public final class ProfileAdapter extends ItemAdapter implements Filterable {
         // With a single profile, index 0 is also the last, so both the first-row and the last-row
         // views show.
         int lastIndex = this.visibleProfiles.size() - 1;
-        FrameLayout frameLayout = profileViewHolder.footerContainer;
-        ImageView imageView = profileViewHolder.menuButton;
-        FrameLayout frameLayout2 = profileViewHolder.headerContainer;
+        FrameLayout footerContainer = profileViewHolder.footerContainer;
+        ImageView menuButton = profileViewHolder.menuButton;
+        FrameLayout headerContainer = profileViewHolder.headerContainer;
         // The clickable area selects the profile. The menu button opens the popup menu.
         profileViewHolder.clickableArea.setOnClickListener(new ProfileClickListener(profileViewHolder, accountProfile, 0));
         // Visibility follows the holder's adapter position, not the position argument. Both
         // branches set it, so a recycled row never keeps the state from its previous profile.
         if (profileViewHolder.getAdapterPosition() == 0) {
-            frameLayout2.setVisibility(0);
+            headerContainer.setVisibility(0);
         } else {
-            frameLayout2.setVisibility(8);
+            headerContainer.setVisibility(8);
         }
         profileViewHolder.nameText.setText(accountProfile.name);
         profileViewHolder.serverUrlText.setText(accountProfile.serverUrl);
-        imageView.setContentDescription(profileViewHolder.itemView.getContext().getString(2131886142) + " per " + accountProfile.name);
-        imageView.setOnClickListener(new ProfileClickListener(profileViewHolder, accountProfile, 1));
+        menuButton.setContentDescription(profileViewHolder.itemView.getContext().getString(2131886142) + " per " + accountProfile.name);
+        menuButton.setOnClickListener(new ProfileClickListener(profileViewHolder, accountProfile, 1));
         if (profileViewHolder.getAdapterPosition() == lastIndex) {
-            frameLayout.setVisibility(0);
+            footerContainer.setVisibility(0);
         } else {
-            frameLayout.setVisibility(8);
+            footerContainer.setVisibility(8);
         }
         getItemCount();
     }

@@ -68,14 +68,14 @@ public final class ProfileEditFragment extends Fragment {
         int viewId = R.id.button;
         if (((LinearLayout) ViewFinder.find(viewInflate, R.id.button)) != null) {
             viewId = R.id.layout;
-            TextInputLayout textInputLayout = (TextInputLayout) ViewFinder.find(viewInflate, R.id.layout);
-            if (textInputLayout != null) {
+            TextInputLayout passwordLayout = (TextInputLayout) ViewFinder.find(viewInflate, R.id.layout);
+            if (passwordLayout != null) {
                 viewId = R.id.name_input;
-                TextInputEditText textInputEditText = (TextInputEditText) ViewFinder.find(viewInflate, R.id.name_input);
-                if (textInputEditText != null) {
+                TextInputEditText nameInput = (TextInputEditText) ViewFinder.find(viewInflate, R.id.name_input);
+                if (nameInput != null) {
                     viewId = R.id.password_input;
-                    TextInputEditText textInputEditText2 = (TextInputEditText) ViewFinder.find(viewInflate, R.id.password_input);
-                    if (textInputEditText2 != null) {
+                    TextInputEditText passwordInput = (TextInputEditText) ViewFinder.find(viewInflate, R.id.password_input);
+                    if (passwordInput != null) {
                         viewId = R.id.progress_bar;
                         ProgressBar progressBar = (ProgressBar) ViewFinder.find(viewInflate, R.id.progress_bar);
                         if (progressBar != null) {
@@ -83,15 +83,15 @@ public final class ProfileEditFragment extends Fragment {
                             Button button = (Button) ViewFinder.find(viewInflate, R.id.scan_button);
                             if (button != null) {
                                 viewId = R.id.server_input;
-                                TextInputEditText textInputEditText3 = (TextInputEditText) ViewFinder.find(viewInflate, R.id.server_input);
-                                if (textInputEditText3 != null) {
+                                TextInputEditText serverInput = (TextInputEditText) ViewFinder.find(viewInflate, R.id.server_input);
+                                if (serverInput != null) {
                                     viewId = R.id.user_input;
-                                    TextInputEditText textInputEditText4 = (TextInputEditText) ViewFinder.find(viewInflate, R.id.user_input);
-                                    if (textInputEditText4 != null) {
-                                        this.binding = new LayoutBinding((RelativeLayout) viewInflate, textInputLayout, textInputEditText, textInputEditText2, progressBar, button, textInputEditText3, textInputEditText4);
+                                    TextInputEditText userInput = (TextInputEditText) ViewFinder.find(viewInflate, R.id.user_input);
+                                    if (userInput != null) {
+                                        this.binding = new LayoutBinding((RelativeLayout) viewInflate, passwordLayout, nameInput, passwordInput, progressBar, button, serverInput, userInput);
                                         this.viewModel = (ProfileEditViewModel) new ViewModelProvider(this).get(ProfileEditViewModel.class);
-                                        Context contextRequireActivity = requireActivity();
-                                        this.settings = new TypedHolder(contextRequireActivity, 25);
+                                        Context activity = requireActivity();
+                                        this.settings = new TypedHolder(activity, 25);
                                         Bundle arguments = getArguments();
                                         // Without arguments, profile stays null and the inputs are
                                         // left unset.
@@ -200,20 +200,20 @@ public final class ProfileEditFragment extends Fragment {
         if (menuItem.getItemId() != R.id.menu_item_qrcode) {
             return false;
         }
-        int[] iArr = {256};
-        Fragment appSettingsFragment = new BarcodeScannerFragment();
+        int[] formats = {256};
+        Fragment scannerFragment = new BarcodeScannerFragment();
         Bundle bundle = new Bundle();
         bundle.putString("bundle_key_scanner_qrcode_request_key", "barcode_scan_leggi_profilo_account");
-        bundle.putIntArray("bundle_key_scanner_qrcode_formati", iArr);
+        bundle.putIntArray("bundle_key_scanner_qrcode_formati", formats);
         bundle.putBoolean("bundle_key_scanner_qrcode_slezione_file", true);
         bundle.putBoolean("bundle_key_pop_backstack_on_result", true);
-        appSettingsFragment.setArguments(bundle);
+        scannerFragment.setArguments(bundle);
         FragmentManager parentFragmentManager = getParentFragmentManager();
-        FragmentTransaction backStackRecord = parentFragmentManager.beginTransaction();
-        backStackRecord.replace(R.id.fragment_navigation_host_container, appSettingsFragment);
+        FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_navigation_host_container, scannerFragment);
         // Keeps this fragment on the back stack, so leaving the scanner returns here.
-        backStackRecord.addToBackStack(null);
-        backStackRecord.commit();
+        transaction.addToBackStack(null);
+        transaction.commit();
         return true;
     }
 

@@ -39,9 +39,9 @@ public final class ProfileEditViewModel extends AndroidViewModel {
         PreferencesProvider.getPreferences(application);
         new NotificationSetup(application);
         // Read once at construction. A null ANDROID_ID fails here instead of later.
-        String string = Settings.Secure.getString(application.getContentResolver(), "android_id");
-        Checks.checkExpression("getString(...)", string);
-        this.androidId = string;
+        String androidId = Settings.Secure.getString(application.getContentResolver(), "android_id");
+        Checks.checkExpression("getString(...)", androidId);
+        this.androidId = androidId;
         this.loadingState = new LazyState(new ModelFactory(20));
         this.operationResult = new LazyState(new ModelFactory(21));
         this.profilesResult = new LazyState(new ModelFactory(22));

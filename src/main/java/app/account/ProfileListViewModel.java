@@ -64,17 +64,17 @@ public final class ProfileListViewModel extends AndroidViewModel {
     public ProfileListViewModel(Application application) {
         super(application);
         Checks.checkParameter("application", application);
-        Uri.Builder buildUpon = Uri.parse("https://portal.example/APP/ws.aspx").buildUpon();
-        Checks.checkExpression("buildUpon(...)", buildUpon);
-        buildUpon.appendQueryParameter("op", "LISTA_PROFILI_ACCOUNT");
-        buildUpon.appendQueryParameter("piattaforma", "2");
-        buildUpon.appendQueryParameter("app", "4");
+        Uri.Builder builder = Uri.parse("https://portal.example/APP/ws.aspx").buildUpon();
+        Checks.checkExpression("buildUpon(...)", builder);
+        builder.appendQueryParameter("op", "LISTA_PROFILI_ACCOUNT");
+        builder.appendQueryParameter("piattaforma", "2");
+        builder.appendQueryParameter("app", "4");
         // Checked for null, so a missing ANDROID_ID fails construction instead of producing a URL
         // without a usable udid.
-        String string = Settings.Secure.getString(application.getContentResolver(), "android_id");
-        Checks.checkExpression("getString(...)", string);
-        buildUpon.appendQueryParameter("udid", string);
-        String uri = buildUpon.build().toString();
+        String androidId = Settings.Secure.getString(application.getContentResolver(), "android_id");
+        Checks.checkExpression("getString(...)", androidId);
+        builder.appendQueryParameter("udid", androidId);
+        String uri = builder.build().toString();
         Checks.checkExpression("toString(...)", uri);
         this.profileListUrl = uri;
         this.repository = DatabaseFactory.createDatabase(application);
@@ -105,11 +105,11 @@ public final class ProfileListViewModel extends AndroidViewModel {
         installationSettings.debugLevel = preferences.getInt("imp_DebugLevel", 0);
         boolean accountProfilesEnabled = installationSettings.accountProfilesEnabled;
         if (accountProfilesEnabled && !list.isEmpty()) {
-            String string = Settings.Secure.getString(getApplication().getContentResolver(), "android_id");
-            Checks.checkExpression("getString(...)", string);
+            String androidId = Settings.Secure.getString(getApplication().getContentResolver(), "android_id");
+            Checks.checkExpression("getString(...)", androidId);
             // The server list is read once, before the loop. An "Errore" reply throws out of
             // refresh, so no job is launched.
-            ArrayList<AccountProfile> profilesFromDB = fetchAccountProfiles();
+            ArrayList<AccountProfile> portalProfiles = fetchAccountProfiles();
             for (AccountProfile accountProfile : list) {
                 // Each launched job gets its own holders, as the jobs run while the loop goes on
                 Ref2 idRef = new Ref2();
@@ -121,7 +121,7 @@ public final class ProfileListViewModel extends AndroidViewModel {
                 idRef.element = accountProfile.accountId;
                 String name = accountProfile.name;
                 ArrayList<AccountProfile> dupes = new ArrayList<>();
-                for (AccountProfile webProfile : profilesFromDB) {
+                for (AccountProfile webProfile : portalProfiles) {
                     if (Checks.areEqual(webProfile.name, name)) {
                         dupes.add(webProfile);
                     }
@@ -129,15 +129,15 @@ public final class ProfileListViewModel extends AndroidViewModel {
                 // Only exact matches count, and the suffix is added once. For example, "Home"
                 // becomes "Home (1)", but an existing "Home (1)" on the server is not checked.
                 if (!dupes.isEmpty()) {
-                    String stringAppend = name.concat(" (1)");
-                    Checks.checkParameter("<set-?>", stringAppend);
-                    accountProfile.name = stringAppend;
+                    String renamed = name.concat(" (1)");
+                    Checks.checkParameter("<set-?>", renamed);
+                    accountProfile.name = renamed;
                 }
                 accountProfile.source = ProfileSource.PORTALE;
                 // Both values are set before the URL is built, so the request carries the PORTALE
                 // source and the -1 id.
                 accountProfile.accountId = -1L;
-                urlRef.element = ServiceUrls.buildProfileAccountUrl(accountProfile, string);
+                urlRef.element = ServiceUrls.buildProfileAccountUrl(accountProfile, androidId);
                 CoroutineContextType dispatchers = CoroutineDispatchers.DEFAULT;
                 CoroutineLauncher.launch(CoroutineLauncher.createContext(DispatcherKind.IO), null, new ProfileSyncCoroutine(urlRef, errorRef, accountProfile, idRef, this, null), 3);
             }

@@ -148,27 +148,27 @@ public final class ProfileResultHandler implements ItemClickListener {
                         }
                         // Both lists are cleared and refilled with the same items, so any
                         // narrowing by the filter is lost on each load.
-                        ArrayList arrayList = (ArrayList) data;
-                        ArrayList arrayList2 = profileAdapter.allProfiles;
-                        arrayList2.clear();
-                        ArrayList arrayList3 = profileAdapter.visibleProfiles;
-                        arrayList3.clear();
-                        if (arrayList != null) {
-                            arrayList2.addAll(arrayList);
-                            arrayList3.addAll(arrayList);
+                        ArrayList loaded = (ArrayList) data;
+                        ArrayList allProfiles = profileAdapter.allProfiles;
+                        allProfiles.clear();
+                        ArrayList visibleProfiles = profileAdapter.visibleProfiles;
+                        visibleProfiles.clear();
+                        if (loaded != null) {
+                            allProfiles.addAll(loaded);
+                            visibleProfiles.addAll(loaded);
                         }
                         profileAdapter.notifyDataSetChanged();
                     }
                 }
                 return unitValue;
             default:
-                LoadResult loadResult2 = (LoadResult) obj;
-                Checks.checkNotNullParameter("result", loadResult2);
-                Object obj2 = loadResult2.data;
+                LoadResult profileResult = (LoadResult) obj;
+                Checks.checkNotNullParameter("result", profileResult);
+                Object profileData = profileResult.data;
                 // Result of a delete or save on one profile, with the same ordinal mapping as the
                 // list load.
-                int ordinal2 = loadResult2.state.ordinal();
-                if (ordinal2 == 1) {
+                int profileOrdinal = profileResult.state.ordinal();
+                if (profileOrdinal == 1) {
                     CustomTabHelper customTabHelper8 = profileListFragment.binding;
                     if (customTabHelper8 == null) {
                         Checks.throwUninitializedPropertyAccessException("binding");
@@ -176,16 +176,16 @@ public final class ProfileResultHandler implements ItemClickListener {
                     }
                     View recyclerView = (RecyclerView) customTabHelper8.recyclerView;
                     Resources resources = profileListFragment.getResources();
-                    Checks.checkNotNull(obj2);
-                    recyclerView.announceForAccessibility(resources.getString(2131886114, ((AccountProfile) obj2).name));
+                    Checks.checkNotNull(profileData);
+                    recyclerView.announceForAccessibility(resources.getString(2131886114, ((AccountProfile) profileData).name));
                     CustomTabHelper customTabHelper9 = profileListFragment.binding;
                     if (customTabHelper9 == null) {
                         Checks.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((ProgressBar) customTabHelper9.progressBar).setVisibility(8);
-                    ErrorDialogs.showError(profileListFragment.requireContext(), loadResult2.error, null);
-                } else if (ordinal2 == 0) {
+                    ErrorDialogs.showError(profileListFragment.requireContext(), profileResult.error, null);
+                } else if (profileOrdinal == 0) {
                     CustomTabHelper customTabHelper10 = profileListFragment.binding;
                     if (customTabHelper10 == null) {
                         Checks.throwUninitializedPropertyAccessException("binding");
@@ -206,8 +206,8 @@ public final class ProfileResultHandler implements ItemClickListener {
                         Checks.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
-                    Checks.checkNotNull(obj2);
-                    AccountProfile accountProfile2 = (AccountProfile) obj2;
+                    Checks.checkNotNull(profileData);
+                    AccountProfile accountProfile2 = (AccountProfile) profileData;
                     profileAdapter2.allProfiles.remove(accountProfile2);
                     profileAdapter2.visibleProfiles.remove(accountProfile2);
                     profileAdapter2.notifyDataSetChanged();
@@ -218,7 +218,7 @@ public final class ProfileResultHandler implements ItemClickListener {
                     }
                     ((RecyclerView) customTabHelper11.recyclerView).announceForAccessibility(profileListFragment.getResources().getString(2131886113, accountProfile2.name));
                 } else {
-                    if (ordinal2 != 2) {
+                    if (profileOrdinal != 2) {
                         throw new UnknownLoadStateException();
                     }
                     CustomTabHelper customTabHelper12 = profileListFragment.binding;

@@ -63,12 +63,12 @@ public final class ProfileSyncCoroutine extends ContinuationImpl implements Susp
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        String decryptPasswordValue;
+        String response;
         Ref1 errorRef = this.errorHolder;
         ResultKt.throwOnFailure(obj);
         try {
-            decryptPasswordValue = new G1_2().i((String) this.requestUrlHolder.element, true);
-            JSONObject jSONObject = new JSONObject(decryptPasswordValue);
+            response = new G1_2().i((String) this.requestUrlHolder.element, true);
+            JSONObject jSONObject = new JSONObject(response);
             if (!jSONObject.isNull("Errore")) {
                 throw ErrorParser.parseError(jSONObject.getJSONObject("Errore"));
             }

@@ -59,21 +59,21 @@ public final class ProfileValidationCoroutine extends ContinuationImpl implement
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ProfileEditViewModel appViewModel = this.viewModel;
+        ProfileEditViewModel editViewModel = this.viewModel;
         ResultKt.throwOnFailure(obj);
         try {
-            String decryptPasswordValue = new G1_2().i(this.requestUrl, true);
-            JSONObject jSONObject = new JSONObject(decryptPasswordValue);
+            String response = new G1_2().i(this.requestUrl, true);
+            JSONObject jSONObject = new JSONObject(response);
             if (!jSONObject.isNull("Errore")) {
                 throw ErrorParser.parseError(jSONObject.getJSONObject("Errore"));
             }
             // Reached only when the reply has no "Errore" entry.
-            D_2 operationResult = appViewModel.getOperationResult();
+            D_2 operationResult = editViewModel.getOperationResult();
             operationResult.k(new LoadResult(LoadState.SUCCESS, this.profile, null));
         } catch (Exception e) {
             e.getLocalizedMessage();
             // The ERROR result carries no profile, only the exception.
-            appViewModel.getOperationResult().k(new LoadResult(LoadState.ERROR, null, e));
+            editViewModel.getOperationResult().k(new LoadResult(LoadState.ERROR, null, e));
         }
         return UnitValue.INSTANCE;
     }

@@ -10,11 +10,11 @@ import kotlinx.coroutines.delay
 
 /** The body that ProfileStateObserver launches after a failed save; completion is unused. */
 class ProgressHideAndNotifyCoroutine(private val fragment: ProfileEditFragment, private val result: LoadResult, completion: Any?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = fragment.f_progressHideAndNotify(result)
+    override suspend fun invoke(scope: CoroutineScope) = fragment.hideProgressAndNotify(result)
 }
 
-private suspend inline fun ProfileEditFragment.f_progressHideAndNotify(
-    f_wrapper: LoadResult
+private suspend inline fun ProfileEditFragment.hideProgressAndNotify(
+    result: LoadResult
 ) {
     val accessibilityManager = context
         ?.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
@@ -24,5 +24,5 @@ private suspend inline fun ProfileEditFragment.f_progressHideAndNotify(
         delay(5000L)
     }
     binding.progressBar.visibility = View.GONE
-    ErrorDialogs.showError(requireContext(), f_wrapper.error, null)
+    ErrorDialogs.showError(requireContext(), result.error, null)
 }

@@ -8,10 +8,10 @@ import kotlinx.coroutines.delay
 
 /** The body that ProfileStateObserver launches after a save; completion is unused. */
 class ProgressHideCoroutine(private val fragment: ProfileEditFragment, completion: Any?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = fragment.f_progressHide()
+    override suspend fun invoke(scope: CoroutineScope) = fragment.hideProgress()
 }
 
-private suspend inline fun ProfileEditFragment.f_progressHide() {
+private suspend inline fun ProfileEditFragment.hideProgress() {
     val accessibilityManager = context
         ?.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
     // While touch exploration is on, hiding waits 5000 ms first.

@@ -7,7 +7,7 @@ import java.util.Locale
 
 // Mode 0 filters the profiles of a ProfileAdapter.
 class SwitchableFilter private constructor(val mode: Int, var owner: Filterable?) : Filter() {
-    constructor(switchableFilter: ProfileAdapter) : this(0, switchableFilter)
+    constructor(adapter: ProfileAdapter) : this(0, adapter)
 
     /**
      * Runs on the Filter's worker thread; publishResults then runs on the UI thread.

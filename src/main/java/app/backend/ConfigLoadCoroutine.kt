@@ -27,11 +27,11 @@ suspend fun MainViewModel.configLoad(
 ) {
 
     try {
-        val url: String = viewModel.profileDatabase.getActivationDate(loginParams.plantId, loginParams.userId)
+        val activationDate: String = viewModel.profileDatabase.getActivationDate(loginParams.plantId, loginParams.userId)
 
-        val response: String =
-                viewModel.webApi.fetchConfig(credentials, loginParams, url)
-        val jsonString = G1_2().i(response, true)
+        val configUrl: String =
+                viewModel.webApi.fetchConfig(credentials, loginParams, activationDate)
+        val jsonString = G1_2().i(configUrl, true)
         val jsonObj = JSONObject(jsonString)
         try {
             when {

@@ -18,14 +18,14 @@ import java.io.File;
  */
 public final class DownloadFileJob extends SuspendLambda implements Function2 {
 	public final SessionViewModel viewModel;
+	public final String url;
 	public final String fileName;
-	public final String fileType;
 
-	public DownloadFileJob(SessionViewModel mainViewModel, String str, String str2, Continuation continuation) {
+	public DownloadFileJob(SessionViewModel mainViewModel, String url, String fileName, Continuation continuation) {
 		super(2, continuation);
 		this.viewModel = mainViewModel;
-		this.fileName = str;
-		this.fileType = str2;
+		this.url = url;
+		this.fileName = fileName;
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public final class DownloadFileJob extends SuspendLambda implements Function2 {
 
 	@Override
 	public final Continuation create(Continuation continuation, Object obj) {
-		return new DownloadFileJob(this.viewModel, this.fileName, this.fileType, continuation);
+		return new DownloadFileJob(this.viewModel, this.url, this.fileName, continuation);
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public final class DownloadFileJob extends SuspendLambda implements Function2 {
 		// the coroutine.
 		try {
 			((D_2) lazyState.getValue()).k(new DownloadProgress(0L, -1L, false));
-			File downloadToCache = FileDownloader.downloadToCache(mainViewModel.getContext(), this.fileName, this.fileType, new ActionDispatcher(1, mainViewModel));
+			File downloadToCache = FileDownloader.downloadToCache(mainViewModel.getContext(), this.url, this.fileName, new ActionDispatcher(1, mainViewModel));
 			((ConfigurationState) mainViewModel.downloadedFileState.getValue()).k(downloadToCache);
 		} catch (Exception e) {
 			e.toString();

@@ -23,9 +23,9 @@ public final class NavigateHomeJob extends SuspendLambda implements Function2 {
 	public final Exception exception;
 	public final SessionViewModel viewModel;
 
-	public NavigateHomeJob(Exception exc, SessionViewModel mainViewModel, Application application, Continuation continuation) {
+	public NavigateHomeJob(Exception exception, SessionViewModel mainViewModel, Application application, Continuation continuation) {
 		super(2, continuation);
-		this.exception = exc;
+		this.exception = exception;
 		this.viewModel = mainViewModel;
 		this.application = application;
 	}

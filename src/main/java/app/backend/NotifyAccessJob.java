@@ -22,13 +22,13 @@ import errors.AppConstants;
  */
 public final class NotifyAccessJob extends SuspendLambda implements Function2 {
 	public final Context context;
-	public final String userId;
+	public final String username;
 	public final SessionViewModel viewModel;
 
-	public NotifyAccessJob(Context context, String str, SessionViewModel mainViewModel, Continuation continuation) {
+	public NotifyAccessJob(Context context, String username, SessionViewModel mainViewModel, Continuation continuation) {
 		super(2, continuation);
 		this.context = context;
-		this.userId = str;
+		this.username = username;
 		this.viewModel = mainViewModel;
 	}
 
@@ -39,7 +39,7 @@ public final class NotifyAccessJob extends SuspendLambda implements Function2 {
 
 	@Override
 	public final Continuation create(Continuation continuation, Object obj) {
-		return new NotifyAccessJob(this.context, this.userId, this.viewModel, continuation);
+		return new NotifyAccessJob(this.context, this.username, this.viewModel, continuation);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public final class NotifyAccessJob extends SuspendLambda implements Function2 {
 		AnalyticsWrapper analyticsWrapper = mainViewModel.analytics;
 		ResultKt.throwOnFailure(obj);
 		try {
-			String buildAccessNotificationUrl = ServiceUrls.buildAccessNotificationUrl(this.context, this.userId);
+			String buildAccessNotificationUrl = ServiceUrls.buildAccessNotificationUrl(this.context, this.username);
 			String send = new G1_2().i(buildAccessNotificationUrl, true);
 			JSONObject jSONObject = new JSONObject(send);
 			// The call counts as successful only when "Errore" is absent or JSON null, and only

@@ -53,11 +53,11 @@ public final class RegisterInstallationJob extends SuspendLambda implements Func
 				// Missing and null keys both fall back to defaults: ProfiliAccount to false and
 				// DebugLevel to 0. A partial "Dati" object therefore still writes both
 				// preferences.
-				boolean z2 = jSONObject2.has("ProfiliAccount") && !jSONObject2.isNull("ProfiliAccount") && jSONObject2.getBoolean("ProfiliAccount");
-				int i = jSONObject2.has("DebugLevel") && !jSONObject2.isNull("DebugLevel") ? jSONObject2.getInt("DebugLevel") : 0;
+				boolean accountProfilesEnabled = jSONObject2.has("ProfiliAccount") && !jSONObject2.isNull("ProfiliAccount") && jSONObject2.getBoolean("ProfiliAccount");
+				int debugLevel = jSONObject2.has("DebugLevel") && !jSONObject2.isNull("DebugLevel") ? jSONObject2.getInt("DebugLevel") : 0;
 				TypedHolder typedHolder = mainViewModel.sessionStore;
 				typedHolder.getClass();
-				((SharedPreferences) typedHolder.target).edit().putBoolean("imp_ProfiliAccountAbilitati", z2).putInt("imp_DebugLevel", i).apply();
+				((SharedPreferences) typedHolder.target).edit().putBoolean("imp_ProfiliAccountAbilitati", accountProfilesEnabled).putInt("imp_DebugLevel", debugLevel).apply();
 				// This runs after apply(), whose in-memory update is immediate, so the refresh
 				// reads the new values.
 				mainViewModel.profileListViewModel.refresh();

@@ -17,18 +17,18 @@ import app.analytics.AnalyticsWrapper;
 import errors.AppConstants;
 
 /**
- * Coroutine that registers a user id for notifications on the backend and stores the id once the
+ * Coroutine that registers the device's notification token on the backend and stores it once the
  * backend accepts it.
  */
 public final class UpdateNotificationsJob extends SuspendLambda implements Function2 {
 	public final Context context;
-	public final String userId;
+	public final String token;
 	public final SessionViewModel viewModel;
 
-	public UpdateNotificationsJob(Context context, String str, SessionViewModel mainViewModel, Continuation continuation) {
+	public UpdateNotificationsJob(Context context, String token, SessionViewModel mainViewModel, Continuation continuation) {
 		super(2, continuation);
 		this.context = context;
-		this.userId = str;
+		this.token = token;
 		this.viewModel = mainViewModel;
 	}
 
@@ -39,27 +39,27 @@ public final class UpdateNotificationsJob extends SuspendLambda implements Funct
 
 	@Override
 	public final Continuation create(Continuation continuation, Object obj) {
-		return new UpdateNotificationsJob(this.context, this.userId, this.viewModel, continuation);
+		return new UpdateNotificationsJob(this.context, this.token, this.viewModel, continuation);
 	}
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		ErrorCategory errorCategory = ErrorCategory.NOTIFICATIONS_UPDATE_BACKEND;
-		String str = this.userId;
+		String token = this.token;
 		SessionViewModel mainViewModel = this.viewModel;
 		AnalyticsWrapper analyticsWrapper = mainViewModel.analytics;
 		ResultKt.throwOnFailure(obj);
 		try {
-			// A null id fails here and, like every other failure below, is only reported under
+			// A null token fails here and, like every other failure below, is only reported under
 			// NOTIFICATIONS_UPDATE_BACKEND.
-			Checks.checkNotNull(str);
-			String buildRegistrationUrl = ServiceUrls.buildRegistrationUrl(this.context, str);
+			Checks.checkNotNull(token);
+			String buildRegistrationUrl = ServiceUrls.buildRegistrationUrl(this.context, token);
 			String send = new G1_2().i(buildRegistrationUrl, true);
 			JSONObject jSONObject = new JSONObject(send);
-			// The id is stored only when "Errore" is absent or JSON null. A rejected or failed
-			// call leaves the previously stored id in place.
+			// The token is stored only when "Errore" is absent or JSON null. A rejected or failed
+			// call leaves the previously stored token in place.
 			if (jSONObject.isNull("Errore")) {
-				mainViewModel.sessionStore.setNotificationId(str);
+				mainViewModel.sessionStore.setNotificationId(token);
 			} else {
 				int i = AppConstants.ERROR_CODE;
 				JSONObject jSONObject2 = jSONObject.getJSONObject("Errore");

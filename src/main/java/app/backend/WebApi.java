@@ -28,11 +28,11 @@ public final class WebApi {
     }
 
     /** The configuration load of the validated plant and user; the activation date goes along. */
-    public final String fetchConfig(AccountProfile credentials, ValidationData config, String activationDate) {
+    public final String fetchConfig(AccountProfile credentials, ValidationData validation, String activationDate) {
         return Uri.parse(credentials.serverUrl + "/wsapp.aspx").buildUpon()
                 .appendQueryParameter("op", "CONFIGURAZIONE")
-                .appendQueryParameter("idimpianto", config.plantId)
-                .appendQueryParameter("idutente", config.userId)
+                .appendQueryParameter("idimpianto", validation.plantId)
+                .appendQueryParameter("idutente", validation.userId)
                 .appendQueryParameter("dataattivazione", activationDate)
                 .build().toString();
     }

@@ -65,9 +65,9 @@ public abstract class ErrorDialogs {
             return;
         }
         if (cause instanceof ServerErrorException) {
-            String string15 = context.getString(2131886260);
-            X5.h_2.d("getString(...)", string15);
-            showDetailedDialog(context, string15, ((ServerErrorException) cause).getMessage(), onOkClickListener);
+            String serverErrorMessage = context.getString(2131886260);
+            X5.h_2.d("getString(...)", serverErrorMessage);
+            showDetailedDialog(context, serverErrorMessage, ((ServerErrorException) cause).getMessage(), onOkClickListener);
         } else if (cause instanceof PasswordExpiredException) {
             String string = context.getString(R.string.password_scadenza_err);
             X5.h_2.d("getString(...)", string);
@@ -96,20 +96,20 @@ public abstract class ErrorDialogs {
         } else if (cause instanceof HttpErrorException) {
             HttpErrorException httpError = (HttpErrorException) cause;
             String url = httpError.url;
-            final String str = httpError.code;
+            final String errorCode = httpError.code;
             tag = "errore di connessione, url: " + url;
-            if (str != null) {
-                tag = tag + TextConstants.LINE_SEPARATOR + "codice errore: " + str;
+            if (errorCode != null) {
+                tag = tag + TextConstants.LINE_SEPARATOR + "codice errore: " + errorCode;
                 // Only code "404" maps to the server-unavailable text. Any other code, such as
                 // "500", shows "HTTP error 500" as the detail.
-                if (X5.h_2.a(str, "404")) {
+                if (X5.h_2.a(errorCode, "404")) {
                     String string6 = context.getString(R.string.server_unavailable);
                     X5.h_2.d("getString(...)", string6);
                     showMessageDialog(context, string6, onOkClickListener);
                 } else {
                     String string7 = context.getString(R.string.connection_error);
                     X5.h_2.d("getString(...)", string7);
-                    showDetailedDialog(context, string7, "HTTP error ".concat(str), onOkClickListener);
+                    showDetailedDialog(context, string7, "HTTP error ".concat(errorCode), onOkClickListener);
                 }
             } else {
                 String string8 = context.getString(R.string.connection_error);
@@ -117,16 +117,16 @@ public abstract class ErrorDialogs {
                 showDetailedDialog(context, string8, httpError.getMessage(), onOkClickListener);
             }
         } else if (cause instanceof InvalidUrlException) {
-            String str2 = ((InvalidUrlException) cause).url;
-            X5.h_2.b(str2);
+            String url = ((InvalidUrlException) cause).url;
+            X5.h_2.b(url);
             // the query string is cut off before the url is logged
-            if (f6.e_2.k(str2, "?", false)) {
-                str2 = str2.substring(0, f6.e_2.u(6, str2, "?"));
-                X5.h_2.d("substring(...)", str2);
+            if (f6.e_2.k(url, "?", false)) {
+                url = url.substring(0, f6.e_2.u(6, url, "?"));
+                X5.h_2.d("substring(...)", url);
             }
             // Only the logged tag uses the shortened url. The dialog detail is still the exception
             // message.
-            tag = "url errata: ".concat(str2);
+            tag = "url errata: ".concat(url);
             String string9 = context.getString(R.string.server_unavailable);
             X5.h_2.d("getString(...)", string9);
             showDetailedDialog(context, string9, ((InvalidUrlException) cause).getMessage(), onOkClickListener);
@@ -200,7 +200,7 @@ public abstract class ErrorDialogs {
      * name, or "N/A". "COMPOSTA" or any other value gives both, e.g. "1.4 [42]". A missing package
      * returns the version_not_found string.
      */
-    public static String getAppVersion(Context context, String str) {
+    public static String getAppVersion(Context context, String format) {
         X5.h_2.e("context", context);
         try {
             PackageInfo packageInfo;
@@ -212,28 +212,28 @@ public abstract class ErrorDialogs {
                 packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                 X5.h_2.b(packageInfo);
             }
-            String str2 = packageInfo.versionName;
-            if (str2 == null) {
-                str2 = "N/A";
+            String versionName = packageInfo.versionName;
+            if (versionName == null) {
+                versionName = "N/A";
             }
             // getLongVersionCode exists from API 28. Earlier releases only have the int
             // versionCode.
             long longVersionCode = Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
             // Each hash check is paired with equals, so only an exact match picks a branch. Every
             // other value falls to the combined format.
-            int iHashCode = str.hashCode();
+            int iHashCode = format.hashCode();
             if (iHashCode != 2074093) {
                 if (iHashCode != 2388619) {
-                    if (iHashCode == 183284448 && str.equals("COMPOSTA")) {
-                        return String.format(Locale.getDefault(), "%s [%d]", Arrays.copyOf(new Object[]{str2, Long.valueOf(longVersionCode)}, 2));
+                    if (iHashCode == 183284448 && format.equals("COMPOSTA")) {
+                        return String.format(Locale.getDefault(), "%s [%d]", Arrays.copyOf(new Object[]{versionName, Long.valueOf(longVersionCode)}, 2));
                     }
-                } else if (str.equals("NAME")) {
-                    return str2;
+                } else if (format.equals("NAME")) {
+                    return versionName;
                 }
-            } else if (str.equals("CODE")) {
+            } else if (format.equals("CODE")) {
                 return String.valueOf(longVersionCode);
             }
-            String str3 = String.format(Locale.getDefault(), "%s [%d]", Arrays.copyOf(new Object[]{str2, Long.valueOf(longVersionCode)}, 2));
+            String str3 = String.format(Locale.getDefault(), "%s [%d]", Arrays.copyOf(new Object[]{versionName, Long.valueOf(longVersionCode)}, 2));
             return str3;
         } catch (PackageManager.NameNotFoundException unused) {
             return context.getString(R.string.version_not_found);
@@ -251,10 +251,10 @@ public abstract class ErrorDialogs {
      * Returns the value of the first parameter name accepted by the comparison, or null when none
      * matches.
      */
-    public static String getQueryParam(Uri uri, String str) {
-        for (String str2 : uri.getQueryParameterNames()) {
-            if (f6.m_2.f(str2, str)) {
-                return uri.getQueryParameter(str2);
+    public static String getQueryParam(Uri uri, String name) {
+        for (String paramName : uri.getQueryParameterNames()) {
+            if (f6.m_2.f(paramName, name)) {
+                return uri.getQueryParameter(paramName);
             }
         }
         return null;
@@ -298,7 +298,7 @@ public abstract class ErrorDialogs {
      * With a non-empty detail, the message and the HTML-escaped detail are merged through
      * user_error and shown as HTML. Otherwise the plain message is shown.
      */
-    public static void showDetailedDialog(Context context, String messaggio, String str, DialogInterface.OnClickListener onOkClickListener) {
+    public static void showDetailedDialog(Context context, String messaggio, String detail, DialogInterface.OnClickListener onOkClickListener) {
         X5.h_2.e("context", context);
         X5.h_2.e("messaggio", messaggio);
         if (context instanceof Activity) {
@@ -311,10 +311,10 @@ public abstract class ErrorDialogs {
             }
         }
         Spanned spannedFromHtml = null;
-        if (str != null && str.length() != 0) {
+        if (detail != null && detail.length() != 0) {
             String string = context.getString(R.string.user_error);
             X5.h_2.d("getString(...)", string);
-            spannedFromHtml = HtmlUtils.fromHtml(String.format(string, Arrays.copyOf(new Object[]{messaggio, TextUtils.htmlEncode(str)}, 2)));
+            spannedFromHtml = HtmlUtils.fromHtml(String.format(string, Arrays.copyOf(new Object[]{messaggio, TextUtils.htmlEncode(detail)}, 2)));
         }
         AlertDialog.Builder builderSetTitle = new AlertDialog.Builder(context).setTitle(R.string.error);
         if (spannedFromHtml == null) {
@@ -325,7 +325,7 @@ public abstract class ErrorDialogs {
         builderSetTitle.setIcon(android.R.drawable.ic_dialog_alert).setNegativeButton(android.R.string.ok, onOkClickListener).create().show();
     }
 
-    public static void showInfoDialog(Context context, String str, String messaggio, DialogInterface.OnClickListener onOkClickListener) {
+    public static void showInfoDialog(Context context, String title, String messaggio, DialogInterface.OnClickListener onOkClickListener) {
         X5.h_2.e("context", context);
         if (context instanceof Activity) {
             if (((Activity) context).isFinishing()) {
@@ -338,8 +338,8 @@ public abstract class ErrorDialogs {
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // An empty title leaves the dialog without a title.
-        if (str.length() > 0) {
-            builder.setTitle(str);
+        if (title.length() > 0) {
+            builder.setTitle(title);
         }
         builder.setMessage(messaggio).setIcon(android.R.drawable.ic_dialog_info).setNegativeButton(android.R.string.ok, onOkClickListener).create().show();
     }
@@ -357,7 +357,7 @@ public abstract class ErrorDialogs {
         showDetailedDialog(context, context.getResources().getText(resId).toString(), null, null);
     }
 
-    public static void showTimedDialog(Context context, String str, String text, boolean withOkButton) {
+    public static void showTimedDialog(Context context, String title, String text, boolean withOkButton) {
         if (context instanceof Activity) {
             if (((Activity) context).isFinishing()) {
                 return;
@@ -369,8 +369,8 @@ public abstract class ErrorDialogs {
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // An empty title falls back to the generic error title.
-        if (str.length() > 0) {
-            builder.setTitle(str);
+        if (title.length() > 0) {
+            builder.setTitle(title);
         } else {
             builder.setTitle(R.string.error);
         }

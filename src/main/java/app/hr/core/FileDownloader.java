@@ -33,44 +33,44 @@ public abstract class FileDownloader {
         File file = new File(application.getCacheDir(), filename);
         G1_2 request = new G1_2();
         String.format("getFile in %s %s", Arrays.copyOf(new Object[]{"GET", url}, 2));
-        Uri parse = Uri.parse(url);
-        Checks.checkNotNullValue(parse);
-        Set<String> queryParameterNames = parse.getQueryParameterNames();
-        Uri.Builder builderClearQuery = parse.buildUpon().clearQuery();
+        Uri uri = Uri.parse(url);
+        Checks.checkNotNullValue(uri);
+        Set<String> queryParameterNames = uri.getQueryParameterNames();
+        Uri.Builder reportedUriBuilder = uri.buildUpon().clearQuery();
         // The reported URL leaves out the password parameter.
-        for (String str : queryParameterNames) {
-            if (!Checks.areEqual(str, "password")) {
-                builderClearQuery.appendQueryParameter(str, parse.getQueryParameter(str));
+        for (String name : queryParameterNames) {
+            if (!Checks.areEqual(name, "password")) {
+                reportedUriBuilder.appendQueryParameter(name, uri.getQueryParameter(name));
             }
         }
-        Uri uriBuild = builderClearQuery.build();
-        Checks.checkExpression("build(...)", uriBuild);
-        String string = uriBuild.toString();
-        Checks.checkExpression("toString(...)", string);
-        FirebaseCrashlytics.getInstance().setCustomKey("get_url", string);
+        Uri reportedUri = reportedUriBuilder.build();
+        Checks.checkExpression("build(...)", reportedUri);
+        String reportedUrl = reportedUri.toString();
+        Checks.checkExpression("toString(...)", reportedUrl);
+        FirebaseCrashlytics.getInstance().setCustomKey("get_url", reportedUrl);
         request.Y = url;
         request.X = false;
         request.Z = null;
-        OkHttpClient.Builder httpRequest = request.h();
+        OkHttpClient.Builder clientBuilder = request.h();
         RequestBodyInterceptor interceptor = new RequestBodyInterceptor(1, actionDispatcher);
-        httpRequest.interceptors().add(interceptor);
-        OkHttpClient client = httpRequest.build();
-        Request.Builder helper = new Request.Builder();
-        helper.url(url);
-        ResponseBody httpResponse = FirebasePerfOkHttpClient.execute(client.newCall(helper.build())).body();
-        if (httpResponse != null) {
+        clientBuilder.interceptors().add(interceptor);
+        OkHttpClient client = clientBuilder.build();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        ResponseBody body = FirebasePerfOkHttpClient.execute(client.newCall(requestBuilder.build())).body();
+        if (body != null) {
             File file2 = file;
             FileOutputStream outputStream = new FileOutputStream(file2, false);
-            BufferedSink bufferedSinkBuffer = Okio.buffer(Okio.sink(outputStream));
-            BufferedSource bufferedSourceSource = httpResponse.source();
-            Checks.checkParameter("source", bufferedSourceSource);
+            BufferedSink sink = Okio.buffer(Okio.sink(outputStream));
+            BufferedSource source = body.source();
+            Checks.checkParameter("source", source);
             try {
-                while (bufferedSourceSource.read(bufferedSinkBuffer.getBuffer(), 8192L) != -1L) {
-                    bufferedSinkBuffer.emitCompleteSegments();
+                while (source.read(sink.getBuffer(), 8192L) != -1L) {
+                    sink.emitCompleteSegments();
                 }
             } finally {
-                bufferedSinkBuffer.close();
-                httpResponse.close();
+                sink.close();
+                body.close();
             }
         }
         return file;

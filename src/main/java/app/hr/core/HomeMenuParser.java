@@ -30,10 +30,10 @@ public abstract class HomeMenuParser {
         ArrayList<Navigazione> navigazioni = new ArrayList<>();
         ArrayList<Navigazione> menuHome = new ArrayList<>();
         ArrayList<Navigazione> menuAltro = new ArrayList<>();
-        ArrayList<Navigazione> navigationsJson = new ArrayList<>();
-        ArrayList<Navigazione> navigationsPlain = new ArrayList<>();
-        NavigationConfig configuration = new NavigationConfig(navigazioni, menuHome, menuAltro, navigationsPlain, navigationsJson, null, null, null, null, null, null, 1);
-        TypedHolder appConfig = new TypedHolder(ctx, 25);
+        ArrayList<Navigazione> allNavigations = new ArrayList<>();
+        ArrayList<Navigazione> appV1Menu = new ArrayList<>();
+        NavigationConfig configuration = new NavigationConfig(navigazioni, menuHome, menuAltro, appV1Menu, allNavigations, null, null, null, null, null, null, 1);
+        TypedHolder settings = new TypedHolder(ctx, 25);
         // Must run before the loop below, which reads appVersion. A non-null "NavigazioniHome"
         // alone switches the layout to version 2.
         if (json.has("NavigazioniHome") && !json.isNull("NavigazioniHome")) {
@@ -41,11 +41,11 @@ public abstract class HomeMenuParser {
         }
 
         if (json.has("FunzioniAbilitate") && !json.isNull("FunzioniAbilitate")) {
-            JSONArray navigationsJsonArray = json.getJSONArray("FunzioniAbilitate");
-            int count = navigationsJsonArray.length();
+            JSONArray functionsArray = json.getJSONArray("FunzioniAbilitate");
+            int count = functionsArray.length();
 
             for (int i = 0; i < count; i++) {
-                JSONObject navObj = navigationsJsonArray.getJSONObject(i);
+                JSONObject navObj = functionsArray.getJSONObject(i);
                 Checks.checkNotNull(navObj);
                 Navigazione navigazione = NavigationParser.parseNavigation(navObj);
                 // For CALENDARIO, color holds a bundled asset page. The newer page is used when
@@ -70,7 +70,7 @@ public abstract class HomeMenuParser {
                 }
 
                 navigazioni.add(navigazione);
-                navigationsJson.add(navigazione);
+                allNavigations.add(navigazione);
                 // sessionId takes the first non-null textColor in array order. Later entries never
                 // overwrite it.
                 if (configuration.sessionId == null) {
@@ -128,7 +128,7 @@ public abstract class HomeMenuParser {
 
         // The home entry is added first and takes one of the five home slots counted below.
         menuHome.add(menuHomeItem);
-        navigationsJson.add(menuHomeItem);
+        allNavigations.add(menuHomeItem);
 
         Navigazione profileSection;
         if (json.has("NavigazioneProfilo") && !json.isNull("NavigazioneProfilo")) {
@@ -159,7 +159,7 @@ public abstract class HomeMenuParser {
             configuration.profileNavigation = foundProfile;
 
             // The entry leaves navigazioni so it stays out of the menu split below. It remains in
-            // navigationsJson.
+            // allNavigations.
             TypeCasts.asMutableCollection(navigazioni).remove(profileSection);
         }
 
@@ -254,7 +254,7 @@ public abstract class HomeMenuParser {
         // The calendar entry appears only in version 2 with versionCode up to 8010001. Inside,
         // 8010001 gets the newer page and 8010000 or lower gets the old one. It also takes a home
         // slot.
-        if (configuration.appVersion > 1 && appConfig.loadConfig().portalVersionInt <= 8010001) {
+        if (configuration.appVersion > 1 && settings.loadConfig().portalVersionInt <= 8010001) {
             Navigazione calendar = new Navigazione(-11, NavigationType.WEB);
             calendar.title = ctx.getString(2131886155);
             calendar.subtitle = calendar.title;
@@ -265,7 +265,7 @@ public abstract class HomeMenuParser {
             calendar.showBadge = true;
             calendar.priority = calendar.navigationId;
             menuHome.add(calendar);
-            navigationsJson.add(calendar);
+            allNavigations.add(calendar);
         }
 
         // Appended last, so in version 2 it lands at the end of the split and usually in "other".
@@ -278,7 +278,7 @@ public abstract class HomeMenuParser {
             portalNav.iconName = appVersion >= 2 ? "http://images.example/img/portal-logo-app-hr-v2.png" : "http://images.example/img/portal-logo-app-hr.png";
             portalNav.showBadge = true;
             navigazioni.add(portalNav);
-            navigationsJson.add(portalNav);
+            allNavigations.add(portalNav);
         }
 
         // menuHome already holds the home entry, plus the calendar if added. With one preset entry
@@ -321,7 +321,7 @@ public abstract class HomeMenuParser {
                 }
 
                 menuHome.add(altro);
-                navigationsJson.add(altro);
+                allNavigations.add(altro);
             }
         }
 

@@ -20,97 +20,97 @@ public abstract class ServiceUrls {
     public static String buildProfileAccountUrl(AccountProfile accountProfile, String udid) {
         Checks.checkParameter("profiloAccount", accountProfile);
         Checks.checkParameter("udid", udid);
-        Uri.Builder builderBuildUpon = Uri.parse("https://portal.example/APP/ws.aspx").buildUpon();
-        Checks.checkExpression("buildUpon(...)", builderBuildUpon);
-        builderBuildUpon.appendQueryParameter("op", "AGGIUNGI_PROFILO_ACCOUNT_ENCODED");
-        builderBuildUpon.appendQueryParameter("piattaforma", ImageHelper.encodeBase64("2"));
-        builderBuildUpon.appendQueryParameter("app", ImageHelper.encodeBase64("4"));
-        builderBuildUpon.appendQueryParameter("udid", ImageHelper.encodeBase64(udid));
-        builderBuildUpon.appendQueryParameter("nome", ImageHelper.encodeBase64(accountProfile.name));
-        builderBuildUpon.appendQueryParameter("urlserver", ImageHelper.encodeBase64(accountProfile.serverUrl));
-        builderBuildUpon.appendQueryParameter("username", ImageHelper.encodeBase64(accountProfile.username));
-        builderBuildUpon.appendQueryParameter("password", ImageHelper.encodeBase64(accountProfile.password));
-        String string = builderBuildUpon.build().toString();
-        Checks.checkExpression("toString(...)", string);
-        return string;
+        Uri.Builder builder = Uri.parse("https://portal.example/APP/ws.aspx").buildUpon();
+        Checks.checkExpression("buildUpon(...)", builder);
+        builder.appendQueryParameter("op", "AGGIUNGI_PROFILO_ACCOUNT_ENCODED");
+        builder.appendQueryParameter("piattaforma", ImageHelper.encodeBase64("2"));
+        builder.appendQueryParameter("app", ImageHelper.encodeBase64("4"));
+        builder.appendQueryParameter("udid", ImageHelper.encodeBase64(udid));
+        builder.appendQueryParameter("nome", ImageHelper.encodeBase64(accountProfile.name));
+        builder.appendQueryParameter("urlserver", ImageHelper.encodeBase64(accountProfile.serverUrl));
+        builder.appendQueryParameter("username", ImageHelper.encodeBase64(accountProfile.username));
+        builder.appendQueryParameter("password", ImageHelper.encodeBase64(accountProfile.password));
+        String url = builder.build().toString();
+        Checks.checkExpression("toString(...)", url);
+        return url;
     }
 
     public static String buildAssociateDeviceUrl(String baseUrl, String token, String udid, String installationId, String userId) {
         Checks.checkParameter("udid", udid);
-        Uri.Builder builderBuildUpon = Uri.parse(baseUrl).buildUpon();
-        builderBuildUpon.appendQueryParameter("op", "ASSOCIA_UTENTE_DISPOSITIVO");
-        builderBuildUpon.appendQueryParameter("token", token);
-        builderBuildUpon.appendQueryParameter("piattaforma", "2");
-        builderBuildUpon.appendQueryParameter("app", "4");
-        builderBuildUpon.appendQueryParameter("udid", udid);
-        builderBuildUpon.appendQueryParameter("idimpiantoapp", installationId);
-        builderBuildUpon.appendQueryParameter("idutenteapp", userId);
-        String string = builderBuildUpon.build().toString();
-        Checks.checkExpression("toString(...)", string);
-        return string;
+        Uri.Builder builder = Uri.parse(baseUrl).buildUpon();
+        builder.appendQueryParameter("op", "ASSOCIA_UTENTE_DISPOSITIVO");
+        builder.appendQueryParameter("token", token);
+        builder.appendQueryParameter("piattaforma", "2");
+        builder.appendQueryParameter("app", "4");
+        builder.appendQueryParameter("udid", udid);
+        builder.appendQueryParameter("idimpiantoapp", installationId);
+        builder.appendQueryParameter("idutenteapp", userId);
+        String url = builder.build().toString();
+        Checks.checkExpression("toString(...)", url);
+        return url;
     }
 
     public static String buildNavigationUrl(Context context) {
         SharedPreferences preferences = PreferencesProvider.getPreferences(context);
         new NotificationSetup(context);
-        Uri.Builder builderBuildUpon = Uri.parse("https://portal.example/HrSrvMobile/WsApp.aspx").buildUpon();
-        Checks.checkExpression("buildUpon(...)", builderBuildUpon);
-        builderBuildUpon.appendQueryParameter("op", "NAVIGAZIONE");
-        String string = preferences.getString("imp_id_impianto", "");
-        Checks.checkNotNullValue(string);
-        builderBuildUpon.appendQueryParameter("idimpianto", string);
-        String string2 = preferences.getString("imp_id_utente", "");
-        Checks.checkNotNullValue(string2);
-        builderBuildUpon.appendQueryParameter("idutente", string2);
-        builderBuildUpon.appendQueryParameter("app", "4");
-        String string3 = Settings.Secure.getString(context.getContentResolver(), "android_id");
-        Checks.checkExpression("getString(...)", string3);
-        builderBuildUpon.appendQueryParameter("udid", string3);
-        String string4 = builderBuildUpon.build().toString();
-        Checks.checkExpression("toString(...)", string4);
-        return string4;
+        Uri.Builder builder = Uri.parse("https://portal.example/HrSrvMobile/WsApp.aspx").buildUpon();
+        Checks.checkExpression("buildUpon(...)", builder);
+        builder.appendQueryParameter("op", "NAVIGAZIONE");
+        String plantId = preferences.getString("imp_id_impianto", "");
+        Checks.checkNotNullValue(plantId);
+        builder.appendQueryParameter("idimpianto", plantId);
+        String userId = preferences.getString("imp_id_utente", "");
+        Checks.checkNotNullValue(userId);
+        builder.appendQueryParameter("idutente", userId);
+        builder.appendQueryParameter("app", "4");
+        String udid = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        Checks.checkExpression("getString(...)", udid);
+        builder.appendQueryParameter("udid", udid);
+        String url = builder.build().toString();
+        Checks.checkExpression("toString(...)", url);
+        return url;
     }
 
     public static Uri.Builder buildBaseUriBuilder(Context context) {
         String url = new TypedHolder(context, 25).loadAccount().serverUrl + "/wsapp.aspx";
-        Uri.Builder builderBuildUpon = Uri.parse(url).buildUpon();
-        Checks.checkExpression("buildUpon(...)", builderBuildUpon);
-        return builderBuildUpon;
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        Checks.checkExpression("buildUpon(...)", builder);
+        return builder;
     }
 
     public static String buildAccessNotificationUrl(Context context, String user) {
-        Uri.Builder builderBuildBaseUriBuilder = buildBaseUriBuilder(context);
-        builderBuildBaseUriBuilder.appendQueryParameter("op", "NOTIFICA_ACCESSO");
-        builderBuildBaseUriBuilder.appendQueryParameter("utente", user);
-        String string = Settings.Secure.getString(context.getContentResolver(), "android_id");
-        Checks.checkExpression("getString(...)", string);
-        builderBuildBaseUriBuilder.appendQueryParameter("udid", string);
-        builderBuildBaseUriBuilder.appendQueryParameter("dispositivo", String.format("%s %s - %s %s", Arrays.copyOf(new Object[]{Build.BRAND, Build.MODEL, "Android", Build.VERSION.RELEASE}, 4)));
-        String string2 = builderBuildBaseUriBuilder.build().toString();
-        Checks.checkExpression("toString(...)", string2);
-        return string2;
+        Uri.Builder builder = buildBaseUriBuilder(context);
+        builder.appendQueryParameter("op", "NOTIFICA_ACCESSO");
+        builder.appendQueryParameter("utente", user);
+        String udid = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        Checks.checkExpression("getString(...)", udid);
+        builder.appendQueryParameter("udid", udid);
+        builder.appendQueryParameter("dispositivo", String.format("%s %s - %s %s", Arrays.copyOf(new Object[]{Build.BRAND, Build.MODEL, "Android", Build.VERSION.RELEASE}, 4)));
+        String url = builder.build().toString();
+        Checks.checkExpression("toString(...)", url);
+        return url;
     }
 
     public static String buildRegistrationUrl(Context context, String token) {
         Checks.checkParameter("token", token);
         SharedPreferences preferences = PreferencesProvider.getPreferences(context);
         new NotificationSetup(context);
-        Uri.Builder builderBuildUpon = Uri.parse("https://portal.example/APP/ws.aspx").buildUpon();
-        Checks.checkExpression("buildUpon(...)", builderBuildUpon);
-        builderBuildUpon.appendQueryParameter("op", "REGISTRAZIONE_DISPOSITIVO_NOTIFICHE");
-        builderBuildUpon.appendQueryParameter("piattaforma", "2");
-        builderBuildUpon.appendQueryParameter("app", "4");
-        builderBuildUpon.appendQueryParameter("versione", ErrorDialogs.getAppVersion(context, "COMPOSTA"));
-        builderBuildUpon.appendQueryParameter("udid", ErrorDialogs.getDeviceId(context));
-        String string = preferences.getString("imp_id_impianto", "");
-        Checks.checkNotNullValue(string);
-        builderBuildUpon.appendQueryParameter("idimpianto", string);
-        String string2 = preferences.getString("imp_id_utente", "");
-        Checks.checkNotNullValue(string2);
-        builderBuildUpon.appendQueryParameter("idutente", string2);
-        builderBuildUpon.appendQueryParameter("idregistrazione", token);
-        String string3 = builderBuildUpon.build().toString();
-        Checks.checkExpression("toString(...)", string3);
-        return string3;
+        Uri.Builder builder = Uri.parse("https://portal.example/APP/ws.aspx").buildUpon();
+        Checks.checkExpression("buildUpon(...)", builder);
+        builder.appendQueryParameter("op", "REGISTRAZIONE_DISPOSITIVO_NOTIFICHE");
+        builder.appendQueryParameter("piattaforma", "2");
+        builder.appendQueryParameter("app", "4");
+        builder.appendQueryParameter("versione", ErrorDialogs.getAppVersion(context, "COMPOSTA"));
+        builder.appendQueryParameter("udid", ErrorDialogs.getDeviceId(context));
+        String plantId = preferences.getString("imp_id_impianto", "");
+        Checks.checkNotNullValue(plantId);
+        builder.appendQueryParameter("idimpianto", plantId);
+        String userId = preferences.getString("imp_id_utente", "");
+        Checks.checkNotNullValue(userId);
+        builder.appendQueryParameter("idutente", userId);
+        builder.appendQueryParameter("idregistrazione", token);
+        String url = builder.build().toString();
+        Checks.checkExpression("toString(...)", url);
+        return url;
     }
 }

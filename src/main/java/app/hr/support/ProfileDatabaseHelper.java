@@ -41,24 +41,24 @@ public final class ProfileDatabaseHelper extends SQLiteOpenHelper {
      * Returns the stored activation date for the pair and saves the current time on the first
      * lookup. A null or blank id gives an empty string.
      */
-    public final String getActivationDate(final String str, final String str2) {
-        if (str == null || str.length() == 0 || str2 == null || str2.length() == 0) {
+    public final String getActivationDate(final String plantId, final String userId) {
+        if (plantId == null || plantId.length() == 0 || userId == null || userId.length() == 0) {
             return "";
         }
         SQLiteDatabase readableDatabase = this.getReadableDatabase();
         Cursor query = null;
-        String format = "";
+        String activationDate = "";
         try {
-            query = readableDatabase.query("profili_utente", new String[]{"DataAttivazione"}, "idImpianto=? AND idUtente=?", new String[]{str, str2}, null, null, null);
+            query = readableDatabase.query("profili_utente", new String[]{"DataAttivazione"}, "idImpianto=? AND idUtente=?", new String[]{plantId, userId}, null, null, null);
             if (query.moveToFirst()) {
-                format = query.getString(0);
+                activationDate = query.getString(0);
             } else {
                 // Stored as local time with no zone offset, formatted with the device's default
                 // locale.
-                format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).format(new Date());
+                activationDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).format(new Date());
                 // The pair is absent at this point, so this insert cannot collide with the
                 // composite primary key.
-                this.insertUserProfile(new StringTriple(str, str2, format));
+                this.insertUserProfile(new StringTriple(plantId, userId, activationDate));
             }
         } catch (Throwable th) {
             if (query != null && !query.isClosed()) {
@@ -70,7 +70,7 @@ public final class ProfileDatabaseHelper extends SQLiteOpenHelper {
         if (!query.isClosed()) {
             query.close();
         }
-        return format;
+        return activationDate;
     }
 
     public final ArrayList getAccounts() {
@@ -150,10 +150,10 @@ public final class ProfileDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onUpgrade(final SQLiteDatabase sQLiteDatabase, final int n, final int n2) {
+    public final void onUpgrade(final SQLiteDatabase sQLiteDatabase, final int oldVersion, final int newVersion) {
         // Only an upgrade starting at version 1 creates profili_account. Other old versions get no
         // schema change.
-        if (n == 1 && sQLiteDatabase != null) {
+        if (oldVersion == 1 && sQLiteDatabase != null) {
             sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS profili_account (idProfiloAccount INTEGER PRIMARY KEY AUTOINCREMENT, Nome TEXT NOT NULL, UrlServer TEXT NOT NULL, Username TEXT NOT NULL, Password TEXT);");
         }
     }
@@ -181,7 +181,7 @@ public final class ProfileDatabaseHelper extends SQLiteOpenHelper {
      * Name, factory and version go straight to SQLiteOpenHelper. The version decides whether
      * onUpgrade runs.
      */
-    public ProfileDatabaseHelper(final Context context, final String s, final SQLiteDatabase.CursorFactory cursorFactory, final int n) {
-        super(context, s, cursorFactory, n);
+    public ProfileDatabaseHelper(final Context context, final String name, final SQLiteDatabase.CursorFactory cursorFactory, final int version) {
+        super(context, name, cursorFactory, version);
     }
 }

@@ -42,14 +42,14 @@ public final class SendErrorEventJob extends Q5.h_2 implements W5.p_2 {
             String localizedMessage = this.error.getLocalizedMessage();
             X5.h_2.b(localizedMessage);
             this.holder.getClass();
-            JSONObject jSONObject = new JSONObject();
-            JSONObject jSONObject2 = new JSONObject();
-            JSONObject jSONObject3 = new JSONObject();
+            JSONObject answer = new JSONObject();
+            JSONObject error = new JSONObject();
+            JSONObject data = new JSONObject();
             // Only the localized message is sent. Causa and TracciaChiamate go out empty, and Dati
             // is an empty object.
-            jSONObject2.put("Messaggio", localizedMessage).put("Causa", "").put("TracciaChiamate", "");
-            jSONObject.put("Operazione", "EVENTI").put("Errore", jSONObject2).put("Dati", jSONObject3);
-            this.callback.h(jSONObject);
+            error.put("Messaggio", localizedMessage).put("Causa", "").put("TracciaChiamate", "");
+            answer.put("Operazione", "EVENTI").put("Errore", error).put("Dati", data);
+            this.callback.h(answer);
             return L5.l_2.a;
         } catch (Throwable thrown) {
             // JSON failures reach the coroutine as they are, without being wrapped.
