@@ -56,18 +56,18 @@ public final class ProfileAdapter extends ItemAdapter implements Filterable {
         // Visibility follows the holder's adapter position, not the position argument. Both
         // branches set it, so a recycled row never keeps the state from its previous profile.
         if (profileViewHolder.getAdapterPosition() == 0) {
-            headerContainer.setVisibility(0);
+            headerContainer.setVisibility(View.VISIBLE);
         } else {
-            headerContainer.setVisibility(8);
+            headerContainer.setVisibility(View.GONE);
         }
         profileViewHolder.nameText.setText(accountProfile.name);
         profileViewHolder.serverUrlText.setText(accountProfile.serverUrl);
         menuButton.setContentDescription(profileViewHolder.itemView.getContext().getString(2131886142) + " per " + accountProfile.name);
         menuButton.setOnClickListener(new ProfileClickListener(profileViewHolder, accountProfile, 1));
         if (profileViewHolder.getAdapterPosition() == lastIndex) {
-            footerContainer.setVisibility(0);
+            footerContainer.setVisibility(View.VISIBLE);
         } else {
-            footerContainer.setVisibility(8);
+            footerContainer.setVisibility(View.GONE);
         }
         getItemCount();
     }

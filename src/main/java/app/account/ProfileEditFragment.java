@@ -122,10 +122,8 @@ public final class ProfileEditFragment extends Fragment {
                                                 Checks.fail("binding");
                                                 throw null;
                                             }
-                                            // In the Material library 1 is
-                                            // END_ICON_PASSWORD_TOGGLE and 0 is END_ICON_NONE. So
-                                            // the end icon appears only for a new profile.
-                                            binding2.layout.setEndIconMode(accountProfile == null ? 1 : 0);
+                                            // The end icon appears only for a new profile.
+                                            binding2.layout.setEndIconMode(accountProfile == null ? TextInputLayout.END_ICON_PASSWORD_TOGGLE : TextInputLayout.END_ICON_NONE);
                                         }
                                         LayoutBinding binding3 = this.binding;
                                         if (binding3 == null) {

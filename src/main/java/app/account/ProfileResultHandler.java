@@ -95,14 +95,14 @@ public final class ProfileResultHandler implements ItemClickListener {
                             Checks.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((ProgressBar) customTabHelper.progressBar).setVisibility(0);
+                        ((ProgressBar) customTabHelper.progressBar).setVisibility(View.VISIBLE);
                     } else {
                         CustomTabHelper customTabHelper2 = profileListFragment.binding;
                         if (customTabHelper2 == null) {
                             Checks.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((ProgressBar) customTabHelper2.progressBar).setVisibility(8);
+                        ((ProgressBar) customTabHelper2.progressBar).setVisibility(View.GONE);
                         ErrorDialogs.showError(profileListFragment.requireContext(), loadResult.error, null);
                     }
                 } else {
@@ -111,7 +111,7 @@ public final class ProfileResultHandler implements ItemClickListener {
                         Checks.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((ProgressBar) customTabHelper3.progressBar).setVisibility(8);
+                    ((ProgressBar) customTabHelper3.progressBar).setVisibility(View.GONE);
                     Collection collection = (Collection) data;
                     // Null or empty data only swaps the list for the empty text. The adapter keeps
                     // whatever lists it held before.
@@ -121,26 +121,26 @@ public final class ProfileResultHandler implements ItemClickListener {
                             Checks.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((RecyclerView) customTabHelper4.recyclerView).setVisibility(8);
+                        ((RecyclerView) customTabHelper4.recyclerView).setVisibility(View.GONE);
                         CustomTabHelper customTabHelper5 = profileListFragment.binding;
                         if (customTabHelper5 == null) {
                             Checks.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((TextView) customTabHelper5.emptyText).setVisibility(0);
+                        ((TextView) customTabHelper5.emptyText).setVisibility(View.VISIBLE);
                     } else {
                         CustomTabHelper customTabHelper6 = profileListFragment.binding;
                         if (customTabHelper6 == null) {
                             Checks.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((RecyclerView) customTabHelper6.recyclerView).setVisibility(0);
+                        ((RecyclerView) customTabHelper6.recyclerView).setVisibility(View.VISIBLE);
                         CustomTabHelper customTabHelper7 = profileListFragment.binding;
                         if (customTabHelper7 == null) {
                             Checks.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((TextView) customTabHelper7.emptyText).setVisibility(8);
+                        ((TextView) customTabHelper7.emptyText).setVisibility(View.GONE);
                         ProfileAdapter profileAdapter = profileListFragment.adapter;
                         if (profileAdapter == null) {
                             Checks.throwUninitializedPropertyAccessException("adapter");
@@ -183,7 +183,7 @@ public final class ProfileResultHandler implements ItemClickListener {
                         Checks.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((ProgressBar) customTabHelper9.progressBar).setVisibility(8);
+                    ((ProgressBar) customTabHelper9.progressBar).setVisibility(View.GONE);
                     ErrorDialogs.showError(profileListFragment.requireContext(), profileResult.error, null);
                 } else if (profileOrdinal == 0) {
                     CustomTabHelper customTabHelper10 = profileListFragment.binding;
@@ -191,7 +191,7 @@ public final class ProfileResultHandler implements ItemClickListener {
                         Checks.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((ProgressBar) customTabHelper10.progressBar).setVisibility(8);
+                    ((ProgressBar) customTabHelper10.progressBar).setVisibility(View.GONE);
                     ProfileListViewModel profileViewModel = profileListFragment.viewModel;
                     if (profileViewModel == null) {
                         Checks.throwUninitializedPropertyAccessException("viewModel");
@@ -226,7 +226,7 @@ public final class ProfileResultHandler implements ItemClickListener {
                         Checks.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((ProgressBar) customTabHelper12.progressBar).setVisibility(0);
+                    ((ProgressBar) customTabHelper12.progressBar).setVisibility(View.VISIBLE);
                 }
                 return unitValue;
         }

@@ -1,5 +1,7 @@
 package app.account;
 
+import android.view.View;
+
 import app.hr.core.ErrorDialogs;
 
 import app.map.stub.UnsupportedStateException;
@@ -52,8 +54,7 @@ public final class ProfileStateObserver implements ItemClickListener {
                     case 2:
                         LayoutBinding binding = fragment.binding;
                         if (binding != null) {
-                            // 0 is View.VISIBLE.
-                            binding.progressBar.setVisibility(0);
+                            binding.progressBar.setVisibility(View.VISIBLE);
                             break;
                         } else {
                             Checks.fail("binding");

@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 
@@ -72,7 +73,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // Starts MainActivity again through a new intent, then finishes the current
                 // instance.
                 Intent intent = new Intent(contextActivity, MainActivity.class);
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mainActivity.startActivity(intent);
                 mainActivity.finish();
                 return;
@@ -85,7 +86,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The dialog is dismissed and the progress bar shown before the action coroutine
                 // starts.
                 dialogInterface.dismiss();
-                widgetLista.progressBar.setVisibility(0);
+                widgetLista.progressBar.setVisibility(View.VISIBLE);
                 o6.e_2 dispatcher = h6.F_2.a;
                 h6.x_2.k(h6.x_2.a(o6.d_2.Z), null, new ActionCoroutine(azione, widgetLista, null), 3);
                 return;

@@ -31,6 +31,7 @@ import it.brarivia.hr.ui.main.MainActivity;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
@@ -99,7 +100,7 @@ public final class MainCallback implements W5.l_2 {
                 X5.h_2.d("getConfiguration(...)", configuration);
                 // On API 24 and later the device locale is taken from getLocales(); earlier
                 // versions read the single locale field.
-                mainActivity.linguaLocale = Build.VERSION.SDK_INT >= 24 ? H1_2.l(configuration.getLocales()) : configuration.locale;
+                mainActivity.linguaLocale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? H1_2.l(configuration.getLocales()) : configuration.locale;
                 TypedHolder settings = mainActivity.impostazioni;
                 if (settings == null) {
                     // This throw ends the branch, so later code may rely on settings being
@@ -277,7 +278,7 @@ public final class MainCallback implements W5.l_2 {
                 }
                 // The notification permission is handled only on API 33 and later; older versions
                 // skip this block.
-                if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(mainActivity, "android.permission.POST_NOTIFICATIONS")) {
                         new AlertDialog.Builder(mainActivity).setTitle(2131886462).setMessage(2131886449).setPositiveButton(android.R.string.ok, new MainDialogButtonListener(mainActivity, 0)).setNegativeButton(android.R.string.cancel, null).create().show();
                     } else {

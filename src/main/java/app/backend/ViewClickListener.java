@@ -58,8 +58,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     // empty text and skips the span.
                     spannableStringBuilder.setSpan(new RelativeSizeSpan(1.35f), 0, subtitle.length(), 0);
                 }
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(mainActivity, spannableStringBuilder, 1).show();
+                Toast.makeText(mainActivity, spannableStringBuilder, Toast.LENGTH_LONG).show();
                 return;
             }
             case 1: {

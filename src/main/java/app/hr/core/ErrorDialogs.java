@@ -205,7 +205,7 @@ public abstract class ErrorDialogs {
         try {
             PackageInfo packageInfo;
             // API 33 added the PackageInfoFlags overload. Older releases take the int flag.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), ApiCompat.packageInfoFlags());
                 X5.h_2.b(packageInfo);
             } else {
@@ -218,7 +218,7 @@ public abstract class ErrorDialogs {
             }
             // getLongVersionCode exists from API 28. Earlier releases only have the int
             // versionCode.
-            long longVersionCode = Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
+            long longVersionCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
             // Each hash check is paired with equals, so only an exact match picks a branch. Every
             // other value falls to the combined format.
             int iHashCode = format.hashCode();
