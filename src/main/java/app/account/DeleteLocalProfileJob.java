@@ -45,7 +45,6 @@ public final class DeleteLocalProfileJob extends ContinuationImpl implements Sus
             // list and fetches again. Failure posts ERROR with the profile, named in the message.
             profileViewModel.getProfilesResult().k(new LoadResult(LoadState.SUCCESS, accountProfile, null));
         } catch (Exception e) {
-            e.getLocalizedMessage();
             profileViewModel.getProfilesResult().k(new LoadResult(LoadState.ERROR, accountProfile, e));
         }
         return UnitValue.INSTANCE;

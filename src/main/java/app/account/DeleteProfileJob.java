@@ -10,7 +10,6 @@ import app.checks.Checks;
 import app.concurrent.CoroutineScope;
 import app.coroutines.Continuation;
 import app.coroutines.jvm.ContinuationImpl;
-import errors.AppConstants;
 import app.functions.SuspendFunction;
 import app.hr.core.ErrorParser;
 import app.lang.UnitValue;
@@ -61,8 +60,6 @@ public final class DeleteProfileJob extends ContinuationImpl implements SuspendF
             // isNull is true both when "Errore" is absent and when it is JSON null. Only a present
             // value counts as an error.
             if (!jSONObject.isNull("Errore")) {
-                // static read that makes sure the error class is initialised
-                int errorCode = AppConstants.ERROR_CODE;
                 JSONObject jSONObject2 = jSONObject.getJSONObject("Errore");
                 Checks.checkNotNullExpressionValue("getJSONObject(...)", jSONObject2);
                 // The parsed error is thrown only to be caught below and posted as ERROR, the same
@@ -72,7 +69,6 @@ public final class DeleteProfileJob extends ContinuationImpl implements SuspendF
             // Success carries the deleted profile so the list handler can remove it.
             profileViewModel.getProfilesResult().k(new LoadResult(LoadState.SUCCESS, accountProfile, null));
         } catch (Exception e) {
-            e.getLocalizedMessage();
             profileViewModel.getProfilesResult().k(new LoadResult(LoadState.ERROR, accountProfile, e));
         }
         return UnitValue.INSTANCE;

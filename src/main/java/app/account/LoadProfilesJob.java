@@ -48,7 +48,6 @@ public final class LoadProfilesJob extends ContinuationImpl implements SuspendFu
             arrayList.addAll(profileViewModel.fetchAccountProfiles());
             ((D_2) state.getValue()).k(new LoadResult(LoadState.SUCCESS, arrayList, null));
         } catch (Exception e) {
-            e.getLocalizedMessage();
             ((D_2) state.getValue()).k(new LoadResult(LoadState.ERROR, null, e));
         }
         return UnitValue.INSTANCE;

@@ -69,7 +69,6 @@ public final class ProfileAdapter extends ItemAdapter implements Filterable {
         } else {
             footerContainer.setVisibility(View.GONE);
         }
-        getItemCount();
     }
 
     @Override // app.list.ItemAdapter

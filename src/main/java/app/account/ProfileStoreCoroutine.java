@@ -60,7 +60,6 @@ public final class ProfileStoreCoroutine extends ContinuationImpl implements Sus
             }
             editViewModel.getOperationResult().k(new LoadResult(LoadState.SUCCESS, accountProfile, null));
         } catch (Exception e) {
-            e.getLocalizedMessage();
             // A repository failure is reported as ERROR with the exception instead of escaping the
             // coroutine.
             editViewModel.getOperationResult().k(new LoadResult(LoadState.ERROR, null, e));

@@ -73,7 +73,6 @@ public final class ProfileSyncCoroutine extends ContinuationImpl implements Susp
                 throw ErrorParser.parseError(jSONObject.getJSONObject("Errore"));
             }
         } catch (Exception e) {
-            e.getLocalizedMessage();
             errorRef.element = String.valueOf(e);
         }
         // An empty errorHolder means success. refresh starts it as "", and only the catch

@@ -71,7 +71,6 @@ public final class ProfileValidationCoroutine extends ContinuationImpl implement
             D_2 operationResult = editViewModel.getOperationResult();
             operationResult.k(new LoadResult(LoadState.SUCCESS, this.profile, null));
         } catch (Exception e) {
-            e.getLocalizedMessage();
             // The ERROR result carries no profile, only the exception.
             editViewModel.getOperationResult().k(new LoadResult(LoadState.ERROR, null, e));
         }

@@ -57,7 +57,6 @@ public final class ActionDispatcher implements ActionCallback {
 				AppUpdateHelper updateHelper = (AppUpdateHelper) first;
 				boolean updateReady = (Boolean) second;
 				Throwable error = (Throwable) third;
-				int flags = MainActivity.DEFAULT_FLAGS;
 				Checks.checkParameterNotNull("updateAppHelperInstance", updateHelper);
 				// Nothing is shown once the activity is finishing. Every snackbar path leaves this
 				// block, so the error dialog appears only when no update is ready.
@@ -121,7 +120,6 @@ public final class ActionDispatcher implements ActionCallback {
 				int position = (Integer) first;
 				Navigazione navigazione = (Navigazione) second;
 				DialogAction button = (DialogAction) third;
-				int flags = WidgetLista.DEFAULT_FLAGS;
 				Checks.checkParameterNotNull("navigazione", navigazione);
 				Checks.checkParameterNotNull("button", button);
 				// Ordinal 2 flips required and read-only; if hidden, it also clears hidden and

@@ -57,7 +57,6 @@ suspend fun MainViewModel.configLoad(
             }
         } catch (e: Exception) {
             if (e is CancellationException) throw e
-            e.toString()
             (e as? ForcedLogoutException)?.let {
                 // A forced logout is always reported, once.
                 viewModel.getErrorState().k(it)

@@ -24,7 +24,6 @@ import android.widget.CheckBox;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.Arrays;
-import java.util.Objects;
 
 /**
  * One button listener serves several dialogs. kind chooses the branch, and source and target must
@@ -50,7 +49,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0: {
                 MainActivity mainActivity = (MainActivity) sourceObject;
                 AccountProfile accountProfile = (AccountProfile) targetObject;
-                int flags = MainActivity.DEFAULT_FLAGS;
                 X5.h_2.e("$it", accountProfile);
                 // The old session is cleared before the new server settings are saved. State is
                 // reset only after saving.
@@ -67,7 +65,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1: {
                 MainActivity contextActivity = (MainActivity) sourceObject;
                 MainActivity mainActivity = (MainActivity) targetObject;
-                int flags = MainActivity.DEFAULT_FLAGS;
                 X5.h_2.e("$context", contextActivity);
                 X5.h_2.e("this$0", mainActivity);
                 // Starts MainActivity again through a new intent, then finishes the current
@@ -81,7 +78,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 2: {
                 WidgetLista widgetLista = (WidgetLista) sourceObject;
                 Azione azione = (Azione) targetObject;
-                int requestCode = WidgetLista.REQUEST_CODE;
                 X5.h_2.e("dialog", dialogInterface);
                 // The dialog is dismissed and the progress bar shown before the action coroutine
                 // starts.
@@ -145,7 +141,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     context.startActivity(intent, null);
                     return;
                 } else {
-                    Objects.toString(uri);
                     return;
                 }
             }

@@ -51,7 +51,6 @@ public final class DownloadFileJob extends SuspendLambda implements Function2 {
 			File downloadToCache = FileDownloader.downloadToCache(mainViewModel.getContext(), this.url, this.fileName, new ActionDispatcher(1, mainViewModel));
 			((ConfigurationState) mainViewModel.downloadedFileState.getValue()).k(downloadToCache);
 		} catch (Exception e) {
-			e.toString();
 			((D_2) lazyState.getValue()).k(new DownloadProgress(0L, 0L, true));
 			mainViewModel.getErrorState().k(e);
 		}

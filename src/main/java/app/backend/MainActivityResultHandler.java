@@ -22,7 +22,6 @@ import app.model.NavigationType;
 
 import checks.Checks;
 
-import errors.AppConstants;
 import errors.ResourceException;
 
 import review.ReviewManager;
@@ -54,7 +53,6 @@ public final class MainActivityResultHandler implements FragmentResultListener, 
       // Any activity result starts an in-app review request. A result that is not
       // ActivityResultData fails this cast with ClassCastException.
       ActivityResult activityResult = (ActivityResult) result;
-      int flags = MainActivity.DEFAULT_FLAGS;
       Y_2 reviewHelper = this.activity.lifecycleHelper;
       // The review helper must be set before a result arrives. If it is not, the uninitialized
       // check throws and no review is requested.
@@ -85,11 +83,7 @@ public final class MainActivityResultHandler implements FragmentResultListener, 
       // even when the bundle holds no scan result.
       switch (kind) {
          case 0: {
-            int flags = MainActivity.DEFAULT_FLAGS;
             Checks.checkParameterNotNull("requestKey", requestKey);
-            // This dereferences bundle, so a null bundle throws here before the fragment stack is
-            // touched.
-            bundle.toString();
             ScanResult scanResult = (ScanResult) bundle.getParcelable("bundle_key_barcode_scan_result");
             activity.getSupportFragmentManager().popBackStack("barcode_scanner", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             if (scanResult != null) {
@@ -112,9 +106,7 @@ public final class MainActivityResultHandler implements FragmentResultListener, 
          }
 
          default: {
-            int flags = MainActivity.DEFAULT_FLAGS;
             Checks.checkParameterNotNull("requestKey", requestKey);
-            bundle.toString();
             ScanResult scanResult = (ScanResult) bundle.getParcelable("bundle_key_barcode_scan_result");
             activity.getSupportFragmentManager().popBackStack("barcode_scanner", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             if (scanResult != null) {
@@ -138,7 +130,6 @@ public final class MainActivityResultHandler implements FragmentResultListener, 
                   // isNull is also true for an absent key, so only a present, non-null Errore is
                   // parsed into an exception and thrown. When that happens, Dati is never read.
                   if (!object.isNull("Errore")) {
-                     int errorFlags = AppConstants.DEFAULT_FLAGS;
                      JSONObject errorObject = object.getJSONObject("Errore");
                      Checks.checkExpressionNotNull("getJSONObject(...)", errorObject);
                      throw ErrorParser.parseError(errorObject);

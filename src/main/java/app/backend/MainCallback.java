@@ -43,7 +43,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.Locale;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -79,7 +78,6 @@ public final class MainCallback implements W5.l_2 {
         switch (this.kind) {
             case 0: {
                 NavigationConfig navigationConfig = (NavigationConfig) argument;
-                int flags = MainActivity.DEFAULT_FLAGS;
                 Context context = (MainActivity) sourceObject;
                 MainActivity mainActivity = (MainActivity) targetObject;
                 // A deep link opened before the configuration loaded: its node becomes the pending
@@ -169,20 +167,6 @@ public final class MainCallback implements W5.l_2 {
                 ((SharedPreferences) settings.target).edit().putString("imp_lingua_app", language).apply();
                 // The chosen tag has been written to imp_lingua_app. The steps below read the
                 // language back through getAppLanguage and compare it with the device locale.
-                TypedHolder savedSettings = mainActivity.impostazioni;
-                if (savedSettings == null) {
-                    X5.h_2.i("impostazioni");
-                    throw null;
-                }
-                String savedLanguage = savedSettings.getAppLanguage();
-                Locale savedLocale = new Locale(savedLanguage);
-                savedLocale.toString();
-                Locale currentLocale = mainActivity.linguaLocale;
-                if (currentLocale == null) {
-                    X5.h_2.i("linguaLocale");
-                    throw null;
-                }
-                Objects.toString(currentLocale);
                 TypedHolder compareSettings = mainActivity.impostazioni;
                 if (compareSettings == null) {
                     X5.h_2.i("impostazioni");
@@ -293,7 +277,6 @@ public final class MainCallback implements W5.l_2 {
                 MainActivity mainActivity = (MainActivity) sourceObject;
                 MainActivity toolbarActivity = (MainActivity) targetObject;
                 NavigationConfig navigationConfig = (NavigationConfig) argument;
-                int flags = MainActivity.DEFAULT_FLAGS;
                 ActivityMainBinding activityMainBinding = mainActivity.binding;
                 if (activityMainBinding == null) {
                     X5.h_2.i("binding");
@@ -314,7 +297,6 @@ public final class MainCallback implements W5.l_2 {
                 MainActivity mainActivity = (MainActivity) sourceObject;
                 MainActivity buttonActivity = (MainActivity) targetObject;
                 String message = (String) argument;
-                int flags = MainActivity.DEFAULT_FLAGS;
                 X5.h_2.e("it", message);
                 new AlertDialog.Builder(mainActivity).setTitle(2131886134).setMessage(2131886519).setCancelable(false)
                         .setPositiveButton(android.R.string.ok, new MainDialogButtonListener(buttonActivity, 2))
@@ -327,7 +309,6 @@ public final class MainCallback implements W5.l_2 {
                 MainActivity mainActivity = (MainActivity) sourceObject;
                 MainActivity restartActivity = (MainActivity) targetObject;
                 String message = (String) argument;
-                int flags = MainActivity.DEFAULT_FLAGS;
                 X5.h_2.e("it", message);
                 new AlertDialog.Builder(mainActivity).setTitle(2131886201).setMessage(2131886200)
                         .setPositiveButton(android.R.string.ok, new DialogClickListener(mainActivity, 1, restartActivity))
@@ -338,7 +319,6 @@ public final class MainCallback implements W5.l_2 {
                 MainActivity mainActivity = (MainActivity) sourceObject;
                 Context context = (MainActivity) targetObject;
                 Throwable error = (Throwable) argument;
-                int flags = MainActivity.DEFAULT_FLAGS;
                 X5.h_2.e("it", error);
                 // A forced logout is reshown with a localized message in place of the original
                 // exception and gets a button handler. Other errors are shown as they are, with no

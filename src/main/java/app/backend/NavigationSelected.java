@@ -31,7 +31,6 @@ public final class NavigationSelected implements W5.l_2 {
     @Override
     public final Object h(Object argument) {
         Navigazione navigazione = (Navigazione) argument;
-        int flags = MainActivity.DEFAULT_FLAGS;
         MainActivity mainActivity = this.activity;
         ActivityMainBinding activityMainBinding = mainActivity.binding;
         if (activityMainBinding == null) {

@@ -14,7 +14,6 @@ import com.google.android.gms.internal.measurement.G1_2;
 import scopes.CoroutineScope;
 import org.json.JSONObject;
 import app.analytics.AnalyticsWrapper;
-import errors.AppConstants;
 
 /**
  * Coroutine that sends the access notification for one user to the backend and records the
@@ -58,17 +57,14 @@ public final class NotifyAccessJob extends SuspendLambda implements Function2 {
 			if (jSONObject.isNull("Errore")) {
 				mainViewModel.sessionStore.setNotificationAccess(false);
 			} else {
-				int i = AppConstants.ERROR_CODE;
 				JSONObject jSONObject2 = jSONObject.getJSONObject("Errore");
 				Checks.checkNotNullExpressionValue("getJSONObject(...)", jSONObject2);
 				Throwable parse = ErrorParser.parse(jSONObject2);
-				parse.getMessage();
 				analyticsWrapper.reportError(errorCategory, parse.getMessage());
 			}
 		} catch (Exception e) {
 			// Network, JSON and parse failures are reported under the same code. Nothing is
 			// rethrown, and the session is left unchanged.
-			e.toString();
 			analyticsWrapper.reportError(errorCategory, e.toString());
 		}
 		return UnitValue.INSTANCE;

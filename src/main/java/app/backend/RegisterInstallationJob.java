@@ -56,23 +56,19 @@ public final class RegisterInstallationJob extends SuspendLambda implements Func
 				boolean accountProfilesEnabled = jSONObject2.has("ProfiliAccount") && !jSONObject2.isNull("ProfiliAccount") && jSONObject2.getBoolean("ProfiliAccount");
 				int debugLevel = jSONObject2.has("DebugLevel") && !jSONObject2.isNull("DebugLevel") ? jSONObject2.getInt("DebugLevel") : 0;
 				TypedHolder typedHolder = mainViewModel.sessionStore;
-				typedHolder.getClass();
 				((SharedPreferences) typedHolder.target).edit().putBoolean("imp_ProfiliAccountAbilitati", accountProfilesEnabled).putInt("imp_DebugLevel", debugLevel).apply();
 				// This runs after apply(), whose in-memory update is immediate, so the refresh
 				// reads the new values.
 				mainViewModel.profileListViewModel.refresh();
 			} else {
-				int i2 = AppConstants.ERROR_CODE;
 				JSONObject jSONObject3 = jSONObject.getJSONObject("Errore");
 				Checks.checkNotNullExpressionValue("getJSONObject(...)", jSONObject3);
 				AppConstants parse = ErrorParser.parse(jSONObject3);
-				parse.toString();
 				mainViewModel.analytics.reportError(errorCategory, parse.toString());
 			}
 		} catch (Exception e) {
 			// Any failure, including malformed JSON, is reported under REGISTRA_INSTALLAZIONE and
 			// swallowed.
-			e.toString();
 			mainViewModel.analytics.reportError(errorCategory, e.toString());
 		}
 		return UnitValue.INSTANCE;

@@ -94,7 +94,6 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
                 resp.close()
             } catch (ex: Exception) {
                 if (ex.message != "UTENTE_INESISTENTE") {
-                    ex.message
                     viewModel.analytics.logError(ErrorCategory.INAZ_FUNCTIONS_ERROR, ex.message)
                 }
             }
@@ -111,14 +110,11 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
     init {
         val appCtx = getApplication<Application>()
         sessionStore = TypedHolder(appCtx, 25)
-        val appCtx2 = getApplication<Application>().applicationContext
-        analytics = AnalyticsWrapper(appCtx2)
-        val appCtx3 = getApplication<Application>()
-        webApi = WebApi(appCtx3.applicationContext, sessionStore)
-        profileDatabase = DatabaseFactory.createDatabase(getApplication<Application>())
+        analytics = AnalyticsWrapper(appCtx.applicationContext)
+        webApi = WebApi(appCtx.applicationContext, sessionStore)
+        profileDatabase = DatabaseFactory.createDatabase(appCtx)
         val androidId = Settings.Secure.getString(application.contentResolver, "android_id")
-        val appCtx4 = getApplication<Application>()
-        profileListViewModel = ProfileListViewModel(appCtx4)
+        profileListViewModel = ProfileListViewModel(appCtx)
         navigationState = lazy(StateFactory(4))
         userImageState = lazy(StateFactory(13))
         currentNavigationState = lazy(StateFactory(14))

@@ -42,7 +42,6 @@ public final class ShareFileJob extends SuspendLambda implements Function2 {
 		try {
 			((ConfigurationState) mainViewModel.downloadedFileState.getValue()).k(this.file);
 		} catch (Exception e) {
-			e.toString();
 			mainViewModel.getErrorState().k(e);
 		}
 		return UnitValue.INSTANCE;

@@ -14,7 +14,6 @@ import com.google.android.gms.internal.measurement.G1_2;
 import scopes.CoroutineScope;
 import org.json.JSONObject;
 import app.analytics.AnalyticsWrapper;
-import errors.AppConstants;
 
 /**
  * Coroutine that registers the device's notification token on the backend and stores it once the
@@ -61,15 +60,12 @@ public final class UpdateNotificationsJob extends SuspendLambda implements Funct
 			if (jSONObject.isNull("Errore")) {
 				mainViewModel.sessionStore.setNotificationId(token);
 			} else {
-				int i = AppConstants.ERROR_CODE;
 				JSONObject jSONObject2 = jSONObject.getJSONObject("Errore");
 				Checks.checkNotNullExpressionValue("getJSONObject(...)", jSONObject2);
 				Throwable parse = ErrorParser.parse(jSONObject2);
-				parse.getMessage();
 				analyticsWrapper.reportError(errorCategory, parse.getMessage());
 			}
 		} catch (Exception e) {
-			e.toString();
 			analyticsWrapper.reportError(errorCategory, e.toString());
 		}
 		return UnitValue.INSTANCE;

@@ -49,7 +49,6 @@ public final class ViewClickListener implements View.OnClickListener {
             case 0: {
                 Navigazione navigazione = (Navigazione) sourceObject;
                 MainActivity mainActivity = (MainActivity) targetObject;
-                int flags = MainActivity.DEFAULT_FLAGS;
                 X5.h_2.e("$context", mainActivity);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(navigazione.subtitle != null ? navigazione.subtitle : "");
                 String subtitle = navigazione.subtitle;
@@ -82,7 +81,6 @@ public final class ViewClickListener implements View.OnClickListener {
             case 2: {
                 WidgetLista widgetLista = (WidgetLista) targetObject;
                 Navigazione navigazione = (Navigazione) sourceObject;
-                int requestCode = WidgetLista.REQUEST_CODE;
                 X5.h_2.e("this$0", widgetLista);
                 X5.h_2.e("$navigazioneInserimento", navigazione);
                 W5.l_2 itemClickListener = widgetLista.onItemClick;

@@ -233,8 +233,7 @@ public abstract class ErrorDialogs {
             } else if (format.equals("CODE")) {
                 return String.valueOf(longVersionCode);
             }
-            String str3 = String.format(Locale.getDefault(), "%s [%d]", Arrays.copyOf(new Object[]{versionName, Long.valueOf(longVersionCode)}, 2));
-            return str3;
+            return String.format(Locale.getDefault(), "%s [%d]", Arrays.copyOf(new Object[]{versionName, Long.valueOf(longVersionCode)}, 2));
         } catch (PackageManager.NameNotFoundException unused) {
             return context.getString(R.string.version_not_found);
         }

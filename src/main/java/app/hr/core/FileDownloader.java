@@ -10,7 +10,6 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import java.io.File;
 import java.io.IOException;
 import java.io.FileOutputStream;
-import java.util.Arrays;
 import java.util.Set;
 
 import app.hr.support.RequestBodyInterceptor;
@@ -32,7 +31,6 @@ public abstract class FileDownloader {
         }
         File file = new File(application.getCacheDir(), filename);
         G1_2 request = new G1_2();
-        String.format("getFile in %s %s", Arrays.copyOf(new Object[]{"GET", url}, 2));
         Uri uri = Uri.parse(url);
         Checks.checkNotNullValue(uri);
         Set<String> queryParameterNames = uri.getQueryParameterNames();
@@ -59,8 +57,7 @@ public abstract class FileDownloader {
         requestBuilder.url(url);
         ResponseBody body = FirebasePerfOkHttpClient.execute(client.newCall(requestBuilder.build())).body();
         if (body != null) {
-            File file2 = file;
-            FileOutputStream outputStream = new FileOutputStream(file2, false);
+            FileOutputStream outputStream = new FileOutputStream(file, false);
             BufferedSink sink = Okio.buffer(Okio.sink(outputStream));
             BufferedSource source = body.source();
             Checks.checkParameter("source", source);

@@ -10,6 +10,5 @@ public final class BooleanValueCallback implements ValueCallback<Boolean> {
     @Override
     public final void onReceiveValue(Boolean value) {
         value.booleanValue();
-        int flags = WebViewCookieManager.DEFAULT_FLAGS;
     }
 }

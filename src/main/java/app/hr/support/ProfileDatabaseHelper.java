@@ -21,8 +21,6 @@ import java.util.Locale;
  */
 public final class ProfileDatabaseHelper extends SQLiteOpenHelper {
 
-    public static final int DEFAULT_FLAGS = 0;
-
     public final void deleteAccount(final AccountProfile accountProfile) {
         X5.h_2.e("profiloAccount", accountProfile);
         SQLiteDatabase sQLiteDatabase = getWritableDatabase();

@@ -56,10 +56,6 @@ public final class ReviewFlowListener implements Q2.d_2 {
 
                     }
                 } else {
-                    Throwable error = reviewFlow.h();
-                    if (error != null) {
-                        error.getMessage();
-                    }
                     // Failure records the step first, then the error. The message stays null when
                     // the task holds no exception.
                     ReviewStep reviewStep3 = ReviewStep.CHECK_FAILED;
@@ -84,10 +80,6 @@ public final class ReviewFlowListener implements Q2.d_2 {
                     analyticsWrapper2.trackStep(reviewStep4);
                 } else {
                     String message = null;
-                    Throwable error = reviewFlow.h();
-                    if (error != null) {
-                        error.getMessage();
-                    }
                     ReviewStep reviewStep5 = ReviewStep.FLOW_FAIL;
                     analyticsWrapper2.trackStep(reviewStep5);
                     Throwable failure = reviewFlow.h();

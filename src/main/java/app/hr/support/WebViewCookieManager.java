@@ -17,8 +17,6 @@ import java.util.Map;
  */
 public final class WebViewCookieManager extends CookieManager {
 
-    public static final int DEFAULT_FLAGS = 0;
-
     public final android.webkit.CookieManager webCookieManager;
 
     public WebViewCookieManager() {
