@@ -2,7 +2,6 @@ package app.backend
 
 import android.app.Application
 import errors.ForcedLogoutException
-import app.backend.SessionViewModel as MainViewModel
 import app.hr.support.ErrorCategory
 import app.hr.core.ErrorParser
 import app.hr.core.HomeMenuParser
@@ -18,8 +17,8 @@ import org.json.JSONObject
  * Fetches and decodes the configuration, caches the parsed home data and initializes navigation.
  * Errors are logged and reported only when showErrors is false; a cancellation is passed on.
  */
-suspend fun MainViewModel.configLoad(
-    viewModel: MainViewModel,
+suspend fun SessionViewModel.configLoad(
+    viewModel: SessionViewModel,
     loginParams: ValidationData,
     showErrors: Boolean,
     credentials: AccountProfile,
@@ -46,7 +45,7 @@ suspend fun MainViewModel.configLoad(
                 else -> {
 
                     val dati = jsonObj.getJSONObject("Dati")
-                    val hasValidSession = MainViewModel.hasValidSession(viewModel)
+                    val hasValidSession = SessionViewModel.hasValidSession(viewModel)
                     val cachedData = HomeMenuParser.parseHomeConfig(appContext, dati, hasValidSession)
                     viewModel.cachedData = cachedData
                     // Runs on the main thread, and only after cachedData has been assigned.

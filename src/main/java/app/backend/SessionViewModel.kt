@@ -32,7 +32,7 @@ import com.google.android.gms.internal.measurement.G1_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import app.hr.support.WebViewCookieManager as CookieManagerHelper
+import app.hr.support.WebViewCookieManager
 import it.brarivia.hr.oggetti.core.Navigazione
 import java.io.File
 import java.net.CookieHandler
@@ -129,7 +129,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
         scannedProfileState = lazy(StateFactory(10))
         downloadProgressState = lazy(StateFactory(11))
         downloadedFileState = lazy(StateFactory(12))
-        CookieHandler.setDefault(CookieManagerHelper())
+        CookieHandler.setDefault(WebViewCookieManager())
         analytics.firebase.setUserId(androidId)
     }
 
@@ -181,7 +181,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun clearSession(removeAccount: Boolean) {
-        val cookieManager = (CookieHandler.getDefault() as CookieManagerHelper).webCookieManager
+        val cookieManager = (CookieHandler.getDefault() as WebViewCookieManager).webCookieManager
         if (removeAccount) cookieManager.removeAllCookies(BooleanValueCallback())
         else cookieManager.removeSessionCookies(BooleanValueCallback())
         cachedData = null
