@@ -43,8 +43,7 @@ public final class AppUpdateCallback implements ItemClickListener {
         Checks.checkParameterNotNull("appUpdateInfo", appUpdateInfo);
         PendingIntent pendingIntent = appUpdateInfo.pendingIntent;
         if (appUpdateInfo.updateAvailability == 2) {
-            if ((pendingIntent != null ? pendingIntent : null) != null) {
-                analyticsWrapper.getClass();
+            if (pendingIntent != null) {
                 Bundle bundle = new Bundle();
                 // Locale.ROOT keeps the label independent of the device locale, such as Turkish
                 // dotted i.
@@ -63,13 +62,12 @@ public final class AppUpdateCallback implements ItemClickListener {
                     // tracked.
                     Activity activity = (Activity) weakReference.get();
                     if (activity != null) {
-                        appUpdateHelper.updateManager.getClass();
-                                    // flowStarted stops the same info object from launching the flow twice.
-                        if ((pendingIntent != null ? pendingIntent : null) != null && !appUpdateInfo.flowStarted) {
+                        // flowStarted stops the same info object from launching the flow twice.
+                        if (!appUpdateInfo.flowStarted) {
                             appUpdateInfo.flowStarted = true;
                             // Request code 13 is what the activity sees in onActivityResult for
                             // this flow.
-                            activity.startIntentSenderForResult((pendingIntent == null ? null : pendingIntent).getIntentSender(), 13, null, 0, 0, 0, null);
+                            activity.startIntentSenderForResult(pendingIntent.getIntentSender(), 13, null, 0, 0, 0, null);
                         }
                         ((SharedPreferences) appUpdateHelper.settings.target).edit().putLong("data_ultima_richiesta_aggiornamento", requestTime).apply();
                         // The request time and this status are recorded even when the flow had
@@ -79,7 +77,7 @@ public final class AppUpdateCallback implements ItemClickListener {
                 } catch (IntentSender.SendIntentException e) {
                     // Launch failure reports FALSE with the exception; InstallStateListener
                     // reports TRUE with no exception.
-                    appUpdateHelper.errorLogger.invoke(appUpdateHelper, Boolean.FALSE, e);
+                    appUpdateHelper.resultCallback.invoke(appUpdateHelper, Boolean.FALSE, e);
                 }
             }
         }

@@ -11,20 +11,20 @@ import app.settings2.TypedHolder;
 import app.update.PlayUpdateManager;
 
 public final class AppUpdateHelper {
-    public final ActionDispatcher errorLogger;
+    public final ActionDispatcher resultCallback;
     public final InstallStateListener installListener;
     public final TypedHolder settings;
     public final AnalyticsWrapper tracker;
     public final PlayUpdateManager updateManager;
 
     public AppUpdateHelper(MainActivity mainActivity, ActionDispatcher actionDispatcher) {
-        this.errorLogger = actionDispatcher;
+        this.resultCallback = actionDispatcher;
         PlayUpdateManager playUpdateManager = PlayUpdateManager.create(mainActivity.getApplicationContext());
         this.updateManager = playUpdateManager;
         this.settings = new TypedHolder(mainActivity, 25);
-        Context applicationContext2 = mainActivity.getApplicationContext();
-        Checks.checkExpressionNotNull("getApplicationContext(...)", applicationContext2);
-        this.tracker = new AnalyticsWrapper(applicationContext2);
+        Context applicationContext = mainActivity.getApplicationContext();
+        Checks.checkExpressionNotNull("getApplicationContext(...)", applicationContext);
+        this.tracker = new AnalyticsWrapper(applicationContext);
         // Registering with the shared manager keeps this helper reachable from it.
         InstallStateListener installStateListener = new InstallStateListener(this);
         this.installListener = installStateListener;

@@ -17,7 +17,6 @@ public final class InstallStateListener {
     public final void onInstallStateUpdated(zza state) {
         AppUpdateHelper appUpdateHelper = this.manager;
         AnalyticsWrapper analyticsWrapper = appUpdateHelper.tracker;
-        state.toString();
         int status = state.a;
         if (status == 4) {
             analyticsWrapper.setUpdateStatus(UpdateStatus.INSTALLED);
@@ -32,9 +31,9 @@ public final class InstallStateListener {
                 analyticsWrapper.setUpdateStatus(UpdateStatus.CANCELED);
                 break;
             case 11:
-                // Status 11 notifies errorLogger with TRUE and no exception before recording the
-                // download.
-                appUpdateHelper.errorLogger.invoke(appUpdateHelper, Boolean.TRUE, null);
+                // Status 11 tells resultCallback (TRUE, no exception) that the update is ready,
+                // then records the download.
+                appUpdateHelper.resultCallback.invoke(appUpdateHelper, Boolean.TRUE, null);
                 analyticsWrapper.setUpdateStatus(UpdateStatus.DOWNLOADED);
                 break;
         }
