@@ -20,8 +20,8 @@ public final class BiometricCallback extends BiometricPrompt.AuthenticationCallb
     public final void onAuthenticationError(int errorCode, CharSequence errString) {
         W5.r_2 resultCallback = (W5.r_2) this.holder.resultCallback;
         X5.h_2.e("errString", errString);
-        // Error code 13 is handled as a user cancellation rather than a failure.
-        if (errorCode == 13) {
+        // The prompt's negative button is handled as a user cancellation rather than a failure.
+        if (errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON) {
             resultCallback.j(Boolean.FALSE, Boolean.TRUE, null, null);
         } else {
             // Any other error passes the system's error text through unchanged.
