@@ -35,13 +35,11 @@ object ImageHelper {
         val imageRequest = ImageRequest.Builder(context).data(url).size(size, size).build()
         try {
             val imageResult = imageLoader.execute(imageRequest)
-            val drawable = (imageResult as SuccessResult).drawable
-            return drawable
+            return (imageResult as SuccessResult).drawable
         }
         catch (e: Exception) {
             if (e is CancellationException) throw e
             // Falls back to a bundled drawable when loading fails
-            e.localizedMessage
             // Any other Exception from loading ends here; the !! throws if the bundled drawable
             // cannot be resolved.
             return context.getDrawable(R.drawable.ic_action_name)!!

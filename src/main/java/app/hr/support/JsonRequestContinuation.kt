@@ -15,25 +15,25 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-suspend fun jsonRequest(responseText: String, context: TypedHolder, listener: (JSONObject) -> Unit) {
+suspend fun jsonRequest(url: String, context: TypedHolder, listener: (JSONObject) -> Unit) {
     // This cast sits outside the try, so a non-Context target throws to the caller rather than
     // reaching showErrorDialog.
     val appContext = context.target as Context
     try {
-        val gson = G1_2().i(responseText, true)
-        val decryptedJsonObject = JSONObject(gson)
-        if (decryptedJsonObject.isNull("Errore")) {
+        val response = G1_2().i(url, true)
+        val answer = JSONObject(response)
+        if (answer.isNull("Errore")) {
             // Launched in a new scope and not awaited, so this function returns first and failures
             // in handleResponse are not caught below.
             CoroutineScope(Dispatchers.Main).launch {
-                handleResponse(listener, decryptedJsonObject=decryptedJsonObject)
+                handleResponse(listener, answer=answer)
             }
         }
         else {
-            val errorParser = ErrorParser.parse(decryptedJsonObject.getJSONObject("Errore"))
+            val errorParser = ErrorParser.parse(answer.getJSONObject("Errore"))
             // A null message rethrows the parsed error itself.
             val errorType = errorParser.message ?: throw
-                    ErrorParser.parse(decryptedJsonObject.getJSONObject("Errore"))
+                    ErrorParser.parse(answer.getJSONObject("Errore"))
             val msg = when (errorType) {
                 "UTENTE_NON_ABILITATO" -> appContext.getString(R.string.utente_non_autorizzato)
                 "UTENTE_INESISTENTE" -> appContext.getString(R.string.utente_non_esistente)
@@ -45,7 +45,7 @@ suspend fun jsonRequest(responseText: String, context: TypedHolder, listener: (J
                 "OPERAZIONE_NON_GESTITA" -> appContext.getString(R.string.operazione_non_gestita)
                 else -> {
                     // Unknown codes throw the parsed error without a localized message.
-                    throw ErrorParser.parse(decryptedJsonObject.getJSONObject("Errore"))
+                    throw ErrorParser.parse(answer.getJSONObject("Errore"))
                 }
             }
             // Every mapped code still throws, so all error paths end in showErrorDialog on Main.
@@ -57,7 +57,6 @@ suspend fun jsonRequest(responseText: String, context: TypedHolder, listener: (J
             }
         }
     } catch (ex: Exception) {
-        ex.localizedMessage
         withContext(Dispatchers.Main) {
             showErrorDialog(
                 listener = listener,
@@ -67,7 +66,7 @@ suspend fun jsonRequest(responseText: String, context: TypedHolder, listener: (J
     }
 }
 
-private fun handleResponse(listener: (JSONObject) -> Unit, decryptedJsonObject: JSONObject) = listener(decryptedJsonObject)
+private fun handleResponse(listener: (JSONObject) -> Unit, answer: JSONObject) = listener(answer)
 
 private fun showErrorDialog(listener: (JSONObject) -> Unit, e: Exception, context: TypedHolder) =
     ShowErrorDialogJob(null, W5.l_2 { listener(it as JSONObject) }, e, context).m(Unit)

@@ -7,13 +7,10 @@ import java.io.IOException;
 import app.backend.ActionDispatcher;
 
 import okhttp3.FormBody;
-import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-
-import java.util.Arrays;
 
 /**
  * Two behaviors are chosen by kind, and the payload's type depends on kind.
@@ -52,13 +49,7 @@ public final class RequestBodyInterceptor implements Interceptor {
                     builder.method("POST", postBody);
                     request = builder.build();
                 }
-                Response response = chain.proceed(request);
-                HttpUrl url = request.url();
-
-                Object[] formatArgs = {Integer.valueOf(response.code()), url};
-                String.format("(%s) %s", Arrays.copyOf(formatArgs, formatArgs.length));
-
-                return response;
+                return chain.proceed(request);
             }
             default: {
                 // Wraps the response body so that download progress is reported.

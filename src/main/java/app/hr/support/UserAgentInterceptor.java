@@ -19,7 +19,6 @@ public final class UserAgentInterceptor implements Interceptor {
         Request.Builder builder = request.newBuilder();
         String userAgent = ErrorDialogs.getUserAgent(null);
         builder.header("User-Agent", userAgent);
-        Response response = chain.proceed(builder.build());
-        return response;
+        return chain.proceed(builder.build());
     }
 }
