@@ -11,11 +11,5 @@ public enum MenuPosition {
     /**
      * In basso
      */
-    BOTTOM;
-
-    /**
-     * The constants carry no data; TOP and BOTTOM are the only values.
-     */
-    MenuPosition() {
-    }
+    BOTTOM
 }

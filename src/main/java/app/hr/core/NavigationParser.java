@@ -24,7 +24,6 @@ public abstract class NavigationParser {
     public static Navigazione parseNavigation(final JSONObject object) throws JSONException {
         // A missing id, a JSON null id and an empty-text id all become 0.
         final boolean hasId = object.has("IdNavigazione") && !object.isNull("IdNavigazione") && !object.getString("IdNavigazione").equals("");
-        int firstChild = 0;
         int idNavigazione;
         if (hasId) {
             idNavigazione = object.getInt("IdNavigazione");
@@ -164,9 +163,8 @@ public abstract class NavigationParser {
         }
         if (object.has("ListaNavigazioni") && !object.isNull("ListaNavigazioni")) {
             final ArrayList children = new ArrayList<>();
-            // firstChild is 0, so every element is parsed; nesting depth is bounded only by the
-            // call stack.
-            for (int length2 = object.getJSONArray("ListaNavigazioni").length(), k = firstChild; k < length2; ++k) {
+            // Nesting depth is bounded only by the call stack.
+            for (int length2 = object.getJSONArray("ListaNavigazioni").length(), k = 0; k < length2; ++k) {
                 final JSONObject jsonObject2 = object.getJSONArray("ListaNavigazioni").getJSONObject(k);
                 final Navigazione child = parseNavigation(jsonObject2);
                 // The child's own idNavigazioneRoot from JSON is overwritten with the parent's.
