@@ -65,19 +65,19 @@ public abstract class ErrorDialogs {
             return;
         }
         if (cause instanceof ServerErrorException) {
-            String serverErrorMessage = context.getString(2131886260);
-            X5.h_2.d("getString(...)", serverErrorMessage);
-            showDetailedDialog(context, serverErrorMessage, ((ServerErrorException) cause).getMessage(), onOkClickListener);
+            String message = context.getString(2131886260);
+            X5.h_2.d("getString(...)", message);
+            showDetailedDialog(context, message, ((ServerErrorException) cause).getMessage(), onOkClickListener);
         } else if (cause instanceof PasswordExpiredException) {
-            String string = context.getString(R.string.password_scadenza_err);
-            X5.h_2.d("getString(...)", string);
-            String string2 = context.getString(R.string.password_cambiata);
-            X5.h_2.d("getString(...)", string2);
-            showInfoDialog(context, string, string2, onOkClickListener);
+            String title = context.getString(R.string.password_scadenza_err);
+            X5.h_2.d("getString(...)", title);
+            String message = context.getString(R.string.password_cambiata);
+            X5.h_2.d("getString(...)", message);
+            showInfoDialog(context, title, message, onOkClickListener);
         } else if (cause instanceof OutdatedVersionException) {
-            String string3 = context.getString(R.string.versione_precedente);
-            X5.h_2.d("getString(...)", string3);
-            showMessageDialog(context, string3, onOkClickListener);
+            String message = context.getString(R.string.versione_precedente);
+            X5.h_2.d("getString(...)", message);
+            showMessageDialog(context, message, onOkClickListener);
         } else if (cause instanceof UserException) {
             // A UserException without a message shows nothing, so onOkClickListener is never
             // called.
@@ -86,13 +86,13 @@ public abstract class ErrorDialogs {
                 showMessageDialog(context, message, onOkClickListener);
             }
         } else if (cause instanceof JSONException) {
-            String string4 = context.getString(R.string.server_internal_error);
-            X5.h_2.d("getString(...)", string4);
-            showDetailedDialog(context, string4, context.getString(R.string.json_error), onOkClickListener);
+            String message = context.getString(R.string.server_internal_error);
+            X5.h_2.d("getString(...)", message);
+            showDetailedDialog(context, message, context.getString(R.string.json_error), onOkClickListener);
         } else if (cause instanceof ConnectionException) {
-            String string5 = context.getString(R.string.SAML_service_unavailable);
-            X5.h_2.d("getString(...)", string5);
-            showMessageDialog(context, string5, onOkClickListener);
+            String message = context.getString(R.string.SAML_service_unavailable);
+            X5.h_2.d("getString(...)", message);
+            showMessageDialog(context, message, onOkClickListener);
         } else if (cause instanceof HttpErrorException) {
             HttpErrorException httpError = (HttpErrorException) cause;
             String url = httpError.url;
@@ -103,18 +103,18 @@ public abstract class ErrorDialogs {
                 // Only code "404" maps to the server-unavailable text. Any other code, such as
                 // "500", shows "HTTP error 500" as the detail.
                 if (X5.h_2.a(errorCode, "404")) {
-                    String string6 = context.getString(R.string.server_unavailable);
-                    X5.h_2.d("getString(...)", string6);
-                    showMessageDialog(context, string6, onOkClickListener);
+                    String message = context.getString(R.string.server_unavailable);
+                    X5.h_2.d("getString(...)", message);
+                    showMessageDialog(context, message, onOkClickListener);
                 } else {
-                    String string7 = context.getString(R.string.connection_error);
-                    X5.h_2.d("getString(...)", string7);
-                    showDetailedDialog(context, string7, "HTTP error ".concat(errorCode), onOkClickListener);
+                    String message = context.getString(R.string.connection_error);
+                    X5.h_2.d("getString(...)", message);
+                    showDetailedDialog(context, message, "HTTP error ".concat(errorCode), onOkClickListener);
                 }
             } else {
-                String string8 = context.getString(R.string.connection_error);
-                X5.h_2.d("getString(...)", string8);
-                showDetailedDialog(context, string8, httpError.getMessage(), onOkClickListener);
+                String message = context.getString(R.string.connection_error);
+                X5.h_2.d("getString(...)", message);
+                showDetailedDialog(context, message, httpError.getMessage(), onOkClickListener);
             }
         } else if (cause instanceof InvalidUrlException) {
             String url = ((InvalidUrlException) cause).url;
@@ -127,17 +127,17 @@ public abstract class ErrorDialogs {
             // Only the logged tag uses the shortened url. The dialog detail is still the exception
             // message.
             tag = "url errata: ".concat(url);
-            String string9 = context.getString(R.string.server_unavailable);
-            X5.h_2.d("getString(...)", string9);
-            showDetailedDialog(context, string9, ((InvalidUrlException) cause).getMessage(), onOkClickListener);
+            String message = context.getString(R.string.server_unavailable);
+            X5.h_2.d("getString(...)", message);
+            showDetailedDialog(context, message, ((InvalidUrlException) cause).getMessage(), onOkClickListener);
         } else if (cause instanceof ResourceException) {
             ResourceException localized = (ResourceException) cause;
             tag = localized.details;
             // A resId of -1 means the exception message is used as the text. If that text is null
             // no dialog appears, but the detail is still logged.
-            String string10 = localized.resId == -1 ? localized.getMessage() : context.getString(localized.resId);
-            if (string10 != null) {
-                showDetailedDialog(context, string10, localized.details, onOkClickListener);
+            String message = localized.resId == -1 ? localized.getMessage() : context.getString(localized.resId);
+            if (message != null) {
+                showDetailedDialog(context, message, localized.details, onOkClickListener);
             }
         } else if (cause instanceof AppConstants) {
             // The full stack trace becomes the logged tag, while the dialog shows only the
@@ -147,32 +147,32 @@ public abstract class ErrorDialogs {
             if (cause != null) {
                 cause.printStackTrace(printWriter);
             }
-            String string11 = stringWriter.getBuffer().toString();
-            X5.h_2.d("toString(...)", string11);
-            tag = string11;
-            String message2 = ((AppConstants) cause).getMessage();
-            if (message2 != null) {
+            String stackTrace = stringWriter.getBuffer().toString();
+            X5.h_2.d("toString(...)", stackTrace);
+            tag = stackTrace;
+            String message = ((AppConstants) cause).getMessage();
+            if (message != null) {
                 if (!isActivity || (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed())) {
-                    new AlertDialog.Builder(context).setTitle(R.string.file_error).setMessage(message2).setIcon(android.R.drawable.ic_dialog_alert).setNegativeButton(android.R.string.ok, onOkClickListener).create().show();
+                    new AlertDialog.Builder(context).setTitle(R.string.file_error).setMessage(message).setIcon(android.R.drawable.ic_dialog_alert).setNegativeButton(android.R.string.ok, onOkClickListener).create().show();
                 }
             }
         } else if (cause instanceof ForcedLogoutException) {
-            String string12 = context.getString(R.string.errore_marca);
-            X5.h_2.d("getString(...)", string12);
-            showDetailedDialog(context, string12, null, onOkClickListener);
+            String message = context.getString(R.string.errore_marca);
+            X5.h_2.d("getString(...)", message);
+            showDetailedDialog(context, message, null, onOkClickListener);
         } else {
             StringWriter stringWriter2 = new StringWriter();
             PrintWriter printWriter2 = new PrintWriter(stringWriter2, true);
             if (cause != null) {
                 cause.printStackTrace(printWriter2);
             }
-            String string13 = stringWriter2.getBuffer().toString();
-            X5.h_2.d("toString(...)", string13);
-            tag = string13;
+            String stackTrace = stringWriter2.getBuffer().toString();
+            X5.h_2.d("toString(...)", stackTrace);
+            tag = stackTrace;
             // String.valueOf keeps a null cause from throwing here.
-            String string14 = String.valueOf(cause);
+            String message = String.valueOf(cause);
             if (!isActivity || (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed())) {
-                new AlertDialog.Builder(context).setTitle(R.string.file_error).setMessage(string14).setIcon(android.R.drawable.ic_dialog_alert).setNegativeButton(android.R.string.ok, onOkClickListener).create().show();
+                new AlertDialog.Builder(context).setTitle(R.string.file_error).setMessage(message).setIcon(android.R.drawable.ic_dialog_alert).setNegativeButton(android.R.string.ok, onOkClickListener).create().show();
             }
         }
         // Only branches that set tag are logged: HTTP, invalid url, localized, AppConstants and
