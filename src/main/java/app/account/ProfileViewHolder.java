@@ -35,24 +35,24 @@ public final class ProfileViewHolder extends ItemHolder {
         this.onMenuClick = profileMenuHandler;
         // Every lookup below must succeed. A layout that lacks any of these ids fails
         // construction, and a view of another type fails its cast.
-        View viewFindViewById = view.findViewById(2131296578);
-        Checks.checkNotNullExpressionValue("findViewById(...)", viewFindViewById);
-        this.headerContainer = (FrameLayout) viewFindViewById;
-        View viewFindViewById2 = view.findViewById(2131296408);
-        Checks.checkNotNullExpressionValue("findViewById(...)", viewFindViewById2);
-        this.clickableArea = viewFindViewById2;
-        View viewFindViewById3 = view.findViewById(2131296894);
-        Checks.checkNotNullExpressionValue("findViewById(...)", viewFindViewById3);
-        this.nameText = (TextView) viewFindViewById3;
-        View viewFindViewById4 = view.findViewById(2131296811);
-        Checks.checkNotNullExpressionValue("findViewById(...)", viewFindViewById4);
-        this.serverUrlText = (TextView) viewFindViewById4;
-        View viewFindViewById5 = view.findViewById(2131296634);
-        Checks.checkNotNullExpressionValue("findViewById(...)", viewFindViewById5);
-        this.menuButton = (ImageView) viewFindViewById5;
-        View viewFindViewById6 = view.findViewById(2131296506);
-        Checks.checkNotNullExpressionValue("findViewById(...)", viewFindViewById6);
-        this.footerContainer = (FrameLayout) viewFindViewById6;
+        View headerView = view.findViewById(2131296578);
+        Checks.checkNotNullExpressionValue("findViewById(...)", headerView);
+        this.headerContainer = (FrameLayout) headerView;
+        View clickableView = view.findViewById(2131296408);
+        Checks.checkNotNullExpressionValue("findViewById(...)", clickableView);
+        this.clickableArea = clickableView;
+        View titleView = view.findViewById(2131296894);
+        Checks.checkNotNullExpressionValue("findViewById(...)", titleView);
+        this.nameText = (TextView) titleView;
+        View subtitleView = view.findViewById(2131296811);
+        Checks.checkNotNullExpressionValue("findViewById(...)", subtitleView);
+        this.serverUrlText = (TextView) subtitleView;
+        View menuView = view.findViewById(2131296634);
+        Checks.checkNotNullExpressionValue("findViewById(...)", menuView);
+        this.menuButton = (ImageView) menuView;
+        View footerView = view.findViewById(2131296506);
+        Checks.checkNotNullExpressionValue("findViewById(...)", footerView);
+        this.footerContainer = (FrameLayout) footerView;
         ViewCompat.setAccessibilityDelegate(this.clickableArea, new LinkAccessibilityDelegate(view, 1));
     }
 }
