@@ -280,7 +280,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
                 val version = ErrorDialogs.getAppVersion(appCtx, "CODE").toIntOrNull() ?: 0
                 
                 if (version < result.minimumVersion) {
-                    getValidationState().k("")
+                    getUpdateRequiredState().k("")
                 } else {
                     if ((sessionStore.target as SharedPreferences).getBoolean("notifica_accesso", false)) {
                         CoroutineScope(Dispatchers.IO).launchJob(
@@ -304,7 +304,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
-    private fun getValidationState(): ConfigurationState = updateRequiredState.value as ConfigurationState
+    private fun getUpdateRequiredState(): ConfigurationState = updateRequiredState.value as ConfigurationState
 
     fun getContext(): Application = getApplication()
     val qrCodeRequest: ConfigurationState get() = qrCodeRequestState.value as ConfigurationState
