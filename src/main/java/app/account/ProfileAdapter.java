@@ -73,9 +73,9 @@ public final class ProfileAdapter extends ItemAdapter implements Filterable {
 
     @Override // app.list.ItemAdapter
     public final ItemHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492944, viewGroup, false);
-        Checks.checkNotNull(viewInflate);
-        return new ProfileViewHolder(viewInflate, this.onItemClick, this.onMenuClick);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(2131492944, viewGroup, false);
+        Checks.checkNotNull(itemView);
+        return new ProfileViewHolder(itemView, this.onItemClick, this.onMenuClick);
     }
 
     @Override // android.widget.Filterable

@@ -62,33 +62,33 @@ public final class ProfileEditFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Checks.checkParameter("inflater", layoutInflater);
-        View viewInflate = layoutInflater.inflate(R.layout.fragment_profile_edit, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_profile_edit, viewGroup, false);
         // viewId always holds the id looked up last, so the exception at the end names the first
         // view that was missing.
         int viewId = R.id.button;
-        if (((LinearLayout) ViewFinder.find(viewInflate, R.id.button)) != null) {
+        if (((LinearLayout) ViewFinder.find(view, R.id.button)) != null) {
             viewId = R.id.layout;
-            TextInputLayout passwordLayout = (TextInputLayout) ViewFinder.find(viewInflate, R.id.layout);
+            TextInputLayout passwordLayout = (TextInputLayout) ViewFinder.find(view, R.id.layout);
             if (passwordLayout != null) {
                 viewId = R.id.name_input;
-                TextInputEditText nameInput = (TextInputEditText) ViewFinder.find(viewInflate, R.id.name_input);
+                TextInputEditText nameInput = (TextInputEditText) ViewFinder.find(view, R.id.name_input);
                 if (nameInput != null) {
                     viewId = R.id.password_input;
-                    TextInputEditText passwordInput = (TextInputEditText) ViewFinder.find(viewInflate, R.id.password_input);
+                    TextInputEditText passwordInput = (TextInputEditText) ViewFinder.find(view, R.id.password_input);
                     if (passwordInput != null) {
                         viewId = R.id.progress_bar;
-                        ProgressBar progressBar = (ProgressBar) ViewFinder.find(viewInflate, R.id.progress_bar);
+                        ProgressBar progressBar = (ProgressBar) ViewFinder.find(view, R.id.progress_bar);
                         if (progressBar != null) {
                             viewId = R.id.scan_button;
-                            Button button = (Button) ViewFinder.find(viewInflate, R.id.scan_button);
+                            Button button = (Button) ViewFinder.find(view, R.id.scan_button);
                             if (button != null) {
                                 viewId = R.id.server_input;
-                                TextInputEditText serverInput = (TextInputEditText) ViewFinder.find(viewInflate, R.id.server_input);
+                                TextInputEditText serverInput = (TextInputEditText) ViewFinder.find(view, R.id.server_input);
                                 if (serverInput != null) {
                                     viewId = R.id.user_input;
-                                    TextInputEditText userInput = (TextInputEditText) ViewFinder.find(viewInflate, R.id.user_input);
+                                    TextInputEditText userInput = (TextInputEditText) ViewFinder.find(view, R.id.user_input);
                                     if (userInput != null) {
-                                        this.binding = new LayoutBinding((RelativeLayout) viewInflate, passwordLayout, nameInput, passwordInput, progressBar, button, serverInput, userInput);
+                                        this.binding = new LayoutBinding((RelativeLayout) view, passwordLayout, nameInput, passwordInput, progressBar, button, serverInput, userInput);
                                         this.viewModel = (ProfileEditViewModel) new ViewModelProvider(this).get(ProfileEditViewModel.class);
                                         Context activity = requireActivity();
                                         this.settings = new TypedHolder(activity, 25);
@@ -179,7 +179,7 @@ public final class ProfileEditFragment extends Fragment {
             }
         }
         // Reached only when one of the lookups above returns null.
-        throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(viewId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(viewId)));
     }
 
     @Override

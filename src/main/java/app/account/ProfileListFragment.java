@@ -63,31 +63,31 @@ public final class ProfileListFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Checks.checkNotNullParameter("inflater", layoutInflater);
-        View viewInflate = layoutInflater.inflate(2131492923, viewGroup, false);
+        View view = layoutInflater.inflate(2131492923, viewGroup, false);
         // missingId tracks the lookup in progress, so the exception at the end names the first
         // view the layout lacks.
         int missingId = 2131296339;
-        FloatingActionButton floatingActionButton = (FloatingActionButton) ViewFinder.find(viewInflate, 2131296339);
-        if (floatingActionButton != null) {
+        FloatingActionButton addButton = (FloatingActionButton) ViewFinder.find(view, 2131296339);
+        if (addButton != null) {
             missingId = 2131296600;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.find(viewInflate, 2131296600);
+            RecyclerView recyclerView = (RecyclerView) ViewFinder.find(view, 2131296600);
             if (recyclerView != null) {
                 missingId = 2131296684;
-                TextView textView = (TextView) ViewFinder.find(viewInflate, 2131296684);
-                if (textView != null) {
+                TextView emptyText = (TextView) ViewFinder.find(view, 2131296684);
+                if (emptyText != null) {
                     missingId = 2131296742;
-                    ProgressBar progressBar = (ProgressBar) ViewFinder.find(viewInflate, 2131296742);
+                    ProgressBar progressBar = (ProgressBar) ViewFinder.find(view, 2131296742);
                     if (progressBar != null) {
-                        this.binding = new CustomTabHelper((ConstraintLayout) viewInflate, floatingActionButton, recyclerView, textView, progressBar, 16);
+                        this.binding = new CustomTabHelper((ConstraintLayout) view, addButton, recyclerView, emptyText, progressBar, 16);
                         // The session model is requested with the activity and the profile model
                         // with this fragment. The handlers reach both only through these fields.
                         this.mainViewModel = (SessionViewModel) new ViewModelProvider(requireActivity()).get(SessionViewModel.class);
                         this.viewModel = (ProfileListViewModel) new ViewModelProvider(this).get(ProfileListViewModel.class);
-                        Bundle bundle2 = getArguments();
+                        Bundle arguments = getArguments();
                         // A missing argument leaves navigation unset instead of failing here. The
                         // failure comes later, in onViewCreated.
-                        if (bundle2 != null) {
-                            Navigazione navigazione = (Navigazione) bundle2.getParcelable("bundle_key_navigazione");
+                        if (arguments != null) {
+                            Navigazione navigazione = (Navigazione) arguments.getParcelable("bundle_key_navigazione");
                             if (navigazione != null) {
                                 this.navigation = navigazione;
                             }
@@ -142,7 +142,7 @@ public final class ProfileListFragment extends Fragment {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
