@@ -43,15 +43,13 @@ public final class NavigateHomeJob extends SuspendLambda implements Function2 {
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		Navigazione navigazione;
-		SessionViewModel mainViewModel;
 		ResultKt.throwOnFailure(obj);
 		// A WebException leads to the welcome page with id -13 and blank titles. Any other
 		// exception, including null, leads to the profile page with id -14, titled with the
 		// localized il_mio_profilo string.
-		boolean z = this.exception instanceof WebException;
+		boolean isWebException = this.exception instanceof WebException;
 		NavigationType navigationType = NavigationType.WEB;
-		SessionViewModel mainViewModel2 = this.viewModel;
-		if (z) {
+		if (isWebException) {
 			navigazione = new Navigazione(-13, navigationType);
 			navigazione.title = "";
 			navigazione.subtitle = "";
@@ -59,13 +57,12 @@ public final class NavigateHomeJob extends SuspendLambda implements Function2 {
 			navigazione.showBadge = true;
 			navigazione.visibleToGuests = false;
 			navigazione.showFooter = true;
-			mainViewModel = mainViewModel2;
 		} else {
 			navigazione = new Navigazione(-14, navigationType);
 			Application application = this.application;
-			String string = application.getString(R.string.il_mio_profilo);
-			navigazione.title = string;
-			navigazione.subtitle = string;
+			String title = application.getString(R.string.il_mio_profilo);
+			navigazione.title = title;
+			navigazione.subtitle = title;
 			StringBuilder sb = new StringBuilder();
 			// The profile address is built from the stored account and the fixed UtenteAzienda
 			// page path, so it follows the account saved on this device.
@@ -75,9 +72,8 @@ public final class NavigateHomeJob extends SuspendLambda implements Function2 {
 			navigazione.showBadge = true;
 			navigazione.visibleToGuests = false;
 			navigazione.showFooter = true;
-			mainViewModel = mainViewModel2;
 		}
-		mainViewModel.navigate(navigazione);
+		this.viewModel.navigate(navigazione);
 		return UnitValue.INSTANCE;
 	}
 }

@@ -212,8 +212,8 @@ public abstract class HomeMenuParser {
             communications = null;
 
             for (Navigazione commItem : navigazioni) {
-                String str = commItem.title;
-                if (str != null && StringUtils.contains(str, "Comunicazioni", false)) {
+                String title = commItem.title;
+                if (title != null && StringUtils.contains(title, "Comunicazioni", false)) {
                     communications = commItem;
                     break;
                 }
@@ -238,8 +238,8 @@ public abstract class HomeMenuParser {
             Navigazione relationshipNav = null;
 
             for (Navigazione relationshipNavObj : navigazioni) {
-                String str = relationshipNavObj.title;
-                if (str != null && StringUtils.contains(str, "Rapporti", false)) {
+                String title = relationshipNavObj.title;
+                if (title != null && StringUtils.contains(title, "Rapporti", false)) {
                     relationshipNav = relationshipNavObj;
                     break;
                 }

@@ -51,10 +51,10 @@ public final class AppUpdateCallback implements ItemClickListener {
                 Checks.checkExpressionNotNull("toLowerCase(...)", lowerCase);
                 bundle.putString("type", lowerCase);
                 bundle.putInt("version_code", appUpdateInfo.versionCode);
-                Integer num = appUpdateInfo.clientVersionStalenessDays;
+                Integer stalenessDays = appUpdateInfo.clientVersionStalenessDays;
                 // Staleness is optional and is left out of the event when null.
-                if (num != null) {
-                    bundle.putInt("client_version_staleness_days", num.intValue());
+                if (stalenessDays != null) {
+                    bundle.putInt("client_version_staleness_days", stalenessDays.intValue());
                 }
                 ((FirebaseAnalytics) analyticsWrapper.firebase).logEvent("hr_update_app", bundle);
                 try {
