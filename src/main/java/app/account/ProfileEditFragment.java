@@ -147,21 +147,21 @@ public final class ProfileEditFragment extends Fragment {
                                             Checks.fail("viewModel");
                                             throw null;
                                         }
-                                        LiveData typedResult = (D_2) viewModel3.profilesResult.getValue();
+                                        LiveData typedResult = (D_2) viewModel3.scannedProfileState.getValue();
                                         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
                                         // Kind 1 copies the non-empty server, user and password
                                         // values into the inputs.
                                         ProfileStateObserver observer = new ProfileStateObserver(this, 1);
                                         typedResult.observe(viewLifecycleOwner, new ObserverAdapter(observer, 3));
                                         // Kind 2 falls into ProfileStateObserver's default branch.
-                                        // Values from loadingState are therefore cast to Throwable
+                                        // Values from scanErrorState are therefore cast to Throwable
                                         // and shown in an error dialog.
                                         ProfileEditViewModel viewModel4 = this.viewModel;
                                         if (viewModel4 == null) {
                                             Checks.fail("viewModel");
                                             throw null;
                                         }
-                                        ((ConfigurationState) viewModel4.loadingState.getValue()).observe(getViewLifecycleOwner(), new ObserverAdapter(new ProfileStateObserver(this, 2), 3));
+                                        ((ConfigurationState) viewModel4.scanErrorState.getValue()).observe(getViewLifecycleOwner(), new ObserverAdapter(new ProfileStateObserver(this, 2), 3));
                                         LayoutBinding binding4 = this.binding;
                                         if (binding4 != null) {
                                             RelativeLayout root = binding4.root;

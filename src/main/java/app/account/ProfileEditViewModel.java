@@ -28,9 +28,9 @@ import app.runtime.Checks;
 public final class ProfileEditViewModel extends AndroidViewModel {
     public final String androidId;
     public final ProfileDatabaseHelper repository;
-    public final LazyState loadingState;
+    public final LazyState scanErrorState;
     public final LazyState operationResult;
-    public final LazyState profilesResult;
+    public final LazyState scannedProfileState;
 
     public ProfileEditViewModel(Application application) {
         super(application);
@@ -42,9 +42,9 @@ public final class ProfileEditViewModel extends AndroidViewModel {
         String androidId = Settings.Secure.getString(application.getContentResolver(), "android_id");
         Checks.checkExpression("getString(...)", androidId);
         this.androidId = androidId;
-        this.loadingState = new LazyState(new ModelFactory(20));
+        this.scanErrorState = new LazyState(new ModelFactory(20));
         this.operationResult = new LazyState(new ModelFactory(21));
-        this.profilesResult = new LazyState(new ModelFactory(22));
+        this.scannedProfileState = new LazyState(new ModelFactory(22));
     }
 
     /**

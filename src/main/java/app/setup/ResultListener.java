@@ -26,7 +26,7 @@ import it.brarivia.hr.ui.navigazioni_generiche.AccountSettingsFragment;
 /**
  * Fragment result listener whose role is chosen by kind. Kind 10: the profile QR read by the
  * scanner ({"Operazione": "CONFIGURAZIONE_ACCOUNT", "Errore", "Dati"}); the profile goes to the
- * edit form's profilesResult, a failure to its loadingState. Kinds 4 and 6: the settings' and the
+ * edit form's scannedProfileState, a failure to its scanErrorState. Kinds 4 and 6: the settings' and the
  * authenticator's QR codes (onSettingsResult).
  */
 public final class ResultListener implements FragmentResultListener {
@@ -60,9 +60,9 @@ public final class ResultListener implements FragmentResultListener {
                     if (!object.isNull("Errore")) {
                         throw ErrorParser.parseError(object.getJSONObject("Errore"));
                     }
-                    ((D_2) viewModel.profilesResult.getValue()).j(ProfileParser.parseProfile(object.getJSONObject("Dati")));
+                    ((D_2) viewModel.scannedProfileState.getValue()).j(ProfileParser.parseProfile(object.getJSONObject("Dati")));
                 } catch (Exception e) {
-                    ((D_2) viewModel.loadingState.getValue()).j(e);
+                    ((D_2) viewModel.scanErrorState.getValue()).j(e);
                 }
                 return;
             }
