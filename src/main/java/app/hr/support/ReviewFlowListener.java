@@ -35,8 +35,7 @@ public final class ReviewFlowListener implements Q2.d_2 {
                 boolean successful = reviewFlow.k();
                 String message = null;
                 if (successful) {
-                    ReviewStep reviewStep = ReviewStep.CHECK;
-                    analyticsWrapper.trackStep(reviewStep);
+                    analyticsWrapper.trackStep(ReviewStep.CHECK);
                     F3.a_2 reviewInfo = (F3.a_2) reviewFlow.i();
                     WeakReference weakReference = (WeakReference) reviewer.Y;
                     Activity activity = (Activity) weakReference.get();
@@ -44,8 +43,7 @@ public final class ReviewFlowListener implements Q2.d_2 {
                     // more is launched or tracked.
                     if (activity != null && !activity.isFinishing()) {
                         X5.h_2.b(reviewInfo);
-                        ReviewStep reviewStep2 = ReviewStep.FLOW_START;
-                        analyticsWrapper.trackStep(reviewStep2);
+                        analyticsWrapper.trackStep(ReviewStep.FLOW_START);
                         ReviewManager reviewManager = (ReviewManager) reviewer.Z;
                         Q2.p_2 launchTask = reviewManager.launchReviewFlow(activity, reviewInfo);
                         X5.h_2.d("launchReviewFlow(...)", launchTask);
@@ -58,36 +56,31 @@ public final class ReviewFlowListener implements Q2.d_2 {
                 } else {
                     // Failure records the step first, then the error. The message stays null when
                     // the task holds no exception.
-                    ReviewStep reviewStep3 = ReviewStep.CHECK_FAILED;
-                    analyticsWrapper.trackStep(reviewStep3);
+                    analyticsWrapper.trackStep(ReviewStep.CHECK_FAILED);
                     Throwable failure = reviewFlow.h();
                     if (failure != null) {
                         message = failure.getMessage();
                     }
-                    ErrorCategory errorCategory = ErrorCategory.REVIEW_APP_CHECK_FAIL;
-                    analyticsWrapper.trackError(errorCategory, message);
+                    analyticsWrapper.trackError(ErrorCategory.REVIEW_APP_CHECK_FAIL, message);
                 }
                 return;
             }
             default: {
                 // Second stage: the outcome of the launched review flow.
-                Y_2 reviewer2 = owner;
-                X5.h_2.e("this$0", reviewer2);
-                AnalyticsWrapper analyticsWrapper2 = (AnalyticsWrapper) reviewer2.d0;
+                Y_2 reviewer = owner;
+                X5.h_2.e("this$0", reviewer);
+                AnalyticsWrapper analyticsWrapper = (AnalyticsWrapper) reviewer.d0;
                 X5.h_2.e("task", reviewFlow);
                 if (reviewFlow.k()) {
-                    ReviewStep reviewStep4 = ReviewStep.FLOW_FINISH;
-                    analyticsWrapper2.trackStep(reviewStep4);
+                    analyticsWrapper.trackStep(ReviewStep.FLOW_FINISH);
                 } else {
                     String message = null;
-                    ReviewStep reviewStep5 = ReviewStep.FLOW_FAIL;
-                    analyticsWrapper2.trackStep(reviewStep5);
+                    analyticsWrapper.trackStep(ReviewStep.FLOW_FAIL);
                     Throwable failure = reviewFlow.h();
                     if (failure != null) {
                         message = failure.getMessage();
                     }
-                    ErrorCategory errorCategory2 = ErrorCategory.REVIEW_APP_FLOW_FAIL;
-                    analyticsWrapper2.trackError(errorCategory2, message);
+                    analyticsWrapper.trackError(ErrorCategory.REVIEW_APP_FLOW_FAIL, message);
                 }
                 return;
             }
