@@ -29,7 +29,7 @@ suspend fun SessionViewModel.configLoad(
         val activationDate: String = viewModel.profileDatabase.getActivationDate(loginParams.plantId, loginParams.userId)
 
         val configUrl: String =
-                viewModel.webApi.fetchConfig(credentials, loginParams, activationDate)
+                viewModel.webApi.buildConfigUrl(credentials, loginParams, activationDate)
         val jsonString = G1_2().i(configUrl, true)
         val jsonObj = JSONObject(jsonString)
         try {

@@ -126,15 +126,15 @@ class NavigationActionHandler(private val activity: MainActivity, private val ki
 
     fun updateProgress(progress: DownloadProgress) {
         val bytesDownloaded = progress.bytesRead
-        val state = progress.done
+        val done = progress.done
         val progressBarView = activity.binding.progressBar
         when {
             // No bytes yet and not done shows the bar; done hides it. Otherwise it is re-shown
             // only if hidden.
-            bytesDownloaded <= 0L && !state -> {
+            bytesDownloaded <= 0L && !done -> {
                 progressBarView.setVisibility(View.VISIBLE)
             }
-            state -> {
+            done -> {
                 progressBarView.setVisibility(View.GONE)
             }
             progressBarView.visibility == View.GONE -> {

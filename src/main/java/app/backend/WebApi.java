@@ -28,7 +28,7 @@ public final class WebApi {
     }
 
     /** The configuration load of the validated plant and user; the activation date goes along. */
-    public final String fetchConfig(AccountProfile credentials, ValidationData validation, String activationDate) {
+    public final String buildConfigUrl(AccountProfile credentials, ValidationData validation, String activationDate) {
         return Uri.parse(credentials.serverUrl + "/wsapp.aspx").buildUpon()
                 .appendQueryParameter("op", "CONFIGURAZIONE")
                 .appendQueryParameter("idimpianto", validation.plantId)

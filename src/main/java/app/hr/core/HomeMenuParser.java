@@ -169,26 +169,26 @@ public abstract class HomeMenuParser {
             Checks.checkExpressionNotNull("getJSONObject(...)", passwordJson);
             configuration.changePasswordNavigation = NavigationParser.parseNavigation(passwordJson);
         } else {
-            Navigazione tempNav = null;
+            Navigazione foundPassword = null;
 
             // Same title lookup as for the profile. These lookups run before the portal entry is
             // added, so that entry is never matched.
-            for (Navigazione tempNavObj : navigazioni) {
-                String title = tempNavObj.title;
+            for (Navigazione navItem : navigazioni) {
+                String title = navItem.title;
                 if (title != null && StringUtils.contains(title, "Cambio password", false)) {
-                    tempNav = tempNavObj;
+                    foundPassword = navItem;
                     break;
                 }
 
-                title = tempNavObj.title;
+                title = navItem.title;
                 if (title != null && StringUtils.contains(title, "Change password", false)) {
-                    tempNav = tempNavObj;
+                    foundPassword = navItem;
                     break;
                 }
             }
 
-            foundPasswordSection = tempNav;
-            configuration.changePasswordNavigation = tempNav;
+            foundPasswordSection = foundPassword;
+            configuration.changePasswordNavigation = foundPassword;
 
             TypeCasts.asMutableCollection(navigazioni).remove(foundPasswordSection);
         }
