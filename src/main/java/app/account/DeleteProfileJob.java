@@ -10,7 +10,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import errors.AppConstants;
 import kotlin.jvm.functions.Function2;
 import app.hr.core.ErrorParser;
 import kotlin.Unit;
@@ -21,7 +20,7 @@ import kotlin.ResultKt;
 
 /**
  * Deletes one profile through the web service. Reports on the profiles result stream it shares
- * with SaveProfileJob.
+ * with DeleteLocalProfileJob.
  */
 public final class DeleteProfileJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AccountProfile profile;
@@ -61,8 +60,6 @@ public final class DeleteProfileJob extends SuspendLambda implements Function2<O
             // isNull is true both when "Errore" is absent and when it is JSON null. Only a present
             // value counts as an error.
             if (!jSONObject.isNull("Errore")) {
-                // static read that makes sure the error class is initialised
-                int errorCode = AppConstants.ERROR_CODE;
                 JSONObject jSONObject2 = jSONObject.getJSONObject("Errore");
                 Intrinsics.checkNotNullExpressionValue(jSONObject2, "getJSONObject(...)");
                 // The parsed error is thrown only to be caught below and posted as ERROR, the same
@@ -72,7 +69,6 @@ public final class DeleteProfileJob extends SuspendLambda implements Function2<O
             // Success carries the deleted profile so the list handler can remove it.
             profileViewModel.getProfilesResult().k(new LoadResult(LoadState.SUCCESS, accountProfile, null));
         } catch (Exception e) {
-            e.getLocalizedMessage();
             profileViewModel.getProfilesResult().k(new LoadResult(LoadState.ERROR, accountProfile, e));
         }
         return Unit.INSTANCE;

@@ -48,35 +48,34 @@ public final class ProfileAdapter extends ItemAdapter implements Filterable {
         // With a single profile, index 0 is also the last, so both the first-row and the last-row
         // views show.
         int lastIndex = this.visibleProfiles.size() - 1;
-        FrameLayout frameLayout = profileViewHolder.menuContainer;
-        ImageView imageView = profileViewHolder.avatarImage;
-        FrameLayout frameLayout2 = profileViewHolder.container;
-        // The menuButton view selects the profile. The avatar opens the popup menu.
-        profileViewHolder.menuButton.setOnClickListener(new ProfileClickListener(profileViewHolder, accountProfile, 0));
+        FrameLayout footerContainer = profileViewHolder.footerContainer;
+        ImageView menuButton = profileViewHolder.menuButton;
+        FrameLayout headerContainer = profileViewHolder.headerContainer;
+        // The clickable area selects the profile. The menu button opens the popup menu.
+        profileViewHolder.clickableArea.setOnClickListener(new ProfileClickListener(profileViewHolder, accountProfile, 0));
         // Visibility follows the holder's adapter position, not the position argument. Both
         // branches set it, so a recycled row never keeps the state from its previous profile.
         if (profileViewHolder.getAdapterPosition() == 0) {
-            frameLayout2.setVisibility(0);
+            headerContainer.setVisibility(View.VISIBLE);
         } else {
-            frameLayout2.setVisibility(8);
+            headerContainer.setVisibility(View.GONE);
         }
         profileViewHolder.nameText.setText(accountProfile.name);
-        profileViewHolder.emailText.setText(accountProfile.serverUrl);
-        imageView.setContentDescription(profileViewHolder.itemView.getContext().getString(2131886142) + " per " + accountProfile.name);
-        imageView.setOnClickListener(new ProfileClickListener(profileViewHolder, accountProfile, 1));
+        profileViewHolder.serverUrlText.setText(accountProfile.serverUrl);
+        menuButton.setContentDescription(profileViewHolder.itemView.getContext().getString(2131886142) + " per " + accountProfile.name);
+        menuButton.setOnClickListener(new ProfileClickListener(profileViewHolder, accountProfile, 1));
         if (profileViewHolder.getAdapterPosition() == lastIndex) {
-            frameLayout.setVisibility(0);
+            footerContainer.setVisibility(View.VISIBLE);
         } else {
-            frameLayout.setVisibility(8);
+            footerContainer.setVisibility(View.GONE);
         }
-        getItemCount();
     }
 
     @Override // app.list.ItemAdapter
     public final ItemHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492944, viewGroup, false);
-        Intrinsics.checkNotNull(viewInflate);
-        return new ProfileViewHolder(viewInflate, this.onItemClick, this.onMenuClick);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(2131492944, viewGroup, false);
+        Intrinsics.checkNotNull(itemView);
+        return new ProfileViewHolder(itemView, this.onItemClick, this.onMenuClick);
     }
 
     @Override // android.widget.Filterable

@@ -62,36 +62,36 @@ public final class ProfileEditFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View viewInflate = layoutInflater.inflate(R.layout.fragment_profile_edit, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_profile_edit, viewGroup, false);
         // viewId always holds the id looked up last, so the exception at the end names the first
         // view that was missing.
         int viewId = R.id.button;
-        if (((LinearLayout) ViewFinder.find(viewInflate, R.id.button)) != null) {
+        if (((LinearLayout) ViewFinder.find(view, R.id.button)) != null) {
             viewId = R.id.layout;
-            TextInputLayout textInputLayout = (TextInputLayout) ViewFinder.find(viewInflate, R.id.layout);
-            if (textInputLayout != null) {
+            TextInputLayout passwordLayout = (TextInputLayout) ViewFinder.find(view, R.id.layout);
+            if (passwordLayout != null) {
                 viewId = R.id.name_input;
-                TextInputEditText textInputEditText = (TextInputEditText) ViewFinder.find(viewInflate, R.id.name_input);
-                if (textInputEditText != null) {
+                TextInputEditText nameInput = (TextInputEditText) ViewFinder.find(view, R.id.name_input);
+                if (nameInput != null) {
                     viewId = R.id.password_input;
-                    TextInputEditText textInputEditText2 = (TextInputEditText) ViewFinder.find(viewInflate, R.id.password_input);
-                    if (textInputEditText2 != null) {
+                    TextInputEditText passwordInput = (TextInputEditText) ViewFinder.find(view, R.id.password_input);
+                    if (passwordInput != null) {
                         viewId = R.id.progress_bar;
-                        ProgressBar progressBar = (ProgressBar) ViewFinder.find(viewInflate, R.id.progress_bar);
+                        ProgressBar progressBar = (ProgressBar) ViewFinder.find(view, R.id.progress_bar);
                         if (progressBar != null) {
                             viewId = R.id.scan_button;
-                            Button button = (Button) ViewFinder.find(viewInflate, R.id.scan_button);
+                            Button button = (Button) ViewFinder.find(view, R.id.scan_button);
                             if (button != null) {
                                 viewId = R.id.server_input;
-                                TextInputEditText textInputEditText3 = (TextInputEditText) ViewFinder.find(viewInflate, R.id.server_input);
-                                if (textInputEditText3 != null) {
+                                TextInputEditText serverInput = (TextInputEditText) ViewFinder.find(view, R.id.server_input);
+                                if (serverInput != null) {
                                     viewId = R.id.user_input;
-                                    TextInputEditText textInputEditText4 = (TextInputEditText) ViewFinder.find(viewInflate, R.id.user_input);
-                                    if (textInputEditText4 != null) {
-                                        this.binding = new LayoutBinding((RelativeLayout) viewInflate, textInputLayout, textInputEditText, textInputEditText2, progressBar, button, textInputEditText3, textInputEditText4);
+                                    TextInputEditText userInput = (TextInputEditText) ViewFinder.find(view, R.id.user_input);
+                                    if (userInput != null) {
+                                        this.binding = new LayoutBinding((RelativeLayout) view, passwordLayout, nameInput, passwordInput, progressBar, button, serverInput, userInput);
                                         this.viewModel = (ProfileEditViewModel) new ViewModelProvider(this).get(ProfileEditViewModel.class);
-                                        Context contextRequireActivity = requireActivity();
-                                        this.settings = new TypedHolder(contextRequireActivity, 25);
+                                        Context activity = requireActivity();
+                                        this.settings = new TypedHolder(activity, 25);
                                         Bundle arguments = getArguments();
                                         // Without arguments, profile stays null and the inputs are
                                         // left unset.
@@ -122,10 +122,8 @@ public final class ProfileEditFragment extends Fragment {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            // In the Material library 1 is
-                                            // END_ICON_PASSWORD_TOGGLE and 0 is END_ICON_NONE. So
-                                            // the end icon appears only for a new profile.
-                                            binding2.layout.setEndIconMode(accountProfile == null ? 1 : 0);
+                                            // The end icon appears only for a new profile.
+                                            binding2.layout.setEndIconMode(accountProfile == null ? TextInputLayout.END_ICON_PASSWORD_TOGGLE : TextInputLayout.END_ICON_NONE);
                                         }
                                         LayoutBinding binding3 = this.binding;
                                         if (binding3 == null) {
@@ -149,21 +147,21 @@ public final class ProfileEditFragment extends Fragment {
                                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                             throw null;
                                         }
-                                        LiveData typedResult = (D_2) viewModel3.profilesResult.getValue();
+                                        LiveData typedResult = (D_2) viewModel3.scannedProfileState.getValue();
                                         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-                                        // Id 1 copies the non-empty server, user and password
+                                        // Kind 1 copies the non-empty server, user and password
                                         // values into the inputs.
                                         ProfileStateObserver observer = new ProfileStateObserver(this, 1);
                                         typedResult.observe(viewLifecycleOwner, new ObserverAdapter(observer, 3));
-                                        // Id 2 falls into ProfileStateObserver's default branch.
-                                        // Values from loadingState are therefore cast to Throwable
+                                        // Kind 2 falls into ProfileStateObserver's default branch.
+                                        // Values from scanErrorState are therefore cast to Throwable
                                         // and shown in an error dialog.
                                         ProfileEditViewModel viewModel4 = this.viewModel;
                                         if (viewModel4 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                             throw null;
                                         }
-                                        ((ConfigurationState) viewModel4.loadingState.getValue()).observe(getViewLifecycleOwner(), new ObserverAdapter(new ProfileStateObserver(this, 2), 3));
+                                        ((ConfigurationState) viewModel4.scanErrorState.getValue()).observe(getViewLifecycleOwner(), new ObserverAdapter(new ProfileStateObserver(this, 2), 3));
                                         LayoutBinding binding4 = this.binding;
                                         if (binding4 != null) {
                                             RelativeLayout root = binding4.root;
@@ -181,7 +179,7 @@ public final class ProfileEditFragment extends Fragment {
             }
         }
         // Reached only when one of the lookups above returns null.
-        throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(viewId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(viewId)));
     }
 
     @Override
@@ -200,20 +198,20 @@ public final class ProfileEditFragment extends Fragment {
         if (menuItem.getItemId() != R.id.menu_item_qrcode) {
             return false;
         }
-        int[] iArr = {256};
-        Fragment appSettingsFragment = new BarcodeScannerFragment();
+        int[] formats = {256};
+        Fragment scannerFragment = new BarcodeScannerFragment();
         Bundle bundle = new Bundle();
         bundle.putString("bundle_key_scanner_qrcode_request_key", "barcode_scan_leggi_profilo_account");
-        bundle.putIntArray("bundle_key_scanner_qrcode_formati", iArr);
+        bundle.putIntArray("bundle_key_scanner_qrcode_formati", formats);
         bundle.putBoolean("bundle_key_scanner_qrcode_slezione_file", true);
         bundle.putBoolean("bundle_key_pop_backstack_on_result", true);
-        appSettingsFragment.setArguments(bundle);
+        scannerFragment.setArguments(bundle);
         FragmentManager parentFragmentManager = getParentFragmentManager();
-        FragmentTransaction backStackRecord = parentFragmentManager.beginTransaction();
-        backStackRecord.replace(R.id.fragment_navigation_host_container, appSettingsFragment);
+        FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_navigation_host_container, scannerFragment);
         // Keeps this fragment on the back stack, so leaving the scanner returns here.
-        backStackRecord.addToBackStack(null);
-        backStackRecord.commit();
+        transaction.addToBackStack(null);
+        transaction.commit();
         return true;
     }
 

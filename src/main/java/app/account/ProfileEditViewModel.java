@@ -28,9 +28,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ProfileEditViewModel extends AndroidViewModel {
     public final String androidId;
     public final ProfileDatabaseHelper repository;
-    public final LazyState loadingState;
+    public final LazyState scanErrorState;
     public final LazyState operationResult;
-    public final LazyState profilesResult;
+    public final LazyState scannedProfileState;
 
     public ProfileEditViewModel(Application application) {
         super(application);
@@ -39,12 +39,12 @@ public final class ProfileEditViewModel extends AndroidViewModel {
         PreferencesProvider.getPreferences(application);
         new NotificationSetup(application);
         // Read once at construction. A null ANDROID_ID fails here instead of later.
-        String string = Settings.Secure.getString(application.getContentResolver(), "android_id");
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        this.androidId = string;
-        this.loadingState = new LazyState(new ModelFactory(20));
+        String androidId = Settings.Secure.getString(application.getContentResolver(), "android_id");
+        Intrinsics.checkNotNullExpressionValue(androidId, "getString(...)");
+        this.androidId = androidId;
+        this.scanErrorState = new LazyState(new ModelFactory(20));
         this.operationResult = new LazyState(new ModelFactory(21));
-        this.profilesResult = new LazyState(new ModelFactory(22));
+        this.scannedProfileState = new LazyState(new ModelFactory(22));
     }
 
     /**

@@ -63,17 +63,17 @@ public final class ProfileListViewModel extends AndroidViewModel {
     public ProfileListViewModel(Application application) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
-        Uri.Builder buildUpon = Uri.parse("https://portal.example/APP/ws.aspx").buildUpon();
-        Intrinsics.checkNotNullExpressionValue(buildUpon, "buildUpon(...)");
-        buildUpon.appendQueryParameter("op", "LISTA_PROFILI_ACCOUNT");
-        buildUpon.appendQueryParameter("piattaforma", "2");
-        buildUpon.appendQueryParameter("app", "4");
+        Uri.Builder builder = Uri.parse("https://portal.example/APP/ws.aspx").buildUpon();
+        Intrinsics.checkNotNullExpressionValue(builder, "buildUpon(...)");
+        builder.appendQueryParameter("op", "LISTA_PROFILI_ACCOUNT");
+        builder.appendQueryParameter("piattaforma", "2");
+        builder.appendQueryParameter("app", "4");
         // Checked for null, so a missing ANDROID_ID fails construction instead of producing a URL
         // without a usable udid.
-        String string = Settings.Secure.getString(application.getContentResolver(), "android_id");
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        buildUpon.appendQueryParameter("udid", string);
-        String uri = buildUpon.build().toString();
+        String androidId = Settings.Secure.getString(application.getContentResolver(), "android_id");
+        Intrinsics.checkNotNullExpressionValue(androidId, "getString(...)");
+        builder.appendQueryParameter("udid", androidId);
+        String uri = builder.build().toString();
         Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
         this.profileListUrl = uri;
         this.repository = DatabaseFactory.createDatabase(application);
@@ -104,11 +104,11 @@ public final class ProfileListViewModel extends AndroidViewModel {
         installationSettings.debugLevel = preferences.getInt("imp_DebugLevel", 0);
         boolean accountProfilesEnabled = installationSettings.accountProfilesEnabled;
         if (accountProfilesEnabled && !list.isEmpty()) {
-            String string = Settings.Secure.getString(getApplication().getContentResolver(), "android_id");
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+            String androidId = Settings.Secure.getString(getApplication().getContentResolver(), "android_id");
+            Intrinsics.checkNotNullExpressionValue(androidId, "getString(...)");
             // The server list is read once, before the loop. An "Errore" reply throws out of
             // refresh, so no job is launched.
-            ArrayList<AccountProfile> profilesFromDB = fetchAccountProfiles();
+            ArrayList<AccountProfile> portalProfiles = fetchAccountProfiles();
             for (AccountProfile accountProfile : list) {
                 // Each launched job gets its own holders, as the jobs run while the loop goes on
                 Ref2 idRef = new Ref2();
@@ -120,7 +120,7 @@ public final class ProfileListViewModel extends AndroidViewModel {
                 idRef.element = accountProfile.accountId;
                 String name = accountProfile.name;
                 ArrayList<AccountProfile> dupes = new ArrayList<>();
-                for (AccountProfile webProfile : profilesFromDB) {
+                for (AccountProfile webProfile : portalProfiles) {
                     if (Intrinsics.areEqual(webProfile.name, name)) {
                         dupes.add(webProfile);
                     }
@@ -128,15 +128,15 @@ public final class ProfileListViewModel extends AndroidViewModel {
                 // Only exact matches count, and the suffix is added once. For example, "Home"
                 // becomes "Home (1)", but an existing "Home (1)" on the server is not checked.
                 if (!dupes.isEmpty()) {
-                    String stringAppend = name.concat(" (1)");
-                    Intrinsics.checkNotNullParameter(stringAppend, "<set-?>");
-                    accountProfile.name = stringAppend;
+                    String renamed = name.concat(" (1)");
+                    Intrinsics.checkNotNullParameter(renamed, "<set-?>");
+                    accountProfile.name = renamed;
                 }
                 accountProfile.source = ProfileSource.PORTALE;
                 // Both values are set before the URL is built, so the request carries the PORTALE
                 // source and the -1 id.
                 accountProfile.accountId = -1L;
-                urlRef.element = ServiceUrls.buildProfileAccountUrl(accountProfile, string);
+                urlRef.element = ServiceUrls.buildProfileAccountUrl(accountProfile, androidId);
                 CoroutineDispatcher dispatchers = Dispatchers.getDefault();
                 CoroutineLauncher.launch(CoroutineLauncher.createContext(Dispatchers.getIO()), null, new ProfileSyncCoroutine(urlRef, errorRef, accountProfile, idRef, this, null), 3);
             }

@@ -25,16 +25,16 @@ import app.result.LoadState;
 import app.settings2.TypedHolder;
 
 /**
- * Three callbacks in one class, picked by switching_field. The fragment's adapter, binding and
+ * Three callbacks in one class, picked by kind. The fragment's adapter, binding and
  * models must already be set when any of them runs, or the access throws.
  */
 public final class ProfileResultHandler implements Function1 {
     public final ProfileListFragment fragment;
     // 0: profile selected, 1: profile list loaded, other: delete or save result
-    public final int switching_field;
+    public final int kind;
 
     public ProfileResultHandler(ProfileListFragment profileListFragment, int kind) {
-        this.switching_field = kind;
+        this.kind = kind;
         this.fragment = profileListFragment;
     }
 
@@ -42,7 +42,7 @@ public final class ProfileResultHandler implements Function1 {
     public final Object invoke(Object obj) {
         ProfileListFragment profileListFragment = this.fragment;
         Unit unitValue = Unit.INSTANCE;
-        switch (this.switching_field) {
+        switch (this.kind) {
             case 0:
                 // Order matters when switching profile. The old session is cleared and web storage
                 // is wiped before the new server settings are written. The session state is reset
@@ -95,14 +95,14 @@ public final class ProfileResultHandler implements Function1 {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((ProgressBar) customTabHelper.progressBar).setVisibility(0);
+                        ((ProgressBar) customTabHelper.progressBar).setVisibility(View.VISIBLE);
                     } else {
                         CustomTabHelper customTabHelper2 = profileListFragment.binding;
                         if (customTabHelper2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((ProgressBar) customTabHelper2.progressBar).setVisibility(8);
+                        ((ProgressBar) customTabHelper2.progressBar).setVisibility(View.GONE);
                         ErrorDialogs.showError(profileListFragment.requireContext(), loadResult.error, null);
                     }
                 } else {
@@ -111,7 +111,7 @@ public final class ProfileResultHandler implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((ProgressBar) customTabHelper3.progressBar).setVisibility(8);
+                    ((ProgressBar) customTabHelper3.progressBar).setVisibility(View.GONE);
                     Collection collection = (Collection) data;
                     // Null or empty data only swaps the list for the empty text. The adapter keeps
                     // whatever lists it held before.
@@ -121,26 +121,26 @@ public final class ProfileResultHandler implements Function1 {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((RecyclerView) customTabHelper4.recyclerView).setVisibility(8);
+                        ((RecyclerView) customTabHelper4.recyclerView).setVisibility(View.GONE);
                         CustomTabHelper customTabHelper5 = profileListFragment.binding;
                         if (customTabHelper5 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((TextView) customTabHelper5.emptyText).setVisibility(0);
+                        ((TextView) customTabHelper5.emptyText).setVisibility(View.VISIBLE);
                     } else {
                         CustomTabHelper customTabHelper6 = profileListFragment.binding;
                         if (customTabHelper6 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((RecyclerView) customTabHelper6.recyclerView).setVisibility(0);
+                        ((RecyclerView) customTabHelper6.recyclerView).setVisibility(View.VISIBLE);
                         CustomTabHelper customTabHelper7 = profileListFragment.binding;
                         if (customTabHelper7 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((TextView) customTabHelper7.emptyText).setVisibility(8);
+                        ((TextView) customTabHelper7.emptyText).setVisibility(View.GONE);
                         ProfileAdapter profileAdapter = profileListFragment.adapter;
                         if (profileAdapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -148,27 +148,27 @@ public final class ProfileResultHandler implements Function1 {
                         }
                         // Both lists are cleared and refilled with the same items, so any
                         // narrowing by the filter is lost on each load.
-                        ArrayList arrayList = (ArrayList) data;
-                        ArrayList arrayList2 = profileAdapter.allProfiles;
-                        arrayList2.clear();
-                        ArrayList arrayList3 = profileAdapter.visibleProfiles;
-                        arrayList3.clear();
-                        if (arrayList != null) {
-                            arrayList2.addAll(arrayList);
-                            arrayList3.addAll(arrayList);
+                        ArrayList loaded = (ArrayList) data;
+                        ArrayList allProfiles = profileAdapter.allProfiles;
+                        allProfiles.clear();
+                        ArrayList visibleProfiles = profileAdapter.visibleProfiles;
+                        visibleProfiles.clear();
+                        if (loaded != null) {
+                            allProfiles.addAll(loaded);
+                            visibleProfiles.addAll(loaded);
                         }
                         profileAdapter.notifyDataSetChanged();
                     }
                 }
                 return unitValue;
             default:
-                LoadResult loadResult2 = (LoadResult) obj;
-                Intrinsics.checkNotNullParameter(loadResult2, "result");
-                Object obj2 = loadResult2.data;
+                LoadResult profileResult = (LoadResult) obj;
+                Intrinsics.checkNotNullParameter(profileResult, "result");
+                Object profileData = profileResult.data;
                 // Result of a delete or save on one profile, with the same ordinal mapping as the
                 // list load.
-                int ordinal2 = loadResult2.state.ordinal();
-                if (ordinal2 == 1) {
+                int profileOrdinal = profileResult.state.ordinal();
+                if (profileOrdinal == 1) {
                     CustomTabHelper customTabHelper8 = profileListFragment.binding;
                     if (customTabHelper8 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -176,22 +176,22 @@ public final class ProfileResultHandler implements Function1 {
                     }
                     View recyclerView = (RecyclerView) customTabHelper8.recyclerView;
                     Resources resources = profileListFragment.getResources();
-                    Intrinsics.checkNotNull(obj2);
-                    recyclerView.announceForAccessibility(resources.getString(2131886114, ((AccountProfile) obj2).name));
+                    Intrinsics.checkNotNull(profileData);
+                    recyclerView.announceForAccessibility(resources.getString(2131886114, ((AccountProfile) profileData).name));
                     CustomTabHelper customTabHelper9 = profileListFragment.binding;
                     if (customTabHelper9 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((ProgressBar) customTabHelper9.progressBar).setVisibility(8);
-                    ErrorDialogs.showError(profileListFragment.requireContext(), loadResult2.error, null);
-                } else if (ordinal2 == 0) {
+                    ((ProgressBar) customTabHelper9.progressBar).setVisibility(View.GONE);
+                    ErrorDialogs.showError(profileListFragment.requireContext(), profileResult.error, null);
+                } else if (profileOrdinal == 0) {
                     CustomTabHelper customTabHelper10 = profileListFragment.binding;
                     if (customTabHelper10 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((ProgressBar) customTabHelper10.progressBar).setVisibility(8);
+                    ((ProgressBar) customTabHelper10.progressBar).setVisibility(View.GONE);
                     ProfileListViewModel profileViewModel = profileListFragment.viewModel;
                     if (profileViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -206,8 +206,8 @@ public final class ProfileResultHandler implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
-                    Intrinsics.checkNotNull(obj2);
-                    AccountProfile accountProfile2 = (AccountProfile) obj2;
+                    Intrinsics.checkNotNull(profileData);
+                    AccountProfile accountProfile2 = (AccountProfile) profileData;
                     profileAdapter2.allProfiles.remove(accountProfile2);
                     profileAdapter2.visibleProfiles.remove(accountProfile2);
                     profileAdapter2.notifyDataSetChanged();
@@ -218,7 +218,7 @@ public final class ProfileResultHandler implements Function1 {
                     }
                     ((RecyclerView) customTabHelper11.recyclerView).announceForAccessibility(profileListFragment.getResources().getString(2131886113, accountProfile2.name));
                 } else {
-                    if (ordinal2 != 2) {
+                    if (profileOrdinal != 2) {
                         throw new UnknownLoadStateException();
                     }
                     CustomTabHelper customTabHelper12 = profileListFragment.binding;
@@ -226,7 +226,7 @@ public final class ProfileResultHandler implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((ProgressBar) customTabHelper12.progressBar).setVisibility(0);
+                    ((ProgressBar) customTabHelper12.progressBar).setVisibility(View.VISIBLE);
                 }
                 return unitValue;
         }

@@ -17,11 +17,11 @@ import app.navigation.ui.LinkAccessibilityDelegate;
  * come from the adapter and every row shares them.
  */
 public final class ProfileViewHolder extends ItemHolder {
-    public final ImageView avatarImage;
-    public final FrameLayout container;
-    public final TextView emailText;
-    public final FrameLayout menuContainer;
-    public final View menuButton;
+    public final ImageView menuButton;
+    public final FrameLayout headerContainer;
+    public final TextView serverUrlText;
+    public final FrameLayout footerContainer;
+    public final View clickableArea;
     public final TextView nameText;
     public final Function1 onItemClick;
     public final Function3 onMenuClick;
@@ -35,24 +35,24 @@ public final class ProfileViewHolder extends ItemHolder {
         this.onMenuClick = profileMenuHandler;
         // Every lookup below must succeed. A layout that lacks any of these ids fails
         // construction, and a view of another type fails its cast.
-        View viewFindViewById = view.findViewById(2131296578);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
-        this.container = (FrameLayout) viewFindViewById;
-        View viewFindViewById2 = view.findViewById(2131296408);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
-        this.menuButton = viewFindViewById2;
-        View viewFindViewById3 = view.findViewById(2131296894);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
-        this.nameText = (TextView) viewFindViewById3;
-        View viewFindViewById4 = view.findViewById(2131296811);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
-        this.emailText = (TextView) viewFindViewById4;
-        View viewFindViewById5 = view.findViewById(2131296634);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
-        this.avatarImage = (ImageView) viewFindViewById5;
-        View viewFindViewById6 = view.findViewById(2131296506);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById6, "findViewById(...)");
-        this.menuContainer = (FrameLayout) viewFindViewById6;
-        ViewCompat.setAccessibilityDelegate(this.menuButton, new LinkAccessibilityDelegate(view, 1));
+        View headerView = view.findViewById(2131296578);
+        Intrinsics.checkNotNullExpressionValue(headerView, "findViewById(...)");
+        this.headerContainer = (FrameLayout) headerView;
+        View clickableView = view.findViewById(2131296408);
+        Intrinsics.checkNotNullExpressionValue(clickableView, "findViewById(...)");
+        this.clickableArea = clickableView;
+        View titleView = view.findViewById(2131296894);
+        Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
+        this.nameText = (TextView) titleView;
+        View subtitleView = view.findViewById(2131296811);
+        Intrinsics.checkNotNullExpressionValue(subtitleView, "findViewById(...)");
+        this.serverUrlText = (TextView) subtitleView;
+        View menuView = view.findViewById(2131296634);
+        Intrinsics.checkNotNullExpressionValue(menuView, "findViewById(...)");
+        this.menuButton = (ImageView) menuView;
+        View footerView = view.findViewById(2131296506);
+        Intrinsics.checkNotNullExpressionValue(footerView, "findViewById(...)");
+        this.footerContainer = (FrameLayout) footerView;
+        ViewCompat.setAccessibilityDelegate(this.clickableArea, new LinkAccessibilityDelegate(view, 1));
     }
 }

@@ -57,7 +57,6 @@ public final class ActionDispatcher implements Function3 {
 				AppUpdateHelper updateHelper = (AppUpdateHelper) first;
 				boolean updateReady = (Boolean) second;
 				Throwable error = (Throwable) third;
-				int flags = MainActivity.DEFAULT_FLAGS;
 				Intrinsics.checkNotNullParameter(updateHelper, "updateAppHelperInstance");
 				// Nothing is shown once the activity is finishing. Every snackbar path leaves this
 				// block, so the error dialog appears only when no update is ready.
@@ -109,7 +108,7 @@ public final class ActionDispatcher implements Function3 {
 				long downloaded = (Long) first;
 				long total = (Long) second;
 				boolean completed = (Boolean) third;
-				((D_2) viewModel.profileState.getValue()).k(new DownloadProgress(downloaded, total, completed));
+				((D_2) viewModel.downloadProgressState.getValue()).k(new DownloadProgress(downloaded, total, completed));
 				break;
 			}
 			case 2: {
@@ -121,7 +120,6 @@ public final class ActionDispatcher implements Function3 {
 				int position = (Integer) first;
 				Navigazione navigazione = (Navigazione) second;
 				DialogAction button = (DialogAction) third;
-				int flags = WidgetLista.DEFAULT_FLAGS;
 				Intrinsics.checkNotNullParameter(navigazione, "navigazione");
 				Intrinsics.checkNotNullParameter(button, "button");
 				// Ordinal 2 flips required and read-only; if hidden, it also clears hidden and

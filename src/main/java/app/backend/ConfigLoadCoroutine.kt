@@ -2,8 +2,7 @@ package app.backend
 
 import android.app.Application
 import errors.ForcedLogoutException
-import app.backend.SessionViewModel as MainViewModel
-import app.hr.support.ReviewErrorCode
+import app.hr.support.ErrorCategory
 import app.hr.core.ErrorParser
 import app.hr.core.HomeMenuParser
 import app.model.AccountProfile
@@ -18,8 +17,8 @@ import org.json.JSONObject
  * Fetches and decodes the configuration, caches the parsed home data and initializes navigation.
  * Errors are logged and reported only when showErrors is false; a cancellation is passed on.
  */
-suspend fun MainViewModel.configLoad(
-    viewModel: MainViewModel,
+suspend fun SessionViewModel.configLoad(
+    viewModel: SessionViewModel,
     loginParams: ValidationData,
     showErrors: Boolean,
     credentials: AccountProfile,
@@ -27,11 +26,11 @@ suspend fun MainViewModel.configLoad(
 ) {
 
     try {
-        val url: String = viewModel.appConfig.getActivationDate(loginParams.plantId, loginParams.userId)
+        val activationDate: String = viewModel.profileDatabase.getActivationDate(loginParams.plantId, loginParams.userId)
 
-        val response: String =
-                viewModel.webApi.fetchConfig(credentials, loginParams, url)
-        val jsonString = G1_2().i(response, true)
+        val configUrl: String =
+                viewModel.webApi.buildConfigUrl(credentials, loginParams, activationDate)
+        val jsonString = G1_2().i(configUrl, true)
         val jsonObj = JSONObject(jsonString)
         try {
             when {
@@ -46,7 +45,7 @@ suspend fun MainViewModel.configLoad(
                 else -> {
 
                     val dati = jsonObj.getJSONObject("Dati")
-                    val hasValidSession = MainViewModel.hasValidSession(viewModel)
+                    val hasValidSession = SessionViewModel.hasValidSession(viewModel)
                     val cachedData = HomeMenuParser.parseHomeConfig(appContext, dati, hasValidSession)
                     viewModel.cachedData = cachedData
                     // Runs on the main thread, and only after cachedData has been assigned.
@@ -57,14 +56,13 @@ suspend fun MainViewModel.configLoad(
             }
         } catch (e: Exception) {
             if (e is CancellationException) throw e
-            e.toString()
             (e as? ForcedLogoutException)?.let {
                 // A forced logout is always reported, once.
                 viewModel.getErrorState().k(it)
 
             }
             if (!showErrors && e !is ForcedLogoutException){
-                viewModel.analytics.logEvent(ReviewErrorCode.CONFIGURAZIONE, e.toString())
+                viewModel.analytics.logEvent(ErrorCategory.CONFIGURAZIONE, e.toString())
                 viewModel.getErrorState().k(e)
 
             }
@@ -76,7 +74,7 @@ suspend fun MainViewModel.configLoad(
 
         }
         if (!showErrors){
-            viewModel.analytics.logEvent(ReviewErrorCode.CONFIGURAZIONE, e.toString())
+            viewModel.analytics.logEvent(ErrorCategory.CONFIGURAZIONE, e.toString())
             viewModel.getErrorState().k(e)
 
 

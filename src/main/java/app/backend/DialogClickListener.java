@@ -18,13 +18,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 
 import androidx.fragment.app.FragmentManager;
 
 import java.util.Arrays;
-import java.util.Objects;
 
 /**
  * One button listener serves several dialogs. kind chooses the branch, and source and target must
@@ -50,7 +50,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0: {
                 MainActivity mainActivity = (MainActivity) sourceObject;
                 AccountProfile accountProfile = (AccountProfile) targetObject;
-                int flags = MainActivity.DEFAULT_FLAGS;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(accountProfile, "$it");
                 // The old session is cleared before the new server settings are saved. State is
                 // reset only after saving.
@@ -67,13 +66,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1: {
                 MainActivity contextActivity = (MainActivity) sourceObject;
                 MainActivity mainActivity = (MainActivity) targetObject;
-                int flags = MainActivity.DEFAULT_FLAGS;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contextActivity, "$context");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Starts MainActivity again through a new intent, then finishes the current
                 // instance.
                 Intent intent = new Intent(contextActivity, MainActivity.class);
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mainActivity.startActivity(intent);
                 mainActivity.finish();
                 return;
@@ -81,12 +79,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 2: {
                 WidgetLista widgetLista = (WidgetLista) sourceObject;
                 Azione azione = (Azione) targetObject;
-                int requestCode = WidgetLista.REQUEST_CODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
                 // The dialog is dismissed and the progress bar shown before the action coroutine
                 // starts.
                 dialogInterface.dismiss();
-                widgetLista.progressBar.setVisibility(0);
+                widgetLista.progressBar.setVisibility(View.VISIBLE);
                 kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                 h6.x_2.k(h6.x_2.a(Dispatchers.getIO()), null, new ActionCoroutine(azione, widgetLista, null), 3);
                 return;
@@ -145,7 +142,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     context.startActivity(intent, null);
                     return;
                 } else {
-                    Objects.toString(uri);
                     return;
                 }
             }

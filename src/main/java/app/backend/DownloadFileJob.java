@@ -18,14 +18,14 @@ import java.io.File;
  */
 public final class DownloadFileJob extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final SessionViewModel viewModel;
+	public final String url;
 	public final String fileName;
-	public final String fileType;
 
-	public DownloadFileJob(SessionViewModel mainViewModel, String str, String str2, Continuation continuation) {
+	public DownloadFileJob(SessionViewModel mainViewModel, String url, String fileName, Continuation continuation) {
 		super(2, continuation);
 		this.viewModel = mainViewModel;
-		this.fileName = str;
-		this.fileType = str2;
+		this.url = url;
+		this.fileName = fileName;
 	}
 
 	@Override
@@ -35,23 +35,22 @@ public final class DownloadFileJob extends SuspendLambda implements Function2<Ob
 
 	@Override
 	public final Continuation create(Object obj, Continuation continuation) {
-		return new DownloadFileJob(this.viewModel, this.fileName, this.fileType, continuation);
+		return new DownloadFileJob(this.viewModel, this.url, this.fileName, continuation);
 	}
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		SessionViewModel mainViewModel = this.viewModel;
-		kotlin.Lazy lazyState = mainViewModel.profileState;
+		kotlin.Lazy lazyState = mainViewModel.downloadProgressState;
 		ResultKt.throwOnFailure(obj);
 		// Progress is reset to 0 of -1 before the download starts. On any exception it becomes 0
 		// of 0 with the flag set, and the exception goes to the error state instead of escaping
 		// the coroutine.
 		try {
 			((D_2) lazyState.getValue()).k(new DownloadProgress(0L, -1L, false));
-			File downloadToCache = FileDownloader.downloadToCache(mainViewModel.getContext(), this.fileName, this.fileType, new ActionDispatcher(1, mainViewModel));
-			((ConfigurationState) mainViewModel.settingsState.getValue()).k(downloadToCache);
+			File downloadToCache = FileDownloader.downloadToCache(mainViewModel.getContext(), this.url, this.fileName, new ActionDispatcher(1, mainViewModel));
+			((ConfigurationState) mainViewModel.downloadedFileState.getValue()).k(downloadToCache);
 		} catch (Exception e) {
-			e.toString();
 			((D_2) lazyState.getValue()).k(new DownloadProgress(0L, 0L, true));
 			mainViewModel.getErrorState().k(e);
 		}

@@ -31,6 +31,7 @@ import it.brarivia.hr.ui.main.MainActivity;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
@@ -42,7 +43,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.Locale;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -70,7 +70,7 @@ public final class MainCallback implements W5.l_2 {
         // This is the default tag. Only an app language of "1040" keeps it, because that branch
         // breaks without assigning.
         String language = "it";
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        L5.l_2 unit = L5.l_2.a;
         Object targetObject = this.target;
         Object sourceObject = this.source;
         // Kind 0 applies a loaded NavigationConfig to MainActivity. Kind 1 refreshes badges, kinds
@@ -78,7 +78,6 @@ public final class MainCallback implements W5.l_2 {
         switch (this.kind) {
             case 0: {
                 NavigationConfig navigationConfig = (NavigationConfig) argument;
-                int flags = MainActivity.DEFAULT_FLAGS;
                 Context context = (MainActivity) sourceObject;
                 MainActivity mainActivity = (MainActivity) targetObject;
                 // A deep link opened before the configuration loaded: its node becomes the pending
@@ -99,7 +98,7 @@ public final class MainCallback implements W5.l_2 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(configuration, "getConfiguration(...)");
                 // On API 24 and later the device locale is taken from getLocales(); earlier
                 // versions read the single locale field.
-                mainActivity.linguaLocale = Build.VERSION.SDK_INT >= 24 ? H1_2.l(configuration.getLocales()) : configuration.locale;
+                mainActivity.linguaLocale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? H1_2.l(configuration.getLocales()) : configuration.locale;
                 TypedHolder settings = mainActivity.impostazioni;
                 if (settings == null) {
                     // This throw ends the branch, so later code may rely on settings being
@@ -168,20 +167,6 @@ public final class MainCallback implements W5.l_2 {
                 ((SharedPreferences) settings.target).edit().putString("imp_lingua_app", language).apply();
                 // The chosen tag has been written to imp_lingua_app. The steps below read the
                 // language back through getAppLanguage and compare it with the device locale.
-                TypedHolder savedSettings = mainActivity.impostazioni;
-                if (savedSettings == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("impostazioni");
-                    throw null;
-                }
-                String savedLanguage = savedSettings.getAppLanguage();
-                Locale savedLocale = new Locale(savedLanguage);
-                savedLocale.toString();
-                Locale currentLocale = mainActivity.linguaLocale;
-                if (currentLocale == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("linguaLocale");
-                    throw null;
-                }
-                Objects.toString(currentLocale);
                 TypedHolder compareSettings = mainActivity.impostazioni;
                 if (compareSettings == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("impostazioni");
@@ -277,9 +262,9 @@ public final class MainCallback implements W5.l_2 {
                 }
                 // The notification permission is handled only on API 33 and later; older versions
                 // skip this block.
-                if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(mainActivity, "android.permission.POST_NOTIFICATIONS")) {
-                        new AlertDialog.Builder(mainActivity).setTitle(2131886462).setMessage(2131886449).setPositiveButton(android.R.string.ok, new ButtonImageJob(mainActivity, 0)).setNegativeButton(android.R.string.cancel, null).create().show();
+                        new AlertDialog.Builder(mainActivity).setTitle(2131886462).setMessage(2131886449).setPositiveButton(android.R.string.ok, new MainDialogButtonListener(mainActivity, 0)).setNegativeButton(android.R.string.cancel, null).create().show();
                     } else {
                         mainActivity.permissionLauncher.a("android.permission.POST_NOTIFICATIONS");
                     }
@@ -292,7 +277,6 @@ public final class MainCallback implements W5.l_2 {
                 MainActivity mainActivity = (MainActivity) sourceObject;
                 MainActivity toolbarActivity = (MainActivity) targetObject;
                 NavigationConfig navigationConfig = (NavigationConfig) argument;
-                int flags = MainActivity.DEFAULT_FLAGS;
                 ActivityMainBinding activityMainBinding = mainActivity.binding;
                 if (activityMainBinding == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -308,16 +292,15 @@ public final class MainCallback implements W5.l_2 {
                 return unit;
             }
             // The message argument is not displayed. The dialog uses fixed resource strings, and
-            // its buttons run ButtonImageJob kinds 2 and 3 on target.
+            // its buttons run MainDialogButtonListener kinds 2 and 3 on target.
             case 2: {
                 MainActivity mainActivity = (MainActivity) sourceObject;
                 MainActivity buttonActivity = (MainActivity) targetObject;
                 String message = (String) argument;
-                int flags = MainActivity.DEFAULT_FLAGS;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "it");
                 new AlertDialog.Builder(mainActivity).setTitle(2131886134).setMessage(2131886519).setCancelable(false)
-                        .setPositiveButton(android.R.string.ok, new ButtonImageJob(buttonActivity, 2))
-                        .setNegativeButton(android.R.string.cancel, new ButtonImageJob(buttonActivity, 3)).create().show();
+                        .setPositiveButton(android.R.string.ok, new MainDialogButtonListener(buttonActivity, 2))
+                        .setNegativeButton(android.R.string.cancel, new MainDialogButtonListener(buttonActivity, 3)).create().show();
                 return unit;
             }
             // The positive button restarts through DialogClickListener kind 1; the negative button
@@ -326,7 +309,6 @@ public final class MainCallback implements W5.l_2 {
                 MainActivity mainActivity = (MainActivity) sourceObject;
                 MainActivity restartActivity = (MainActivity) targetObject;
                 String message = (String) argument;
-                int flags = MainActivity.DEFAULT_FLAGS;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "it");
                 new AlertDialog.Builder(mainActivity).setTitle(2131886201).setMessage(2131886200)
                         .setPositiveButton(android.R.string.ok, new DialogClickListener(mainActivity, 1, restartActivity))
@@ -337,14 +319,13 @@ public final class MainCallback implements W5.l_2 {
                 MainActivity mainActivity = (MainActivity) sourceObject;
                 Context context = (MainActivity) targetObject;
                 Throwable error = (Throwable) argument;
-                int flags = MainActivity.DEFAULT_FLAGS;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "it");
                 // A forced logout is reshown with a localized message in place of the original
                 // exception and gets a button handler. Other errors are shown as they are, with no
                 // handler.
                 if (error instanceof ForcedLogoutException) {
                     String message = context.getString(2131886243);
-                    ErrorDialogs.showError(mainActivity, new ForcedLogoutException(message), new ButtonImageJob(mainActivity, 1));
+                    ErrorDialogs.showError(mainActivity, new ForcedLogoutException(message), new MainDialogButtonListener(mainActivity, 1));
                 } else {
                     ErrorDialogs.showError(mainActivity, error, null);
                 }

@@ -9,12 +9,11 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import app.hr.core.ErrorParser;
 import app.hr.core.ServiceUrls;
-import app.hr.support.ReviewErrorCode;
+import app.hr.support.ErrorCategory;
 import com.google.android.gms.internal.measurement.G1_2;
 import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONObject;
 import app.analytics.AnalyticsWrapper;
-import errors.AppConstants;
 
 /**
  * Coroutine that sends the access notification for one user to the backend and records the
@@ -22,13 +21,13 @@ import errors.AppConstants;
  */
 public final class NotifyAccessJob extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final Context context;
-	public final String userId;
+	public final String username;
 	public final SessionViewModel viewModel;
 
-	public NotifyAccessJob(Context context, String str, SessionViewModel mainViewModel, Continuation continuation) {
+	public NotifyAccessJob(Context context, String username, SessionViewModel mainViewModel, Continuation continuation) {
 		super(2, continuation);
 		this.context = context;
-		this.userId = str;
+		this.username = username;
 		this.viewModel = mainViewModel;
 	}
 
@@ -39,17 +38,17 @@ public final class NotifyAccessJob extends SuspendLambda implements Function2<Ob
 
 	@Override
 	public final Continuation create(Object obj, Continuation continuation) {
-		return new NotifyAccessJob(this.context, this.userId, this.viewModel, continuation);
+		return new NotifyAccessJob(this.context, this.username, this.viewModel, continuation);
 	}
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		ReviewErrorCode reviewErrorCode = ReviewErrorCode.NOTIFY_USER_ACCESS;
+		ErrorCategory errorCategory = ErrorCategory.NOTIFY_USER_ACCESS;
 		SessionViewModel mainViewModel = this.viewModel;
 		AnalyticsWrapper analyticsWrapper = mainViewModel.analytics;
 		ResultKt.throwOnFailure(obj);
 		try {
-			String buildAccessNotificationUrl = ServiceUrls.buildAccessNotificationUrl(this.context, this.userId);
+			String buildAccessNotificationUrl = ServiceUrls.buildAccessNotificationUrl(this.context, this.username);
 			String send = new G1_2().i(buildAccessNotificationUrl, true);
 			JSONObject jSONObject = new JSONObject(send);
 			// The call counts as successful only when "Errore" is absent or JSON null, and only
@@ -58,18 +57,15 @@ public final class NotifyAccessJob extends SuspendLambda implements Function2<Ob
 			if (jSONObject.isNull("Errore")) {
 				mainViewModel.sessionStore.setNotificationAccess(false);
 			} else {
-				int i = AppConstants.ERROR_CODE;
 				JSONObject jSONObject2 = jSONObject.getJSONObject("Errore");
 				Intrinsics.checkNotNullExpressionValue(jSONObject2, "getJSONObject(...)");
 				Throwable parse = ErrorParser.parse(jSONObject2);
-				parse.getMessage();
-				analyticsWrapper.reportError(reviewErrorCode, parse.getMessage());
+				analyticsWrapper.reportError(errorCategory, parse.getMessage());
 			}
 		} catch (Exception e) {
 			// Network, JSON and parse failures are reported under the same code. Nothing is
 			// rethrown, and the session is left unchanged.
-			e.toString();
-			analyticsWrapper.reportError(reviewErrorCode, e.toString());
+			analyticsWrapper.reportError(errorCategory, e.toString());
 		}
 		return Unit.INSTANCE;
 	}

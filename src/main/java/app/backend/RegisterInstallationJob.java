@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.SharedPreferences;
 import app.hr.core.ErrorParser;
-import app.hr.support.ReviewErrorCode;
+import app.hr.support.ErrorCategory;
 import app.settings2.TypedHolder;
 import com.google.android.gms.internal.measurement.G1_2;
 import kotlinx.coroutines.CoroutineScope;
@@ -38,7 +38,7 @@ public final class RegisterInstallationJob extends SuspendLambda implements Func
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		ReviewErrorCode reviewErrorCode = ReviewErrorCode.REGISTRA_INSTALLAZIONE;
+		ErrorCategory errorCategory = ErrorCategory.REGISTRA_INSTALLAZIONE;
 		SessionViewModel mainViewModel = this.viewModel;
 		ResultKt.throwOnFailure(obj);
 		try {
@@ -53,27 +53,23 @@ public final class RegisterInstallationJob extends SuspendLambda implements Func
 				// Missing and null keys both fall back to defaults: ProfiliAccount to false and
 				// DebugLevel to 0. A partial "Dati" object therefore still writes both
 				// preferences.
-				boolean z2 = jSONObject2.has("ProfiliAccount") && !jSONObject2.isNull("ProfiliAccount") && jSONObject2.getBoolean("ProfiliAccount");
-				int i = jSONObject2.has("DebugLevel") && !jSONObject2.isNull("DebugLevel") ? jSONObject2.getInt("DebugLevel") : 0;
+				boolean accountProfilesEnabled = jSONObject2.has("ProfiliAccount") && !jSONObject2.isNull("ProfiliAccount") && jSONObject2.getBoolean("ProfiliAccount");
+				int debugLevel = jSONObject2.has("DebugLevel") && !jSONObject2.isNull("DebugLevel") ? jSONObject2.getInt("DebugLevel") : 0;
 				TypedHolder typedHolder = mainViewModel.sessionStore;
-				typedHolder.getClass();
-				((SharedPreferences) typedHolder.target).edit().putBoolean("imp_ProfiliAccountAbilitati", z2).putInt("imp_DebugLevel", i).apply();
+				((SharedPreferences) typedHolder.target).edit().putBoolean("imp_ProfiliAccountAbilitati", accountProfilesEnabled).putInt("imp_DebugLevel", debugLevel).apply();
 				// This runs after apply(), whose in-memory update is immediate, so the refresh
 				// reads the new values.
-				mainViewModel.resourceProvider.refresh();
+				mainViewModel.profileListViewModel.refresh();
 			} else {
-				int i2 = AppConstants.ERROR_CODE;
 				JSONObject jSONObject3 = jSONObject.getJSONObject("Errore");
 				Intrinsics.checkNotNullExpressionValue(jSONObject3, "getJSONObject(...)");
 				AppConstants parse = ErrorParser.parse(jSONObject3);
-				parse.toString();
-				mainViewModel.analytics.reportError(reviewErrorCode, parse.toString());
+				mainViewModel.analytics.reportError(errorCategory, parse.toString());
 			}
 		} catch (Exception e) {
 			// Any failure, including malformed JSON, is reported under REGISTRA_INSTALLAZIONE and
 			// swallowed.
-			e.toString();
-			mainViewModel.analytics.reportError(reviewErrorCode, e.toString());
+			mainViewModel.analytics.reportError(errorCategory, e.toString());
 		}
 		return Unit.INSTANCE;
 	}

@@ -23,7 +23,7 @@ import app.hr.core.PlantInfoParser
 import app.hr.core.ServiceUrls
 import app.hr.support.BooleanValueCallback
 import app.hr.support.ProfileDatabaseHelper
-import app.hr.support.ReviewErrorCode
+import app.hr.support.ErrorCategory
 import app.livedata.ConfigurationState
 import app.model.NavigationConfig
 import app.model.NavigationType
@@ -32,7 +32,7 @@ import com.google.android.gms.internal.measurement.G1_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import app.hr.support.WebViewCookieManager as CookieManagerHelper
+import app.hr.support.WebViewCookieManager
 import it.brarivia.hr.oggetti.core.Navigazione
 import java.io.File
 import java.net.CookieHandler
@@ -54,22 +54,22 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
     @JvmField val sessionStore: TypedHolder
     @JvmField val analytics: AnalyticsWrapper
     @JvmField val webApi: WebApi
-    @JvmField val appConfig: ProfileDatabaseHelper
-    @JvmField val resourceProvider: ProfileListViewModel
+    @JvmField val profileDatabase: ProfileDatabaseHelper
+    @JvmField val profileListViewModel: ProfileListViewModel
     @JvmField val navigationState: Lazy<Any>
-    @JvmField val accountState: Lazy<Any>
-    @JvmField val loginState: Lazy<Any>
+    @JvmField val userImageState: Lazy<Any>
+    @JvmField val currentNavigationState: Lazy<Any>
     @JvmField val errorState: Lazy<Any>
-    @JvmField val dataState: Lazy<Any>
-    @JvmField val logoutState: Lazy<Any>
+    @JvmField val restartState: Lazy<Any>
+    @JvmField val restartDialogState: Lazy<Any>
     @JvmField val sessionState: Lazy<Any>
-    @JvmField val passwordState: Lazy<Any>
-    @JvmField val validationState: Lazy<Any>
-    @JvmField val serverState: Lazy<Any>
-    @JvmField val notificationState: Lazy<Any>
-    @JvmField val companyState: Lazy<Any>
-    @JvmField val profileState: Lazy<Any>
-    @JvmField val settingsState: Lazy<Any>
+    @JvmField val refreshedConfigState: Lazy<Any>
+    @JvmField val updateRequiredState: Lazy<Any>
+    @JvmField val qrCodeRequestState: Lazy<Any>
+    @JvmField val emailIntentState: Lazy<Any>
+    @JvmField val scannedProfileState: Lazy<Any>
+    @JvmField val downloadProgressState: Lazy<Any>
+    @JvmField val downloadedFileState: Lazy<Any>
 
     companion object {
         @JvmStatic fun hasValidSession(viewModel: SessionViewModel): Boolean {
@@ -94,8 +94,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
                 resp.close()
             } catch (ex: Exception) {
                 if (ex.message != "UTENTE_INESISTENTE") {
-                    ex.message
-                    viewModel.analytics.logError(ReviewErrorCode.INAZ_FUNCTIONS_ERROR, ex.message)
+                    viewModel.analytics.logError(ErrorCategory.INAZ_FUNCTIONS_ERROR, ex.message)
                 }
             }
             return false
@@ -111,29 +110,26 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
     init {
         val appCtx = getApplication<Application>()
         sessionStore = TypedHolder(appCtx, 25)
-        val appCtx2 = getApplication<Application>().applicationContext
-        analytics = AnalyticsWrapper(appCtx2)
-        val appCtx3 = getApplication<Application>()
-        webApi = WebApi(appCtx3.applicationContext, sessionStore)
-        appConfig = DatabaseFactory.createDatabase(getApplication<Application>())
+        analytics = AnalyticsWrapper(appCtx.applicationContext)
+        webApi = WebApi(appCtx.applicationContext, sessionStore)
+        profileDatabase = DatabaseFactory.createDatabase(appCtx)
         val androidId = Settings.Secure.getString(application.contentResolver, "android_id")
-        val appCtx4 = getApplication<Application>()
-        resourceProvider = ProfileListViewModel(appCtx4)
+        profileListViewModel = ProfileListViewModel(appCtx)
         navigationState = lazy(StateFactory(4))
-        accountState = lazy(StateFactory(13))
-        loginState = lazy(StateFactory(14))
+        userImageState = lazy(StateFactory(13))
+        currentNavigationState = lazy(StateFactory(14))
         errorState = lazy(StateFactory(15))
-        dataState = lazy(StateFactory(16))
-        logoutState = lazy(StateFactory(17))
+        restartState = lazy(StateFactory(16))
+        restartDialogState = lazy(StateFactory(17))
         sessionState = lazy(StateFactory(5))
-        passwordState = lazy(StateFactory(6))
-        validationState = lazy(StateFactory(7))
-        serverState = lazy(StateFactory(8))
-        notificationState = lazy(StateFactory(9))
-        companyState = lazy(StateFactory(10))
-        profileState = lazy(StateFactory(11))
-        settingsState = lazy(StateFactory(12))
-        CookieHandler.setDefault(CookieManagerHelper())
+        refreshedConfigState = lazy(StateFactory(6))
+        updateRequiredState = lazy(StateFactory(7))
+        qrCodeRequestState = lazy(StateFactory(8))
+        emailIntentState = lazy(StateFactory(9))
+        scannedProfileState = lazy(StateFactory(10))
+        downloadProgressState = lazy(StateFactory(11))
+        downloadedFileState = lazy(StateFactory(12))
+        CookieHandler.setDefault(WebViewCookieManager())
         analytics.firebase.setUserId(androidId)
     }
 
@@ -144,10 +140,10 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
         if (!credentials.hasCredentials()) return
         
         val sessionConfig = sessionStore.loadConfig()
-        val hasOFPhase2 = cachedData != null
+        val refresh = cachedData != null
         val appCtx = getApplication<Application>()
         CoroutineScope(Dispatchers.IO).launch {
-            configLoad(this@SessionViewModel, sessionConfig, hasOFPhase2, credentials, appCtx) }
+            configLoad(this@SessionViewModel, sessionConfig, refresh, credentials, appCtx) }
     }
 
     fun navigate(navigazione: Navigazione) {
@@ -162,7 +158,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
 
     fun getErrorState(): ConfigurationState = errorState.value as ConfigurationState
     fun getNavigationState(): ConfigurationState = navigationState.value as ConfigurationState
-    fun getLoginState(): D_2 = loginState.value as D_2
+    fun getCurrentNavigationState(): D_2 = currentNavigationState.value as D_2
     // The session's configuration for the profile sheet, as it stands when the sheet asks.
     val sessionInfo: Lazy<D_2> get() = lazyOf(D_2(cachedData))
 
@@ -185,7 +181,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun clearSession(removeAccount: Boolean) {
-        val cookieManager = (CookieHandler.getDefault() as CookieManagerHelper).webCookieManager
+        val cookieManager = (CookieHandler.getDefault() as WebViewCookieManager).webCookieManager
         if (removeAccount) cookieManager.removeAllCookies(BooleanValueCallback())
         else cookieManager.removeSessionCookies(BooleanValueCallback())
         cachedData = null
@@ -210,7 +206,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
 
     fun resetSessionState() {
         cachedData = null
-        (logoutState.value as ConfigurationState).j("")
+        (restartDialogState.value as ConfigurationState).j("")
     }
 
     fun routeAfterStartup() {
@@ -254,15 +250,15 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
         cachedData?.navigations?.clear()
         CoroutineScope(Dispatchers.IO).launch {
             val credentials = sessionStore.loadAccount()
-            val endpoint = webApi.B().apply {
+            val endpoint = webApi.baseUriBuilder().apply {
                 appendQueryParameter("op", "VALIDAZIONE")
                 appendQueryParameter("provider", credentials.oAuth!!.provider)
                 appendQueryParameter("token", credentials.oAuth!!.token)
                 appendQueryParameter("refreshtoken", credentials.oAuth!!.refreshToken)
                 appendQueryParameter("utente", credentials.username)
                 appendQueryParameter("password", credentials.password)
-                appendQueryParameter("verapp", ErrorDialogs.getAppVersion(webApi.Y as Context, "CODE"))
-                appendQueryParameter("verificabiometrica", (webApi.Z as TypedHolder).isBiometricEnabled().toString())
+                appendQueryParameter("verapp", ErrorDialogs.getAppVersion(webApi.context, "CODE"))
+                appendQueryParameter("verificabiometrica", webApi.settings.isBiometricEnabled().toString())
             }.build().toString()
             try {
                 val json = JSONObject(G1_2().i(endpoint, true))
@@ -284,7 +280,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
                 val version = ErrorDialogs.getAppVersion(appCtx, "CODE").toIntOrNull() ?: 0
                 
                 if (version < result.minimumVersion) {
-                    getValidationState().k("")
+                    getUpdateRequiredState().k("")
                 } else {
                     if ((sessionStore.target as SharedPreferences).getBoolean("notifica_accesso", false)) {
                         CoroutineScope(Dispatchers.IO).launchJob(
@@ -295,26 +291,26 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
                     }
                     sessionStore.saveConfig(result)
                     val imageUrl = result.userImageUrl
-                    (accountState.value as D_2).k(imageUrl)
+                    (userImageState.value as D_2).k(imageUrl)
                     SessionViewModel.registerNotifications(this@SessionViewModel, appCtx)
                     startSessionCheck()
                 }
             } catch (ex: Exception) {
                 val exMessage = ex.toString()
-                analytics.logError(ReviewErrorCode.VALIDAZIONE, exMessage)
+                analytics.logError(ErrorCategory.VALIDAZIONE, exMessage)
                 getErrorState().k(ex)
                 CoroutineScope(Dispatchers.Main).launchJob(NavigateHomeJob(ex, this@SessionViewModel, appCtx, null))
             }
         }
     }
 
-    private fun getValidationState(): ConfigurationState = validationState.value as ConfigurationState
+    private fun getUpdateRequiredState(): ConfigurationState = updateRequiredState.value as ConfigurationState
 
     fun getContext(): Application = getApplication()
-    val qrCodeRequest: ConfigurationState get() = serverState.value as ConfigurationState
-    val emailIntent: ConfigurationState get() = notificationState.value as ConfigurationState
+    val qrCodeRequest: ConfigurationState get() = qrCodeRequestState.value as ConfigurationState
+    val emailIntent: ConfigurationState get() = emailIntentState.value as ConfigurationState
     // The scanner screen publishes no header: the router sets its navigation as the screen's (NavigationSelected).
-    val scannerNavigation: D_2 get() = getLoginState()
+    val scannerNavigation: D_2 get() = getCurrentNavigationState()
     fun downloadFile(url: String, name: String) = CoroutineScope(Dispatchers.IO).launchJob(DownloadFileJob(this, url, name, null))
     fun shareFile(file: File) = CoroutineScope(Dispatchers.IO).launchJob(ShareFileJob(this, file, null))
 }

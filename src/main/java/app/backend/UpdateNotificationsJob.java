@@ -9,26 +9,25 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import app.hr.core.ErrorParser;
 import app.hr.core.ServiceUrls;
-import app.hr.support.ReviewErrorCode;
+import app.hr.support.ErrorCategory;
 import com.google.android.gms.internal.measurement.G1_2;
 import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONObject;
 import app.analytics.AnalyticsWrapper;
-import errors.AppConstants;
 
 /**
- * Coroutine that registers a user id for notifications on the backend and stores the id once the
+ * Coroutine that registers the device's notification token on the backend and stores it once the
  * backend accepts it.
  */
 public final class UpdateNotificationsJob extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final Context context;
-	public final String userId;
+	public final String token;
 	public final SessionViewModel viewModel;
 
-	public UpdateNotificationsJob(Context context, String str, SessionViewModel mainViewModel, Continuation continuation) {
+	public UpdateNotificationsJob(Context context, String token, SessionViewModel mainViewModel, Continuation continuation) {
 		super(2, continuation);
 		this.context = context;
-		this.userId = str;
+		this.token = token;
 		this.viewModel = mainViewModel;
 	}
 
@@ -39,38 +38,35 @@ public final class UpdateNotificationsJob extends SuspendLambda implements Funct
 
 	@Override
 	public final Continuation create(Object obj, Continuation continuation) {
-		return new UpdateNotificationsJob(this.context, this.userId, this.viewModel, continuation);
+		return new UpdateNotificationsJob(this.context, this.token, this.viewModel, continuation);
 	}
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		ReviewErrorCode reviewErrorCode = ReviewErrorCode.NOTIFICATIONS_UPDATE_BACKEND;
-		String str = this.userId;
+		ErrorCategory errorCategory = ErrorCategory.NOTIFICATIONS_UPDATE_BACKEND;
+		String token = this.token;
 		SessionViewModel mainViewModel = this.viewModel;
 		AnalyticsWrapper analyticsWrapper = mainViewModel.analytics;
 		ResultKt.throwOnFailure(obj);
 		try {
-			// A null id fails here and, like every other failure below, is only reported under
+			// A null token fails here and, like every other failure below, is only reported under
 			// NOTIFICATIONS_UPDATE_BACKEND.
-			Intrinsics.checkNotNull(str);
-			String buildRegistrationUrl = ServiceUrls.buildRegistrationUrl(this.context, str);
+			Intrinsics.checkNotNull(token);
+			String buildRegistrationUrl = ServiceUrls.buildRegistrationUrl(this.context, token);
 			String send = new G1_2().i(buildRegistrationUrl, true);
 			JSONObject jSONObject = new JSONObject(send);
-			// The id is stored only when "Errore" is absent or JSON null. A rejected or failed
-			// call leaves the previously stored id in place.
+			// The token is stored only when "Errore" is absent or JSON null. A rejected or failed
+			// call leaves the previously stored token in place.
 			if (jSONObject.isNull("Errore")) {
-				mainViewModel.sessionStore.setNotificationId(str);
+				mainViewModel.sessionStore.setNotificationId(token);
 			} else {
-				int i = AppConstants.ERROR_CODE;
 				JSONObject jSONObject2 = jSONObject.getJSONObject("Errore");
 				Intrinsics.checkNotNullExpressionValue(jSONObject2, "getJSONObject(...)");
 				Throwable parse = ErrorParser.parse(jSONObject2);
-				parse.getMessage();
-				analyticsWrapper.reportError(reviewErrorCode, parse.getMessage());
+				analyticsWrapper.reportError(errorCategory, parse.getMessage());
 			}
 		} catch (Exception e) {
-			e.toString();
-			analyticsWrapper.reportError(reviewErrorCode, e.toString());
+			analyticsWrapper.reportError(errorCategory, e.toString());
 		}
 		return Unit.INSTANCE;
 	}

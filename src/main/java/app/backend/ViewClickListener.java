@@ -49,7 +49,6 @@ public final class ViewClickListener implements View.OnClickListener {
             case 0: {
                 Navigazione navigazione = (Navigazione) sourceObject;
                 MainActivity mainActivity = (MainActivity) targetObject;
-                int flags = MainActivity.DEFAULT_FLAGS;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "$context");
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(navigazione.subtitle != null ? navigazione.subtitle : "");
                 String subtitle = navigazione.subtitle;
@@ -58,8 +57,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     // empty text and skips the span.
                     spannableStringBuilder.setSpan(new RelativeSizeSpan(1.35f), 0, subtitle.length(), 0);
                 }
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(mainActivity, spannableStringBuilder, 1).show();
+                Toast.makeText(mainActivity, spannableStringBuilder, Toast.LENGTH_LONG).show();
                 return;
             }
             case 1: {
@@ -83,7 +81,6 @@ public final class ViewClickListener implements View.OnClickListener {
             case 2: {
                 WidgetLista widgetLista = (WidgetLista) targetObject;
                 Navigazione navigazione = (Navigazione) sourceObject;
-                int requestCode = WidgetLista.REQUEST_CODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(widgetLista, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navigazione, "$navigazioneInserimento");
                 W5.l_2 itemClickListener = widgetLista.onItemClick;

@@ -11,36 +11,34 @@ import app.settings2.TypedHolder;
 
 /**
  * The view model's requests to the user's server and to the portal: the login base, the
- * configuration load and the installation registration. Y is the context and Z the settings store,
- * as the callers read them.
+ * configuration load and the installation registration.
  */
 public final class WebApi {
-    public final Object Y;
-    public final Object Z;
+    public final Context context;
+    public final TypedHolder settings;
 
     public WebApi(Context context, TypedHolder settings) {
-        this.Y = context;
-        this.Z = settings;
+        this.context = context;
+        this.settings = settings;
     }
 
     /** The user's server: imp_url_server + "/wsapp.aspx". */
-    public final Uri.Builder B() {
-        return ServiceUrls.buildBaseUriBuilder((Context) Y);
+    public final Uri.Builder baseUriBuilder() {
+        return ServiceUrls.buildBaseUriBuilder(context);
     }
 
     /** The configuration load of the validated plant and user; the activation date goes along. */
-    public final String fetchConfig(AccountProfile credentials, ValidationData config, String activationDate) {
+    public final String buildConfigUrl(AccountProfile credentials, ValidationData validation, String activationDate) {
         return Uri.parse(credentials.serverUrl + "/wsapp.aspx").buildUpon()
                 .appendQueryParameter("op", "CONFIGURAZIONE")
-                .appendQueryParameter("idimpianto", config.plantId)
-                .appendQueryParameter("idutente", config.userId)
+                .appendQueryParameter("idimpianto", validation.plantId)
+                .appendQueryParameter("idutente", validation.userId)
                 .appendQueryParameter("dataattivazione", activationDate)
                 .build().toString();
     }
 
     /** Registers this installation with the portal. */
     public final String buildInstallationRequest() {
-        Context context = (Context) Y;
         return Uri.parse("https://portal.example/APP/ws.aspx").buildUpon()
                 .appendQueryParameter("op", "REGISTRAZIONE_INSTALLAZIONE")
                 .appendQueryParameter("piattaforma", "2")

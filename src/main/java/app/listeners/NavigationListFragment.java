@@ -42,7 +42,7 @@ public final class NavigationListFragment extends y_2 {
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
 		SessionViewModel sessionViewModel = this.mainViewModel;
 		if (sessionViewModel != null) {
-			D_2 liveData = sessionViewModel.getLoginState();
+			D_2 liveData = sessionViewModel.getCurrentNavigationState();
 			Navigazione navigazione = this.currentNavigation;
 			if (navigazione == null) {
 				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("navigazioneCorrente");

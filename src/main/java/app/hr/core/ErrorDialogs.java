@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 
 import app.hr.support.DismissDialogTask;
-import app.hr.support.ReviewErrorCode;
+import app.hr.support.ErrorCategory;
 import compat.ApiCompat;
 import constants.TextConstants;
 import errors.AppConstants;
@@ -65,19 +65,19 @@ public abstract class ErrorDialogs {
             return;
         }
         if (cause instanceof ServerErrorException) {
-            String string15 = context.getString(2131886260);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string15, "getString(...)");
-            showDetailedDialog(context, string15, ((ServerErrorException) cause).getMessage(), onOkClickListener);
+            String message = context.getString(2131886260);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+            showDetailedDialog(context, message, ((ServerErrorException) cause).getMessage(), onOkClickListener);
         } else if (cause instanceof PasswordExpiredException) {
-            String string = context.getString(R.string.password_scadenza_err);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            String string2 = context.getString(R.string.password_cambiata);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-            showInfoDialog(context, string, string2, onOkClickListener);
+            String title = context.getString(R.string.password_scadenza_err);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+            String message = context.getString(R.string.password_cambiata);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+            showInfoDialog(context, title, message, onOkClickListener);
         } else if (cause instanceof OutdatedVersionException) {
-            String string3 = context.getString(R.string.versione_precedente);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-            showMessageDialog(context, string3, onOkClickListener);
+            String message = context.getString(R.string.versione_precedente);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+            showMessageDialog(context, message, onOkClickListener);
         } else if (cause instanceof UserException) {
             // A UserException without a message shows nothing, so onOkClickListener is never
             // called.
@@ -86,58 +86,58 @@ public abstract class ErrorDialogs {
                 showMessageDialog(context, message, onOkClickListener);
             }
         } else if (cause instanceof JSONException) {
-            String string4 = context.getString(R.string.server_internal_error);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-            showDetailedDialog(context, string4, context.getString(R.string.json_error), onOkClickListener);
+            String message = context.getString(R.string.server_internal_error);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+            showDetailedDialog(context, message, context.getString(R.string.json_error), onOkClickListener);
         } else if (cause instanceof ConnectionException) {
-            String string5 = context.getString(R.string.SAML_service_unavailable);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
-            showMessageDialog(context, string5, onOkClickListener);
+            String message = context.getString(R.string.SAML_service_unavailable);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+            showMessageDialog(context, message, onOkClickListener);
         } else if (cause instanceof HttpErrorException) {
             HttpErrorException httpError = (HttpErrorException) cause;
             String url = httpError.url;
-            final String str = httpError.code;
+            final String errorCode = httpError.code;
             tag = "errore di connessione, url: " + url;
-            if (str != null) {
-                tag = tag + TextConstants.LINE_SEPARATOR + "codice errore: " + str;
+            if (errorCode != null) {
+                tag = tag + TextConstants.LINE_SEPARATOR + "codice errore: " + errorCode;
                 // Only code "404" maps to the server-unavailable text. Any other code, such as
                 // "500", shows "HTTP error 500" as the detail.
-                if (kotlin.jvm.internal.Intrinsics.areEqual(str, "404")) {
-                    String string6 = context.getString(R.string.server_unavailable);
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
-                    showMessageDialog(context, string6, onOkClickListener);
+                if (kotlin.jvm.internal.Intrinsics.areEqual(errorCode, "404")) {
+                    String message = context.getString(R.string.server_unavailable);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                    showMessageDialog(context, message, onOkClickListener);
                 } else {
-                    String string7 = context.getString(R.string.connection_error);
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string7, "getString(...)");
-                    showDetailedDialog(context, string7, "HTTP error ".concat(str), onOkClickListener);
+                    String message = context.getString(R.string.connection_error);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                    showDetailedDialog(context, message, "HTTP error ".concat(errorCode), onOkClickListener);
                 }
             } else {
-                String string8 = context.getString(R.string.connection_error);
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string8, "getString(...)");
-                showDetailedDialog(context, string8, httpError.getMessage(), onOkClickListener);
+                String message = context.getString(R.string.connection_error);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                showDetailedDialog(context, message, httpError.getMessage(), onOkClickListener);
             }
         } else if (cause instanceof InvalidUrlException) {
-            String str2 = ((InvalidUrlException) cause).url;
-            kotlin.jvm.internal.Intrinsics.checkNotNull(str2);
+            String url = ((InvalidUrlException) cause).url;
+            kotlin.jvm.internal.Intrinsics.checkNotNull(url);
             // the query string is cut off before the url is logged
-            if (f6.e_2.k(str2, "?", false)) {
-                str2 = str2.substring(0, f6.e_2.u(6, str2, "?"));
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str2, "substring(...)");
+            if (f6.e_2.k(url, "?", false)) {
+                url = url.substring(0, f6.e_2.u(6, url, "?"));
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(url, "substring(...)");
             }
             // Only the logged tag uses the shortened url. The dialog detail is still the exception
             // message.
-            tag = "url errata: ".concat(str2);
-            String string9 = context.getString(R.string.server_unavailable);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string9, "getString(...)");
-            showDetailedDialog(context, string9, ((InvalidUrlException) cause).getMessage(), onOkClickListener);
+            tag = "url errata: ".concat(url);
+            String message = context.getString(R.string.server_unavailable);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+            showDetailedDialog(context, message, ((InvalidUrlException) cause).getMessage(), onOkClickListener);
         } else if (cause instanceof ResourceException) {
             ResourceException localized = (ResourceException) cause;
             tag = localized.details;
             // A resId of -1 means the exception message is used as the text. If that text is null
             // no dialog appears, but the detail is still logged.
-            String string10 = localized.resId == -1 ? localized.getMessage() : context.getString(localized.resId);
-            if (string10 != null) {
-                showDetailedDialog(context, string10, localized.details, onOkClickListener);
+            String message = localized.resId == -1 ? localized.getMessage() : context.getString(localized.resId);
+            if (message != null) {
+                showDetailedDialog(context, message, localized.details, onOkClickListener);
             }
         } else if (cause instanceof AppConstants) {
             // The full stack trace becomes the logged tag, while the dialog shows only the
@@ -147,32 +147,32 @@ public abstract class ErrorDialogs {
             if (cause != null) {
                 cause.printStackTrace(printWriter);
             }
-            String string11 = stringWriter.getBuffer().toString();
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string11, "toString(...)");
-            tag = string11;
-            String message2 = ((AppConstants) cause).getMessage();
-            if (message2 != null) {
+            String stackTrace = stringWriter.getBuffer().toString();
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(stackTrace, "toString(...)");
+            tag = stackTrace;
+            String message = ((AppConstants) cause).getMessage();
+            if (message != null) {
                 if (!isActivity || (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed())) {
-                    new AlertDialog.Builder(context).setTitle(R.string.file_error).setMessage(message2).setIcon(android.R.drawable.ic_dialog_alert).setNegativeButton(android.R.string.ok, onOkClickListener).create().show();
+                    new AlertDialog.Builder(context).setTitle(R.string.file_error).setMessage(message).setIcon(android.R.drawable.ic_dialog_alert).setNegativeButton(android.R.string.ok, onOkClickListener).create().show();
                 }
             }
         } else if (cause instanceof ForcedLogoutException) {
-            String string12 = context.getString(R.string.errore_marca);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string12, "getString(...)");
-            showDetailedDialog(context, string12, null, onOkClickListener);
+            String message = context.getString(R.string.errore_marca);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+            showDetailedDialog(context, message, null, onOkClickListener);
         } else {
             StringWriter stringWriter2 = new StringWriter();
             PrintWriter printWriter2 = new PrintWriter(stringWriter2, true);
             if (cause != null) {
                 cause.printStackTrace(printWriter2);
             }
-            String string13 = stringWriter2.getBuffer().toString();
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string13, "toString(...)");
-            tag = string13;
+            String stackTrace = stringWriter2.getBuffer().toString();
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(stackTrace, "toString(...)");
+            tag = stackTrace;
             // String.valueOf keeps a null cause from throwing here.
-            String string14 = String.valueOf(cause);
+            String message = String.valueOf(cause);
             if (!isActivity || (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed())) {
-                new AlertDialog.Builder(context).setTitle(R.string.file_error).setMessage(string14).setIcon(android.R.drawable.ic_dialog_alert).setNegativeButton(android.R.string.ok, onOkClickListener).create().show();
+                new AlertDialog.Builder(context).setTitle(R.string.file_error).setMessage(message).setIcon(android.R.drawable.ic_dialog_alert).setNegativeButton(android.R.string.ok, onOkClickListener).create().show();
             }
         }
         // Only branches that set tag are logged: HTTP, invalid url, localized, AppConstants and
@@ -184,8 +184,8 @@ public abstract class ErrorDialogs {
             FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(firebaseAnalytics, "getInstance(...)");
             Bundle bundle = new Bundle();
-            ReviewErrorCode reviewErrorCode = ReviewErrorCode.CONNECTION_ERROR;
-            String errorName = reviewErrorCode.name();
+            ErrorCategory errorCategory = ErrorCategory.CONNECTION_ERROR;
+            String errorName = errorCategory.name();
             Locale locale = Locale.ROOT;
             String lowerCase = errorName.toLowerCase(locale);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
@@ -200,41 +200,40 @@ public abstract class ErrorDialogs {
      * name, or "N/A". "COMPOSTA" or any other value gives both, e.g. "1.4 [42]". A missing package
      * returns the version_not_found string.
      */
-    public static String getAppVersion(Context context, String str) {
+    public static String getAppVersion(Context context, String format) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         try {
             PackageInfo packageInfo;
             // API 33 added the PackageInfoFlags overload. Older releases take the int flag.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), ApiCompat.packageInfoFlags());
                 kotlin.jvm.internal.Intrinsics.checkNotNull(packageInfo);
             } else {
                 packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                 kotlin.jvm.internal.Intrinsics.checkNotNull(packageInfo);
             }
-            String str2 = packageInfo.versionName;
-            if (str2 == null) {
-                str2 = "N/A";
+            String versionName = packageInfo.versionName;
+            if (versionName == null) {
+                versionName = "N/A";
             }
             // getLongVersionCode exists from API 28. Earlier releases only have the int
             // versionCode.
-            long longVersionCode = Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
+            long longVersionCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
             // Each hash check is paired with equals, so only an exact match picks a branch. Every
             // other value falls to the combined format.
-            int iHashCode = str.hashCode();
+            int iHashCode = format.hashCode();
             if (iHashCode != 2074093) {
                 if (iHashCode != 2388619) {
-                    if (iHashCode == 183284448 && str.equals("COMPOSTA")) {
-                        return String.format(Locale.getDefault(), "%s [%d]", Arrays.copyOf(new Object[]{str2, Long.valueOf(longVersionCode)}, 2));
+                    if (iHashCode == 183284448 && format.equals("COMPOSTA")) {
+                        return String.format(Locale.getDefault(), "%s [%d]", Arrays.copyOf(new Object[]{versionName, Long.valueOf(longVersionCode)}, 2));
                     }
-                } else if (str.equals("NAME")) {
-                    return str2;
+                } else if (format.equals("NAME")) {
+                    return versionName;
                 }
-            } else if (str.equals("CODE")) {
+            } else if (format.equals("CODE")) {
                 return String.valueOf(longVersionCode);
             }
-            String str3 = String.format(Locale.getDefault(), "%s [%d]", Arrays.copyOf(new Object[]{str2, Long.valueOf(longVersionCode)}, 2));
-            return str3;
+            return String.format(Locale.getDefault(), "%s [%d]", Arrays.copyOf(new Object[]{versionName, Long.valueOf(longVersionCode)}, 2));
         } catch (PackageManager.NameNotFoundException unused) {
             return context.getString(R.string.version_not_found);
         }
@@ -251,10 +250,10 @@ public abstract class ErrorDialogs {
      * Returns the value of the first parameter name accepted by the comparison, or null when none
      * matches.
      */
-    public static String getQueryParam(Uri uri, String str) {
-        for (String str2 : uri.getQueryParameterNames()) {
-            if (f6.m_2.f(str2, str)) {
-                return uri.getQueryParameter(str2);
+    public static String getQueryParam(Uri uri, String name) {
+        for (String paramName : uri.getQueryParameterNames()) {
+            if (f6.m_2.f(paramName, name)) {
+                return uri.getQueryParameter(paramName);
             }
         }
         return null;
@@ -298,7 +297,7 @@ public abstract class ErrorDialogs {
      * With a non-empty detail, the message and the HTML-escaped detail are merged through
      * user_error and shown as HTML. Otherwise the plain message is shown.
      */
-    public static void showDetailedDialog(Context context, String messaggio, String str, DialogInterface.OnClickListener onOkClickListener) {
+    public static void showDetailedDialog(Context context, String messaggio, String detail, DialogInterface.OnClickListener onOkClickListener) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messaggio, "messaggio");
         if (context instanceof Activity) {
@@ -311,10 +310,10 @@ public abstract class ErrorDialogs {
             }
         }
         Spanned spannedFromHtml = null;
-        if (str != null && str.length() != 0) {
+        if (detail != null && detail.length() != 0) {
             String string = context.getString(R.string.user_error);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            spannedFromHtml = HtmlUtils.fromHtml(String.format(string, Arrays.copyOf(new Object[]{messaggio, TextUtils.htmlEncode(str)}, 2)));
+            spannedFromHtml = HtmlUtils.fromHtml(String.format(string, Arrays.copyOf(new Object[]{messaggio, TextUtils.htmlEncode(detail)}, 2)));
         }
         AlertDialog.Builder builderSetTitle = new AlertDialog.Builder(context).setTitle(R.string.error);
         if (spannedFromHtml == null) {
@@ -325,7 +324,7 @@ public abstract class ErrorDialogs {
         builderSetTitle.setIcon(android.R.drawable.ic_dialog_alert).setNegativeButton(android.R.string.ok, onOkClickListener).create().show();
     }
 
-    public static void showInfoDialog(Context context, String str, String messaggio, DialogInterface.OnClickListener onOkClickListener) {
+    public static void showInfoDialog(Context context, String title, String messaggio, DialogInterface.OnClickListener onOkClickListener) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         if (context instanceof Activity) {
             if (((Activity) context).isFinishing()) {
@@ -338,8 +337,8 @@ public abstract class ErrorDialogs {
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // An empty title leaves the dialog without a title.
-        if (str.length() > 0) {
-            builder.setTitle(str);
+        if (title.length() > 0) {
+            builder.setTitle(title);
         }
         builder.setMessage(messaggio).setIcon(android.R.drawable.ic_dialog_info).setNegativeButton(android.R.string.ok, onOkClickListener).create().show();
     }
@@ -357,7 +356,7 @@ public abstract class ErrorDialogs {
         showDetailedDialog(context, context.getResources().getText(resId).toString(), null, null);
     }
 
-    public static void showTimedDialog(Context context, String str, String text, boolean withOkButton) {
+    public static void showTimedDialog(Context context, String title, String text, boolean withOkButton) {
         if (context instanceof Activity) {
             if (((Activity) context).isFinishing()) {
                 return;
@@ -369,8 +368,8 @@ public abstract class ErrorDialogs {
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // An empty title falls back to the generic error title.
-        if (str.length() > 0) {
-            builder.setTitle(str);
+        if (title.length() > 0) {
+            builder.setTitle(title);
         } else {
             builder.setTitle(R.string.error);
         }

@@ -35,8 +35,7 @@ public final class ReviewFlowListener implements Q2.d_2 {
                 boolean successful = reviewFlow.k();
                 String message = null;
                 if (successful) {
-                    ReviewStep reviewStep = ReviewStep.CHECK;
-                    analyticsWrapper.trackStep(reviewStep);
+                    analyticsWrapper.trackStep(ReviewStep.CHECK);
                     F3.a_2 reviewInfo = (F3.a_2) reviewFlow.i();
                     WeakReference weakReference = (WeakReference) reviewer.Y;
                     Activity activity = (Activity) weakReference.get();
@@ -44,8 +43,7 @@ public final class ReviewFlowListener implements Q2.d_2 {
                     // more is launched or tracked.
                     if (activity != null && !activity.isFinishing()) {
                         kotlin.jvm.internal.Intrinsics.checkNotNull(reviewInfo);
-                        ReviewStep reviewStep2 = ReviewStep.FLOW_START;
-                        analyticsWrapper.trackStep(reviewStep2);
+                        analyticsWrapper.trackStep(ReviewStep.FLOW_START);
                         ReviewManager reviewManager = (ReviewManager) reviewer.Z;
                         Q2.p_2 launchTask = reviewManager.launchReviewFlow(activity, reviewInfo);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(launchTask, "launchReviewFlow(...)");
@@ -56,46 +54,33 @@ public final class ReviewFlowListener implements Q2.d_2 {
 
                     }
                 } else {
-                    Throwable error = reviewFlow.h();
-                    if (error != null) {
-                        error.getMessage();
-                    }
                     // Failure records the step first, then the error. The message stays null when
                     // the task holds no exception.
-                    ReviewStep reviewStep3 = ReviewStep.CHECK_FAILED;
-                    analyticsWrapper.trackStep(reviewStep3);
+                    analyticsWrapper.trackStep(ReviewStep.CHECK_FAILED);
                     Throwable failure = reviewFlow.h();
                     if (failure != null) {
                         message = failure.getMessage();
                     }
-                    ReviewErrorCode reviewErrorCode = ReviewErrorCode.REVIEW_APP_CHECK_FAIL;
-                    analyticsWrapper.trackError(reviewErrorCode, message);
+                    analyticsWrapper.trackError(ErrorCategory.REVIEW_APP_CHECK_FAIL, message);
                 }
                 return;
             }
             default: {
                 // Second stage: the outcome of the launched review flow.
-                Y_2 reviewer2 = owner;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reviewer2, "this$0");
-                AnalyticsWrapper analyticsWrapper2 = (AnalyticsWrapper) reviewer2.d0;
+                Y_2 reviewer = owner;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reviewer, "this$0");
+                AnalyticsWrapper analyticsWrapper = (AnalyticsWrapper) reviewer.d0;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reviewFlow, "task");
                 if (reviewFlow.k()) {
-                    ReviewStep reviewStep4 = ReviewStep.FLOW_FINISH;
-                    analyticsWrapper2.trackStep(reviewStep4);
+                    analyticsWrapper.trackStep(ReviewStep.FLOW_FINISH);
                 } else {
                     String message = null;
-                    Throwable error = reviewFlow.h();
-                    if (error != null) {
-                        error.getMessage();
-                    }
-                    ReviewStep reviewStep5 = ReviewStep.FLOW_FAIL;
-                    analyticsWrapper2.trackStep(reviewStep5);
+                    analyticsWrapper.trackStep(ReviewStep.FLOW_FAIL);
                     Throwable failure = reviewFlow.h();
                     if (failure != null) {
                         message = failure.getMessage();
                     }
-                    ReviewErrorCode reviewErrorCode2 = ReviewErrorCode.REVIEW_APP_FLOW_FAIL;
-                    analyticsWrapper2.trackError(reviewErrorCode2, message);
+                    analyticsWrapper.trackError(ErrorCategory.REVIEW_APP_FLOW_FAIL, message);
                 }
                 return;
             }

@@ -23,7 +23,7 @@ public final class SendErrorEventJob extends kotlin.coroutines.jvm.internal.Susp
     public final Object g(Object scope, Object obj) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         SendErrorEventJob job = (SendErrorEventJob) create(coroutineScope, (kotlin.coroutines.Continuation) obj);
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        L5.l_2 unit = L5.l_2.a;
         job.invokeSuspend(unit);
         return unit;
     }
@@ -42,15 +42,15 @@ public final class SendErrorEventJob extends kotlin.coroutines.jvm.internal.Susp
             String localizedMessage = this.error.getLocalizedMessage();
             kotlin.jvm.internal.Intrinsics.checkNotNull(localizedMessage);
             this.holder.getClass();
-            JSONObject jSONObject = new JSONObject();
-            JSONObject jSONObject2 = new JSONObject();
-            JSONObject jSONObject3 = new JSONObject();
+            JSONObject answer = new JSONObject();
+            JSONObject error = new JSONObject();
+            JSONObject data = new JSONObject();
             // Only the localized message is sent. Causa and TracciaChiamate go out empty, and Dati
             // is an empty object.
-            jSONObject2.put("Messaggio", localizedMessage).put("Causa", "").put("TracciaChiamate", "");
-            jSONObject.put("Operazione", "EVENTI").put("Errore", jSONObject2).put("Dati", jSONObject3);
-            this.callback.h(jSONObject);
-            return kotlin.Unit.INSTANCE;
+            error.put("Messaggio", localizedMessage).put("Causa", "").put("TracciaChiamate", "");
+            answer.put("Operazione", "EVENTI").put("Errore", error).put("Dati", data);
+            this.callback.h(answer);
+            return L5.l_2.a;
         } catch (Throwable thrown) {
             // JSON failures reach the coroutine as they are, without being wrapped.
             throw rethrowUnchecked(thrown);

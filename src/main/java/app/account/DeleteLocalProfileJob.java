@@ -14,11 +14,11 @@ import kotlin.ResultKt;
  * Deletes a local profile from the repository. Reports on the same result stream as
  * DeleteProfileJob.
  */
-public final class SaveProfileJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class DeleteLocalProfileJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AccountProfile profile;
     public final ProfileListViewModel viewModel;
 
-    public SaveProfileJob(ProfileListViewModel profileViewModel, Continuation continuation, AccountProfile accountProfile) {
+    public DeleteLocalProfileJob(ProfileListViewModel profileViewModel, Continuation continuation, AccountProfile accountProfile) {
         super(2, continuation);
         this.viewModel = profileViewModel;
         this.profile = accountProfile;
@@ -26,12 +26,12 @@ public final class SaveProfileJob extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new SaveProfileJob(this.viewModel, continuation, this.profile);
+        return new DeleteLocalProfileJob(this.viewModel, continuation, this.profile);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SaveProfileJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((DeleteLocalProfileJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -45,7 +45,6 @@ public final class SaveProfileJob extends SuspendLambda implements Function2<Obj
             // list and fetches again. Failure posts ERROR with the profile, named in the message.
             profileViewModel.getProfilesResult().k(new LoadResult(LoadState.SUCCESS, accountProfile, null));
         } catch (Exception e) {
-            e.getLocalizedMessage();
             profileViewModel.getProfilesResult().k(new LoadResult(LoadState.ERROR, accountProfile, e));
         }
         return Unit.INSTANCE;
