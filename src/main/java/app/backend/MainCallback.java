@@ -70,7 +70,7 @@ public final class MainCallback implements W5.l_2 {
         // This is the default tag. Only an app language of "1040" keeps it, because that branch
         // breaks without assigning.
         String language = "it";
-        L5.l_2 unit = L5.l_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object targetObject = this.target;
         Object sourceObject = this.source;
         // Kind 0 applies a loaded NavigationConfig to MainActivity. Kind 1 refreshes badges, kinds

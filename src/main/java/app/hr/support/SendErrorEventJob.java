@@ -23,7 +23,7 @@ public final class SendErrorEventJob extends kotlin.coroutines.jvm.internal.Susp
     public final Object g(Object scope, Object obj) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         SendErrorEventJob job = (SendErrorEventJob) create(coroutineScope, (kotlin.coroutines.Continuation) obj);
-        L5.l_2 unit = L5.l_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
     }
@@ -50,7 +50,7 @@ public final class SendErrorEventJob extends kotlin.coroutines.jvm.internal.Susp
             error.put("Messaggio", localizedMessage).put("Causa", "").put("TracciaChiamate", "");
             answer.put("Operazione", "EVENTI").put("Errore", error).put("Dati", data);
             this.callback.h(answer);
-            return L5.l_2.a;
+            return kotlin.Unit.INSTANCE;
         } catch (Throwable thrown) {
             // JSON failures reach the coroutine as they are, without being wrapped.
             throw rethrowUnchecked(thrown);
