@@ -14,8 +14,8 @@ import app.model.ProfileSource;
 import app.model.InstallationSettings;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.runtime.Ref1;
-import app.runtime.Ref2;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.LongRef;
 
 import app.settings.ModelFactory;
 
@@ -111,9 +111,9 @@ public final class ProfileListViewModel extends AndroidViewModel {
             ArrayList<AccountProfile> portalProfiles = fetchAccountProfiles();
             for (AccountProfile accountProfile : list) {
                 // Each launched job gets its own holders, as the jobs run while the loop goes on
-                Ref2 idRef = new Ref2();
-                Ref1 urlRef = new Ref1();
-                Ref1 errorRef = new Ref1();
+                LongRef idRef = new LongRef();
+                ObjectRef urlRef = new ObjectRef();
+                ObjectRef errorRef = new ObjectRef();
                 errorRef.element = "";
                 // Saved before accountId is overwritten with -1 below. The job writes it back to
                 // delete the local row.

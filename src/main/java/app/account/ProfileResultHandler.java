@@ -18,7 +18,7 @@ import app.common.CustomTabHelper;
 import kotlin.jvm.functions.Function1;
 import app.hr.core.ErrorDialogs;
 import kotlin.Unit;
-import app.map.stub.UnknownLoadStateException;
+import kotlin.NoWhenBranchMatchedException;
 import app.model.AccountProfile;
 import app.result.LoadResult;
 import app.result.LoadState;
@@ -88,7 +88,7 @@ public final class ProfileResultHandler implements Function1 {
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         if (ordinal != 2) {
-                            throw new UnknownLoadStateException();
+                            throw new NoWhenBranchMatchedException();
                         }
                         CustomTabHelper customTabHelper = profileListFragment.binding;
                         if (customTabHelper == null) {
@@ -219,7 +219,7 @@ public final class ProfileResultHandler implements Function1 {
                     ((RecyclerView) customTabHelper11.recyclerView).announceForAccessibility(profileListFragment.getResources().getString(2131886113, accountProfile2.name));
                 } else {
                     if (profileOrdinal != 2) {
-                        throw new UnknownLoadStateException();
+                        throw new NoWhenBranchMatchedException();
                     }
                     CustomTabHelper customTabHelper12 = profileListFragment.binding;
                     if (customTabHelper12 == null) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.hr.core.ErrorDialogs;
 
-import app.map.stub.UnsupportedStateException;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.model.AccountProfile;
 
@@ -88,7 +88,7 @@ public final class ProfileStateObserver implements Function1 {
                         }
                     default:
                         // Any ordinal outside 0..2 is rejected rather than ignored.
-                        throw new UnsupportedStateException();
+                        throw new NoWhenBranchMatchedException();
                 }
                 return unitValue;
             case 1:

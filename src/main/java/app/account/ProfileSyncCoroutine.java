@@ -6,8 +6,8 @@ import app.hr.core.ErrorParser;
 
 import app.model.AccountProfile;
 
-import app.runtime.Ref1;
-import app.runtime.Ref2;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.LongRef;
 
 import com.google.android.gms.internal.measurement.G1_2;
 
@@ -29,13 +29,13 @@ import kotlin.Unit;
  * profile.
  */
 public final class ProfileSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Ref1 requestUrlHolder;
-    public final Ref1 errorHolder;
+    public final ObjectRef requestUrlHolder;
+    public final ObjectRef errorHolder;
     public final AccountProfile profile;
-    public final Ref2 accountIdHolder;
+    public final LongRef accountIdHolder;
     public final ProfileListViewModel viewModel;
 
-    public ProfileSyncCoroutine(Ref1 requestUrlHolder, Ref1 errorHolder, AccountProfile accountProfile, Ref2 accountIdHolder, ProfileListViewModel profileListViewModel, Continuation continuation) {
+    public ProfileSyncCoroutine(ObjectRef requestUrlHolder, ObjectRef errorHolder, AccountProfile accountProfile, LongRef accountIdHolder, ProfileListViewModel profileListViewModel, Continuation continuation) {
         // The 2 matches the two arguments that invoke receives: the scope and the continuation.
         super(2, continuation);
         this.requestUrlHolder = requestUrlHolder;
@@ -64,7 +64,7 @@ public final class ProfileSyncCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         String response;
-        Ref1 errorRef = this.errorHolder;
+        ObjectRef errorRef = this.errorHolder;
         ResultKt.throwOnFailure(obj);
         try {
             response = new G1_2().i((String) this.requestUrlHolder.element, true);

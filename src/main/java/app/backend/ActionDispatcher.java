@@ -24,7 +24,7 @@ import app.model.DialogAction;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import common.HtmlUtils;
+import androidx.core.text.HtmlCompat;
 
 import errors.ResourceException;
 
@@ -91,7 +91,7 @@ public final class ActionDispatcher implements Function3 {
 									Intrinsics.checkNotNullExpressionValue(format, "getString(...)");
 									// Details are HTML-escaped before fromHtml, so their text is
 									// not read as markup.
-									builder.setMessage(HtmlUtils.fromHtml(String.format(format, Arrays.copyOf(new Object[]{message, TextUtils.htmlEncode(details)}, 2))));
+									builder.setMessage(HtmlCompat.fromHtml(String.format(format, Arrays.copyOf(new Object[]{message, TextUtils.htmlEncode(details)}, 2)), HtmlCompat.FROM_HTML_MODE_LEGACY));
 								}
 							} else {
 								builder.setTitle(2131886219).setMessage(error.getLocalizedMessage());

@@ -3,7 +3,6 @@ package app.barcode;
 import common.CustomTabHelper;
 
 import support.CameraFeatureCheck;
-import support.IntegerListFactory;
 import support.PreferencesProvider;
 import support.ViewFinder;
 
@@ -29,7 +28,7 @@ import androidx.core.content.ContextCompat;
 
 import camera.CameraBinder;
 
-import collections.EmptyCollection;
+import kotlin.collections.CollectionsKt;
 
 import app.listeners.ClickHandler;
 
@@ -298,7 +297,7 @@ public final class BarcodeScannerFragment extends Fragment {
         if (count < 0) {
             count = 0;
         }
-        Collection collection = EmptyCollection.INSTANCE;
+        Collection collection = CollectionsKt.emptyList();
         if (count < 0) {
             String message = CameraStateHelper.concat(count, "Requested element count ", " is less than zero.").toString();
             throw new IllegalArgumentException(message);
@@ -315,11 +314,11 @@ public final class BarcodeScannerFragment extends Fragment {
                             list.add(Integer.valueOf(format));
                         }
                     } else {
-                        collection = IntegerListFactory.of(combinedFormats);
+                        collection = CollectionsKt.listOf(combinedFormats);
                     }
                 }
             } else if (count == 1) {
-                collection = IntegerListFactory.of(formats[size - 1]);
+                collection = CollectionsKt.listOf(formats[size - 1]);
             } else {
                 list = new ArrayList<>(count);
                 collection = list;

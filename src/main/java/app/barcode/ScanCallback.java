@@ -2,7 +2,7 @@ package app.barcode;
 
 import common.CustomTabHelper;
 
-import M5.i_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -65,7 +65,7 @@ public final class ScanCallback implements W5.l_2 {
                 Intrinsics.checkNotNull(list);
                 // A null barcode from an empty result shows a message instead of completing the
                 // scan.
-                ScannedBarcode barcode = (ScannedBarcode) i_2.l(list);
+                ScannedBarcode barcode = (ScannedBarcode) CollectionsKt.firstOrNull(list);
                 Intrinsics.checkNotNullParameter("Barcode " + barcode, "messaggio");
                 BarcodeScannerFragment barcodeScannerFragment2 = this.fragment;
                 if (barcode != null) {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers;
 import app.concurrent.CoroutineLauncher;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.Unit;
-import app.collections.CollectionHelpers;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.runtime.ViewState;
 import app.backend.ActionDispatcher;
@@ -100,11 +100,11 @@ public final class LoadNavigationCoroutine extends SuspendLambda implements Func
             }
             // The first and last entries get TOP and BOTTOM markers. A single entry gets both, and
             // entries without sectionTypes get neither.
-            Navigazione navigazioneV = (Navigazione) CollectionHelpers.firstOrNull(results);
+            Navigazione navigazioneV = (Navigazione) CollectionsKt.firstOrNull(results);
             if (navigazioneV != null && (obj = navigazioneV.sectionTypes) != null) {
                 ((AbstractCollection)obj).add(MenuPosition.TOP);
             }
-            Navigazione navigazioneW = (Navigazione) CollectionHelpers.lastOrNull(results);
+            Navigazione navigazioneW = (Navigazione) CollectionsKt.lastOrNull(results);
             if (navigazioneW != null && (obj = navigazioneW.sectionTypes) != null) {
                 ((AbstractCollection)obj).add(MenuPosition.BOTTOM);
             }

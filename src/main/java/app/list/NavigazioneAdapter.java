@@ -20,7 +20,7 @@ import app.model.MenuPosition;
 
 import com.aitsuki.swipe.SwipeLayout;
 
-import html.HtmlUtils;
+import androidx.core.text.HtmlCompat;
 
 import it.brarivia.hr.oggetti.core.Azione;
 import it.brarivia.hr.oggetti.core.Navigazione;
@@ -376,7 +376,7 @@ public final class NavigazioneAdapter extends B_2 {
                 subheaderText.setMaxLines(navigazione.isRequired ? 3 : 1);
             }
             // code takes precedence over title. code is set as plain text with the description
-            // "code, imageUrl", while title goes through HtmlUtils.fromHtml.
+            // "code, imageUrl", while title goes through HtmlCompat.fromHtml.
             String link5 = navigazione.code;
             if (link5 != null && link5.length() != 0) {
                 subheaderText.setVisibility(0);
@@ -388,7 +388,7 @@ public final class NavigazioneAdapter extends B_2 {
                 if (!(link2==null) && !(link2.length()==0)) {
                     subheaderText.setVisibility(0);
                     String requestOrder = navigazione.title;
-                    subheaderText.setText(HtmlUtils.fromHtml(requestOrder));
+                    subheaderText.setText(HtmlCompat.fromHtml(requestOrder, HtmlCompat.FROM_HTML_MODE_LEGACY));
                     subheaderText.setTypeface(null, style);
                 }
             }
@@ -412,7 +412,7 @@ public final class NavigazioneAdapter extends B_2 {
             if (link41 != null && link41.length() != 0) {
                 detailText.setVisibility(0);
                 String description = navigazione.description;
-                detailText.setText(HtmlUtils.fromHtml(description));
+                detailText.setText(HtmlCompat.fromHtml(description, HtmlCompat.FROM_HTML_MODE_LEGACY));
                 detailText.setTypeface(null, style);
             }
         }
@@ -452,7 +452,7 @@ public final class NavigazioneAdapter extends B_2 {
         if (link != null && link.length() != 0 && item4 != null) {
             item4.setVisibility(0);
             String linkText = navigazione.link;
-            item4.setText(HtmlUtils.fromHtml(linkText));
+            item4.setText(HtmlCompat.fromHtml(linkText, HtmlCompat.FROM_HTML_MODE_LEGACY));
             item4.setTypeface(null, style);
         }
         U2.a_2 notificationBadge = h.badge;

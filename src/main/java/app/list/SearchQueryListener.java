@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.collections.CollectionHelpers;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import app.text.TextMatching;
+import kotlin.text.StringsKt;
 
 /**
  * Filters the loaded results as the user types and announces result changes for accessibility.
@@ -37,7 +37,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
         // Deleting characters therefore widens the match again. With no loaded results the adapter
         // is left as it is.
         if (!resultsView.results.isEmpty()) {
-            List items = CollectionHelpers.toList(CollectionHelpers.asIterable(resultsView.results));
+            List items = CollectionsKt.toList(resultsView.results);
             // queryText was just set from the non-null newText, so this branch always runs.
             if (resultsView.queryText != null) {
                 // keeps the entries whose title or description contains the query, ignoring case
@@ -47,8 +47,8 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                     Object item = iterator.next();
                     Navigazione navigazione = (Navigazione) item;
                     String query = resultsView.queryText;
-                    if ((navigazione.title != null && TextMatching.contains(navigazione.title, query, true))
-                            || (navigazione.description != null && TextMatching.contains(navigazione.description, query, true))) {
+                    if ((navigazione.title != null && StringsKt.contains(navigazione.title, query, true))
+                            || (navigazione.description != null && StringsKt.contains(navigazione.description, query, true))) {
                         filtered.add(item);
                     }
                 }

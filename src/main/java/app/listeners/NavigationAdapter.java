@@ -1,6 +1,6 @@
 package app.listeners;
 
-import D2.F0_2;
+import androidx.core.text.HtmlCompat;
 
 import W5.l_2;
 
@@ -232,7 +232,7 @@ public final class NavigationAdapter extends B_2 {
                         nameView.setVisibility(0);
                         String title1 = navigazione.title;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(title1);
-                        nameView.setText(F0_2.a(title1));
+                        nameView.setText(HtmlCompat.fromHtml(title1, HtmlCompat.FROM_HTML_MODE_LEGACY));
                         double d = fontScale;
                         // Line limits change only above font scale 1.0. BACHECA_INSERZIONI keeps 2
                         // lines up to scale 1.3 and drops to 1 beyond, so 1.2 gives 2 and 1.5
@@ -250,7 +250,7 @@ public final class NavigationAdapter extends B_2 {
                     subtitleView.setVisibility(0);
                     String link1 = navigazione.link;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(link1);
-                    subtitleView.setText(F0_2.a(link1));
+                    subtitleView.setText(HtmlCompat.fromHtml(link1, HtmlCompat.FROM_HTML_MODE_LEGACY));
                     if (fontScale > 1.0) {
                         // Unlike the name, the subtitle keeps 2 lines for BACHECA_INSERZIONI at
                         // any scale above 1.0.

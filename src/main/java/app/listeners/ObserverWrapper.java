@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import callbacks.ErrorReporter;
 
-import X5.e_2;
+import kotlin.jvm.internal.FunctionAdapter;
 
 import app.barcode.ScanCallback;
 import app.navigation.ui.NavigazioniListHandler;
@@ -18,14 +18,14 @@ import it.brarivia.hr.ui.navigazioni_generiche.NavigazioniRenderer;
  * Adapts a typed callback to Observer. Equality and hashing go through target, so wrappers around
  * equal targets are equal to each other.
  */
-public final class ObserverWrapper implements Observer, e_2 {
+public final class ObserverWrapper implements Observer, FunctionAdapter {
     // Tells which callback type target holds.
     public final int kind;
     public final l_2 target;
 
     /**
-     * type must match target's class as cast in a(). A mismatch throws ClassCastException on the
-     * first call to a, equals, hashCode or onChanged.
+     * type must match target's class as cast in getFunctionDelegate(). A mismatch throws ClassCastException on the
+     * first call to getFunctionDelegate, equals, hashCode or onChanged.
      */
     public ObserverWrapper(l_2 target, int type) {
         this.kind = type;
@@ -36,7 +36,7 @@ public final class ObserverWrapper implements Observer, e_2 {
      * Kinds 0 and 2 both hold an ErrorReporter. Any kind above 4 is treated as ScanCallback.
      */
     @Override
-    public final l_2 a() {
+    public final l_2 getFunctionDelegate() {
         switch (kind) {
             case 0:
                 return (ErrorReporter) target;
@@ -54,40 +54,40 @@ public final class ObserverWrapper implements Observer, e_2 {
     }
 
     /**
-     * Compares target with the other side's a() whatever that side's kind is. Objects that are not
-     * both Observer and e_2 are never equal.
+     * Compares target with the other side's getFunctionDelegate() whatever that side's kind is. Objects that are not
+     * both Observer and FunctionAdapter are never equal.
      */
     @Override
     public final boolean equals(Object o) {
         switch (kind) {
             case 0:
-                if (o instanceof Observer && o instanceof e_2) {
-                    return ((ErrorReporter) target).equals(((e_2) o).a());
+                if (o instanceof Observer && o instanceof FunctionAdapter) {
+                    return ((ErrorReporter) target).equals(((FunctionAdapter) o).getFunctionDelegate());
                 }
                 return false;
             case 1:
-                if (o instanceof Observer && o instanceof e_2) {
-                    return ((NavigazioniListHandler) target).equals(((e_2) o).a());
+                if (o instanceof Observer && o instanceof FunctionAdapter) {
+                    return ((NavigazioniListHandler) target).equals(((FunctionAdapter) o).getFunctionDelegate());
                 }
                 return false;
             case 2:
-                if (o instanceof Observer && o instanceof e_2) {
-                    return ((ErrorReporter) target).equals(((e_2) o).a());
+                if (o instanceof Observer && o instanceof FunctionAdapter) {
+                    return ((ErrorReporter) target).equals(((FunctionAdapter) o).getFunctionDelegate());
                 }
                 return false;
             case 3:
-                if (o instanceof Observer && o instanceof e_2) {
-                    return ((NavigazioniRenderer) target).equals(((e_2) o).a());
+                if (o instanceof Observer && o instanceof FunctionAdapter) {
+                    return ((NavigazioniRenderer) target).equals(((FunctionAdapter) o).getFunctionDelegate());
                 }
                 return false;
             case 4:
-                if (o instanceof Observer && o instanceof e_2) {
-                    return ((NavigazioneResultHandler) target).equals(((e_2) o).a());
+                if (o instanceof Observer && o instanceof FunctionAdapter) {
+                    return ((NavigazioneResultHandler) target).equals(((FunctionAdapter) o).getFunctionDelegate());
                 }
                 return false;
             default:
-                if (o instanceof Observer && o instanceof e_2) {
-                    return ((ScanCallback) target).equals(((e_2) o).a());
+                if (o instanceof Observer && o instanceof FunctionAdapter) {
+                    return ((ScanCallback) target).equals(((FunctionAdapter) o).getFunctionDelegate());
                 }
                 return false;
         }

@@ -1,16 +1,16 @@
 package app.settings;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.Observer;
 
 import kotlin.jvm.functions.Function1;
 
-import runtime.FunctionHolder;
+import kotlin.jvm.internal.FunctionAdapter;
 
 /**
- * Wraps an Function1 as an E_2 observer. Every kind behaves the same way, so kind has no
+ * Wraps a Function1 as an Observer. Every kind behaves the same way, so kind has no
  * effect on the result.
  */
-public final class ObserverAdapter implements E_2, FunctionHolder {
+public final class ObserverAdapter implements Observer, FunctionAdapter {
     public final int kind;
     public final Function1 delegate;
 
@@ -19,8 +19,8 @@ public final class ObserverAdapter implements E_2, FunctionHolder {
         this.delegate = itemClickListener;
     }
 
-    @Override // runtime.FunctionHolder
-    public final Function1 getFunction() {
+    @Override // kotlin.jvm.internal.FunctionAdapter
+    public final Function1 getFunctionDelegate() {
         switch (this.kind) {
             case 0:
                 return this.delegate;
@@ -33,8 +33,8 @@ public final class ObserverAdapter implements E_2, FunctionHolder {
         }
     }
 
-    @Override // androidx.lifecycle.E_2
-    public final void b(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
                 this.delegate.invoke(obj);
@@ -52,32 +52,32 @@ public final class ObserverAdapter implements E_2, FunctionHolder {
     }
 
     /**
-     * Equal to any object that is both an E_2 and a FunctionHolder whose function equals this
+     * Equal to any object that is both an Observer and a FunctionAdapter whose function equals this
      * delegate. Kind is ignored, so wrappers of the same listener compare equal.
      */
     @Override
     public final boolean equals(Object obj) {
         switch (this.kind) {
             case 0:
-                if (!(obj instanceof E_2) || !(obj instanceof FunctionHolder)) {
+                if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
                     return false;
                 }
-                return this.delegate.equals(((FunctionHolder) obj).getFunction());
+                return this.delegate.equals(((FunctionAdapter) obj).getFunctionDelegate());
             case 1:
-                if (!(obj instanceof E_2) || !(obj instanceof FunctionHolder)) {
+                if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
                     return false;
                 }
-                return this.delegate.equals(((FunctionHolder) obj).getFunction());
+                return this.delegate.equals(((FunctionAdapter) obj).getFunctionDelegate());
             case 2:
-                if (!(obj instanceof E_2) || !(obj instanceof FunctionHolder)) {
+                if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
                     return false;
                 }
-                return this.delegate.equals(((FunctionHolder) obj).getFunction());
+                return this.delegate.equals(((FunctionAdapter) obj).getFunctionDelegate());
             default:
-                if (!(obj instanceof E_2) || !(obj instanceof FunctionHolder)) {
+                if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
                     return false;
                 }
-                return this.delegate.equals(((FunctionHolder) obj).getFunction());
+                return this.delegate.equals(((FunctionAdapter) obj).getFunctionDelegate());
         }
     }
 

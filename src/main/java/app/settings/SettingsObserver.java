@@ -7,7 +7,7 @@ import biometric.BiometricHelper;
 
 import databinding.SettingsBinding;
 
-import errors.UnexpectedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.jvm.functions.Function1;
 
@@ -46,7 +46,7 @@ public final class SettingsObserver implements Function1 {
         switch (this.kind) {
             case 0:
                 // Only status ordinals 0, 1 and 2 are handled. Any other ordinal throws
-                // UnexpectedBranchException, so a new status constant needs a branch here.
+                // NoWhenBranchMatchedException, so a new status constant needs a branch here.
                 LoadResult loadResult = (LoadResult) value;
                 Intrinsics.checkNotNullParameter(loadResult, "result");
                 int ordinal = loadResult.state.ordinal();
@@ -79,7 +79,7 @@ public final class SettingsObserver implements Function1 {
                     // 0 is View.VISIBLE. This is the only status that shows the loading view.
                     settingsBinding.loadingView.setVisibility(0);
                 } else {
-                    throw new UnexpectedBranchException();
+                    throw new NoWhenBranchMatchedException();
                 }
                 return unitValue;
             case 1:

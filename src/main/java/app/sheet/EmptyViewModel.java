@@ -1,11 +1,11 @@
 package app.sheet;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * An empty ViewModel.
  */
-public final class EmptyViewModel extends U_2 {
+public final class EmptyViewModel extends ViewModel {
 
     /**
      * Takes no arguments and holds no state of its own.

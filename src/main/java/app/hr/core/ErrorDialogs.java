@@ -1,5 +1,6 @@
 package app.hr.core;
 
+import kotlin.text.StringsKt;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -39,7 +40,7 @@ import errors.ResourceException;
 import errors.ServerErrorException;
 import errors.UserException;
 import it.brarivia.hr.R;
-import util.HtmlUtils;
+import androidx.core.text.HtmlCompat;
 
 /**
  * Turns exceptions into alert dialogs and supplies version, device and URL helpers. Every dialog
@@ -120,8 +121,8 @@ public abstract class ErrorDialogs {
             String url = ((InvalidUrlException) cause).url;
             kotlin.jvm.internal.Intrinsics.checkNotNull(url);
             // the query string is cut off before the url is logged
-            if (f6.e_2.k(url, "?", false)) {
-                url = url.substring(0, f6.e_2.u(6, url, "?"));
+            if (kotlin.text.StringsKt.contains(url, "?", false)) {
+                url = url.substring(0, StringsKt.indexOf(url, "?", 0, false));
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(url, "substring(...)");
             }
             // Only the logged tag uses the shortened url. The dialog detail is still the exception
@@ -252,7 +253,7 @@ public abstract class ErrorDialogs {
      */
     public static String getQueryParam(Uri uri, String name) {
         for (String paramName : uri.getQueryParameterNames()) {
-            if (f6.m_2.f(paramName, name)) {
+            if (StringsKt.equals(paramName, name, true)) {
                 return uri.getQueryParameter(paramName);
             }
         }
@@ -313,7 +314,7 @@ public abstract class ErrorDialogs {
         if (detail != null && detail.length() != 0) {
             String string = context.getString(R.string.user_error);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            spannedFromHtml = HtmlUtils.fromHtml(String.format(string, Arrays.copyOf(new Object[]{messaggio, TextUtils.htmlEncode(detail)}, 2)));
+            spannedFromHtml = HtmlCompat.fromHtml(String.format(string, Arrays.copyOf(new Object[]{messaggio, TextUtils.htmlEncode(detail)}, 2)), HtmlCompat.FROM_HTML_MODE_LEGACY);
         }
         AlertDialog.Builder builderSetTitle = new AlertDialog.Builder(context).setTitle(R.string.error);
         if (spannedFromHtml == null) {

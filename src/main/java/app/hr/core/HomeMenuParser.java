@@ -5,11 +5,11 @@ import android.content.Context;
 import app.model.NavigationConfig;
 import app.model.NavigationType;
 import app.settings2.TypedHolder;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import it.brarivia.hr.oggetti.core.Navigazione;
 import kotlin.jvm.internal.Intrinsics;
 import runtime.TypeCasts;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 
@@ -143,13 +143,13 @@ public abstract class HomeMenuParser {
             // one wins.
             for (Navigazione navItem : navigazioni) {
                 String title = navItem.title;
-                if (title != null && StringUtils.contains(title, "Profilo", false)) {
+                if (title != null && StringsKt.contains(title, "Profilo", false)) {
                     foundProfile = navItem;
                     break;
                 }
 
                 title = navItem.title;
-                if (title != null && StringUtils.contains(title, "Profile", false)) {
+                if (title != null && StringsKt.contains(title, "Profile", false)) {
                     foundProfile = navItem;
                     break;
                 }
@@ -175,13 +175,13 @@ public abstract class HomeMenuParser {
             // added, so that entry is never matched.
             for (Navigazione navItem : navigazioni) {
                 String title = navItem.title;
-                if (title != null && StringUtils.contains(title, "Cambio password", false)) {
+                if (title != null && StringsKt.contains(title, "Cambio password", false)) {
                     foundPassword = navItem;
                     break;
                 }
 
                 title = navItem.title;
-                if (title != null && StringUtils.contains(title, "Change password", false)) {
+                if (title != null && StringsKt.contains(title, "Change password", false)) {
                     foundPassword = navItem;
                     break;
                 }
@@ -213,7 +213,7 @@ public abstract class HomeMenuParser {
 
             for (Navigazione commItem : navigazioni) {
                 String title = commItem.title;
-                if (title != null && StringUtils.contains(title, "Comunicazioni", false)) {
+                if (title != null && StringsKt.contains(title, "Comunicazioni", false)) {
                     communications = commItem;
                     break;
                 }
@@ -239,7 +239,7 @@ public abstract class HomeMenuParser {
 
             for (Navigazione relationshipNavObj : navigazioni) {
                 String title = relationshipNavObj.title;
-                if (title != null && StringUtils.contains(title, "Rapporti", false)) {
+                if (title != null && StringsKt.contains(title, "Rapporti", false)) {
                     relationshipNav = relationshipNavObj;
                     break;
                 }
@@ -300,8 +300,8 @@ public abstract class HomeMenuParser {
             // On overflow the last home item moves to the front of "other". Home then keeps four
             // items plus the "other" entry, five in total.
             if (menuAltro.size() > 0) {
-                menuAltro.add(0, ListUtils.last(menuHome));
-                menuHome.remove(ListUtils.last(menuHome));
+                menuAltro.add(0, CollectionsKt.last(menuHome));
+                menuHome.remove(CollectionsKt.last(menuHome));
                 Navigazione altro = new Navigazione(-99, NavigationType.MENU_ALTRO);
                 altro.subtitle = ctx.getString(2131886125);
                 altro.title = altro.subtitle;

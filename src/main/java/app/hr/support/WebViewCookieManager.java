@@ -1,6 +1,6 @@
 package app.hr.support;
 
-import f6.m_2;
+import kotlin.text.StringsKt;
 
 import java.net.CookieManager;
 import java.net.CookiePolicy;
@@ -59,7 +59,7 @@ public final class WebViewCookieManager extends CookieManager {
                 String headerName = (String) headerNames.next();
                 // Only Set-Cookie and Set-Cookie2 headers are copied. Each value is stored
                 // separately for the full URL, and a null list is skipped.
-                if (m_2.f(headerName, "Set-Cookie2") || m_2.f(headerName, "Set-Cookie")) {
+                if (StringsKt.equals(headerName, "Set-Cookie2", true) || StringsKt.equals(headerName, "Set-Cookie", true)) {
                     List list = (List) responseHeaders.get(headerName);
                     if (list != null) {
                         Iterator values = list.iterator();

@@ -1,8 +1,8 @@
 package app.navigation.ui;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Adds no state or behavior of its own to its superclass.
  */
-public final class NavigazioniViewModel extends U_2 {}
+public final class NavigazioniViewModel extends ViewModel {}

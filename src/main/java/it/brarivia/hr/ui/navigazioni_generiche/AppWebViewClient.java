@@ -2,7 +2,6 @@ package it.brarivia.hr.ui.navigazioni_generiche;
 
 import bindings.ActivityMainBinding;
 
-import lists.ListSupport;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -46,9 +45,8 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import collections.EmptyCollections;
-import collections.ListOps;
-import text.StringOps;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Drives the main WebView. It toggles the page-load bar and serves bundled assets for mapped URLs.
@@ -125,7 +123,7 @@ public final class AppWebViewClient extends WebViewClient {
         Matcher matcher = compile.matcher(cookie);
         List list;
         if (!matcher.find()) {
-            list = ListSupport.singletonList(cookie.toString());
+            list = CollectionsKt.listOf(cookie.toString());
         } else {
             ArrayList parts = new ArrayList(10);
             int start = 0;
@@ -139,13 +137,13 @@ public final class AppWebViewClient extends WebViewClient {
         // Only trailing empty parts are dropped, as String.split does. "a=1; " gives ["a=1"],
         // while an empty part in the middle is kept. A header with only empty parts leaves the
         // empty list.
-        Collection collection = EmptyCollections.LIST;
+        Collection collection = CollectionsKt.emptyList();
         Collection cookies = collection;
         if (!list.isEmpty()) {
             ListIterator iterator = list.listIterator(list.size());
             while (iterator.hasPrevious()) {
                 if (((String) iterator.previous()).length() != 0) {
-                    cookies = ListOps.take(iterator.nextIndex() + 1, list);
+                    cookies = CollectionsKt.take(list, iterator.nextIndex() + 1);
                     break;
                 }
             }
@@ -159,7 +157,7 @@ public final class AppWebViewClient extends WebViewClient {
             Matcher matcher2 = compile2.matcher(str2);
             List list2;
             if (!matcher2.find()) {
-                list2 = ListSupport.singletonList(str2.toString());
+                list2 = CollectionsKt.listOf(str2.toString());
             } else {
                 ArrayList parts2 = new ArrayList(10);
                 int start2 = 0;
@@ -175,7 +173,7 @@ public final class AppWebViewClient extends WebViewClient {
                 ListIterator iterator2 = list2.listIterator(list2.size());
                 while (iterator2.hasPrevious()) {
                     if (((String) iterator2.previous()).length() != 0) {
-                        nameValue = ListOps.take(iterator2.nextIndex() + 1, list2);
+                        nameValue = CollectionsKt.take(list2, iterator2.nextIndex() + 1);
                         break;
                     }
                 }
@@ -259,7 +257,7 @@ public final class AppWebViewClient extends WebViewClient {
         Intrinsics.checkNotNullParameter(webResourceRequest, "request");
         String uri = webResourceRequest.getUrl().toString();
         Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
-        boolean j = StringOps.startsWith(uri, "mailto:", false);
+        boolean j = StringsKt.startsWith(uri, "mailto:", false);
         Context context = this.router;
         if (j) {
             if (context != null) {
@@ -280,7 +278,7 @@ public final class AppWebViewClient extends WebViewClient {
                 }
                 return true;
             }
-        } else if (StringOps.startsWith(uri, "tel:", false)) {
+        } else if (StringsKt.startsWith(uri, "tel:", false)) {
             if (context != null) {
                 try {
                     context.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(uri)));
@@ -290,7 +288,7 @@ public final class AppWebViewClient extends WebViewClient {
                 return true;
             }
         } else {
-            if (!StringOps.startsWith(uri, "sms:", false)) {
+            if (!StringsKt.startsWith(uri, "sms:", false)) {
                 return super.shouldOverrideUrlLoading(webView, webResourceRequest);
             }
             if (context != null) {

@@ -12,7 +12,7 @@ import app.webview.CallbackTask;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.StringChecks;
+import kotlin.text.StringsKt;
 
 import it.brarivia.hr.oggetti.core.Navigazione;
 
@@ -33,7 +33,7 @@ public final class NavigazioneDownloadListener implements DownloadListener {
                                       String contentDisposition, String mimetype,
                                       long contentLength) {
         Intrinsics.checkNotNull(url);
-        boolean isBlob = StringChecks.startsWith(url, "blob:", false);
+        boolean isBlob = StringsKt.startsWith(url, "blob:", false);
         if (isBlob) {
             WebViewFragment entry = this.fragment;
             FragmentManager fm = entry.getParentFragmentManager();

@@ -1,5 +1,0 @@
-package app.map.stub;
-
-/** Stand-in: Kotlin's NoWhenBranchMatchedException (a `when` with no matching branch). */
-public class UnknownLoadStateException extends kotlin.NoWhenBranchMatchedException {
-}
