@@ -227,7 +227,7 @@ public final class NavigazioneAdapter extends B_2 {
                 String icon = menuAction2.payload;
                 if (icon != null && icon.length() != 0) {
                     // Carica l'icona dell'azione in modo asincrono
-                    ActionIconUpdaterKt.updateActionIcon(h, menuAction2, button3);
+                    ActionIconLoaderKt.loadActionIcon(h, menuAction2, button3);
                 }
                 button3.setOnClickListener(new ActionClickListener(menuAction2, h, navigazione, 3));
                 if (h.optionsButton != null && menuAction2.type == DialogAction.INVIO_MESSAGGIO) h.optionsButton.setOnClickListener(new ActionClickListener(h, navigazione, menuAction2, 1));
