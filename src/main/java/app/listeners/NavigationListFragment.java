@@ -24,6 +24,7 @@ import it.brarivia.hr.oggetti.core.Navigazione;
 import it.brarivia.hr.ui.widget.autofit_recycleview.AutofitRecyclerView;
 
 import app.settings2.TypedHolder;
+import app.sheet.EmptyViewModel;
 
 /**
  * Shows the current navigation's entries in a grid, with rows fed by the session state.
@@ -78,10 +79,10 @@ public final class NavigationListFragment extends y_2 {
 				}
 				// Kind 0 rows cast their listener to ErrorReporter in f.
 				NavigationAdapter adapter = new NavigationAdapter(new ErrorReporter(1, this), 0);
-				// mainViewModel comes through O(), not this fragment; NavigationViewModel is
+				// mainViewModel comes through O(), not this fragment; EmptyViewModel is
 				// scoped to this fragment.
 				this.mainViewModel = (SessionViewModel) new ViewModelProvider(O()).get(SessionViewModel.class);
-				NavigationViewModel navigationViewModel = (NavigationViewModel) new ViewModelProvider(this).get(NavigationViewModel.class);
+				EmptyViewModel navigationViewModel = new ViewModelProvider(this).get(EmptyViewModel.class);
 				SessionViewModel sessionViewModel = this.mainViewModel;
 				if (sessionViewModel != null) {
 					// Changes to the session value reach the adapter through ErrorReporter kind 2,

@@ -13,6 +13,7 @@ import app.ListBottomSheetBinding
 import app.backend.SessionViewModel
 import app.listeners.NavigationAdapter
 import app.listeners.ObserverWrapper
+import app.sheet.EmptyViewModel
 import app.ui.BaseSheetFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import it.brarivia.hr.R
@@ -84,7 +85,7 @@ class ListBottomSheetFragment : BaseSheetFragment() {
                     binding.appEsterneList.adapter = allInstalledAppsFragment
 
                     ViewModelProvider(this)
-                        .get(NavigazioniViewModel::class.java)
+                        .get(EmptyViewModel::class.java)
                     return nestedScrollView
                 }
             }
