@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.PopupMenu;
 
 import app.checks.Checks;
-import app.common.Task;
+import app.common.ProfileMenuItemListener;
 import app.model.AccountProfile;
 
 /**
@@ -43,7 +43,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 Context context = profileViewHolder.itemView.getContext();
                 PopupMenu popupMenu = new PopupMenu(context, view);
                 popupMenu.inflate(2131623940);
-                popupMenu.setOnMenuItemClickListener(new Task(profileViewHolder, 8, this.profile));
+                popupMenu.setOnMenuItemClickListener(new ProfileMenuItemListener(profileViewHolder, 8, this.profile));
                 popupMenu.show();
                 return;
         }

@@ -22,7 +22,7 @@ import app.backend.ViewClickListener;
 import app.checks.Checks;
 import app.common.CustomTabHelper;
 import androidx.fragment.app.Fragment;
-import app.search.ContentWrapper;
+import app.search.ProfileSearchListener;
 import app.settings.ObserverAdapter;
 import app.util.ViewFinder;
 
@@ -56,7 +56,7 @@ public final class ProfileListFragment extends Fragment {
         SearchView searchView = (SearchView) menu.findItem(2131296332).getActionView();
         // The search item may have no action view; search then stays unwired.
         if (searchView != null) {
-            searchView.setOnQueryTextListener(new ContentWrapper(12, this));
+            searchView.setOnQueryTextListener(new ProfileSearchListener(12, this));
         }
     }
 

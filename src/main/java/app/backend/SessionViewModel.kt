@@ -10,7 +10,7 @@ import androidx.lifecycle.D_2
 import androidx.lifecycle.MutableLiveData
 import app.account.ProfileListViewModel
 import app.analytics.AnalyticsWrapper
-import app.callbacks.Task
+import app.callbacks.MessagingTokenListener
 import errors.ForcedLogoutException
 import errors.PasswordExpiredException
 import errors.ServerErrorException
@@ -103,7 +103,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
 
         @JvmStatic fun registerNotifications(viewModel: SessionViewModel, ctx: Context) {
             if ((viewModel.sessionStore.target as SharedPreferences).getString("imp_idRegistrazioneNotifiche", "").isNullOrEmpty()) {
-                FirebaseMessaging.getInstance().token.addOnCompleteListener(Task(viewModel, 6, ctx))
+                FirebaseMessaging.getInstance().token.addOnCompleteListener(MessagingTokenListener(viewModel, 6, ctx))
             }
         }
     }

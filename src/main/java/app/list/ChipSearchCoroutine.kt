@@ -52,7 +52,7 @@ fun WidgetLista.runChipSearch(navigazione: Navigazione) {
     // hidden on every path.
     if ((navigazione.layoutType == ContentCategory.WORKFLOW) && (chipResults.size > 10)) {
         searchView.visibility = View.VISIBLE
-        searchView.setOnQueryTextListener(SearchQueryListener2(this))
+        searchView.setOnQueryTextListener(WidgetListaQueryListener(this))
     } else {
         searchView.visibility = View.GONE
     }

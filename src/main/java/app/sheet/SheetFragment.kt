@@ -17,10 +17,6 @@ import Y2.j
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import it.brarivia.hr.R
 
-typealias SheetClickListener = DrawerClickListener
-typealias SheetAccessibilityDelegate = ContentDescriptionDelegate
-typealias ImageLoadJob = EmptyViewModel
-
 /**
  * Fragment del foglio in basso (bottom sheet).
  */
@@ -89,31 +85,31 @@ class SheetFragment : j() {
         sheetBinding.thirdText = thirdText
         binding = sheetBinding
 
-        // MainViewModel comes from the owner given by O(), while ImageLoadJob is scoped to this
+        // MainViewModel comes from the owner given by O(), while EmptyViewModel is scoped to this
         // fragment, so the two are kept by different owners.
         mainViewModel = ViewModelProvider(O())[MainViewModel::class.java]
-        val imageLoadJob = ViewModelProvider(this)[ImageLoadJob::class.java]
+        val emptyViewModel = ViewModelProvider(this)[EmptyViewModel::class.java]
 
         val sessionInfo = mainViewModel.sessionInfo.value
         sessionInfo.observe(o(), ObserverWrapper(ErrorReporter(3, this), 2))
 
-        (binding.fifthAction as LinearLayoutCompat).setOnClickListener(SheetClickListener(this, 0))
-        (binding.thirdAction as LinearLayoutCompat).setOnClickListener(SheetClickListener(this, 1))
-        (binding.firstAction as LinearLayoutCompat).setOnClickListener(SheetClickListener(this, 2))
-        (binding.eighthAction as LinearLayoutCompat).setOnClickListener(SheetClickListener(this, 3))
-        (binding.fourthAction as LinearLayoutCompat).setOnClickListener(SheetClickListener(this, 4))
+        (binding.fifthAction as LinearLayoutCompat).setOnClickListener(DrawerClickListener(this, 0))
+        (binding.thirdAction as LinearLayoutCompat).setOnClickListener(DrawerClickListener(this, 1))
+        (binding.firstAction as LinearLayoutCompat).setOnClickListener(DrawerClickListener(this, 2))
+        (binding.eighthAction as LinearLayoutCompat).setOnClickListener(DrawerClickListener(this, 3))
+        (binding.fourthAction as LinearLayoutCompat).setOnClickListener(DrawerClickListener(this, 4))
 
         // The index given to each delegate does not follow the click listener numbering:
         // fifthAction gets click 0 but delegate 4.
-        I_2.l(binding.fifthAction as LinearLayoutCompat, SheetAccessibilityDelegate(this, 4))
+        I_2.l(binding.fifthAction as LinearLayoutCompat, ContentDescriptionDelegate(this, 4))
         // sixthAction, secondAction and seventhAction receive a delegate here but no click
         // listener in this method.
-        I_2.l(binding.sixthAction as LinearLayoutCompat, SheetAccessibilityDelegate(this, 5))
-        I_2.l(binding.secondAction as LinearLayoutCompat, SheetAccessibilityDelegate(this, 6))
-        I_2.l(binding.seventhAction as LinearLayoutCompat, SheetAccessibilityDelegate(this, 0))
-        I_2.l(binding.thirdAction as LinearLayoutCompat, SheetAccessibilityDelegate(this, 1))
-        I_2.l(binding.eighthAction as LinearLayoutCompat, SheetAccessibilityDelegate(this, 2))
-        I_2.l(binding.fourthAction as LinearLayoutCompat, SheetAccessibilityDelegate(this, 3))
+        I_2.l(binding.sixthAction as LinearLayoutCompat, ContentDescriptionDelegate(this, 5))
+        I_2.l(binding.secondAction as LinearLayoutCompat, ContentDescriptionDelegate(this, 6))
+        I_2.l(binding.seventhAction as LinearLayoutCompat, ContentDescriptionDelegate(this, 0))
+        I_2.l(binding.thirdAction as LinearLayoutCompat, ContentDescriptionDelegate(this, 1))
+        I_2.l(binding.eighthAction as LinearLayoutCompat, ContentDescriptionDelegate(this, 2))
+        I_2.l(binding.fourthAction as LinearLayoutCompat, ContentDescriptionDelegate(this, 3))
 
         return root
     }

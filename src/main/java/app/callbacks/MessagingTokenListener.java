@@ -18,12 +18,12 @@ import kotlin.coroutines.EmptyCoroutineContext;
  * Listener of the messaging token (kind 6): registers the token on the portal through
  * UpdateNotificationsJob, or reports that it could not be read.
  */
-public final class Task implements OnCompleteListener<String> {
+public final class MessagingTokenListener implements OnCompleteListener<String> {
     public final int kind;
     public final SessionViewModel viewModel;
     public final Context context;
 
-    public Task(SessionViewModel viewModel, int kind, Context context) {
+    public MessagingTokenListener(SessionViewModel viewModel, int kind, Context context) {
         this.kind = kind;
         this.viewModel = viewModel;
         this.context = context;

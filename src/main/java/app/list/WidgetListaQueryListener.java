@@ -5,10 +5,10 @@ import android.widget.SearchView;
 import checks.Checks;
 import it.brarivia.hr.ui.widget.lista.WidgetLista;
 
-public final class SearchQueryListener2 implements SearchView.OnQueryTextListener {
+public final class WidgetListaQueryListener implements SearchView.OnQueryTextListener {
     public final WidgetLista lista;
 
-    public SearchQueryListener2(WidgetLista lista) {
+    public WidgetListaQueryListener(WidgetLista lista) {
         this.lista = lista;
     }
 

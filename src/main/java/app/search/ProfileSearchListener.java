@@ -8,11 +8,11 @@ import app.account.ProfileListFragment;
  * Search box listener whose role is chosen by kind. Kind 12: filters the profile list by the
  * text typed.
  */
-public final class ContentWrapper implements SearchView.OnQueryTextListener {
+public final class ProfileSearchListener implements SearchView.OnQueryTextListener {
     public final int kind;
     public final Object target;
 
-    public ContentWrapper(int kind, Object target) {
+    public ProfileSearchListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

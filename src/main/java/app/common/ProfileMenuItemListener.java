@@ -10,12 +10,12 @@ import app.account.ProfileViewHolder;
  * Listener whose role is chosen by kind. Kind 8: a profile row's popup menu item, handed to the
  * row's menu callback with the row position and the profile.
  */
-public final class Task implements PopupMenu.OnMenuItemClickListener {
+public final class ProfileMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final int kind;
     public final Object source;
     public final Object target;
 
-    public Task(Object source, int kind, Object target) {
+    public ProfileMenuItemListener(Object source, int kind, Object target) {
         this.kind = kind;
         this.source = source;
         this.target = target;
