@@ -38,14 +38,13 @@ public final class ActionDoneCoroutine extends SuspendBlock implements TwoArgFun
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultChecks.throwOnFailure(obj);
-        WidgetLista this_apply = lista;
         // The callback runs before the bar is hidden, so it sees the widget still in its busy
         // state.
-        OnDoneListener onCommune = this_apply.getOnAzioneComuneEseguita();
+        OnDoneListener onCommune = lista.getOnAzioneComuneEseguita();
         if (onCommune != null) {
             onCommune.invoke();
         }
-        this_apply.progressBar.setVisibility(8);
+        lista.progressBar.setVisibility(8);
         return UnitValue.INSTANCE;
     }
 }

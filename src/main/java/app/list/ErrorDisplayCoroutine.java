@@ -42,15 +42,14 @@ public final class ErrorDisplayCoroutine extends SuspendBlock implements TwoArgF
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultChecks.throwOnFailure(obj);
-        WidgetLista this_apply = lista;
-        TextView emptyText = this_apply.emptyText;
+        TextView emptyText = lista.emptyText;
         Exception exc = error;
         // A ConnectionException and a message equal to "FORZA_LOGOUT" each get a fixed resource
         // string. Any other error shows its own localized message.
         emptyText.setText(exc instanceof ConnectionException ? emptyText.getContext().getString(2131886487) : Checks.areEqual(exc.getLocalizedMessage(), "FORZA_LOGOUT") ? emptyText.getContext().getString(2131886243) : exc.getLocalizedMessage());
         // 0 is View.VISIBLE and 8 is View.GONE, so the text takes the place of the spinner.
         emptyText.setVisibility(0);
-        this_apply.progressBar.setVisibility(8);
+        lista.progressBar.setVisibility(8);
         return UnitValue.INSTANCE;
     }
 }

@@ -43,9 +43,8 @@ public final class HideProgressErrorCoroutine extends SuspendBlock implements Tw
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultChecks.throwOnFailure(obj);
-        WidgetLista this_apply = lista;
-        this_apply.progressBar.setVisibility(8);
-        Context context = this_apply.getContext();
+        lista.progressBar.setVisibility(8);
+        Context context = lista.getContext();
         Checks.checkExpression("getContext(...)", context);
         ErrorDialogs.showError(context, error, null);
         return UnitValue.INSTANCE;

@@ -18,11 +18,10 @@ public final class WidgetListaQueryListener implements SearchView.OnQueryTextLis
     @Override
     public final boolean onQueryTextChange(String newText) {
         Checks.checkParameter("newText", newText);
-        WidgetLista this_apply = this.lista;
-        this_apply.searchQuery = newText;
-        this_apply.refreshList();
+        lista.searchQuery = newText;
+        lista.refreshList();
         if (newText.length() == 0) {
-            this_apply.recyclerView.announceForAccessibility(this_apply.getResources().getString(2131886119));
+            lista.recyclerView.announceForAccessibility(lista.getResources().getString(2131886119));
         }
         // Returning false leaves SearchView's own default handling in place.
         return false;
@@ -31,8 +30,7 @@ public final class WidgetListaQueryListener implements SearchView.OnQueryTextLis
     @Override
     public final boolean onQueryTextSubmit(String query) {
         Checks.checkParameter("query", query);
-        WidgetLista this_apply = this.lista;
-        this_apply.recyclerView.announceForAccessibility(this_apply.getResources().getQuantityString(2131755008, this_apply.adapter.getItemCount()));
+        lista.recyclerView.announceForAccessibility(lista.getResources().getQuantityString(2131755008, lista.adapter.getItemCount()));
         return false;
     }
 }

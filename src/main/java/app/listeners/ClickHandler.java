@@ -99,14 +99,12 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 1:
                 AppCompatActivity activity = (MainActivity) target;
-                int state = MainActivity.UNSET;
                 SheetFragment fragment = new SheetFragment();
                 fragment.setArguments(new Bundle());
                 fragment.show(activity.getSupportFragmentManager(), "ProfiloFragment");
                 break;
             case 2:
                 AppUpdateHelper helper = (AppUpdateHelper) target;
-                int state2 = MainActivity.UNSET;
                 Checks.checkNotNullParameter("$updateAppHelperInstance", helper);
                 helper.updateManager.completeUpdate();
                 helper.tracker.setUpdateStatus(UpdateStatus.AGREE);
@@ -135,7 +133,7 @@ public final class ClickHandler implements View.OnClickListener {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                TextInputEditText textInputEditText = (TextInputEditText) layoutBinding.nameInput;
+                TextInputEditText textInputEditText = layoutBinding.nameInput;
                 boolean z = true;
                 if (textInputEditText.getText() == null || textInputEditText.getText().length() == 0) {
                     textInputEditText.setError(context.getString(R.string.utility_required_field, fragment1.getString(R.string.strings_activity_edit_profile_name)));
@@ -155,7 +153,7 @@ public final class ClickHandler implements View.OnClickListener {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                TextInputEditText textInputEditText2 = (TextInputEditText) binding2.serverInput;
+                TextInputEditText textInputEditText2 = binding2.serverInput;
                 if (Patterns.WEB_URL.matcher(String.valueOf(textInputEditText2.getText())).matches()) {
                     textInputEditText2.setError(null);
                     AccountProfile accountProfile2 = fragment1.profile;
@@ -174,7 +172,7 @@ public final class ClickHandler implements View.OnClickListener {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                TextInputEditText textInputEditText3 = (TextInputEditText) binding3.userInput;
+                TextInputEditText textInputEditText3 = binding3.userInput;
                 if (textInputEditText3.getText() == null || textInputEditText3.getText().length() == 0) {
                     textInputEditText3.setError(context.getString(R.string.utility_required_field, fragment1.getString(R.string.strings_activity_edit_profile_username)));
                     z = false;
@@ -193,7 +191,7 @@ public final class ClickHandler implements View.OnClickListener {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                TextInputEditText textInputEditText4 = (TextInputEditText) binding4.passwordInput;
+                TextInputEditText textInputEditText4 = binding4.passwordInput;
                 if (textInputEditText4.getText() == null || textInputEditText4.getText().length() == 0) {
                     textInputEditText4.setError(context.getString(R.string.utility_required_field, fragment1.getString(R.string.strings_activity_edit_profile_password)));
                     z = false;
@@ -243,7 +241,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     LayoutBinding binding5 = fragment1.binding;
                     if (binding5 != null) {
-                        ((ProgressBar) binding5.progressBar).setVisibility(View.VISIBLE);
+                        binding5.progressBar.setVisibility(View.VISIBLE);
                         return;
                     } else {
                         Checks.throwUninitialized("binding");
@@ -252,7 +250,7 @@ public final class ClickHandler implements View.OnClickListener {
                 } else {
                     LayoutBinding binding6 = fragment1.binding;
                     if (binding6 != null) {
-                        ((Button) binding6.button).announceForAccessibility(fragment1.getString(R.string.form_error_invalid_data));
+                        binding6.button.announceForAccessibility(fragment1.getString(R.string.form_error_invalid_data));
                     } else {
                         Checks.throwUninitialized("binding");
                         throw null;

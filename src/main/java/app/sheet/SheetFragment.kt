@@ -93,23 +93,23 @@ class SheetFragment : j() {
         val sessionInfo = mainViewModel.sessionInfo.value
         sessionInfo.observe(o(), ObserverWrapper(ErrorReporter(3, this), 2))
 
-        (binding.fifthAction as LinearLayoutCompat).setOnClickListener(DrawerClickListener(this, 0))
-        (binding.thirdAction as LinearLayoutCompat).setOnClickListener(DrawerClickListener(this, 1))
-        (binding.firstAction as LinearLayoutCompat).setOnClickListener(DrawerClickListener(this, 2))
-        (binding.eighthAction as LinearLayoutCompat).setOnClickListener(DrawerClickListener(this, 3))
-        (binding.fourthAction as LinearLayoutCompat).setOnClickListener(DrawerClickListener(this, 4))
+        binding.fifthAction.setOnClickListener(DrawerClickListener(this, 0))
+        binding.thirdAction.setOnClickListener(DrawerClickListener(this, 1))
+        binding.firstAction.setOnClickListener(DrawerClickListener(this, 2))
+        binding.eighthAction.setOnClickListener(DrawerClickListener(this, 3))
+        binding.fourthAction.setOnClickListener(DrawerClickListener(this, 4))
 
         // The index given to each delegate does not follow the click listener numbering:
         // fifthAction gets click 0 but delegate 4.
-        I_2.l(binding.fifthAction as LinearLayoutCompat, ContentDescriptionDelegate(this, 4))
+        I_2.l(binding.fifthAction, ContentDescriptionDelegate(this, 4))
         // sixthAction, secondAction and seventhAction receive a delegate here but no click
         // listener in this method.
-        I_2.l(binding.sixthAction as LinearLayoutCompat, ContentDescriptionDelegate(this, 5))
-        I_2.l(binding.secondAction as LinearLayoutCompat, ContentDescriptionDelegate(this, 6))
-        I_2.l(binding.seventhAction as LinearLayoutCompat, ContentDescriptionDelegate(this, 0))
-        I_2.l(binding.thirdAction as LinearLayoutCompat, ContentDescriptionDelegate(this, 1))
-        I_2.l(binding.eighthAction as LinearLayoutCompat, ContentDescriptionDelegate(this, 2))
-        I_2.l(binding.fourthAction as LinearLayoutCompat, ContentDescriptionDelegate(this, 3))
+        I_2.l(binding.sixthAction, ContentDescriptionDelegate(this, 5))
+        I_2.l(binding.secondAction, ContentDescriptionDelegate(this, 6))
+        I_2.l(binding.seventhAction, ContentDescriptionDelegate(this, 0))
+        I_2.l(binding.thirdAction, ContentDescriptionDelegate(this, 1))
+        I_2.l(binding.eighthAction, ContentDescriptionDelegate(this, 2))
+        I_2.l(binding.fourthAction, ContentDescriptionDelegate(this, 3))
 
         return root
     }

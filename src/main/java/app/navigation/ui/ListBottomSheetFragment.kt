@@ -90,8 +90,7 @@ class ListBottomSheetFragment : BaseSheetFragment() {
                 }
             }
         }
-        val str = "Missing required view with ID: "
         // For example "Missing required view with ID: app:id/navigations_list".
-        throw NullPointerException(str + view.resources.getResourceName(missingId))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 }
