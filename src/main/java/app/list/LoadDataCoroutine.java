@@ -56,13 +56,13 @@ public final class LoadDataCoroutine extends SuspendBlock implements TwoArgFunct
     public final Object invokeSuspend(Object obj) {
         Navigazione navigazione2 = navigazione;
         WidgetLista widgetLista = lista;
-        ArrayList arrayList = widgetLista.years;
-        ArrayList arrayList2 = widgetLista.allItems;
+        ArrayList years = widgetLista.years;
+        ArrayList allItems = widgetLista.allItems;
         ResultChecks.throwOnFailure(obj);
         try {
             // A reload starts from an empty list.
-            arrayList2.clear();
-            arrayList.clear();
+            allItems.clear();
+            years.clear();
             String result = new G1_2().i(navigazione2.color, false);
             JSONObject jsonObj = new JSONObject(result);
             // A non-null "Errore" object is turned into an exception and thrown, so it ends in the
@@ -76,29 +76,28 @@ public final class LoadDataCoroutine extends SuspendBlock implements TwoArgFunct
             JSONArray dataArr = jsonObj.getJSONArray("Dati");
             int length = dataArr.length();
             for (int i = 0; i < length; i++) {
-                JSONObject obj2 = dataArr.getJSONObject(i);
-                Checks.checkNotNull(obj2);
-                Navigazione navigazione3 = NavigationParser.parseNavigation(obj2);
-                int i3 = navigazione3.navigationId;
+                JSONObject rowObj = dataArr.getJSONObject(i);
+                Checks.checkNotNull(rowObj);
+                Navigazione row = NavigationParser.parseNavigation(rowObj);
                 // An id of 0 is replaced by the row index. For example, the third row with id 0
                 // gets id 2.
-                if (i3 == 0) {
-                    navigazione3.navigationId = i;
+                if (row.navigationId == 0) {
+                    row.navigationId = i;
                 }
-                arrayList2.add(navigazione3);
+                allItems.add(row);
                 String cat = navigazione2.category;
                 if (cat != null && cat.length() != 0) {
                     // Years are gathered only when the category is "Anno". Each non-null route is
                     // added once, in first-seen order.
                     if (Checks.areEqual(navigazione2.category, "Anno")) {
-                        String nome = navigazione3.route;
-                        if (nome != null && !arrayList.contains(nome)) {
-                            arrayList.add(nome);
+                        String nome = row.route;
+                        if (nome != null && !years.contains(nome)) {
+                            years.add(nome);
                         }
                     }
                 }
                 // The check follows the add: with limit 10, the tenth row is the last one kept.
-                if (arrayList2.size() >= widgetLista.limit) {
+                if (allItems.size() >= widgetLista.limit) {
                     break;
                 }
             }

@@ -101,15 +101,15 @@ public final class NavigazioneAdapter extends B_2 {
         NavigazioneViewHolder h = (NavigazioneViewHolder) holder;
         TextView typeText = h.typeText;
         Navigazione navigazione = (Navigazione) g(position);
-        TextView item = h.dateText;
-        TextView item2 = h.nameText;
-        TextView item4 = h.noteText;
-        View linearProgressIndicator = h.secondaryRow;
-        View checkBox = h.primaryActions;
-        View locator = h.clickableArea;
+        TextView dateText = h.dateText;
+        TextView nameText = h.nameText;
+        TextView noteText = h.noteText;
+        View secondaryRow = h.secondaryRow;
+        View primaryActions = h.primaryActions;
+        View clickableArea = h.clickableArea;
         ImageView menuImage = h.menuButton;
         TextView subheaderText = h.subtitleText;
-        ImageView analyticsImage = h.iconImage;
+        ImageView iconImage = h.iconImage;
         AbstractCollection types = navigazione.sectionTypes;
         h.navigazione = navigazione;
         // 0 and 1 are Typeface.NORMAL and Typeface.BOLD. The setTypeface(null, style) calls below
@@ -119,128 +119,128 @@ public final class NavigazioneAdapter extends B_2 {
         boolean accessibilityEnabled = ImageHelper.isAccessibilityEnabled(itemView.getContext());
         // The two branches mirror each other. With accessibility on, isReadOnly hides
         // primaryActions, isHidden hides secondaryRow, and isRequired selects the alternate
-        // background. With it off, those flags show the views, and a non-required item selects the
+        // background. With it off, those flags show the views, and a non-required dateText selects the
         // alternate background.
-        int length = 2131230852;
+        int background = 2131230852;
         // Versione con accessibilità ATTIVA
         if (accessibilityEnabled) {
-            if (! (checkBox == null)) {
-                checkBox.setVisibility(navigazione.isReadOnly ? 8 : 0);
+            if (! (primaryActions == null)) {
+                primaryActions.setVisibility(navigazione.isReadOnly ? 8 : 0);
             }
-            if (! (linearProgressIndicator == null)) {
-                linearProgressIndicator.setVisibility(navigazione.isHidden ? 8 : 0);
+            if (! (secondaryRow == null)) {
+                secondaryRow.setVisibility(navigazione.isHidden ? 8 : 0);
             }
             if (navigazione.isRequired) {
-                length = 2131230850;
+                background = 2131230850;
             }
         }
         else {
-            if (! (checkBox == null)) {
-                checkBox.setVisibility(navigazione.isReadOnly ? 0:8);
+            if (! (primaryActions == null)) {
+                primaryActions.setVisibility(navigazione.isReadOnly ? 0:8);
             }
-            if (! (linearProgressIndicator == null)) {
-                linearProgressIndicator.setVisibility(navigazione.isHidden ? 0:8);
+            if (! (secondaryRow == null)) {
+                secondaryRow.setVisibility(navigazione.isHidden ? 0:8);
             }
             if (!navigazione.isRequired) {
-                length = 2131230850;
+                background = 2131230850;
             }
         }
-        if (!(locator == null)) {
-            locator.setOnClickListener(new RowClickListener(h, navigazione, 0));
+        if (!(clickableArea == null)) {
+            clickableArea.setOnClickListener(new RowClickListener(h, navigazione, 0));
         }
-        if (!(locator == null)) {
-            locator.setBackgroundResource(length);
+        if (!(clickableArea == null)) {
+            clickableArea.setBackgroundResource(background);
         }
         SwipeLayout swipeLayout = h.swipeLayout;
         if (swipeLayout != null) {
             // Swipe state is reset on every bind because holders are recycled and may have been
-            // swiped while showing another item.
+            // swiped while showing another dateText.
             swipeLayout.setSwipeFlags(0);
             swipeLayout.a(false);
         }
-        TextView textView = h.primaryAction;
-        if (textView != null) {
+        TextView primaryAction = h.primaryAction;
+        if (primaryAction != null) {
             ArrayList actions = navigazione.actions;
-            textView.setVisibility(actions != null && actions.size() > 0 ? 0 : 8);
+            primaryAction.setVisibility(actions != null && actions.size() > 0 ? 0 : 8);
             // Action 0 fills primaryAction and action 1 fills secondaryAction. backgroundColor and
             // textColor must be strings Color.parseColor accepts, such as "#RRGGBB", or it throws
             // IllegalArgumentException during binding.
             if (actions != null && actions.size() > 0) {
                 Object first = actions.get(0);
                 Azione actionAzione = (Azione) first;
-                textView.setTag(actionAzione);
-                textView.setText(actionAzione.title);
-                textView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(actionAzione.backgroundColor)));
-                textView.setTextColor(Color.parseColor(actionAzione.textColor));
+                primaryAction.setTag(actionAzione);
+                primaryAction.setText(actionAzione.title);
+                primaryAction.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(actionAzione.backgroundColor)));
+                primaryAction.setTextColor(Color.parseColor(actionAzione.textColor));
             }
         }
-        TextView textView2 = h.secondaryAction;
-        if (textView2 != null) {
-            ArrayList actions2 = navigazione.actions;
-            textView2.setVisibility(actions2 != null && actions2.size() > 1 ? 0 : 8);
-            if (actions2 != null && actions2.size() > 1) {
-                Object second = actions2.get(1);
+        TextView secondaryAction = h.secondaryAction;
+        if (secondaryAction != null) {
+            ArrayList actions = navigazione.actions;
+            secondaryAction.setVisibility(actions != null && actions.size() > 1 ? 0 : 8);
+            if (actions != null && actions.size() > 1) {
+                Object second = actions.get(1);
                 Azione action2 = (Azione) second;
-                textView2.setTag(action2);
-                textView2.setText(action2.title);
-                textView2.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(action2.backgroundColor)));
-                textView2.setTextColor(Color.parseColor(action2.textColor));
+                secondaryAction.setTag(action2);
+                secondaryAction.setText(action2.title);
+                secondaryAction.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(action2.backgroundColor)));
+                secondaryAction.setTextColor(Color.parseColor(action2.textColor));
             }
         }
         // The send button belongs to the row bound now; a message action below wires it again.
         if (h.optionsButton != null) h.optionsButton.setOnClickListener(null);
-        Button button2 = h.primaryButton;
-        if (!(button2 == null)) {
-            button2.setVisibility(8);
-            button2.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-            ArrayList actions3 = navigazione.actions;
-            if (actions3 != null && actions3.size() > 0) {
-                Object first = actions3.get(0);
+        Button primaryButton = h.primaryButton;
+        if (!(primaryButton == null)) {
+            primaryButton.setVisibility(8);
+            primaryButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            ArrayList actions = navigazione.actions;
+            if (actions != null && actions.size() > 0) {
+                Object first = actions.get(0);
                 Azione menuAction = (Azione) first;
-                button2.setTag(menuAction);
-                button2.setText(menuAction.title);
-                button2.setVisibility(0);
+                primaryButton.setTag(menuAction);
+                primaryButton.setText(menuAction.title);
+                primaryButton.setVisibility(0);
                 String icon = menuAction.payload;
                 // An icon load is started only for a non-null, non-empty icon. The button still
                 // gets its text and click listener without one.
                 if (icon != null && icon.length() != 0) {
                     // Carica l'icona dell'azione in modo asincrono
-                    ActionIconLoaderKt.loadActionIcon(h, menuAction, button2);
+                    ActionIconLoaderKt.loadActionIcon(h, menuAction, primaryButton);
                 }
                 // Both buttons use ActionClickListener. Mode 2 goes with action 0 and mode 3 with
                 // action 1.
-                button2.setOnClickListener(new ActionClickListener(menuAction, h, navigazione, 2));
+                primaryButton.setOnClickListener(new ActionClickListener(menuAction, h, navigazione, 2));
                 if (h.optionsButton != null && menuAction.type == DialogAction.INVIO_MESSAGGIO) h.optionsButton.setOnClickListener(new ActionClickListener(h, navigazione, menuAction, 0));
             }
         }
-        Button button3 = h.secondaryButton;
-        if (!(button3 == null)) {
-            button3.setVisibility(8);
-            button3.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-            ArrayList actions4 = navigazione.actions;
-            if (actions4 != null && actions4.size() > 1) {
-                Object second = actions4.get(1);
+        Button secondaryButton = h.secondaryButton;
+        if (!(secondaryButton == null)) {
+            secondaryButton.setVisibility(8);
+            secondaryButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            ArrayList actions = navigazione.actions;
+            if (actions != null && actions.size() > 1) {
+                Object second = actions.get(1);
                 Azione menuAction2 = (Azione) second;
-                button3.setTag(menuAction2);
-                button3.setText(menuAction2.title);
-                button3.setVisibility(0);
+                secondaryButton.setTag(menuAction2);
+                secondaryButton.setText(menuAction2.title);
+                secondaryButton.setVisibility(0);
                 String icon = menuAction2.payload;
                 if (icon != null && icon.length() != 0) {
                     // Carica l'icona dell'azione in modo asincrono
-                    ActionIconLoaderKt.loadActionIcon(h, menuAction2, button3);
+                    ActionIconLoaderKt.loadActionIcon(h, menuAction2, secondaryButton);
                 }
-                button3.setOnClickListener(new ActionClickListener(menuAction2, h, navigazione, 3));
+                secondaryButton.setOnClickListener(new ActionClickListener(menuAction2, h, navigazione, 3));
                 if (h.optionsButton != null && menuAction2.type == DialogAction.INVIO_MESSAGGIO) h.optionsButton.setOnClickListener(new ActionClickListener(h, navigazione, menuAction2, 1));
             }
         }
         ImageView expandButton = h.expandButton;
         if (!(expandButton == null)) {
-            boolean booleanValue = ImageHelper.isAccessibilityEnabled(itemView.getContext());
+            boolean accessibilityOn = ImageHelper.isAccessibilityEnabled(itemView.getContext());
             // The icon follows the same rule as the row background: the alternate one when
             // isRequired matches the accessibility state. With accessibility on, 2
             // (IMPORTANT_FOR_ACCESSIBILITY_NO) hides the button from accessibility services.
             int id = 2131230922;
-            if (booleanValue) {
+            if (accessibilityOn) {
                 if (navigazione.isRequired) {
                     id = 2131230921;
                 }
@@ -250,11 +250,11 @@ public final class NavigazioneAdapter extends B_2 {
             }
             expandButton.setImageResource(id);
             int visibility;
-            // The button is visible when the item is expanded or selected. Otherwise it shows only
+            // The button is visible when the dateText is expanded or selected. Otherwise it shows only
             // with at least one action; null and empty lists both give 8 (GONE).
             if (!navigazione.isExpanded && !navigazione.isSelected) {
-                ArrayList actions5 = navigazione.actions;
-                if (actions5 == null || actions5.isEmpty()) {
+                ArrayList actions = navigazione.actions;
+                if (actions == null || actions.isEmpty()) {
                     visibility = 8;
                 } else {
                     visibility = 0;
@@ -269,8 +269,8 @@ public final class NavigazioneAdapter extends B_2 {
         if (!(overflowButton == null)) {
             int visibility;
             if (!navigazione.isExpanded && !navigazione.isSelected) {
-                ArrayList actions6 = navigazione.actions;
-                if (actions6 == null || actions6.isEmpty()) {
+                ArrayList actions = navigazione.actions;
+                if (actions == null || actions.isEmpty()) {
                     visibility = 8;
                 } else {
                     visibility = 0;
@@ -329,7 +329,7 @@ public final class NavigazioneAdapter extends B_2 {
         if (bottomIcon != null) {
             bottomIcon.setVisibility(types.contains(bottom) ? 8 : 0);
         }
-        if (!(analyticsImage==null)) {
+        if (!(iconImage==null)) {
             String iconName = navigazione.iconName;
             // A non-empty iconName is loaded as an image source. Without one, the drawable depends
             // on the layoutType ordinal: 1, 10, and 6–8 each have their own, and every other
@@ -337,12 +337,12 @@ public final class NavigazioneAdapter extends B_2 {
             if (iconName != null && iconName.length() != 0) {
                 String iconUrl = navigazione.iconName;
                 if (iconUrl != null) {
-                    analyticsImage.setVisibility(0);
+                    iconImage.setVisibility(0);
                     if (iconUrl.length() > 0) {
-                        z1.m_2 imageLoader = z1.a_2.a(analyticsImage.getContext());
-                        J1.h_2 requestBuilder = new J1.h_2(analyticsImage.getContext());
+                        z1.m_2 imageLoader = z1.a_2.a(iconImage.getContext());
+                        J1.h_2 requestBuilder = new J1.h_2(iconImage.getContext());
                         requestBuilder.c = iconUrl;
-                        requestBuilder.c(analyticsImage);
+                        requestBuilder.c(iconImage);
                         requestBuilder.b(2131230902);
                         imageLoader.b(requestBuilder.a());
                     }
@@ -351,7 +351,7 @@ public final class NavigazioneAdapter extends B_2 {
                 // Icona di default in base al tipo di layout
                 ContentCategory layoutType = navigazione.layoutType;
                 int ordinal = layoutType.ordinal();
-                analyticsImage.setImageResource(ordinal != 1
+                iconImage.setImageResource(ordinal != 1
                         ? ordinal != 10 ? ordinal != 6 && ordinal != 7 && ordinal != 8 ? 2131230931 : 2131230933
                         : 2131230932 : 2131230930);
             }
@@ -360,9 +360,9 @@ public final class NavigazioneAdapter extends B_2 {
             int count = navigazione.sortOrder;
             if (count > 0) {
                 if (count == 1) {
-                    analyticsImage.setContentDescription(itemView.getContext().getResources().getString(2131886117));
+                    iconImage.setContentDescription(itemView.getContext().getResources().getString(2131886117));
                 } else {
-                    analyticsImage.setContentDescription(navigazione.sortOrder + " "
+                    iconImage.setContentDescription(navigazione.sortOrder + " "
                             + itemView.getContext().getResources().getString(2131886118));
                 }
             }
@@ -377,18 +377,17 @@ public final class NavigazioneAdapter extends B_2 {
             }
             // code takes precedence over title. code is set as plain text with the description
             // "code, imageUrl", while title goes through HtmlUtils.fromHtml.
-            String link5 = navigazione.code;
-            if (link5 != null && link5.length() != 0) {
+            String code = navigazione.code;
+            if (code != null && code.length() != 0) {
                 subheaderText.setVisibility(0);
                 subheaderText.setText(navigazione.code);
                 subheaderText.setContentDescription(navigazione.code + ", " + navigazione.imageUrl);
                 subheaderText.setTypeface(null, style);
             } else {
-                String link2 = navigazione.title;
-                if (!(link2==null) && !(link2.length()==0)) {
+                String title = navigazione.title;
+                if (!(title==null) && !(title.length()==0)) {
                     subheaderText.setVisibility(0);
-                    String requestOrder = navigazione.title;
-                    subheaderText.setText(HtmlUtils.fromHtml(requestOrder));
+                    subheaderText.setText(HtmlUtils.fromHtml(title));
                     subheaderText.setTypeface(null, style);
                 }
             }
@@ -408,10 +407,9 @@ public final class NavigazioneAdapter extends B_2 {
             if (navigazione.layoutType == notifiche) {
                 detailText.setMaxLines(navigazione.isRequired ? 5 : 1);
             }
-            String link41 = navigazione.description;
-            if (link41 != null && link41.length() != 0) {
+            String description = navigazione.description;
+            if (description != null && description.length() != 0) {
                 detailText.setVisibility(0);
-                String description = navigazione.description;
                 detailText.setText(HtmlUtils.fromHtml(description));
                 detailText.setTypeface(null, style);
             }
@@ -422,8 +420,8 @@ public final class NavigazioneAdapter extends B_2 {
             statusText.setVisibility(8);
             // hint is required for the status line. placeholder is only appended, giving "hint -
             // placeholder".
-            String hint0 = navigazione.hint;
-            if (!(hint0== null) && !(hint0.length()==0)) {
+            String hint = navigazione.hint;
+            if (!(hint== null) && !(hint.length()==0)) {
                 statusText.setVisibility(0);
                 String placeholder = navigazione.placeholder;
                 if (placeholder != null && placeholder.length() != 0) {
@@ -445,15 +443,14 @@ public final class NavigazioneAdapter extends B_2 {
                 footerText.setTypeface(null, style);
             }
         }
-        if (!(item4 == null)) {
-            item4.setVisibility(8);
+        if (!(noteText == null)) {
+            noteText.setVisibility(8);
         }
         String link = navigazione.link;
-        if (link != null && link.length() != 0 && item4 != null) {
-            item4.setVisibility(0);
-            String linkText = navigazione.link;
-            item4.setText(HtmlUtils.fromHtml(linkText));
-            item4.setTypeface(null, style);
+        if (link != null && link.length() != 0 && noteText != null) {
+            noteText.setVisibility(0);
+            noteText.setText(HtmlUtils.fromHtml(link));
+            noteText.setTypeface(null, style);
         }
         U2.a_2 notificationBadge = h.badge;
         // The badge is shown only for a positive sortOrder, the same count used for the icon
@@ -468,23 +465,23 @@ public final class NavigazioneAdapter extends B_2 {
             avatar.setNominativo(navigazione.header);
             avatar.refresh();
         }
-        if (item2 != null) {
-            item2.setVisibility(8);
+        if (nameText != null) {
+            nameText.setVisibility(8);
         }
         String header = navigazione.header;
-        if (header != null && header.length() != 0 && item2 != null) {
-            item2.setVisibility(0);
-            item2.setText(navigazione.header);
+        if (header != null && header.length() != 0 && nameText != null) {
+            nameText.setVisibility(0);
+            nameText.setText(navigazione.header);
         }
-        if (item != null) {
-            item.setVisibility(8);
+        if (dateText != null) {
+            dateText.setVisibility(8);
         }
         Date date = navigazione.date;
-        if (date != null && item != null) {
+        if (date != null && dateText != null) {
             // Style 2 is DateFormat.MEDIUM. It is resolved with the default locale on each bind.
             DateFormat mediumDateFormat = DateFormat.getDateInstance(2, Locale.getDefault());
-            item.setVisibility(0);
-            item.setText(mediumDateFormat.format(date));
+            dateText.setVisibility(0);
+            dateText.setText(mediumDateFormat.format(date));
         }
         if (!(typeText==null)) {
             typeText.setVisibility(8);
@@ -495,11 +492,11 @@ public final class NavigazioneAdapter extends B_2 {
             typeText.setVisibility(0);
             typeText.setText(name);
         }
-        ArrayList actions7 = navigazione.actions;
+        ArrayList actions = navigazione.actions;
         // The menu button appears only with two or more actions; otherwise it is hidden.
         if (menuImage != null) menuImage.setVisibility(8);
-        if (actions7 != null) {
-            if (actions7.size() > 1) {
+        if (actions != null) {
+            if (actions.size() > 1) {
                 if (menuImage != null) {
                     menuImage.setVisibility(0);
                 }
@@ -511,7 +508,7 @@ public final class NavigazioneAdapter extends B_2 {
                     Context context;
                     Resources resources;
                     String string;
-                    if (locator != null && (context = locator.getContext()) != null && (resources = context.getResources()) != null) {
+                    if (clickableArea != null && (context = clickableArea.getContext()) != null && (resources = context.getResources()) != null) {
                         string = resources.getString(2131886142);
                     } else {
                         string = null;

@@ -90,11 +90,11 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View v) {
         switch (caseId) {
             case 0:
-                app.listeners.NavigationViewHolder holderLight = (app.listeners.NavigationViewHolder) target;
-                Checks.checkNotNullParameter("this$0", holderLight);
-                Navigazione navigazioneLight = holderLight.navigation;
-                if (navigazioneLight != null) {
-                    holderLight.listener.onItemClick(navigazioneLight);
+                app.listeners.NavigationViewHolder tileHolder = (app.listeners.NavigationViewHolder) target;
+                Checks.checkNotNullParameter("this$0", tileHolder);
+                Navigazione tileNavigazione = tileHolder.navigation;
+                if (tileNavigazione != null) {
+                    tileHolder.listener.onItemClick(tileNavigazione);
                 }
                 break;
             case 1:
@@ -110,19 +110,19 @@ public final class ClickHandler implements View.OnClickListener {
                 helper.tracker.setUpdateStatus(UpdateStatus.AGREE);
                 break;
             case 3:
-                NavigazioneSimpleViewHolder holderImage = (NavigazioneSimpleViewHolder) target;
-                Checks.checkNotNullParameter("this$0", holderImage);
-                Navigazione navigazioneImage = holderImage.navigazione;
-                if (navigazioneImage != null) {
-                    holderImage.clickListener.onItemClick(navigazioneImage);
+                NavigazioneSimpleViewHolder simpleHolder = (NavigazioneSimpleViewHolder) target;
+                Checks.checkNotNullParameter("this$0", simpleHolder);
+                Navigazione simpleNavigazione = simpleHolder.navigazione;
+                if (simpleNavigazione != null) {
+                    simpleHolder.clickListener.onItemClick(simpleNavigazione);
                 }
                 break;
             case 4:
-                NavigazioneImageViewHolder holderFull = (NavigazioneImageViewHolder) target;
-                Checks.checkNotNullParameter("this$0", holderFull);
-                Navigazione navigazioneFull = holderFull.navigazione;
-                if (navigazioneFull != null) {
-                    holderFull.clickListener.onItemClick(navigazioneFull);
+                NavigazioneImageViewHolder imageHolder = (NavigazioneImageViewHolder) target;
+                Checks.checkNotNullParameter("this$0", imageHolder);
+                Navigazione imageNavigazione = imageHolder.navigazione;
+                if (imageNavigazione != null) {
+                    imageHolder.clickListener.onItemClick(imageNavigazione);
                 }
                 break;
             case 5:
@@ -133,19 +133,19 @@ public final class ClickHandler implements View.OnClickListener {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                TextInputEditText textInputEditText = layoutBinding.nameInput;
-                boolean z = true;
-                if (textInputEditText.getText() == null || textInputEditText.getText().length() == 0) {
-                    textInputEditText.setError(context.getString(R.string.utility_required_field, fragment1.getString(R.string.strings_activity_edit_profile_name)));
-                    z = false;
+                TextInputEditText nameInput = layoutBinding.nameInput;
+                boolean valid = true;
+                if (nameInput.getText() == null || nameInput.getText().length() == 0) {
+                    nameInput.setError(context.getString(R.string.utility_required_field, fragment1.getString(R.string.strings_activity_edit_profile_name)));
+                    valid = false;
                 } else {
-                    textInputEditText.setError(null);
+                    nameInput.setError(null);
                     AccountProfile accountProfile = fragment1.profile;
                     if (accountProfile == null) {
                         Checks.throwUninitialized("profiloAccountCorrente");
                         throw null;
                     }
-                    accountProfile.name = String.valueOf(textInputEditText.getText());
+                    accountProfile.name = String.valueOf(nameInput.getText());
                 }
 
                 LayoutBinding binding2 = fragment1.binding;
@@ -153,18 +153,18 @@ public final class ClickHandler implements View.OnClickListener {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                TextInputEditText textInputEditText2 = binding2.serverInput;
-                if (Patterns.WEB_URL.matcher(String.valueOf(textInputEditText2.getText())).matches()) {
-                    textInputEditText2.setError(null);
+                TextInputEditText serverInput = binding2.serverInput;
+                if (Patterns.WEB_URL.matcher(String.valueOf(serverInput.getText())).matches()) {
+                    serverInput.setError(null);
                     AccountProfile accountProfile2 = fragment1.profile;
                     if (accountProfile2 == null) {
                         Checks.throwUninitialized("profiloAccountCorrente");
                         throw null;
                     }
-                    accountProfile2.serverUrl = String.valueOf(textInputEditText2.getText());
+                    accountProfile2.serverUrl = String.valueOf(serverInput.getText());
                 } else {
-                    textInputEditText2.setError(context.getString(R.string.utility_required_field, fragment1.getString(R.string.strings_activity_edit_profile_urlserver)));
-                    z = false;
+                    serverInput.setError(context.getString(R.string.utility_required_field, fragment1.getString(R.string.strings_activity_edit_profile_urlserver)));
+                    valid = false;
                 }
 
                 LayoutBinding binding3 = fragment1.binding;
@@ -172,18 +172,18 @@ public final class ClickHandler implements View.OnClickListener {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                TextInputEditText textInputEditText3 = binding3.userInput;
-                if (textInputEditText3.getText() == null || textInputEditText3.getText().length() == 0) {
-                    textInputEditText3.setError(context.getString(R.string.utility_required_field, fragment1.getString(R.string.strings_activity_edit_profile_username)));
-                    z = false;
+                TextInputEditText userInput = binding3.userInput;
+                if (userInput.getText() == null || userInput.getText().length() == 0) {
+                    userInput.setError(context.getString(R.string.utility_required_field, fragment1.getString(R.string.strings_activity_edit_profile_username)));
+                    valid = false;
                 } else {
-                    textInputEditText3.setError(null);
+                    userInput.setError(null);
                     AccountProfile accountProfile3 = fragment1.profile;
                     if (accountProfile3 == null) {
                         Checks.throwUninitialized("profiloAccountCorrente");
                         throw null;
                     }
-                    accountProfile3.username = String.valueOf(textInputEditText3.getText());
+                    accountProfile3.username = String.valueOf(userInput.getText());
                 }
 
                 LayoutBinding binding4 = fragment1.binding;
@@ -191,21 +191,21 @@ public final class ClickHandler implements View.OnClickListener {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                TextInputEditText textInputEditText4 = binding4.passwordInput;
-                if (textInputEditText4.getText() == null || textInputEditText4.getText().length() == 0) {
-                    textInputEditText4.setError(context.getString(R.string.utility_required_field, fragment1.getString(R.string.strings_activity_edit_profile_password)));
-                    z = false;
+                TextInputEditText passwordInput = binding4.passwordInput;
+                if (passwordInput.getText() == null || passwordInput.getText().length() == 0) {
+                    passwordInput.setError(context.getString(R.string.utility_required_field, fragment1.getString(R.string.strings_activity_edit_profile_password)));
+                    valid = false;
                 } else {
-                    textInputEditText4.setError(null);
+                    passwordInput.setError(null);
                     AccountProfile accountProfile4 = fragment1.profile;
                     if (accountProfile4 == null) {
                         Checks.throwUninitialized("profiloAccountCorrente");
                         throw null;
                     }
-                    accountProfile4.password = String.valueOf(textInputEditText4.getText());
+                    accountProfile4.password = String.valueOf(passwordInput.getText());
                 }
 
-                if (z) {
+                if (valid) {
                     ProfileEditViewModel viewModel = fragment1.viewModel;
                     if (viewModel == null) {
                         Checks.throwUninitialized("viewModel");
@@ -267,23 +267,23 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 break;
             case 7:
-                NavigazioneViewHolder holderViewer = (NavigazioneViewHolder) target;
-                Checks.checkNotNullParameter("this$0", holderViewer);
-                Navigazione navigazione2 = holderViewer.navigazione;
-                if (navigazione2 != null) {
-                    holderViewer.onNavigazione.onItemClick(navigazione2);
+                NavigazioneViewHolder rowHolder = (NavigazioneViewHolder) target;
+                Checks.checkNotNullParameter("this$0", rowHolder);
+                Navigazione rowNavigazione = rowHolder.navigazione;
+                if (rowNavigazione != null) {
+                    rowHolder.onNavigazione.onItemClick(rowNavigazione);
                     break;
                 }
                 break;
             case 9:
-                NavigazioneMapFragment fragment3 = (NavigazioneMapFragment) target;
-                com.google.android.gms.maps.GoogleMap reviewHolder = fragment3.reviewHolder;
-                if (reviewHolder != null) {
-                    AlertDialog.Builder title = new AlertDialog.Builder(fragment3.requireContext())
+                NavigazioneMapFragment mapFragment = (NavigazioneMapFragment) target;
+                com.google.android.gms.maps.GoogleMap map = mapFragment.reviewHolder;
+                if (map != null) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(mapFragment.requireContext())
                         .setTitle(R.string.strings_activity_impostazioni_mapstypetitle);
-                    TypedHolder typedHolder = fragment3.impostazioni;
+                    TypedHolder typedHolder = mapFragment.impostazioni;
                     if (typedHolder != null) {
-                        title.setSingleChoiceItems(R.array.impostazioni_mapstype_values, ((SharedPreferences) typedHolder.target).getInt("imp_tipo_mappa", 0), new DialogClickListener(reviewHolder, 3, fragment3)).show();
+                        builder.setSingleChoiceItems(R.array.impostazioni_mapstype_values, ((SharedPreferences) typedHolder.target).getInt("imp_tipo_mappa", 0), new DialogClickListener(map, 3, mapFragment)).show();
                         break;
                     } else {
                         Checks.throwUninitialized("impostazioni");
