@@ -84,11 +84,11 @@ public final class NavigationAdapter extends B_2 {
                 } else {
                     iconView.setImageResource(2131230902);
                 }
-                U2.a_2 loader = holder.loader;
+                U2.a_2 badge = holder.badge;
                 // o receives whether sortOrder is positive and m the raw value, including zero or
                 // negatives.
-                loader.o(navigazione.sortOrder > 0);
-                loader.m(navigazione.sortOrder);
+                badge.o(navigazione.sortOrder > 0);
+                badge.m(navigazione.sortOrder);
                 return;
             }
             case 1: {
@@ -169,7 +169,7 @@ public final class NavigationAdapter extends B_2 {
                 } else {
                     image.setImageResource(2131230902);
                 }
-                U2.a_2 badge = holder.imageLoader;
+                U2.a_2 badge = holder.badge;
                 badge.o(navigazione.sortOrder > 0);
                 badge.m(navigazione.sortOrder);
                 ImageView chevron = holder.secondImage;
@@ -187,8 +187,8 @@ public final class NavigationAdapter extends B_2 {
                 NavigationViewHolder holder = (NavigationViewHolder) viewHolder;
                 Navigazione navigazione = (Navigazione) g(position);
                 X5.h_2.b(navigazione);
-                TextView timeView = holder.infoView;
-                TextView typeView = holder.detailView;
+                TextView infoView = holder.infoView;
+                TextView detailView = holder.detailView;
                 TextView subtitleView = holder.subtitleView;
                 float fontScale = holder.fontScale;
                 holder.navigazione = navigazione;
@@ -221,24 +221,24 @@ public final class NavigationAdapter extends B_2 {
                                 2131230933 : 2131230932 : 2131230930);
                     }
                 }
-                TextView nameView = holder.titleView;
+                TextView titleView = holder.titleView;
                 ContentCategory bacheca = ContentCategory.BACHECA_INSERZIONI;
-                if (nameView != null) {
+                if (titleView != null) {
                     // Hidden first and shown only for a non-empty title, so a recycled row never
                     // keeps the previous item's visibility.
-                    nameView.setVisibility(8);
+                    titleView.setVisibility(8);
                     String title = navigazione.title;
                     if (title != null && title.length() != 0) {
-                        nameView.setVisibility(0);
+                        titleView.setVisibility(0);
                         String title1 = navigazione.title;
                         X5.h_2.b(title1);
-                        nameView.setText(F0_2.a(title1));
+                        titleView.setText(F0_2.a(title1));
                         double d = fontScale;
                         // Line limits change only above font scale 1.0. BACHECA_INSERZIONI keeps 2
                         // lines up to scale 1.3 and drops to 1 beyond, so 1.2 gives 2 and 1.5
                         // gives 1; other categories always get 1.
                         if (d > 1.0) {
-                            nameView.setMaxLines(d > 1.3 || navigazione.layoutType != bacheca ? 1 : 2);
+                            titleView.setMaxLines(d > 1.3 || navigazione.layoutType != bacheca ? 1 : 2);
                         }
                     }
                 }
@@ -270,24 +270,24 @@ public final class NavigationAdapter extends B_2 {
                     avatarView.setNominativo(navigazione.header);
                     avatarView.refresh();
                 }
-                if (typeView != null) {
-                    typeView.setVisibility(8);
+                if (detailView != null) {
+                    detailView.setVisibility(8);
                 }
                 String header = navigazione.header;
-                if (header != null && header.length() != 0 && typeView != null) {
-                    typeView.setVisibility(0);
-                    typeView.setText(navigazione.header);
+                if (header != null && header.length() != 0 && detailView != null) {
+                    detailView.setVisibility(0);
+                    detailView.setText(navigazione.header);
                 }
-                if (timeView != null) {
-                    timeView.setVisibility(8);
+                if (infoView != null) {
+                    infoView.setVisibility(8);
                 }
                 Date date = navigazione.date;
-                if (date != null && timeView != null) {
+                if (date != null && infoView != null) {
                     // Style 2 is DateFormat.MEDIUM in the default locale. A new formatter is built
                     // on every bind.
                     DateFormat dateInstance = DateFormat.getDateInstance(2, Locale.getDefault());
-                    timeView.setVisibility(0);
-                    timeView.setText(dateInstance.format(date));
+                    infoView.setVisibility(0);
+                    infoView.setText(dateInstance.format(date));
                 }
                 return;
             }

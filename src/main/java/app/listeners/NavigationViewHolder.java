@@ -37,7 +37,7 @@ public final class NavigationViewHolder extends BaseViewHolder {
     public final ItemClickListener listener;
     public final TextView titleView;
     public final ImageView iconView;
-    public final NotificationBadge loader;
+    public final NotificationBadge badge;
 
     // -- Constructor section --
 
@@ -55,12 +55,12 @@ public final class NavigationViewHolder extends BaseViewHolder {
         View findViewById2 = view.findViewById(R.id.iconImage);
         Checks.checkNotNullExpressionValue("findViewById(...)", findViewById2);
         this.iconView = (ImageView) findViewById2;
-        NotificationBadge create = NotificationBadge.create(view.getContext());
-        create.applyStyle();
-        create.applyPosition();
-        create.applyVisibility();
+        NotificationBadge badge = NotificationBadge.create(view.getContext());
+        badge.applyStyle();
+        badge.applyPosition();
+        badge.applyVisibility();
 
-        this.loader = create;
+        this.badge = badge;
         view.setOnClickListener(new ClickHandler(0, this));
         ViewTreeObserver viewTreeObserver = this.iconView.getViewTreeObserver();
         if (viewTreeObserver != null) {

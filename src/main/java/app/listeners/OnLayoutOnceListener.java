@@ -31,22 +31,22 @@ public final class OnLayoutOnceListener implements ViewTreeObserver.OnGlobalLayo
     public final void onGlobalLayout() {
         switch (caseId) {
             case 0:
-                NavigationViewHolder holderNavigation = (NavigationViewHolder) target;
-                NotificationBadge badgeNavigation = holderNavigation.loader;
-                ViewUtils.attachBadge(badgeNavigation, holderNavigation.iconView);
-                holderNavigation.iconView.getViewTreeObserver()
+                NavigationViewHolder tileHolder = (NavigationViewHolder) target;
+                NotificationBadge badge = tileHolder.badge;
+                ViewUtils.attachBadge(badge, tileHolder.iconView);
+                tileHolder.iconView.getViewTreeObserver()
                     .removeOnGlobalLayoutListener(this);
                 break;
             case 1:
-                NavigazioneImageViewHolder holderFull = (NavigazioneImageViewHolder) target;
-                ViewUtils.attachBadge(holderFull.imageLoader, holderFull.image);
-                holderFull.image.getViewTreeObserver()
+                NavigazioneImageViewHolder imageHolder = (NavigazioneImageViewHolder) target;
+                ViewUtils.attachBadge(imageHolder.badge, imageHolder.image);
+                imageHolder.image.getViewTreeObserver()
                         .removeOnGlobalLayoutListener(this);
                 break;
             default:
-                app.navigation.NavigationViewHolder holderImage = (app.navigation.NavigationViewHolder) target;
-                ViewUtils.attachBadge(holderImage.badge, holderImage.iconView);
-                holderImage.iconView.getViewTreeObserver()
+                app.navigation.NavigationViewHolder pageHolder = (app.navigation.NavigationViewHolder) target;
+                ViewUtils.attachBadge(pageHolder.badge, pageHolder.iconView);
+                pageHolder.iconView.getViewTreeObserver()
                         .removeOnGlobalLayoutListener(this);
                 break;
         }

@@ -28,7 +28,7 @@ public final class NavigazioneImageViewHolder extends h0_2 {
     public final TextView title;
     public final ImageView image;
     public final ImageView secondImage;
-    public final a_2 imageLoader;
+    public final a_2 badge;
 
     public NavigazioneImageViewHolder(View view, NavigazioneClickHandler onClick) {
         super(view);
@@ -45,11 +45,11 @@ public final class NavigazioneImageViewHolder extends h0_2 {
         View secondImageView = view.findViewById(2131296570);
         X5.h_2.d("findViewById(...)", secondImageView);
         secondImage = (ImageView) secondImageView;
-        a_2 loader = a_2.b(view.getContext());
-        loader.k();
-        loader.l();
-        loader.n();
-        imageLoader = loader;
+        a_2 badge = a_2.b(view.getContext());
+        badge.k();
+        badge.l();
+        badge.n();
+        this.badge = badge;
         view.setOnClickListener(new ClickHandler(4, this));
         ViewTreeObserver viewTreeObserver = image.getViewTreeObserver();
         // The layout listener is registered only when the image has a tree observer.
