@@ -93,91 +93,91 @@ public final class SettingsObserver implements ItemClickListener {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                settingsBinding4.serverUrlRow.setContentDescription((String) this.owner.getString(2131886288) + " " + (dataBinder.serverUrl == null ? this.owner.getString(2131886422) : dataBinder.serverUrl));
+                settingsBinding4.serverUrlRow.setContentDescription(this.owner.getString(2131886288) + " " + (dataBinder.serverUrl == null ? this.owner.getString(2131886422) : dataBinder.serverUrl));
                 SettingsBinding settingsBinding5 = this.owner.binding;
                 if (settingsBinding5 == null) {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                TextView textView = settingsBinding5.serverUrlText;
-                String str = dataBinder.serverUrl;
-                if (str == null) {
-                    str = this.owner.getString(2131886422);
-                    Checks.checkValue("getString(...)", str);
+                TextView serverUrlText = settingsBinding5.serverUrlText;
+                String serverUrl = dataBinder.serverUrl;
+                if (serverUrl == null) {
+                    serverUrl = this.owner.getString(2131886422);
+                    Checks.checkValue("getString(...)", serverUrl);
                 }
-                textView.setText(str);
+                serverUrlText.setText(serverUrl);
                 SettingsBinding settingsBinding6 = this.owner.binding;
                 if (settingsBinding6 == null) {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                settingsBinding6.usernameRow.setContentDescription((String) this.owner.getString(2131886289) + " " + (dataBinder.username == null ? this.owner.getString(2131886422) : dataBinder.username));
+                settingsBinding6.usernameRow.setContentDescription(this.owner.getString(2131886289) + " " + (dataBinder.username == null ? this.owner.getString(2131886422) : dataBinder.username));
                 SettingsBinding settingsBinding7 = this.owner.binding;
                 if (settingsBinding7 == null) {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                TextView textView2 = settingsBinding7.usernameText;
-                String str2 = dataBinder.username;
-                if (str2 == null) {
-                    str2 = this.owner.getString(2131886422);
-                    Checks.checkValue("getString(...)", str2);
+                TextView usernameText = settingsBinding7.usernameText;
+                String username = dataBinder.username;
+                if (username == null) {
+                    username = this.owner.getString(2131886422);
+                    Checks.checkValue("getString(...)", username);
                 }
-                textView2.setText(str2);
+                usernameText.setText(username);
                 SettingsBinding settingsBinding8 = this.owner.binding;
                 if (settingsBinding8 == null) {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                settingsBinding8.idImpiantoRow.setContentDescription((String) this.owner.getString(2131886284) + " " + (dataBinder.idImpianto == null ? this.owner.getString(2131886422) : dataBinder.idImpianto));
+                settingsBinding8.idImpiantoRow.setContentDescription(this.owner.getString(2131886284) + " " + (dataBinder.idImpianto == null ? this.owner.getString(2131886422) : dataBinder.idImpianto));
                 SettingsBinding settingsBinding9 = this.owner.binding;
                 if (settingsBinding9 == null) {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                TextView textView3 = settingsBinding9.idImpiantoText;
-                String str3 = dataBinder.idImpianto;
-                if (str3 == null) {
-                    str3 = this.owner.getString(2131886422);
-                    Checks.checkValue("getString(...)", str3);
+                TextView idImpiantoText = settingsBinding9.idImpiantoText;
+                String idImpianto = dataBinder.idImpianto;
+                if (idImpianto == null) {
+                    idImpianto = this.owner.getString(2131886422);
+                    Checks.checkValue("getString(...)", idImpianto);
                 }
-                textView3.setText(str3);
+                idImpiantoText.setText(idImpianto);
                 SettingsBinding settingsBinding10 = this.owner.binding;
                 if (settingsBinding10 == null) {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                settingsBinding10.idUtenteRow.setContentDescription((String) this.owner.getString(2131886285) + " " + (dataBinder.idUtente == null ? this.owner.getString(2131886422) : dataBinder.idUtente));
+                settingsBinding10.idUtenteRow.setContentDescription(this.owner.getString(2131886285) + " " + (dataBinder.idUtente == null ? this.owner.getString(2131886422) : dataBinder.idUtente));
                 SettingsBinding settingsBinding11 = this.owner.binding;
                 if (settingsBinding11 == null) {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                TextView textView4 = settingsBinding11.idUtenteText;
-                String str4 = dataBinder.idUtente;
-                if (str4 == null) {
-                    str4 = this.owner.getString(2131886422);
-                    Checks.checkValue("getString(...)", str4);
+                TextView idUtenteText = settingsBinding11.idUtenteText;
+                String idUtente = dataBinder.idUtente;
+                if (idUtente == null) {
+                    idUtente = this.owner.getString(2131886422);
+                    Checks.checkValue("getString(...)", idUtente);
                 }
-                textView4.setText(str4);
+                idUtenteText.setText(idUtente);
                 SettingsBinding settingsBinding12 = this.owner.binding;
                 if (settingsBinding12 == null) {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                settingsBinding12.dataAttivazioneRow.setContentDescription((String) this.owner.getString(2131886282) + " " + (dataBinder.dataAttivazione == null ? this.owner.getString(2131886422) : dataBinder.dataAttivazione));
+                settingsBinding12.dataAttivazioneRow.setContentDescription(this.owner.getString(2131886282) + " " + (dataBinder.dataAttivazione == null ? this.owner.getString(2131886422) : dataBinder.dataAttivazione));
                 SettingsBinding settingsBinding13 = this.owner.binding;
                 if (settingsBinding13 == null) {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                TextView textView5 = settingsBinding13.dataAttivazioneText;
-                String str5 = dataBinder.dataAttivazione;
-                if (str5 == null) {
-                    str5 = this.owner.getString(2131886422);
-                    Checks.checkValue("getString(...)", str5);
+                TextView dataAttivazioneText = settingsBinding13.dataAttivazioneText;
+                String dataAttivazione = dataBinder.dataAttivazione;
+                if (dataAttivazione == null) {
+                    dataAttivazione = this.owner.getString(2131886422);
+                    Checks.checkValue("getString(...)", dataAttivazione);
                 }
-                textView5.setText(str5);
+                dataAttivazioneText.setText(dataAttivazione);
                 SettingsBinding settingsBinding14 = this.owner.binding;
                 if (settingsBinding14 == null) {
                     Checks.throwUninitialized("binding");
@@ -197,79 +197,79 @@ public final class SettingsObserver implements ItemClickListener {
                 switchCompat.setChecked(biometricHelper.isSupported() && biometricHelper.isConfigured() && dataBinder.verificaBiometrica);
                 // This uses the same condition as setChecked, ending the description in the
                 // literal "ON" or "OFF". Keep the two conditions in step.
-                switchCompat.setContentDescription((String) this.owner.getString(2131886278) + " " + (biometricHelper.isSupported() && biometricHelper.isConfigured() && dataBinder.verificaBiometrica ? "ON" : "OFF"));
+                switchCompat.setContentDescription(this.owner.getString(2131886278) + " " + (biometricHelper.isSupported() && biometricHelper.isConfigured() && dataBinder.verificaBiometrica ? "ON" : "OFF"));
                 SettingsBinding settingsBinding17 = this.owner.binding;
                 if (settingsBinding17 == null) {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                settingsBinding17.versionePortaleRow.setContentDescription((String) this.owner.getString(2131886291) + " " + (dataBinder.versionePortale == null ? this.owner.getString(2131886422) : dataBinder.versionePortale));
+                settingsBinding17.versionePortaleRow.setContentDescription(this.owner.getString(2131886291) + " " + (dataBinder.versionePortale == null ? this.owner.getString(2131886422) : dataBinder.versionePortale));
                 SettingsBinding settingsBinding18 = this.owner.binding;
                 if (settingsBinding18 == null) {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                TextView textView6 = settingsBinding18.versionePortaleText;
-                String str6 = dataBinder.versionePortale;
-                if (str6 == null) {
-                    str6 = this.owner.getString(2131886422);
-                    Checks.checkValue("getString(...)", str6);
+                TextView versionePortaleText = settingsBinding18.versionePortaleText;
+                String versionePortale = dataBinder.versionePortale;
+                if (versionePortale == null) {
+                    versionePortale = this.owner.getString(2131886422);
+                    Checks.checkValue("getString(...)", versionePortale);
                 }
-                textView6.setText(str6);
+                versionePortaleText.setText(versionePortale);
                 SettingsBinding settingsBinding19 = this.owner.binding;
                 if (settingsBinding19 == null) {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                settingsBinding19.versioneAppRow.setContentDescription((String) this.owner.getString(2131886290) + " " + (dataBinder.versioneApp == null ? this.owner.getString(2131886422) : dataBinder.versioneApp));
+                settingsBinding19.versioneAppRow.setContentDescription(this.owner.getString(2131886290) + " " + (dataBinder.versioneApp == null ? this.owner.getString(2131886422) : dataBinder.versioneApp));
                 SettingsBinding settingsBinding20 = this.owner.binding;
                 if (settingsBinding20 == null) {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                TextView textView7 = settingsBinding20.versioneAppText;
-                String str7 = dataBinder.versioneApp;
-                if (str7 == null) {
-                    str7 = this.owner.getString(2131886422);
-                    Checks.checkValue("getString(...)", str7);
+                TextView versioneAppText = settingsBinding20.versioneAppText;
+                String versioneApp = dataBinder.versioneApp;
+                if (versioneApp == null) {
+                    versioneApp = this.owner.getString(2131886422);
+                    Checks.checkValue("getString(...)", versioneApp);
                 }
-                textView7.setText(str7);
+                versioneAppText.setText(versioneApp);
                 SettingsBinding settingsBinding21 = this.owner.binding;
                 if (settingsBinding21 == null) {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                settingsBinding21.webviewInfoRow.setContentDescription((String) this.owner.getString(2131886292) + " " + (dataBinder.webviewInfo == null ? this.owner.getString(2131886422) : dataBinder.webviewInfo));
+                settingsBinding21.webviewInfoRow.setContentDescription(this.owner.getString(2131886292) + " " + (dataBinder.webviewInfo == null ? this.owner.getString(2131886422) : dataBinder.webviewInfo));
                 SettingsBinding settingsBinding22 = this.owner.binding;
                 if (settingsBinding22 == null) {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                TextView textView8 = settingsBinding22.webviewInfoText;
-                String str8 = dataBinder.webviewInfo;
-                if (str8 == null) {
-                    str8 = this.owner.getString(2131886422);
-                    Checks.checkValue("getString(...)", str8);
+                TextView webviewInfoText = settingsBinding22.webviewInfoText;
+                String webviewInfo = dataBinder.webviewInfo;
+                if (webviewInfo == null) {
+                    webviewInfo = this.owner.getString(2131886422);
+                    Checks.checkValue("getString(...)", webviewInfo);
                 }
-                textView8.setText(str8);
+                webviewInfoText.setText(webviewInfo);
                 SettingsBinding settingsBinding23 = this.owner.binding;
                 if (settingsBinding23 == null) {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                settingsBinding23.udidRow.setContentDescription((String) this.owner.getString(2131886287) + " " + (dataBinder.udid == null ? this.owner.getString(2131886422) : dataBinder.udid));
+                settingsBinding23.udidRow.setContentDescription(this.owner.getString(2131886287) + " " + (dataBinder.udid == null ? this.owner.getString(2131886422) : dataBinder.udid));
                 SettingsBinding settingsBinding24 = this.owner.binding;
                 if (settingsBinding24 == null) {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                TextView textView9 = settingsBinding24.udidText;
-                String str9 = dataBinder.udid;
-                if (str9 == null) {
-                    str9 = this.owner.getString(2131886422);
-                    Checks.checkValue("getString(...)", str9);
+                TextView udidText = settingsBinding24.udidText;
+                String udid = dataBinder.udid;
+                if (udid == null) {
+                    udid = this.owner.getString(2131886422);
+                    Checks.checkValue("getString(...)", udid);
                 }
-                textView9.setText(str9);
+                udidText.setText(udid);
                 // The debug row appears only for a debugLevel above 0; zero or a negative level
                 // hides it. For a level of 3, Integer 3 is the single format argument, for both
                 // the description and the text.
@@ -283,7 +283,7 @@ public final class SettingsObserver implements ItemClickListener {
                     View view = settingsBinding25.debugLevelRow;
                     String debugLabel = this.owner.getString(2131886283);
                     Object[] formatArgs = {Integer.valueOf(dataBinder.debugLevel)};
-                    view.setContentDescription(debugLabel + " " + ((Object) this.owner.getResources().getString(2131886279, formatArgs)));
+                    view.setContentDescription(debugLabel + " " + this.owner.getResources().getString(2131886279, formatArgs));
                     SettingsBinding settingsBinding26 = this.owner.binding;
                     if (settingsBinding26 == null) {
                         Checks.throwUninitialized("binding");
