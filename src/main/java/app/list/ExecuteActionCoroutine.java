@@ -57,10 +57,7 @@ public final class ExecuteActionCoroutine extends SuspendBlock implements TwoArg
 
     @Override
     public final Completion create(Completion continuation, Object obj) {
-        Azione azione2 = azione;
-        Navigazione navigazione2 = this.navigazione;
-        int i = this.position;
-        return new ExecuteActionCoroutine(azione2, this.lista, navigazione2, i, messaggio, continuation);
+        return new ExecuteActionCoroutine(azione, this.lista, this.navigazione, this.position, messaggio, continuation);
     }
 
     @Override

@@ -42,9 +42,7 @@ public final class RemoveActionCoroutine extends SuspendBlock implements TwoArgF
 
     @Override
     public final Completion create(Completion continuation, Object obj) {
-        Navigazione navigazione2 = this.navigazione;
-        int i = this.position;
-        return new RemoveActionCoroutine(this.result, this.lista, navigazione2, i, continuation);
+        return new RemoveActionCoroutine(this.result, this.lista, this.navigazione, this.position, continuation);
     }
 
     @Override
