@@ -268,20 +268,20 @@ public final class BarcodeScannerFragment extends Fragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Bundle bundle2 = getArguments();
-        if (bundle2 != null) {
+        Bundle arguments = getArguments();
+        if (arguments != null) {
             // Each argument is optional; a missing request key or format list leaves the field
             // unset, and the checks below then throw.
-            String string = bundle2.getString("bundle_key_scanner_qrcode_request_key");
-            if (string != null) {
-                this.requestKey = string;
+            String requestKey = arguments.getString("bundle_key_scanner_qrcode_request_key");
+            if (requestKey != null) {
+                this.requestKey = requestKey;
             }
-            int[] intArray = bundle2.getIntArray("bundle_key_scanner_qrcode_formati");
-            if (intArray != null) {
-                this.formatiAbilitati = intArray;
+            int[] formatiAbilitati = arguments.getIntArray("bundle_key_scanner_qrcode_formati");
+            if (formatiAbilitati != null) {
+                this.formatiAbilitati = formatiAbilitati;
             }
-            this.selectFromFile = bundle2.getBoolean("bundle_key_scanner_qrcode_slezione_file");
-            this.popBackStackOnResult = bundle2.getBoolean("bundle_key_pop_backstack_on_result");
+            this.selectFromFile = arguments.getBoolean("bundle_key_scanner_qrcode_slezione_file");
+            this.popBackStackOnResult = arguments.getBoolean("bundle_key_pop_backstack_on_result");
         }
         int[] formats = this.formatiAbilitati;
         if (formats == null) {

@@ -25,14 +25,14 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
             case 0:
                 BarcodeScannerFragment barcodeScannerFragment = this.fragment;
                 if (barcodeScannerFragment.isAdded() && !barcodeScannerFragment.getParentFragmentManager().isStateSaved()) {
-                    String str = barcodeScannerFragment.requestKey;
+                    String requestKey = barcodeScannerFragment.requestKey;
                     // requestKey must be set before this dialog can be confirmed; a null value
                     // ends here with an exception.
-                    if (str == null) {
+                    if (requestKey == null) {
                         h_2.i("requestKey");
                         throw null;
                     }
-                    barcodeScannerFragment.getParentFragmentManager().clearFragmentResult(str);
+                    barcodeScannerFragment.getParentFragmentManager().clearFragmentResult(requestKey);
                     // The back stack is popped only when the fragment asks for it.
                     if (barcodeScannerFragment.popBackStackOnResult) {
                         barcodeScannerFragment.getParentFragmentManager().popBackStack();

@@ -15,10 +15,10 @@ public final class NoOpActionCallback implements W5.r_2 {
         Integer integer = (Integer) obj;
         Navigazione navigazione = (Navigazione) obj2;
         Azione azione = (Azione) obj3;
-        String str = (String) obj4;
+        String message = (String) obj4;
         Checks.checkParameter("<unused var>", navigazione);
         Checks.checkParameter("<unused var>", azione);
-        Checks.checkParameter("<unused var>", str);
+        Checks.checkParameter("<unused var>", message);
         return UnitValue.INSTANCE;
     }
 }

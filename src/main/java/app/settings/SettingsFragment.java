@@ -154,68 +154,68 @@ public final class SettingsFragment extends Fragment {
         int missingId = 2131296446;
         lookup:
         {
-            TextView labelText = (TextView) ViewFinder.findChildViewById(rootView, missingId);
-            if (labelText == null) {
+            TextView dataAttivazioneText = (TextView) ViewFinder.findChildViewById(rootView, missingId);
+            if (dataAttivazioneText == null) {
                 break lookup;
             }
             missingId = 2131296529;
-            LinearLayout section1 = (LinearLayout) ViewFinder.findChildViewById(rootView, missingId);
-            if (section1 == null) {
+            LinearLayout dataAttivazioneRow = (LinearLayout) ViewFinder.findChildViewById(rootView, missingId);
+            if (dataAttivazioneRow == null) {
                 break lookup;
             }
             missingId = 2131296530;
-            LinearLayout section2 = (LinearLayout) ViewFinder.findChildViewById(rootView, missingId);
-            if (section2 == null) {
+            LinearLayout idImpiantoRow = (LinearLayout) ViewFinder.findChildViewById(rootView, missingId);
+            if (idImpiantoRow == null) {
                 break lookup;
             }
             missingId = 2131296531;
-            LinearLayout section3 = (LinearLayout) ViewFinder.findChildViewById(rootView, missingId);
-            if (section3 == null) {
+            LinearLayout idUtenteRow = (LinearLayout) ViewFinder.findChildViewById(rootView, missingId);
+            if (idUtenteRow == null) {
                 break lookup;
             }
             missingId = 2131296532;
-            LinearLayout section4 = (LinearLayout) ViewFinder.findChildViewById(rootView, missingId);
-            if (section4 == null) {
+            LinearLayout serverUrlRow = (LinearLayout) ViewFinder.findChildViewById(rootView, missingId);
+            if (serverUrlRow == null) {
                 break lookup;
             }
             missingId = 2131296533;
-            LinearLayout section5 = (LinearLayout) ViewFinder.findChildViewById(rootView, missingId);
-            if (section5 == null) {
+            LinearLayout udidRow = (LinearLayout) ViewFinder.findChildViewById(rootView, missingId);
+            if (udidRow == null) {
                 break lookup;
             }
             missingId = 2131296534;
-            LinearLayout section6 = (LinearLayout) ViewFinder.findChildViewById(rootView, missingId);
-            if (section6 == null) {
+            LinearLayout usernameRow = (LinearLayout) ViewFinder.findChildViewById(rootView, missingId);
+            if (usernameRow == null) {
                 break lookup;
             }
             missingId = 2131296535;
-            LinearLayout section7 = (LinearLayout) ViewFinder.findChildViewById(rootView, missingId);
-            if (section7 == null) {
+            LinearLayout versioneAppRow = (LinearLayout) ViewFinder.findChildViewById(rootView, missingId);
+            if (versioneAppRow == null) {
                 break lookup;
             }
             missingId = 2131296536;
-            LinearLayout section8 = (LinearLayout) ViewFinder.findChildViewById(rootView, missingId);
-            if (section8 == null) {
+            LinearLayout versionePortaleRow = (LinearLayout) ViewFinder.findChildViewById(rootView, missingId);
+            if (versionePortaleRow == null) {
                 break lookup;
             }
             missingId = 2131296537;
-            LinearLayout section9 = (LinearLayout) ViewFinder.findChildViewById(rootView, missingId);
-            if (section9 == null) {
+            LinearLayout webviewInfoRow = (LinearLayout) ViewFinder.findChildViewById(rootView, missingId);
+            if (webviewInfoRow == null) {
                 break lookup;
             }
             missingId = 2131296540;
-            RelativeLayout hiddenSection = (RelativeLayout) ViewFinder.findChildViewById(rootView, missingId);
-            if (hiddenSection == null) {
+            RelativeLayout debugLevelRow = (RelativeLayout) ViewFinder.findChildViewById(rootView, missingId);
+            if (debugLevelRow == null) {
                 break lookup;
             }
             missingId = 2131296562;
-            TextView textRestore = (TextView) ViewFinder.findChildViewById(rootView, missingId);
-            if (textRestore == null) {
+            TextView idImpiantoText = (TextView) ViewFinder.findChildViewById(rootView, missingId);
+            if (idImpiantoText == null) {
                 break lookup;
             }
             missingId = 2131296563;
-            TextView textSave = (TextView) ViewFinder.findChildViewById(rootView, missingId);
-            if (textSave == null) {
+            TextView idUtenteText = (TextView) ViewFinder.findChildViewById(rootView, missingId);
+            if (idUtenteText == null) {
                 break lookup;
             }
             missingId = 2131296602;
@@ -229,13 +229,13 @@ public final class SettingsFragment extends Fragment {
                 break lookup;
             }
             missingId = 2131296740;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, missingId);
-            if (progressBar == null) {
+            ProgressBar loadingView = (ProgressBar) ViewFinder.findChildViewById(rootView, missingId);
+            if (loadingView == null) {
                 break lookup;
             }
             missingId = 2131296839;
-            TextView infoText = (TextView) ViewFinder.findChildViewById(rootView, missingId);
-            if (infoText == null) {
+            TextView debugLevelText = (TextView) ViewFinder.findChildViewById(rootView, missingId);
+            if (debugLevelText == null) {
                 break lookup;
             }
             missingId = 2131296840;
@@ -278,46 +278,47 @@ public final class SettingsFragment extends Fragment {
                 break lookup;
             }
             missingId = 2131296918;
-            TextView textUpdate = (TextView) ViewFinder.findChildViewById(rootView, missingId);
-            if (textUpdate == null) {
+            TextView serverUrlText = (TextView) ViewFinder.findChildViewById(rootView, missingId);
+            if (serverUrlText == null) {
                 break lookup;
             }
             missingId = 2131296924;
-            TextView valueText1 = (TextView) ViewFinder.findChildViewById(rootView, missingId);
-            if (valueText1 == null) {
+            TextView udidText = (TextView) ViewFinder.findChildViewById(rootView, missingId);
+            if (udidText == null) {
                 break lookup;
             }
             missingId = 2131296926;
-            TextView valueText2 = (TextView) ViewFinder.findChildViewById(rootView, missingId);
-            if (valueText2 == null) {
+            TextView usernameText = (TextView) ViewFinder.findChildViewById(rootView, missingId);
+            if (usernameText == null) {
                 break lookup;
             }
             missingId = 2131296927;
-            SwitchCompat optionSwitch = (SwitchCompat) ViewFinder.findChildViewById(rootView, missingId);
-            if (optionSwitch == null) {
+            SwitchCompat biometricSwitch = (SwitchCompat) ViewFinder.findChildViewById(rootView, missingId);
+            if (biometricSwitch == null) {
                 break lookup;
             }
             missingId = 2131296928;
-            TextView valueText3 = (TextView) ViewFinder.findChildViewById(rootView, missingId);
-            if (valueText3 == null) {
+            TextView versioneAppText = (TextView) ViewFinder.findChildViewById(rootView, missingId);
+            if (versioneAppText == null) {
                 break lookup;
             }
             missingId = 2131296929;
-            TextView valueText4 = (TextView) ViewFinder.findChildViewById(rootView, missingId);
-            if (valueText4 == null) {
+            TextView versionePortaleText = (TextView) ViewFinder.findChildViewById(rootView, missingId);
+            if (versionePortaleText == null) {
                 break lookup;
             }
             missingId = 2131296930;
-            TextView valueText5 = (TextView) ViewFinder.findChildViewById(rootView, missingId);
-            if (valueText5 == null) {
+            TextView webviewInfoText = (TextView) ViewFinder.findChildViewById(rootView, missingId);
+            if (webviewInfoText == null) {
                 break lookup;
             }
             // Reached only when every lookup above succeeded.
-            this.binding = new SettingsBinding((ScrollView) rootView, labelText,
-                    section1, section2, section3, section4, section5, section6, section7, section8, section9,
-                    hiddenSection, textRestore, textSave, progressBar, infoText,
-                    radioModeLight, radioModeSystem, radioModeDark, textUpdate,
-                    valueText1, valueText2, optionSwitch, valueText3, valueText4, valueText5);
+            this.binding = new SettingsBinding((ScrollView) rootView, dataAttivazioneText,
+                    dataAttivazioneRow, idImpiantoRow, idUtenteRow, serverUrlRow, udidRow, usernameRow,
+                    versioneAppRow, versionePortaleRow, webviewInfoRow, debugLevelRow, idImpiantoText,
+                    idUtenteText, loadingView, debugLevelText, radioModeLight, radioModeSystem, radioModeDark,
+                    serverUrlText, udidText, usernameText, biometricSwitch, versioneAppText, versionePortaleText,
+                    webviewInfoText);
             Context context = requireContext();
             TypedHolder shprefs = new TypedHolder(context, 25);
             this.impostazioni = shprefs;

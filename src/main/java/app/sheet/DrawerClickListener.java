@@ -47,9 +47,9 @@ public final class DrawerClickListener implements View.OnClickListener {
                 Context uiContext = sheetFragment.P();
                 Navigazione navigation = new Navigazione(-15, NavigationType.PROFILI_ACCOUNT);
                 // Title and header take the same string, so both show one label.
-                String str = uiContext.getString(2131886455);
-                navigation.title = str;
-                navigation.subtitle = str;
+                String label = uiContext.getString(2131886455);
+                navigation.title = label;
+                navigation.subtitle = label;
                 navigation.showBadge = true;
                 configurationState.j(navigation);
                 sheetFragment.Z();
@@ -66,9 +66,9 @@ public final class DrawerClickListener implements View.OnClickListener {
                 ConfigurationState configurationState = mainViewModel.getNavigationState();
                 Context uiContext = sheetFragment.P();
                 Navigazione navigation = new Navigazione(-16, NavigationType.IMPOSTAZIONI);
-                String str = uiContext.getString(2131886275);
-                navigation.title = str;
-                navigation.subtitle = str;
+                String label = uiContext.getString(2131886275);
+                navigation.title = label;
+                navigation.subtitle = label;
                 navigation.showBadge = true;
                 configurationState.j(navigation);
                 sheetFragment.Z();
@@ -86,9 +86,9 @@ public final class DrawerClickListener implements View.OnClickListener {
                 ConfigurationState configurationState = mainViewModel.getNavigationState();
                 Context uiContext = sheetFragment.P();
                 Navigazione navigation = new Navigazione(-25, NavigationType.AUTENTICAZIONE_DUE_FATTORI);
-                String str = uiContext.getString(2131886139);
-                navigation.title = str;
-                navigation.subtitle = str;
+                String label = uiContext.getString(2131886139);
+                navigation.title = label;
+                navigation.subtitle = label;
                 navigation.showBadge = true;
                 configurationState.j(navigation);
                 sheetFragment.Z();
@@ -105,9 +105,9 @@ public final class DrawerClickListener implements View.OnClickListener {
                 ConfigurationState configurationState = mainViewModel.getNavigationState();
                 Context uiContext = sheetFragment.P();
                 Navigazione navigation = new Navigazione(-17, NavigationType.WEB_CUSTOM_TAB);
-                String str = uiContext.getString(2131886464);
-                navigation.title = str;
-                navigation.subtitle = str;
+                String label = uiContext.getString(2131886464);
+                navigation.title = label;
+                navigation.subtitle = label;
 
                 // The query uses the default locale. For Italian in Italy, Locale.toString() gives
                 // "it_IT", so the URL ends with "?lingua=it_IT&app=4". appendQueryParameter

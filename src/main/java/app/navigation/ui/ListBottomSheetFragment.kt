@@ -43,8 +43,8 @@ class ListBottomSheetFragment : BaseSheetFragment() {
         var missingId = R.id.dialog_header
         // missingId is advanced before each lookup, so the exception below names the first
         // required view that is absent.
-        val linearLayout = view.findViewById<LinearLayout>(R.id.dialog_header)
-        if (linearLayout != null) {
+        val dialogHeader = view.findViewById<LinearLayout>(R.id.dialog_header)
+        if (dialogHeader != null) {
             missingId = R.id.navigations_list
             val navigazioniList = view.findViewById<RecyclerView>(R.id.navigations_list)
             if (navigazioniList != null) {
@@ -55,14 +55,14 @@ class ListBottomSheetFragment : BaseSheetFragment() {
                     // ClassCastException.
                     val nestedScrollView = view as NestedScrollView
                     this.binding =
-                        ListBottomSheetBinding(nestedScrollView, linearLayout, navigazioniList, appEsterneList)
+                        ListBottomSheetBinding(nestedScrollView, dialogHeader, navigazioniList, appEsterneList)
                     // Each list gets its own click handler: 0 for the navigations list, 1 for the
                     // external apps list.
                     val navigazioniAdapter = NavigationAdapter(
                         NavigazioneClickHandler(this, 0),
                         2
                     )
-                    val allInstalledAppsFragment = NavigationAdapter(
+                    val appEsterneAdapter = NavigationAdapter(
                         NavigazioneClickHandler(this, 1),
                         1
                     )
@@ -76,13 +76,13 @@ class ListBottomSheetFragment : BaseSheetFragment() {
                     (viewModel.sessionState.value as LiveData<Any>).observe(
                         viewLifecycleOwner,
                         ObserverWrapper(
-                            NavigazioniListHandler(navigazioniAdapter, allInstalledAppsFragment, this),
+                            NavigazioniListHandler(navigazioniAdapter, appEsterneAdapter, this),
                             1
                         )
                     )
 
                     binding.navigazioniList.adapter = navigazioniAdapter
-                    binding.appEsterneList.adapter = allInstalledAppsFragment
+                    binding.appEsterneList.adapter = appEsterneAdapter
 
                     ViewModelProvider(this)
                         .get(EmptyViewModel::class.java)

@@ -11,18 +11,17 @@ public final class NavigazioneClickHandler implements l_2 {
     public final int kind;
     public final ListBottomSheetFragment fragment;
 
-    public NavigazioneClickHandler(ListBottomSheetFragment listBottomSheetFragment, int i) {
-        this.kind = i;
+    public NavigazioneClickHandler(ListBottomSheetFragment listBottomSheetFragment, int kind) {
+        this.kind = kind;
         this.fragment = listBottomSheetFragment;
     }
 
     @Override
     public final Object h(Object obj) {
-        int i = this.kind;
         // The argument must be a Navigazione. Any other type throws ClassCastException here.
         Navigazione navigazione = (Navigazione) obj;
         // Both branches are identical, so the kind given at construction does not change behavior.
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 {
                     X5.h_2.e("navigazione", navigazione);

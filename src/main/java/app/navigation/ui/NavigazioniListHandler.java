@@ -23,9 +23,9 @@ public final class NavigazioniListHandler implements l_2 {
     public final NavigationAdapter appEsterneAdapter;
     public final ListBottomSheetFragment fragment;
 
-    public NavigazioniListHandler(NavigationAdapter navigationAdapter, NavigationAdapter navigationAdapter2, ListBottomSheetFragment listBottomSheetFragment) {
-        this.navigazioniAdapter = navigationAdapter;
-        this.appEsterneAdapter = navigationAdapter2;
+    public NavigazioniListHandler(NavigationAdapter navigazioniAdapter, NavigationAdapter appEsterneAdapter, ListBottomSheetFragment listBottomSheetFragment) {
+        this.navigazioniAdapter = navigazioniAdapter;
+        this.appEsterneAdapter = appEsterneAdapter;
         this.fragment = listBottomSheetFragment;
     }
 
@@ -39,43 +39,42 @@ public final class NavigazioniListHandler implements l_2 {
         ListBottomSheetFragment listBottomSheetFragment = this.fragment;
         X5.h_2.e("this$0", listBottomSheetFragment);
         // Two passes split the entries by type and keep input order. Non-APP entries, including
-        // ones with a null type, go to list; APP entries go to list2. Example: [A APP, B
-        // LINK_ESTERNO, C APP] gives [B] and [A, C].
-        ArrayList list3 = navigationConfig.otherMenuNavigations;
-        ArrayList list = new ArrayList<>();
-        int size = list3.size();
+        // ones with a null type, go to navigazioniItems; APP entries go to appItems. Example:
+        // [A APP, B LINK_ESTERNO, C APP] gives [B] and [A, C].
+        ArrayList entries = navigationConfig.otherMenuNavigations;
+        ArrayList navigazioniItems = new ArrayList<>();
+        int size = entries.size();
         int i = 0;
         while (i < size) {
-            Object item = list3.get(i);
+            Object item = entries.get(i);
             i++;
             if (((Navigazione) item).type != NavigationType.APP) {
-                list.add(item);
+                navigazioniItems.add(item);
             }
         }
-        ArrayList list4 = navigationConfig.otherMenuNavigations;
-        ArrayList list2 = new ArrayList<>();
-        int size2 = list4.size();
+        ArrayList appItems = new ArrayList<>();
+        int size2 = entries.size();
         int i2 = 0;
         while (i2 < size2) {
-            Object item = list4.get(i2);
+            Object item = entries.get(i2);
             i2++;
             if (((Navigazione) item).type == NavigationType.APP) {
-                list2.add(item);
+                appItems.add(item);
             }
         }
         // The main adapter always gets its list, even an empty one.
-        navigazioni.h(list);
+        navigazioni.h(navigazioniItems);
         // The app section is filled and shown (0 is View.VISIBLE) only when there are APP entries.
         // It is never hidden here.
-        if (!list2.isEmpty()) {
-            appEsterne.h(list2);
+        if (!appItems.isEmpty()) {
+            appEsterne.h(appItems);
             // binding is required only on this path, and a missing one throws.
-            ListBottomSheetBinding listBindingBinding = listBottomSheetFragment.binding;
-            if (listBindingBinding == null) {
+            ListBottomSheetBinding binding = listBottomSheetFragment.binding;
+            if (binding == null) {
                 X5.h_2.i("binding");
                 throw null;
             }
-            ((LinearLayout) listBindingBinding.dialogHeader).setVisibility(0);
+            binding.dialogHeader.setVisibility(0);
         }
         return L5.l_2.a;
     }
