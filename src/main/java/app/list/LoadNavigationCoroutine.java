@@ -59,7 +59,7 @@ public final class LoadNavigationCoroutine extends SuspendBlock implements TwoAr
 
     @Override
     public final Object invokeSuspend(Object arg) {
-        Object obj;
+        Object sectionTypes;
         LoadNavigationCoroutine continuation = this;
         ResultChecks.throwOnFailure(arg);
         try {
@@ -102,13 +102,13 @@ public final class LoadNavigationCoroutine extends SuspendBlock implements TwoAr
             }
             // The first and last entries get TOP and BOTTOM markers. A single entry gets both, and
             // entries without sectionTypes get neither.
-            Navigazione navigazioneV = (Navigazione) CollectionHelpers.firstOrNull(results);
-            if (navigazioneV != null && (obj = navigazioneV.sectionTypes) != null) {
-                ((AbstractCollection)obj).add(MenuPosition.TOP);
+            Navigazione first = (Navigazione) CollectionHelpers.firstOrNull(results);
+            if (first != null && (sectionTypes = first.sectionTypes) != null) {
+                ((AbstractCollection)sectionTypes).add(MenuPosition.TOP);
             }
-            Navigazione navigazioneW = (Navigazione) CollectionHelpers.lastOrNull(results);
-            if (navigazioneW != null && (obj = navigazioneW.sectionTypes) != null) {
-                ((AbstractCollection)obj).add(MenuPosition.BOTTOM);
+            Navigazione last = (Navigazione) CollectionHelpers.lastOrNull(results);
+            if (last != null && (sectionTypes = last.sectionTypes) != null) {
+                ((AbstractCollection)sectionTypes).add(MenuPosition.BOTTOM);
             }
             CoroutineContextType coroutineDispatchers = CoroutineDispatchers.defaultDispatcher;
             ScopeContext scopeContextA = CoroutineLauncher.createScope(Dispatcher.main);
