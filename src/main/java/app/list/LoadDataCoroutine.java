@@ -101,7 +101,7 @@ public final class LoadDataCoroutine extends SuspendBlock implements TwoArgFunct
                     break;
                 }
             }
-            widgetLista.post(() -> ChipSearchCoroutineKt.runChipSearch(widgetLista, navigazione2));
+            widgetLista.post(() -> ChipSearchSetupKt.setUpChipsAndSearch(widgetLista, navigazione2));
         } catch (Exception caught) {
             Exception exc = caught;
             exc.getLocalizedMessage();

@@ -68,7 +68,7 @@ public final class SearchResultsView extends ConstraintLayout {
         this.adapter = new NavigazioneAdapter(
                 new ErrorReporter(6, this),
                 new NoOpActionCallback(),
-                new ActionHandler()
+                new NoOpShowHideCallback()
         );
 
         this.resultsList.setLayoutManager(new LinearLayoutManager(context));

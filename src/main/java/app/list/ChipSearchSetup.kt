@@ -12,7 +12,7 @@ import it.brarivia.hr.ui.widget.lista.WidgetLista
  * Prepara la lista: apre l'elemento segnato oppure crea i chip di [WidgetLista.years]
  * e seleziona il primo, poi mostra o nasconde la ricerca.
  */
-fun WidgetLista.runChipSearch(navigazione: Navigazione) {
+fun WidgetLista.setUpChipsAndSearch(navigazione: Navigazione) {
     val searchView = this.searchView
     val chipGroup = this.chipGroup
     val chipResults = allItems

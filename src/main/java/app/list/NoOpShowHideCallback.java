@@ -9,7 +9,7 @@ import app.lang.UnitValue;
  * Takes a position, a navigation entry and a dialog action. It only checks that the last two are
  * non-null and has no other effect.
  */
-public final class ActionHandler implements W5.q_2 {
+public final class NoOpShowHideCallback implements W5.q_2 {
     @Override
     public final Object e(Object p0, Object p1, Object p2) {
         ((Integer) p0).intValue();
