@@ -51,9 +51,9 @@ public final class ActionHandler implements AzioneListener {
                 SettingsFragment settingsFragment = (SettingsFragment) this.owner;
                 boolean toggleBiometric = ((Boolean) p1).booleanValue();
                 boolean refresh = ((Boolean) p2).booleanValue();
-                CharSequence charSequence2 = (CharSequence) p3;
-                Integer num = (Integer) p4;
-                if (charSequence2 != null) {
+                CharSequence messageText = (CharSequence) p3;
+                Integer messageResId = (Integer) p4;
+                if (messageText != null) {
                     ProfileViewModel profileViewModel = settingsFragment.viewModel;
                     if (profileViewModel == null) {
                         // The branch stops here whether or not throwUninitialized returns, so
@@ -62,10 +62,10 @@ public final class ActionHandler implements AzioneListener {
                         throw null;
                     }
                     ((D_2) profileViewModel.liveData.getValue()).j(profileViewModel.dataBinder);
-                    ErrorDialogs.showMessageDialog(settingsFragment.requireContext(), charSequence2.toString(), null);
+                    ErrorDialogs.showMessageDialog(settingsFragment.requireContext(), messageText.toString(), null);
                 }
-                if (num != null) {
-                    int messageRes = num.intValue();
+                if (messageResId != null) {
+                    int messageRes = messageResId.intValue();
                     ProfileViewModel profileViewModel2 = settingsFragment.viewModel;
                     if (profileViewModel2 == null) {
                         Checks.throwUninitialized("viewModel");
@@ -108,14 +108,14 @@ public final class ActionHandler implements AzioneListener {
                 MainActivity mainActivity = (MainActivity) this.owner;
                 boolean update = ((Boolean) p1).booleanValue();
                 boolean finish = ((Boolean) p2).booleanValue();
-                CharSequence charSequence3 = (CharSequence) p3;
-                Integer num2 = (Integer) p4;
+                CharSequence dialogMessage = (CharSequence) p3;
+                Integer dialogMessageResId = (Integer) p4;
                 int flags = MainActivity.DEFAULT_FLAGS;
-                if (charSequence3 != null) {
-                    ErrorDialogs.showMessageDialog(mainActivity, charSequence3.toString(), null);
+                if (dialogMessage != null) {
+                    ErrorDialogs.showMessageDialog(mainActivity, dialogMessage.toString(), null);
                 }
-                if (num2 != null) {
-                    ErrorDialogs.showMessageResource(mainActivity, num2.intValue());
+                if (dialogMessageResId != null) {
+                    ErrorDialogs.showMessageResource(mainActivity, dialogMessageResId.intValue());
                 }
                 // When finish and update are both set, the activity is finished first and the
                 // startup route still runs afterwards.
