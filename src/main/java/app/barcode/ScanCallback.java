@@ -34,10 +34,10 @@ public final class ScanCallback implements W5.l_2 {
     public final Object h(Object obj) {
         switch (this.type) {
             case 0:
-                Integer num = (Integer) obj;
+                Integer state = (Integer) obj;
                 // A null state changes nothing, leaving the flag and icon as they were.
-                if (num != null) {
-                    int torchState = num.intValue();
+                if (state != null) {
+                    int torchState = state.intValue();
                     BarcodeScannerFragment barcodeScannerFragment = this.fragment;
                     // Only 1 counts as on; every other state sets the flag off and shows the other
                     // icon.
@@ -61,11 +61,11 @@ public final class ScanCallback implements W5.l_2 {
                 }
                 return Unit.INSTANCE;
             default:
-                List list = (List) obj;
-                h_2.b(list);
+                List barcodes = (List) obj;
+                h_2.b(barcodes);
                 // A null barcode from an empty result shows a message instead of completing the
                 // scan.
-                ScannedBarcode barcode = (ScannedBarcode) i_2.l(list);
+                ScannedBarcode barcode = (ScannedBarcode) i_2.l(barcodes);
                 h_2.e("messaggio", "Barcode " + barcode);
                 BarcodeScannerFragment barcodeScannerFragment2 = this.fragment;
                 if (barcode != null) {
