@@ -59,13 +59,13 @@ public final class NavigationListFragment extends y_2 {
 	@Override
 	public final View z(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
 		X5.h_2.e("inflater", inflater);
-		// i tracks which required view is checked, so the exception below names the first one
+		// missingId tracks which required view is checked, so the exception below names the first one
 		// missing.
 		View view = inflater.inflate(2131492916, container, false);
-		int i = 2131296600;
+		int missingId = 2131296600;
 		AutofitRecyclerView recyclerView = (AutofitRecyclerView) g8.a(view, 2131296600);
 		if (recyclerView != null) {
-			i = 2131296678;
+			missingId = 2131296678;
 			if (((TextView) g8.a(view, 2131296678)) != null) {
 				this.binding = new TypedHolder((ConstraintLayout) view, 22, recyclerView);
 				Bundle arguments = this.f0;
@@ -110,7 +110,7 @@ public final class NavigationListFragment extends y_2 {
 				throw null;
 			}
 		}
-		String resourceName = view.getResources().getResourceName(i);
+		String resourceName = view.getResources().getResourceName(missingId);
 		throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
 	}
 }
