@@ -17,7 +17,7 @@ public final class PageChangeAnnouncer extends ViewPager2.OnPageChangeCallback
     }
 
     @Override
-    public final void onPageSelected(final int n)
+    public final void onPageSelected(final int position)
     {
         final NavigazioniView view = this.view;
         // Once pageSelections is above 0 it is never incremented here again, and every later
@@ -28,14 +28,14 @@ public final class PageChangeAnnouncer extends ViewPager2.OnPageChangeCallback
         {
             final View pager = view.viewPager;
             final StringBuilder sb = new StringBuilder();
-            // n must be a valid index into items. The spoken text is "title, subtitle, detail",
-            // for example "A, B, C".
-            final Navigazione navigazione = (Navigazione)items.get(n);
+            // position must be a valid index into items. The spoken text is "title, subtitle,
+            // detail", for example "A, B, C".
+            final Navigazione navigazione = (Navigazione)items.get(position);
             sb.append(navigazione.title);
             sb.append(", ");
-            sb.append(((Navigazione)items.get(n)).subtitle);
+            sb.append(((Navigazione)items.get(position)).subtitle);
             sb.append(", ");
-            sb.append(((Navigazione)items.get(n)).description);
+            sb.append(((Navigazione)items.get(position)).description);
             pager.announceForAccessibility(sb.toString());
             return;
         }
