@@ -17,10 +17,10 @@ public final class ScanResult implements Parcelable {
 
     public final String rawData;
 
-    public ScanResult(String str, int format) {
-        h_2.e("rawData", str);
+    public ScanResult(String rawData, int format) {
+        h_2.e("rawData", rawData);
         this.format = format;
-        this.rawData = str;
+        this.rawData = rawData;
     }
 
     @Override

@@ -37,12 +37,12 @@ public final class ExecuteActionCoroutine extends SuspendBlock implements TwoArg
     public final Azione azione;
     public final String messaggio;
 
-    public ExecuteActionCoroutine(Azione azione, WidgetLista widgetLista, Navigazione navigazione, int i, String messaggio, Completion continuation) {
+    public ExecuteActionCoroutine(Azione azione, WidgetLista widgetLista, Navigazione navigazione, int position, String messaggio, Completion continuation) {
         super(2, continuation);
         this.azione = azione;
         this.lista = widgetLista;
         this.navigazione = navigazione;
-        this.position = i;
+        this.position = position;
         this.messaggio = messaggio;
     }
 

@@ -23,12 +23,12 @@ public final class RemoveActionCoroutine extends SuspendBlock implements TwoArgF
     public final int position;
     public final Navigazione navigazione;
 
-    public RemoveActionCoroutine(ActionResult actionResult, WidgetLista widgetLista, Navigazione navigazione, int i, Completion continuation) {
+    public RemoveActionCoroutine(ActionResult actionResult, WidgetLista widgetLista, Navigazione navigazione, int position, Completion continuation) {
         super(2, continuation);
         this.result = actionResult;
         this.lista = widgetLista;
         this.navigazione = navigazione;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

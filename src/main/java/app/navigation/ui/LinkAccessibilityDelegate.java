@@ -7,8 +7,8 @@ public final class LinkAccessibilityDelegate extends I0.b_2 {
     public final int kind;
     public final View targetView;
 
-    public LinkAccessibilityDelegate(View view, int i) {
-        this.kind = i;
+    public LinkAccessibilityDelegate(View view, int kind) {
+        this.kind = kind;
         this.targetView = view;
     }
 
