@@ -17,10 +17,10 @@ public final class ScanResult implements Parcelable {
 
     public final String rawData;
 
-    public ScanResult(String str, int format) {
-        Intrinsics.checkNotNullParameter(str, "rawData");
+    public ScanResult(String rawData, int format) {
+        Intrinsics.checkNotNullParameter(rawData, "rawData");
         this.format = format;
-        this.rawData = str;
+        this.rawData = rawData;
     }
 
     @Override

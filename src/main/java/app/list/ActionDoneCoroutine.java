@@ -38,14 +38,13 @@ public final class ActionDoneCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        WidgetLista this_apply = lista;
         // The callback runs before the bar is hidden, so it sees the widget still in its busy
         // state.
-        Function0 onCommune = this_apply.getOnAzioneComuneEseguita();
+        Function0 onCommune = lista.getOnAzioneComuneEseguita();
         if (onCommune != null) {
             onCommune.invoke();
         }
-        this_apply.progressBar.setVisibility(8);
+        lista.progressBar.setVisibility(8);
         return Unit.INSTANCE;
     }
 }

@@ -35,12 +35,12 @@ public final class ExecuteActionCoroutine extends SuspendLambda implements Funct
     public final Azione azione;
     public final String messaggio;
 
-    public ExecuteActionCoroutine(Azione azione, WidgetLista widgetLista, Navigazione navigazione, int i, String messaggio, Continuation continuation) {
+    public ExecuteActionCoroutine(Azione azione, WidgetLista widgetLista, Navigazione navigazione, int position, String messaggio, Continuation continuation) {
         super(2, continuation);
         this.azione = azione;
         this.lista = widgetLista;
         this.navigazione = navigazione;
-        this.position = i;
+        this.position = position;
         this.messaggio = messaggio;
     }
 
@@ -55,10 +55,7 @@ public final class ExecuteActionCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        Azione azione2 = azione;
-        Navigazione navigazione2 = this.navigazione;
-        int i = this.position;
-        return new ExecuteActionCoroutine(azione2, this.lista, navigazione2, i, messaggio, continuation);
+        return new ExecuteActionCoroutine(azione, this.lista, this.navigazione, this.position, messaggio, continuation);
     }
 
     @Override

@@ -43,9 +43,8 @@ public final class HideProgressErrorCoroutine extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        WidgetLista this_apply = lista;
-        this_apply.progressBar.setVisibility(8);
-        Context context = this_apply.getContext();
+        lista.progressBar.setVisibility(8);
+        Context context = lista.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         ErrorDialogs.showError(context, error, null);
         return Unit.INSTANCE;

@@ -57,7 +57,7 @@ public final class LoadNavigationCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object arg) {
-        Object obj;
+        Object sectionTypes;
         LoadNavigationCoroutine continuation = this;
         ResultKt.throwOnFailure(arg);
         try {
@@ -100,13 +100,13 @@ public final class LoadNavigationCoroutine extends SuspendLambda implements Func
             }
             // The first and last entries get TOP and BOTTOM markers. A single entry gets both, and
             // entries without sectionTypes get neither.
-            Navigazione navigazioneV = (Navigazione) CollectionsKt.firstOrNull(results);
-            if (navigazioneV != null && (obj = navigazioneV.sectionTypes) != null) {
-                ((AbstractCollection)obj).add(MenuPosition.TOP);
+            Navigazione first = (Navigazione) CollectionsKt.firstOrNull(results);
+            if (first != null && (sectionTypes = first.sectionTypes) != null) {
+                ((AbstractCollection)sectionTypes).add(MenuPosition.TOP);
             }
-            Navigazione navigazioneW = (Navigazione) CollectionsKt.lastOrNull(results);
-            if (navigazioneW != null && (obj = navigazioneW.sectionTypes) != null) {
-                ((AbstractCollection)obj).add(MenuPosition.BOTTOM);
+            Navigazione last = (Navigazione) CollectionsKt.lastOrNull(results);
+            if (last != null && (sectionTypes = last.sectionTypes) != null) {
+                ((AbstractCollection)sectionTypes).add(MenuPosition.BOTTOM);
             }
             CoroutineDispatcher coroutineDispatchers = Dispatchers.getDefault();
             CoroutineScope scopeContextA = CoroutineLauncher.createScope(Dispatchers.getMain());

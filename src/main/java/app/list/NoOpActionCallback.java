@@ -15,10 +15,10 @@ public final class NoOpActionCallback implements W5.r_2 {
         Integer integer = (Integer) obj;
         Navigazione navigazione = (Navigazione) obj2;
         Azione azione = (Azione) obj3;
-        String str = (String) obj4;
+        String message = (String) obj4;
         Intrinsics.checkNotNullParameter(navigazione, "<unused var>");
         Intrinsics.checkNotNullParameter(azione, "<unused var>");
-        Intrinsics.checkNotNullParameter(str, "<unused var>");
+        Intrinsics.checkNotNullParameter(message, "<unused var>");
         return Unit.INSTANCE;
     }
 }

@@ -23,12 +23,12 @@ public final class RemoveActionCoroutine extends SuspendLambda implements Functi
     public final int position;
     public final Navigazione navigazione;
 
-    public RemoveActionCoroutine(ActionResult actionResult, WidgetLista widgetLista, Navigazione navigazione, int i, Continuation continuation) {
+    public RemoveActionCoroutine(ActionResult actionResult, WidgetLista widgetLista, Navigazione navigazione, int position, Continuation continuation) {
         super(2, continuation);
         this.result = actionResult;
         this.lista = widgetLista;
         this.navigazione = navigazione;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -42,9 +42,7 @@ public final class RemoveActionCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        Navigazione navigazione2 = this.navigazione;
-        int i = this.position;
-        return new RemoveActionCoroutine(this.result, this.lista, navigazione2, i, continuation);
+        return new RemoveActionCoroutine(this.result, this.lista, this.navigazione, this.position, continuation);
     }
 
     @Override

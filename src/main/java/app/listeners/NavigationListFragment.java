@@ -24,6 +24,7 @@ import it.brarivia.hr.oggetti.core.Navigazione;
 import it.brarivia.hr.ui.widget.autofit_recycleview.AutofitRecyclerView;
 
 import app.settings2.TypedHolder;
+import app.sheet.EmptyViewModel;
 
 /**
  * Shows the current navigation's entries in a grid, with rows fed by the session state.
@@ -58,13 +59,13 @@ public final class NavigationListFragment extends y_2 {
 	@Override
 	public final View z(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
-		// i tracks which required view is checked, so the exception below names the first one
+		// missingId tracks which required view is checked, so the exception below names the first one
 		// missing.
 		View view = inflater.inflate(2131492916, container, false);
-		int i = 2131296600;
+		int missingId = 2131296600;
 		AutofitRecyclerView recyclerView = (AutofitRecyclerView) g8.a(view, 2131296600);
 		if (recyclerView != null) {
-			i = 2131296678;
+			missingId = 2131296678;
 			if (((TextView) g8.a(view, 2131296678)) != null) {
 				this.binding = new TypedHolder((ConstraintLayout) view, 22, recyclerView);
 				Bundle arguments = this.f0;
@@ -78,10 +79,10 @@ public final class NavigationListFragment extends y_2 {
 				}
 				// Kind 0 rows cast their listener to ErrorReporter in f.
 				NavigationAdapter adapter = new NavigationAdapter(new ErrorReporter(1, this), 0);
-				// mainViewModel comes through O(), not this fragment; NavigationViewModel is
+				// mainViewModel comes through O(), not this fragment; EmptyViewModel is
 				// scoped to this fragment.
 				this.mainViewModel = (SessionViewModel) new ViewModelProvider(O()).get(SessionViewModel.class);
-				NavigationViewModel navigationViewModel = (NavigationViewModel) new ViewModelProvider(this).get(NavigationViewModel.class);
+				EmptyViewModel navigationViewModel = new ViewModelProvider(this).get(EmptyViewModel.class);
 				SessionViewModel sessionViewModel = this.mainViewModel;
 				if (sessionViewModel != null) {
 					// Changes to the session value reach the adapter through ErrorReporter kind 2,
@@ -109,7 +110,7 @@ public final class NavigationListFragment extends y_2 {
 				throw null;
 			}
 		}
-		String resourceName = view.getResources().getResourceName(i);
+		String resourceName = view.getResources().getResourceName(missingId);
 		throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
 	}
 }

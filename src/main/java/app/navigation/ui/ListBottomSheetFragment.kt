@@ -13,6 +13,7 @@ import app.ListBottomSheetBinding
 import app.backend.SessionViewModel
 import app.listeners.NavigationAdapter
 import app.listeners.ObserverWrapper
+import app.sheet.EmptyViewModel
 import app.ui.BaseSheetFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import it.brarivia.hr.R
@@ -42,8 +43,8 @@ class ListBottomSheetFragment : BaseSheetFragment() {
         var missingId = R.id.dialog_header
         // missingId is advanced before each lookup, so the exception below names the first
         // required view that is absent.
-        val linearLayout = view.findViewById<LinearLayout>(R.id.dialog_header)
-        if (linearLayout != null) {
+        val dialogHeader = view.findViewById<LinearLayout>(R.id.dialog_header)
+        if (dialogHeader != null) {
             missingId = R.id.navigations_list
             val navigazioniList = view.findViewById<RecyclerView>(R.id.navigations_list)
             if (navigazioniList != null) {
@@ -54,14 +55,14 @@ class ListBottomSheetFragment : BaseSheetFragment() {
                     // ClassCastException.
                     val nestedScrollView = view as NestedScrollView
                     this.binding =
-                        ListBottomSheetBinding(nestedScrollView, linearLayout, navigazioniList, appEsterneList)
+                        ListBottomSheetBinding(nestedScrollView, dialogHeader, navigazioniList, appEsterneList)
                     // Each list gets its own click handler: 0 for the navigations list, 1 for the
                     // external apps list.
                     val navigazioniAdapter = NavigationAdapter(
                         NavigazioneClickHandler(this, 0),
                         2
                     )
-                    val allInstalledAppsFragment = NavigationAdapter(
+                    val appEsterneAdapter = NavigationAdapter(
                         NavigazioneClickHandler(this, 1),
                         1
                     )
@@ -75,22 +76,21 @@ class ListBottomSheetFragment : BaseSheetFragment() {
                     (viewModel.sessionState.value as LiveData<Any>).observe(
                         viewLifecycleOwner,
                         ObserverWrapper(
-                            NavigazioniListHandler(navigazioniAdapter, allInstalledAppsFragment, this),
+                            NavigazioniListHandler(navigazioniAdapter, appEsterneAdapter, this),
                             1
                         )
                     )
 
                     binding.navigazioniList.adapter = navigazioniAdapter
-                    binding.appEsterneList.adapter = allInstalledAppsFragment
+                    binding.appEsterneList.adapter = appEsterneAdapter
 
                     ViewModelProvider(this)
-                        .get(NavigazioniViewModel::class.java)
+                        .get(EmptyViewModel::class.java)
                     return nestedScrollView
                 }
             }
         }
-        val str = "Missing required view with ID: "
         // For example "Missing required view with ID: app:id/navigations_list".
-        throw NullPointerException(str + view.resources.getResourceName(missingId))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 }

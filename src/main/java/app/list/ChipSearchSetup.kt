@@ -12,7 +12,7 @@ import it.brarivia.hr.ui.widget.lista.WidgetLista
  * Prepara la lista: apre l'elemento segnato oppure crea i chip di [WidgetLista.years]
  * e seleziona il primo, poi mostra o nasconde la ricerca.
  */
-fun WidgetLista.runChipSearch(navigazione: Navigazione) {
+fun WidgetLista.setUpChipsAndSearch(navigazione: Navigazione) {
     val searchView = this.searchView
     val chipGroup = this.chipGroup
     val chipResults = allItems
@@ -52,7 +52,7 @@ fun WidgetLista.runChipSearch(navigazione: Navigazione) {
     // hidden on every path.
     if ((navigazione.layoutType == ContentCategory.WORKFLOW) && (chipResults.size > 10)) {
         searchView.visibility = View.VISIBLE
-        searchView.setOnQueryTextListener(SearchQueryListener2(this))
+        searchView.setOnQueryTextListener(WidgetListaQueryListener(this))
     } else {
         searchView.visibility = View.GONE
     }
