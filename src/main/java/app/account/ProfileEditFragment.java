@@ -27,7 +27,7 @@ import app.databinding.LayoutBinding;
 
 import app.runtime.Checks;
 
-import app.state.ConfigurationState;
+import livedata.SingleLiveEvent;
 
 import androidx.lifecycle.D_2;
 import androidx.lifecycle.LiveData;
@@ -163,7 +163,7 @@ public final class ProfileEditFragment extends Fragment {
                                             Checks.fail("viewModel");
                                             throw null;
                                         }
-                                        ((ConfigurationState) viewModel4.loadingState.getValue()).observe(getViewLifecycleOwner(), new ObserverAdapter(new ProfileStateObserver(this, 2), 3));
+                                        ((SingleLiveEvent) viewModel4.loadingState.getValue()).observe(getViewLifecycleOwner(), new ObserverAdapter(new ProfileStateObserver(this, 2), 3));
                                         LayoutBinding binding4 = this.binding;
                                         if (binding4 != null) {
                                             RelativeLayout root = binding4.root;

@@ -17,7 +17,7 @@ import android.provider.Settings;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import app.state.ConfigurationState;
+import livedata.SingleLiveEvent;
 
 import app.runtime.Checks;
 
@@ -50,8 +50,8 @@ public final class ProfileEditViewModel extends AndroidViewModel {
     /**
      * The same instance is returned on every call, so observers and the coroutines share it.
      */
-    public final ConfigurationState getOperationResult() {
-        return (ConfigurationState) this.operationResult.getValue();
+    public final SingleLiveEvent getOperationResult() {
+        return (SingleLiveEvent) this.operationResult.getValue();
     }
 
 

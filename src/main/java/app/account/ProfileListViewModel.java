@@ -37,7 +37,7 @@ import app.coroutines.CoroutineLauncher;
 import app.coroutines.scheduling.CoroutineContextType;
 import app.coroutines.scheduling.DispatcherKind;
 
-import app.state.ConfigurationState;
+import livedata.SingleLiveEvent;
 import app.result.LoadResult;
 import app.result.LoadState;
 
@@ -80,8 +80,8 @@ public final class ProfileListViewModel extends AndroidViewModel {
         this.repository = DatabaseFactory.createDatabase(application);
     }
 
-    public final ConfigurationState getProfilesResult() {
-        return (ConfigurationState) this.profilesResult.getValue();
+    public final SingleLiveEvent getProfilesResult() {
+        return (SingleLiveEvent) this.profilesResult.getValue();
     }
 
     public final void fetchProfiles() {

@@ -5,7 +5,7 @@ import lang.UnitValue;
 import coroutines.Continuation;
 import lambdas.SuspendLambda;
 import functions.Function2;
-import events.ConfigurationState;
+import livedata.SingleLiveEvent;
 import androidx.lifecycle.D_2;
 import app.hr.core.FileDownloader;
 import app.hr.support.DownloadProgress;
@@ -49,7 +49,7 @@ public final class DownloadFileJob extends SuspendLambda implements Function2 {
 		try {
 			((D_2) lazyState.getValue()).k(new DownloadProgress(0L, -1L, false));
 			File downloadToCache = FileDownloader.downloadToCache(mainViewModel.getContext(), this.fileName, this.fileType, new ActionDispatcher(1, mainViewModel));
-			((ConfigurationState) mainViewModel.settingsState.getValue()).k(downloadToCache);
+			((SingleLiveEvent) mainViewModel.settingsState.getValue()).k(downloadToCache);
 		} catch (Exception e) {
 			e.toString();
 			((D_2) lazyState.getValue()).k(new DownloadProgress(0L, 0L, true));

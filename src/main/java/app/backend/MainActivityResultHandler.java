@@ -27,7 +27,7 @@ import errors.ResourceException;
 
 import review.ReviewManager;
 
-import app.livedata.ConfigurationState;
+import livedata.SingleLiveEvent;
 
 import it.brarivia.hr.oggetti.core.Navigazione;
 import it.brarivia.hr.ui.main.MainActivity;
@@ -143,7 +143,7 @@ public final class MainActivityResultHandler implements FragmentResultListener, 
                      Checks.checkExpressionNotNull("getJSONObject(...)", errorObject);
                      throw ErrorParser.parseError(errorObject);
                   }
-                  ConfigurationState state = (ConfigurationState) viewModel.companyState.getValue();
+                  SingleLiveEvent state = (SingleLiveEvent) viewModel.companyState.getValue();
                   // A missing or non-object Dati throws JSONException, which the catch below
                   // reports.
                   JSONObject data = object.getJSONObject("Dati");

@@ -24,7 +24,7 @@ import app.hr.core.ServiceUrls
 import app.hr.support.BooleanValueCallback
 import app.hr.support.ProfileDatabaseHelper
 import app.hr.support.ReviewErrorCode
-import app.livedata.ConfigurationState
+import livedata.SingleLiveEvent
 import app.model.NavigationConfig
 import app.model.NavigationType
 import app.settings2.TypedHolder
@@ -160,8 +160,8 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
-    fun getErrorState(): ConfigurationState = errorState.value as ConfigurationState
-    fun getNavigationState(): ConfigurationState = navigationState.value as ConfigurationState
+    fun getErrorState(): SingleLiveEvent = errorState.value as SingleLiveEvent
+    fun getNavigationState(): SingleLiveEvent = navigationState.value as SingleLiveEvent
     fun getLoginState(): D_2 = loginState.value as D_2
     // The session's configuration for the profile sheet, as it stands when the sheet asks.
     val sessionInfo: Lazy<D_2> get() = lazyOf(D_2(cachedData))
@@ -210,7 +210,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
 
     fun resetSessionState() {
         cachedData = null
-        (logoutState.value as ConfigurationState).j("")
+        (logoutState.value as SingleLiveEvent).j("")
     }
 
     fun routeAfterStartup() {
@@ -308,11 +308,11 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
-    private fun getValidationState(): ConfigurationState = validationState.value as ConfigurationState
+    private fun getValidationState(): SingleLiveEvent = validationState.value as SingleLiveEvent
 
     fun getContext(): Application = getApplication()
-    val qrCodeRequest: ConfigurationState get() = serverState.value as ConfigurationState
-    val emailIntent: ConfigurationState get() = notificationState.value as ConfigurationState
+    val qrCodeRequest: SingleLiveEvent get() = serverState.value as SingleLiveEvent
+    val emailIntent: SingleLiveEvent get() = notificationState.value as SingleLiveEvent
     // The scanner screen publishes no header: the router sets its navigation as the screen's (NavigationSelected).
     val scannerNavigation: D_2 get() = getLoginState()
     fun downloadFile(url: String, name: String) = CoroutineScope(Dispatchers.IO).launchJob(DownloadFileJob(this, url, name, null))

@@ -5,7 +5,7 @@ import lang.UnitValue;
 import coroutines.Continuation;
 import lambdas.SuspendLambda;
 import functions.Function2;
-import events.ConfigurationState;
+import livedata.SingleLiveEvent;
 import scopes.CoroutineScope;
 import java.io.File;
 
@@ -40,7 +40,7 @@ public final class ShareFileJob extends SuspendLambda implements Function2 {
 		// A failure while publishing goes to the error state instead of propagating, so the
 		// coroutine always completes with Unit.
 		try {
-			((ConfigurationState) mainViewModel.settingsState.getValue()).k(this.file);
+			((SingleLiveEvent) mainViewModel.settingsState.getValue()).k(this.file);
 		} catch (Exception e) {
 			e.toString();
 			mainViewModel.getErrorState().k(e);

@@ -6,14 +6,14 @@ import okhttp3.OkHttpClient;
 
 import functions.Factory;
 
-import state.ResultLiveData;
+import livedata.SingleLiveEvent;
 
 /**
  * Creates the live data instance selected by {@code type}.
  */
 public final class ModelFactory implements Factory {
     /**
-     * Chooses what create() returns: 0 to 23 pick ResultLiveData or MutableLiveData, and any other
+     * Chooses what create() returns: 0 to 23 pick SingleLiveEvent or MutableLiveData, and any other
      * value gives a new HttpClient. Every call builds a fresh instance, so callers that need a
      * shared one must keep it.
      */
@@ -25,28 +25,28 @@ public final class ModelFactory implements Factory {
     @Override
     public final Object create() {
       switch (type) {
-        case 0: return new ResultLiveData();
-        case 1: return new ResultLiveData();
+        case 0: return new SingleLiveEvent();
+        case 1: return new SingleLiveEvent();
         case 2: return new D_2();
-        case 3: return new ResultLiveData();
-        case 4: return new ResultLiveData();
+        case 3: return new SingleLiveEvent();
+        case 4: return new SingleLiveEvent();
         case 5: return new D_2();
         case 6: return new D_2();
-        case 7: return new ResultLiveData();
-        case 8: return new ResultLiveData();
-        case 9: return new ResultLiveData();
-        case 10: return new ResultLiveData();
+        case 7: return new SingleLiveEvent();
+        case 8: return new SingleLiveEvent();
+        case 9: return new SingleLiveEvent();
+        case 10: return new SingleLiveEvent();
         case 11: return new D_2();
-        case 12: return new ResultLiveData();
+        case 12: return new SingleLiveEvent();
         case 13: return new D_2();
         case 14: return new D_2();
-        case 15: return new ResultLiveData();
-        case 16: return new ResultLiveData();
-        case 17: return new ResultLiveData();
+        case 15: return new SingleLiveEvent();
+        case 16: return new SingleLiveEvent();
+        case 17: return new SingleLiveEvent();
         case 18: return new D_2();
-        case 19: return new ResultLiveData();
-        case 20: return new ResultLiveData();
-        case 21: return new ResultLiveData();
+        case 19: return new SingleLiveEvent();
+        case 20: return new SingleLiveEvent();
+        case 21: return new SingleLiveEvent();
         case 22: return new D_2();
         case 23: return new D_2();
         default: return new OkHttpClient();

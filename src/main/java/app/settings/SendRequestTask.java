@@ -24,7 +24,7 @@ import runtime.Checks;
 
 import app.result.LoadResult;
 import app.result.LoadState;
-import state.ResultLiveData;
+import livedata.SingleLiveEvent;
 
 import org.json.JSONObject;
 
@@ -100,13 +100,13 @@ public final class SendRequestTask extends SuspendBlock implements TwoArgFunctio
                         throw th;
                     }
                 }
-                ((ResultLiveData) viewModel.loadState.getValue()).postValue(new LoadResult(LoadState.SUCCESS, null, null));
+                ((SingleLiveEvent) viewModel.loadState.getValue()).postValue(new LoadResult(LoadState.SUCCESS, null, null));
 
             } catch (Exception exception) {
                 // The exception travels inside the ERROR result so the observer can show its
                 // message.
                 exception.getLocalizedMessage();
-                ((ResultLiveData) viewModel.loadState.getValue()).postValue(new LoadResult(LoadState.ERROR, null, exception));
+                ((SingleLiveEvent) viewModel.loadState.getValue()).postValue(new LoadResult(LoadState.ERROR, null, exception));
             }
             return UnitValue.INSTANCE;
         } catch (Throwable thrown) {

@@ -49,7 +49,7 @@ import runtime.Checks;
 
 import app.barcode.BarcodeScannerFragment;
 
-import state.ResultLiveData;
+import livedata.SingleLiveEvent;
 
 /**
  * Settings screen. onCreateView builds the binding by hand, publishes the navigation header,
@@ -347,7 +347,7 @@ public final class SettingsFragment extends Fragment {
                 Checks.throwUninitializedProperty("viewModel");
                 throw null;
             }
-            ResultLiveData load = (ResultLiveData) loadViewModel.loadState.getValue();
+            SingleLiveEvent load = (SingleLiveEvent) loadViewModel.loadState.getValue();
             LifecycleOwner loadOwner = getViewLifecycleOwner();
             SettingsObserver loadHandler = new SettingsObserver(this, 0);
             // Each stream is observed with the view lifecycle owner, so observers end when the
@@ -368,7 +368,7 @@ public final class SettingsFragment extends Fragment {
                 Checks.throwUninitializedProperty("viewModel");
                 throw null;
             }
-            ResultLiveData configState = (ResultLiveData) configViewModel.configurationState.getValue();
+            SingleLiveEvent configState = (SingleLiveEvent) configViewModel.configurationState.getValue();
             LifecycleOwner configOwner = getViewLifecycleOwner();
             SettingsObserver cellEditorHandler = new SettingsObserver(this, 2);
             configState.observe(configOwner, new ObserverAdapter(cellEditorHandler, 0));
@@ -377,7 +377,7 @@ public final class SettingsFragment extends Fragment {
                 Checks.throwUninitializedProperty("viewModel");
                 throw null;
             }
-            ResultLiveData dataStateLiveData = (ResultLiveData) dataViewModel.dataState.getValue();
+            SingleLiveEvent dataStateLiveData = (SingleLiveEvent) dataViewModel.dataState.getValue();
             LifecycleOwner dataOwner = getViewLifecycleOwner();
             SettingsObserver monitorFunc = new SettingsObserver(this, 3);
             dataStateLiveData.observe(dataOwner, new ObserverAdapter(monitorFunc, 0));

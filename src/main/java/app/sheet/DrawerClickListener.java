@@ -6,7 +6,7 @@ import app.backend.SessionViewModel;
 
 import app.model.NavigationType;
 
-import app.livedata.ConfigurationState;
+import livedata.SingleLiveEvent;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -43,7 +43,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                     h_2.i("mainViewModel");
                     throw null;
                 }
-                ConfigurationState configurationState = mainViewModel.getNavigationState();
+                SingleLiveEvent configurationState = mainViewModel.getNavigationState();
                 Context uiContext = sheetFragment.P();
                 Navigazione navigation = new Navigazione(-15, NavigationType.PROFILI_ACCOUNT);
                 // Title and header take the same string, so both show one label.
@@ -63,7 +63,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                     h_2.i("mainViewModel");
                     throw null;
                 }
-                ConfigurationState configurationState = mainViewModel.getNavigationState();
+                SingleLiveEvent configurationState = mainViewModel.getNavigationState();
                 Context uiContext = sheetFragment.P();
                 Navigazione navigation = new Navigazione(-16, NavigationType.IMPOSTAZIONI);
                 String str = uiContext.getString(2131886275);
@@ -83,7 +83,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                     h_2.i("mainViewModel");
                     throw null;
                 }
-                ConfigurationState configurationState = mainViewModel.getNavigationState();
+                SingleLiveEvent configurationState = mainViewModel.getNavigationState();
                 Context uiContext = sheetFragment.P();
                 Navigazione navigation = new Navigazione(-25, NavigationType.AUTENTICAZIONE_DUE_FATTORI);
                 String str = uiContext.getString(2131886139);
@@ -102,7 +102,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                     h_2.i("mainViewModel");
                     throw null;
                 }
-                ConfigurationState configurationState = mainViewModel.getNavigationState();
+                SingleLiveEvent configurationState = mainViewModel.getNavigationState();
                 Context uiContext = sheetFragment.P();
                 Navigazione navigation = new Navigazione(-17, NavigationType.WEB_CUSTOM_TAB);
                 String str = uiContext.getString(2131886464);
@@ -151,7 +151,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                 mainViewModel.cachedData = null;
                 // dataState is a lazy that makes its state on first use; its observer
                 // (NavigationActionHandler kind 5) restarts the app.
-                ((ConfigurationState) mainViewModel.dataState.getValue()).j("");
+                ((SingleLiveEvent) mainViewModel.dataState.getValue()).j("");
                 sheetFragment.Z();
                 return;
             }

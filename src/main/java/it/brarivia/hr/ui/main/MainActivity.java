@@ -82,7 +82,7 @@ import app.hr.support.InstallStateListener;
 import biometric.BiometricHelper;
 import app.analytics.AnalyticsWrapper;
 
-import livedata.ConfigurationState;
+import livedata.SingleLiveEvent;
 
 import app.model.AccountProfile;
 import app.model.NavigationConfig;
@@ -253,28 +253,28 @@ public final class MainActivity extends AppCompatActivity {
                                 viewModel5.getNavigationState().observe(this, new ObserverAdapter(new NavigationActionHandler(this, 1), 1));
 
                                 SessionViewModel viewModel6 = getViewModel();
-                                ((ConfigurationState) viewModel6.validationState.getValue()).observe(this, new ObserverAdapter(new MainCallback(this, 2, this), 1));
+                                ((SingleLiveEvent) viewModel6.validationState.getValue()).observe(this, new ObserverAdapter(new MainCallback(this, 2, this), 1));
 
                                 SessionViewModel viewModel7 = getViewModel();
-                                ((ConfigurationState) viewModel7.serverState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 2), 1));
+                                ((SingleLiveEvent) viewModel7.serverState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 2), 1));
 
                                 SessionViewModel viewModel8 = getViewModel();
-                                ((ConfigurationState) viewModel8.companyState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 3), 1));
+                                ((SingleLiveEvent) viewModel8.companyState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 3), 1));
 
                                 SessionViewModel viewModel9 = getViewModel();
-                                ((ConfigurationState) viewModel9.notificationState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 4), 1));
+                                ((SingleLiveEvent) viewModel9.notificationState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 4), 1));
 
                                 SessionViewModel viewModel10 = getViewModel();
-                                ((ConfigurationState) viewModel10.logoutState.getValue()).observe(this, new ObserverAdapter(new MainCallback(this, 3, this), 1));
+                                ((SingleLiveEvent) viewModel10.logoutState.getValue()).observe(this, new ObserverAdapter(new MainCallback(this, 3, this), 1));
 
                                 SessionViewModel viewModel11 = getViewModel();
-                                ((ConfigurationState) viewModel11.dataState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 5), 1));
+                                ((SingleLiveEvent) viewModel11.dataState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 5), 1));
 
                                 SessionViewModel viewModel12 = getViewModel();
                                 ((MutableLiveData) viewModel12.profileState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 6), 1));
 
                                 SessionViewModel viewModel13 = getViewModel();
-                                ((ConfigurationState) viewModel13.settingsState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 7), 1));
+                                ((SingleLiveEvent) viewModel13.settingsState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 7), 1));
 
                                 SessionViewModel viewModel14 = getViewModel();
                                 viewModel14.getErrorState().observe(this, new ObserverAdapter(new MainCallback(this, 4, this), 1));
@@ -539,7 +539,7 @@ public final class MainActivity extends AppCompatActivity {
                 if (intentUri != null) {
                     String op = ErrorDialogs.getQueryParam(intentUri, "op");
                     if (Checks.areEqual(op, "CONFIGURA")) {
-                        ConfigurationState companyState = (ConfigurationState) viewModel.companyState.getValue();
+                        SingleLiveEvent companyState = (SingleLiveEvent) viewModel.companyState.getValue();
                         AccountProfile profile = new AccountProfile();
                         String server = ErrorDialogs.getQueryParam(intentUri, "urlserver");
                         if (server != null) {

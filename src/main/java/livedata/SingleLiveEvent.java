@@ -1,4 +1,4 @@
-package app.livedata;
+package livedata;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
@@ -7,10 +7,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The app's single-event LiveData (j setValue, k postValue): a value set once reaches an observer once, not
- * again when the observer is re-attached. The same class stands under app.state, state, livedata and events
- * (each extends the one before); state.ResultLiveData, at the end of that line, is the one to create.
+ * again when the observer is re-attached.
  */
-public class ConfigurationState extends androidx.lifecycle.D_2 {
+public class SingleLiveEvent extends androidx.lifecycle.D_2 {
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override

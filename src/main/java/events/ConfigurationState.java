@@ -1,5 +1,0 @@
-package events;
-
-/** The app's single-event LiveData under this name (see app.livedata.ConfigurationState). */
-public class ConfigurationState extends livedata.ConfigurationState {
-}

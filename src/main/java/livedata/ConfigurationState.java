@@ -1,5 +1,0 @@
-package livedata;
-
-/** The app's single-event LiveData under this name (see app.livedata.ConfigurationState). */
-public class ConfigurationState extends state.ConfigurationState {
-}
