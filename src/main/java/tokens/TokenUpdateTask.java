@@ -5,7 +5,7 @@ import app.hr.core.ErrorParser;
 import app.hr.support.ReviewErrorCode;
 import app.settings2.TypedHolder;
 
-import com.google.android.gms.internal.measurement.G1_2;
+import network.HttpHelper;
 
 import coroutines.Continuation;
 import functions.Function2;
@@ -48,7 +48,7 @@ public final class TokenUpdateTask extends SuspendLambda implements Function2 {
 	public final Object invokeSuspend(Object obj) {
 		ResultKt.throwOnFailure(obj);
 		try {
-			JSONObject json = new JSONObject(new G1_2().i(url, true));
+			JSONObject json = new JSONObject(new HttpHelper().i(url, true));
 			if (json.isNull("Errore")) {
 				settings.setNotificationId(token);
 			} else {

@@ -5,7 +5,7 @@ import android.net.Uri
 import app.hr.support.jsonRequest
 import app.settings2.TypedHolder
 import it.brarivia.hr.ui.navigazioni_generiche.WebViewFragment
-import com.google.android.gms.internal.measurement.G1_2
+import network.HttpHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference
  * hands a good answer, or any other failure as an EVENTI error, to request.Z.
  */
 @Suppress("UNCHECKED_CAST")
-suspend fun inviaEsitoGreenPass(request: G1_2) {
+suspend fun inviaEsitoGreenPass(request: HttpHelper) {
     val context = (request.Y as WeakReference<Context>).get() ?: return
     val impostazioni = TypedHolder(context, 25)
     val url = Uri.parse(impostazioni.loadAccount().serverUrl + "/wsapp.aspx").buildUpon()

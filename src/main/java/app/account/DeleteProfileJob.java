@@ -2,7 +2,7 @@ package app.account;
 
 import android.net.Uri;
 
-import com.google.android.gms.internal.measurement.G1_2;
+import network.HttpHelper;
 
 import org.json.JSONObject;
 
@@ -57,7 +57,7 @@ public final class DeleteProfileJob extends ContinuationImpl implements SuspendF
             builderBuildUpon.appendQueryParameter("id", String.valueOf(accountProfile.accountId));
             String string = builderBuildUpon.build().toString();
             Checks.checkNotNullExpressionValue("toString(...)", string);
-            JSONObject jSONObject = new JSONObject(new G1_2().i(string, true));
+            JSONObject jSONObject = new JSONObject(new HttpHelper().i(string, true));
             // isNull is true both when "Errore" is absent and when it is JSON null. Only a present
             // value counts as an error.
             if (!jSONObject.isNull("Errore")) {

@@ -29,7 +29,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.provider.Settings;
 
-import com.google.android.gms.internal.measurement.G1_2;
+import network.HttpHelper;
 
 import app.coroutines.CoroutineDispatchers;
 import app.coroutines.CoroutineLauncher;
@@ -151,7 +151,7 @@ public final class ProfileListViewModel extends AndroidViewModel {
      */
     public final ArrayList<AccountProfile> fetchAccountProfiles() throws JSONException, AppConstants {
         ArrayList<AccountProfile> arrayList = new ArrayList<>();
-        String json = new G1_2().i(profileListUrl, true);
+        String json = new HttpHelper().i(profileListUrl, true);
         JSONObject jSONObject = new JSONObject(json);
         if (!jSONObject.isNull("Errore")) {
             throw ErrorParser.parseError(jSONObject.getJSONObject("Errore"));

@@ -9,7 +9,7 @@ import app.model.AccountProfile;
 import app.runtime.Ref1;
 import app.runtime.Ref2;
 
-import com.google.android.gms.internal.measurement.G1_2;
+import network.HttpHelper;
 
 import app.coroutines.CoroutineScope;
 
@@ -25,7 +25,7 @@ import app.lang.UnitValue;
 
 /**
  * Job started by ProfileListViewModel.refresh for each local profile. It passes the URL in
- * responseHolder to G1_2.i. If the reply has no "Errore" object, it deletes the local copy of the
+ * responseHolder to HttpHelper.i. If the reply has no "Errore" object, it deletes the local copy of the
  * profile.
  */
 public final class ProfileSyncCoroutine extends ContinuationImpl implements SuspendFunction {
@@ -67,7 +67,7 @@ public final class ProfileSyncCoroutine extends ContinuationImpl implements Susp
         Ref1 errorRef = this.errorHolder;
         ResultKt.throwOnFailure(obj);
         try {
-            decryptPasswordValue = new G1_2().i((String) this.responseHolder.element, true);
+            decryptPasswordValue = new HttpHelper().i((String) this.responseHolder.element, true);
             JSONObject jSONObject = new JSONObject(decryptPasswordValue);
             if (!jSONObject.isNull("Errore")) {
                 throw ErrorParser.parseError(jSONObject.getJSONObject("Errore"));

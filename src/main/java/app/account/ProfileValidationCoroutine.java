@@ -8,7 +8,7 @@ import app.model.AccountProfile;
 
 import androidx.lifecycle.D_2;
 
-import com.google.android.gms.internal.measurement.G1_2;
+import network.HttpHelper;
 
 import app.coroutines.CoroutineScope;
 
@@ -62,7 +62,7 @@ public final class ProfileValidationCoroutine extends ContinuationImpl implement
         ProfileEditViewModel appViewModel = this.viewModel;
         ResultKt.throwOnFailure(obj);
         try {
-            String decryptPasswordValue = new G1_2().i(this.requestUrl, true);
+            String decryptPasswordValue = new HttpHelper().i(this.requestUrl, true);
             JSONObject jSONObject = new JSONObject(decryptPasswordValue);
             if (!jSONObject.isNull("Errore")) {
                 throw ErrorParser.parseError(jSONObject.getJSONObject("Errore"));

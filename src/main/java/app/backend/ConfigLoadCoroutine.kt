@@ -8,7 +8,7 @@ import app.hr.core.ErrorParser
 import app.hr.core.HomeMenuParser
 import app.model.AccountProfile
 import app.model.ValidationData
-import com.google.android.gms.internal.measurement.G1_2
+import network.HttpHelper
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -31,7 +31,7 @@ suspend fun MainViewModel.configLoad(
 
         val response: String =
                 viewModel.webApi.fetchConfig(credentials, loginParams, url)
-        val jsonString = G1_2().i(response, true)
+        val jsonString = HttpHelper().i(response, true)
         val jsonObj = JSONObject(jsonString)
         try {
             when {

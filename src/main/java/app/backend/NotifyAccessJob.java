@@ -10,7 +10,7 @@ import android.content.Context;
 import app.hr.core.ErrorParser;
 import app.hr.core.ServiceUrls;
 import app.hr.support.ReviewErrorCode;
-import com.google.android.gms.internal.measurement.G1_2;
+import network.HttpHelper;
 import scopes.CoroutineScope;
 import org.json.JSONObject;
 import app.analytics.AnalyticsWrapper;
@@ -50,7 +50,7 @@ public final class NotifyAccessJob extends SuspendLambda implements Function2 {
 		ResultKt.throwOnFailure(obj);
 		try {
 			String buildAccessNotificationUrl = ServiceUrls.buildAccessNotificationUrl(this.context, this.userId);
-			String send = new G1_2().i(buildAccessNotificationUrl, true);
+			String send = new HttpHelper().i(buildAccessNotificationUrl, true);
 			JSONObject jSONObject = new JSONObject(send);
 			// The call counts as successful only when "Errore" is absent or JSON null, and only
 			// then is the session's notifications flag set to false. Otherwise the error object is

@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 import app.hr.core.ErrorParser;
 import app.hr.support.ReviewErrorCode;
 import app.settings2.TypedHolder;
-import com.google.android.gms.internal.measurement.G1_2;
+import network.HttpHelper;
 import scopes.CoroutineScope;
 import org.json.JSONObject;
 import errors.AppConstants;
@@ -43,7 +43,7 @@ public final class RegisterInstallationJob extends SuspendLambda implements Func
 		ResultKt.throwOnFailure(obj);
 		try {
 			String buildInstallationRequest = mainViewModel.webApi.buildInstallationRequest();
-			String send = new G1_2().i(buildInstallationRequest, true);
+			String send = new HttpHelper().i(buildInstallationRequest, true);
 			JSONObject jSONObject = new JSONObject(send);
 			// "Dati" is read only when "Errore" is absent or null. A missing "Dati" makes
 			// getJSONObject throw, and the catch below reports it.

@@ -28,7 +28,7 @@ import livedata.SingleLiveEvent
 import app.model.NavigationConfig
 import app.model.NavigationType
 import app.settings2.TypedHolder
-import com.google.android.gms.internal.measurement.G1_2
+import network.HttpHelper
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
@@ -265,7 +265,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
                 appendQueryParameter("verificabiometrica", (webApi.Z as TypedHolder).isBiometricEnabled().toString())
             }.build().toString()
             try {
-                val json = JSONObject(G1_2().i(endpoint, true))
+                val json = JSONObject(HttpHelper().i(endpoint, true))
                 if (!json.isNull("Errore")) {
                     // Map the server's error codes to the matching exceptions
                     val error = ErrorParser.parseError(json.getJSONObject("Errore"))

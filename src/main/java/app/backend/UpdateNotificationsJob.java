@@ -10,7 +10,7 @@ import android.content.Context;
 import app.hr.core.ErrorParser;
 import app.hr.core.ServiceUrls;
 import app.hr.support.ReviewErrorCode;
-import com.google.android.gms.internal.measurement.G1_2;
+import network.HttpHelper;
 import scopes.CoroutineScope;
 import org.json.JSONObject;
 import app.analytics.AnalyticsWrapper;
@@ -54,7 +54,7 @@ public final class UpdateNotificationsJob extends SuspendLambda implements Funct
 			// NOTIFICATIONS_UPDATE_BACKEND.
 			Checks.checkNotNull(str);
 			String buildRegistrationUrl = ServiceUrls.buildRegistrationUrl(this.context, str);
-			String send = new G1_2().i(buildRegistrationUrl, true);
+			String send = new HttpHelper().i(buildRegistrationUrl, true);
 			JSONObject jSONObject = new JSONObject(send);
 			// The id is stored only when "Errore" is absent or JSON null. A rejected or failed
 			// call leaves the previously stored id in place.

@@ -61,7 +61,7 @@ import sharing.SharedFlow;
 import functions.ItemClickListener;
 import lambdas.Subject;
 import app.map.stub.ExecutorUtils;
-import com.google.android.gms.internal.measurement.G1_2;
+import network.HttpHelper;
 import com.google.android.gms.internal.measurement.X_2;
 import content.ContentWrapper;
 import time.Clock;
@@ -163,7 +163,7 @@ public class TaggedDelegate implements ManagerProvider, ContentBuilder, Executor
 
     @Override
     public void prepare() {
-        ((G1_2) this.target).H();
+        ((HttpHelper) this.target).H();
     }
     @Override
     public Set collectSet(Selector selector) {
@@ -212,7 +212,7 @@ public class TaggedDelegate implements ManagerProvider, ContentBuilder, Executor
     }
     @Override
     public int getCount() {
-        return ((G1_2) this.target).Z();
+        return ((HttpHelper) this.target).Z();
     }
     @Override
     public Object get() {
@@ -225,7 +225,7 @@ public class TaggedDelegate implements ManagerProvider, ContentBuilder, Executor
     }
     @Override
     public int size() {
-        return ((G1_2) this.target).b();
+        return ((HttpHelper) this.target).b();
     }
 
     @Override
@@ -257,7 +257,7 @@ public class TaggedDelegate implements ManagerProvider, ContentBuilder, Executor
         try {
             switch (this.kind) {
                 case 11:
-                    ((G1_2) this.target).close();
+                    ((HttpHelper) this.target).close();
                     break;
                 default:
                     ContentProviderClient contentProviderClient = (ContentProviderClient) this.target;
@@ -282,7 +282,7 @@ public class TaggedDelegate implements ManagerProvider, ContentBuilder, Executor
     }
     @Override
     public int capacity() {
-        return ((G1_2) this.target).d();
+        return ((HttpHelper) this.target).d();
     }
 
     @Override
@@ -332,7 +332,7 @@ public class TaggedDelegate implements ManagerProvider, ContentBuilder, Executor
 
     @Override
     public ImageFrame getImage() {
-        return toImageWrapper(((G1_2) this.target).p());
+        return toImageWrapper(((HttpHelper) this.target).p());
     }
 
     @Override
@@ -351,7 +351,7 @@ public class TaggedDelegate implements ManagerProvider, ContentBuilder, Executor
 
     @Override
     public Surface getSurface() {
-        return ((G1_2) this.target).getSurface();
+        return ((HttpHelper) this.target).getSurface();
     }
 
     @Override
@@ -419,7 +419,7 @@ public class TaggedDelegate implements ManagerProvider, ContentBuilder, Executor
 
     @Override
     public void addListener(Callback callback, Executor executor) {
-        ((G1_2) this.target).n(new Task(this, 7, callback), executor);
+        ((HttpHelper) this.target).n(new Task(this, 7, callback), executor);
     }
 
     /**
@@ -460,7 +460,7 @@ public class TaggedDelegate implements ManagerProvider, ContentBuilder, Executor
 
     @Override
     public ImageFrame getFrame() {
-        return toImageWrapper(((G1_2) this.target).e0());
+        return toImageWrapper(((HttpHelper) this.target).e0());
     }
 
     /**
@@ -548,7 +548,7 @@ public class TaggedDelegate implements ManagerProvider, ContentBuilder, Executor
 
     @Override
     public int getMaxCount() {
-        return ((G1_2) this.target).w();
+        return ((HttpHelper) this.target).w();
     }
 
     /**

@@ -2,7 +2,7 @@ package app.list;
 
 import org.json.JSONObject;
 
-import com.google.android.gms.internal.measurement.G1_2;
+import network.HttpHelper;
 
 import app.hr.core.ErrorParser;
 import checks.Checks;
@@ -53,7 +53,7 @@ public final class ActionCoroutine extends SuspendBlock implements TwoArgFunctio
         WidgetLista widgetLista = lista;
         ResultChecks.throwOnFailure(obj);
         try {
-            String result = new G1_2().i(azione.url, false);
+            String result = new HttpHelper().i(azione.url, false);
             JSONObject jsonObj = new JSONObject(result);
             if (!jsonObj.isNull("Errore")) {
                 int code = ServerError.CODE;

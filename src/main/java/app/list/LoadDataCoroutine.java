@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.google.android.gms.internal.measurement.G1_2;
+import network.HttpHelper;
 
 import app.hr.core.ErrorParser;
 import app.hr.core.NavigationParser;
@@ -63,7 +63,7 @@ public final class LoadDataCoroutine extends SuspendBlock implements TwoArgFunct
             // A reload starts from an empty list.
             arrayList2.clear();
             arrayList.clear();
-            String result = new G1_2().i(navigazione2.color, false);
+            String result = new HttpHelper().i(navigazione2.color, false);
             JSONObject jsonObj = new JSONObject(result);
             // A non-null "Errore" object is turned into an exception and thrown, so it ends in the
             // same catch as network and JSON failures.

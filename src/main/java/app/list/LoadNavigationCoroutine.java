@@ -2,7 +2,7 @@ package app.list;
 
 import app.common.ResultChecks;
 
-import com.google.android.gms.internal.measurement.G1_2;
+import network.HttpHelper;
 
 import it.brarivia.hr.oggetti.core.Navigazione;
 
@@ -63,7 +63,7 @@ public final class LoadNavigationCoroutine extends SuspendBlock implements TwoAr
         LoadNavigationCoroutine continuation = this;
         ResultChecks.throwOnFailure(arg);
         try {
-            G1_2 request = new G1_2();
+            HttpHelper request = new HttpHelper();
             String color = continuation.navigation.color;
             // The request is keyed by the navigation's color field.
             String response = request.i(color, false);

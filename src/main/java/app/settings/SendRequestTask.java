@@ -7,7 +7,7 @@ import app.hr.core.ServiceUrls;
 
 import functions.TwoArgFunction;
 
-import com.google.android.gms.internal.measurement.G1_2;
+import network.HttpHelper;
 
 import scopes.LaunchScope;
 
@@ -73,7 +73,7 @@ public final class SendRequestTask extends SuspendBlock implements TwoArgFunctio
                 String associateDeviceUrl = ServiceUrls.buildAssociateDeviceUrl(url, token,
                         viewModel.deviceId, viewModel.impostazioni.getPlantId(), viewModel.impostazioni.getUserId());
 
-                G1_2 client = new G1_2();
+                HttpHelper client = new HttpHelper();
                 // A response body that is not a JSON object makes the next line throw, which is
                 // also reported as ERROR.
                 String result = client.i(associateDeviceUrl, true);

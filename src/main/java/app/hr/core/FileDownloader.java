@@ -3,7 +3,7 @@ package app.hr.core;
 import android.app.Application;
 import android.net.Uri;
 
-import com.google.android.gms.internal.measurement.G1_2;
+import network.HttpHelper;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
@@ -31,7 +31,7 @@ public abstract class FileDownloader {
             throw new ResourceException(null, 2131886352);
         }
         File file = new File(application.getCacheDir(), filename);
-        G1_2 request = new G1_2();
+        HttpHelper request = new HttpHelper();
         String.format("getFile in %s %s", Arrays.copyOf(new Object[]{"GET", url}, 2));
         Uri parse = Uri.parse(url);
         Checks.checkNotNullValue(parse);

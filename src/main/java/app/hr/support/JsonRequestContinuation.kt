@@ -7,7 +7,7 @@ import errors.ServerErrorException
 import errors.UserException
 import app.hr.core.ErrorParser
 import app.settings2.TypedHolder
-import com.google.android.gms.internal.measurement.G1_2
+import network.HttpHelper
 import it.brarivia.hr.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +20,7 @@ suspend fun jsonRequest(responseText: String, context: TypedHolder, listener: (J
     // reaching showErrorDialog.
     val appContext = context.target as Context
     try {
-        val gson = G1_2().i(responseText, true)
+        val gson = HttpHelper().i(responseText, true)
         val decryptedJsonObject = JSONObject(gson)
         if (decryptedJsonObject.isNull("Errore")) {
             // Launched in a new scope and not awaited, so this function returns first and failures

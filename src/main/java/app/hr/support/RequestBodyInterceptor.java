@@ -1,6 +1,6 @@
 package app.hr.support;
 
-import com.google.android.gms.internal.measurement.G1_2;
+import network.HttpHelper;
 
 import java.io.IOException;
 
@@ -36,7 +36,7 @@ public final class RequestBodyInterceptor implements Interceptor {
         switch (kind) {
             case 0: {
                 // Turns a body-less request into a POST carrying the held body.
-                G1_2 bodyHolder = (G1_2) payload;
+                HttpHelper bodyHolder = (HttpHelper) payload;
                 Request request = chain.request();
                 FormBody body = (FormBody) bodyHolder.Z;
                 // Rewrites only when a body is held and the request has none.

@@ -11,7 +11,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import com.google.android.gms.internal.measurement.G1_2;
+import network.HttpHelper;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -36,7 +36,7 @@ public final class App extends Application implements ImageLoaderFactory {
         Context context = getApplicationContext();
         Checks.valueNotNull("getApplicationContext(...)", context);
         ImageLoader.Builder builder = new ImageLoader.Builder(context).crossfade(100);
-        OkHttpClient.Builder request = new G1_2().h();
+        OkHttpClient.Builder request = new HttpHelper().h();
         OkHttpClient network = request.build();
         builder.okHttpClient(network);
         return builder.build();

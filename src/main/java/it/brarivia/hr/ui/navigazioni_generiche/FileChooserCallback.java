@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
-import com.google.android.gms.internal.measurement.G1_2;
+import network.HttpHelper;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -43,7 +43,7 @@ public final class FileChooserCallback implements ActivityResultCallback<Object>
                 ActivityResult result = (ActivityResult) parameter;
                 // Nothing is done when no chooser request is pending.
                 if (WebViewFragment.filePathCallback != null) {
-                    G1_2 selezioneFile = fragment.fileSelection;
+                    HttpHelper selezioneFile = fragment.fileSelection;
                     if (selezioneFile == null) Checks.throwUninitialized("selezioneFile");
                     Checks.checkNotNull(result);
                     Context listener = (Activity) selezioneFile.Y;

@@ -40,7 +40,7 @@ import app.hr.core.ErrorDialogs
 import app.list.DialogClickHandler
 import app.settings2.TypedHolder
 import app.webview.WebViewActionTask
-import com.google.android.gms.internal.measurement.G1_2
+import network.HttpHelper
 import it.brarivia.hr.BuildConfig
 import it.brarivia.hr.R
 import it.brarivia.hr.oggetti.core.Navigazione
@@ -56,7 +56,7 @@ import java.util.Locale
  * fragment replaces the binding, view model and loaders of the previous one.
  */
 class WebViewFragment : Fragment() {
-    lateinit var fileSelection: G1_2
+    lateinit var fileSelection: HttpHelper
 
     @JvmField
     val cameraPermissionLauncher: ActivityResultLauncher<String> =
@@ -236,7 +236,7 @@ class WebViewFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val hostActivity = requireActivity()
-        val selection = G1_2()
+        val selection = HttpHelper()
         selection.Y = hostActivity
         selection.Z = ""
         fileSelection = selection

@@ -14,7 +14,7 @@ import android.os.Build
 import android.util.Base64
 import android.webkit.JavascriptInterface
 import android.widget.Toast
-import com.google.android.gms.internal.measurement.G1_2
+import network.HttpHelper
 import h6.p_2
 import it.brarivia.hr.oggetti.core.Navigazione
 import java.io.File
@@ -213,7 +213,7 @@ class WebViewJsInterface(private val context: Context, private val navigator: Fr
     fun InviaEsitoGreenPass(esito: Int) {
         val valido = esito == 1
         val reference = WeakReference(context)
-        val request = G1_2()
+        val request = HttpHelper()
         request.Y = reference
         request.X = valido
         request.Z = CallbackAdapter(14, this)

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package network;
 
 import app.hr.support.RequestBodyInterceptor;
 import app.hr.support.UserAgentInterceptor;
@@ -16,7 +16,7 @@ import okhttp3.Response;
  * The app's HTTP helper. Y is the url and X the flag of the request in hand, Z its form body
  * (RequestBodyInterceptor kind 0 posts it). Callers also use the three fields as a plain holder.
  */
-public final class G1_2 {
+public final class HttpHelper {
     public boolean X;
     public Object Y;
     public Object Z;
