@@ -22,7 +22,7 @@ public final class HttpHelper {
     public Object Z;
 
     /** The client builder every request uses: the app's User-Agent, and Z posted when set. */
-    public OkHttpClient.Builder h() {
+    public OkHttpClient.Builder newClientBuilder() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.interceptors().add(new UserAgentInterceptor());
         builder.interceptors().add(new RequestBodyInterceptor(0, this));
@@ -34,7 +34,7 @@ public final class HttpHelper {
      * the query goes as a form body to the url without its query; otherwise a plain GET of url
      * (the addresses that the server's data names).
      */
-    public String i(String url, boolean post) {
+    public String fetch(String url, boolean post) {
         HttpUrl httpUrl = HttpUrl.get(url);
         Y = url;
         X = post;
@@ -49,7 +49,7 @@ public final class HttpHelper {
             httpUrl = httpUrl.newBuilder().query(null).build();
         }
         Request request = new Request.Builder().url(httpUrl).build();
-        try (Response response = h().build().newCall(request).execute()) {
+        try (Response response = newClientBuilder().build().newCall(request).execute()) {
             return response.body().string();
         } catch (IOException e) {
             throw new UncheckedIOException(e);

@@ -48,7 +48,7 @@ public final class TokenUpdateTask extends SuspendLambda implements Function2 {
 	public final Object invokeSuspend(Object obj) {
 		ResultKt.throwOnFailure(obj);
 		try {
-			JSONObject json = new JSONObject(new HttpHelper().i(url, true));
+			JSONObject json = new JSONObject(new HttpHelper().fetch(url, true));
 			if (json.isNull("Errore")) {
 				settings.setNotificationId(token);
 			} else {

@@ -57,7 +57,7 @@ public final class DeleteProfileJob extends ContinuationImpl implements SuspendF
             builderBuildUpon.appendQueryParameter("id", String.valueOf(accountProfile.accountId));
             String string = builderBuildUpon.build().toString();
             Checks.checkNotNullExpressionValue("toString(...)", string);
-            JSONObject jSONObject = new JSONObject(new HttpHelper().i(string, true));
+            JSONObject jSONObject = new JSONObject(new HttpHelper().fetch(string, true));
             // isNull is true both when "Errore" is absent and when it is JSON null. Only a present
             // value counts as an error.
             if (!jSONObject.isNull("Errore")) {

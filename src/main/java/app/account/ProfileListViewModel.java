@@ -151,7 +151,7 @@ public final class ProfileListViewModel extends AndroidViewModel {
      */
     public final ArrayList<AccountProfile> fetchAccountProfiles() throws JSONException, AppConstants {
         ArrayList<AccountProfile> arrayList = new ArrayList<>();
-        String json = new HttpHelper().i(profileListUrl, true);
+        String json = new HttpHelper().fetch(profileListUrl, true);
         JSONObject jSONObject = new JSONObject(json);
         if (!jSONObject.isNull("Errore")) {
             throw ErrorParser.parseError(jSONObject.getJSONObject("Errore"));

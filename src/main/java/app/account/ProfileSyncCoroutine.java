@@ -25,7 +25,7 @@ import app.lang.UnitValue;
 
 /**
  * Job started by ProfileListViewModel.refresh for each local profile. It passes the URL in
- * responseHolder to HttpHelper.i. If the reply has no "Errore" object, it deletes the local copy of the
+ * responseHolder to HttpHelper.fetch. If the reply has no "Errore" object, it deletes the local copy of the
  * profile.
  */
 public final class ProfileSyncCoroutine extends ContinuationImpl implements SuspendFunction {
@@ -67,7 +67,7 @@ public final class ProfileSyncCoroutine extends ContinuationImpl implements Susp
         Ref1 errorRef = this.errorHolder;
         ResultKt.throwOnFailure(obj);
         try {
-            decryptPasswordValue = new HttpHelper().i((String) this.responseHolder.element, true);
+            decryptPasswordValue = new HttpHelper().fetch((String) this.responseHolder.element, true);
             JSONObject jSONObject = new JSONObject(decryptPasswordValue);
             if (!jSONObject.isNull("Errore")) {
                 throw ErrorParser.parseError(jSONObject.getJSONObject("Errore"));

@@ -62,7 +62,7 @@ public final class ProfileValidationCoroutine extends ContinuationImpl implement
         ProfileEditViewModel appViewModel = this.viewModel;
         ResultKt.throwOnFailure(obj);
         try {
-            String decryptPasswordValue = new HttpHelper().i(this.requestUrl, true);
+            String decryptPasswordValue = new HttpHelper().fetch(this.requestUrl, true);
             JSONObject jSONObject = new JSONObject(decryptPasswordValue);
             if (!jSONObject.isNull("Errore")) {
                 throw ErrorParser.parseError(jSONObject.getJSONObject("Errore"));

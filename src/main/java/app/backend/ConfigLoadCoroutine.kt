@@ -31,7 +31,7 @@ suspend fun MainViewModel.configLoad(
 
         val response: String =
                 viewModel.webApi.fetchConfig(credentials, loginParams, url)
-        val jsonString = HttpHelper().i(response, true)
+        val jsonString = HttpHelper().fetch(response, true)
         val jsonObj = JSONObject(jsonString)
         try {
             when {

@@ -50,7 +50,7 @@ public final class NotifyAccessJob extends SuspendLambda implements Function2 {
 		ResultKt.throwOnFailure(obj);
 		try {
 			String buildAccessNotificationUrl = ServiceUrls.buildAccessNotificationUrl(this.context, this.userId);
-			String send = new HttpHelper().i(buildAccessNotificationUrl, true);
+			String send = new HttpHelper().fetch(buildAccessNotificationUrl, true);
 			JSONObject jSONObject = new JSONObject(send);
 			// The call counts as successful only when "Errore" is absent or JSON null, and only
 			// then is the session's notifications flag set to false. Otherwise the error object is

@@ -43,7 +43,7 @@ public final class RegisterInstallationJob extends SuspendLambda implements Func
 		ResultKt.throwOnFailure(obj);
 		try {
 			String buildInstallationRequest = mainViewModel.webApi.buildInstallationRequest();
-			String send = new HttpHelper().i(buildInstallationRequest, true);
+			String send = new HttpHelper().fetch(buildInstallationRequest, true);
 			JSONObject jSONObject = new JSONObject(send);
 			// "Dati" is read only when "Errore" is absent or null. A missing "Dati" makes
 			// getJSONObject throw, and the catch below reports it.

@@ -265,7 +265,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
                 appendQueryParameter("verificabiometrica", (webApi.Z as TypedHolder).isBiometricEnabled().toString())
             }.build().toString()
             try {
-                val json = JSONObject(HttpHelper().i(endpoint, true))
+                val json = JSONObject(HttpHelper().fetch(endpoint, true))
                 if (!json.isNull("Errore")) {
                     // Map the server's error codes to the matching exceptions
                     val error = ErrorParser.parseError(json.getJSONObject("Errore"))

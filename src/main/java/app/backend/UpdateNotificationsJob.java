@@ -54,7 +54,7 @@ public final class UpdateNotificationsJob extends SuspendLambda implements Funct
 			// NOTIFICATIONS_UPDATE_BACKEND.
 			Checks.checkNotNull(str);
 			String buildRegistrationUrl = ServiceUrls.buildRegistrationUrl(this.context, str);
-			String send = new HttpHelper().i(buildRegistrationUrl, true);
+			String send = new HttpHelper().fetch(buildRegistrationUrl, true);
 			JSONObject jSONObject = new JSONObject(send);
 			// The id is stored only when "Errore" is absent or JSON null. A rejected or failed
 			// call leaves the previously stored id in place.

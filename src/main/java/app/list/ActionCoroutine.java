@@ -53,7 +53,7 @@ public final class ActionCoroutine extends SuspendBlock implements TwoArgFunctio
         WidgetLista widgetLista = lista;
         ResultChecks.throwOnFailure(obj);
         try {
-            String result = new HttpHelper().i(azione.url, false);
+            String result = new HttpHelper().fetch(azione.url, false);
             JSONObject jsonObj = new JSONObject(result);
             if (!jsonObj.isNull("Errore")) {
                 int code = ServerError.CODE;

@@ -69,7 +69,7 @@ public final class ExecuteActionCoroutine extends SuspendBlock implements TwoArg
         ResultChecks.throwOnFailure(obj);
         try {
             String url = messaggio.isEmpty() ? azione.url : HttpUrl.get(azione.url).newBuilder().addQueryParameter("messaggio", messaggio).build().toString();
-            String result = new HttpHelper().i(url, false);
+            String result = new HttpHelper().fetch(url, false);
             CoroutineContextType defaultContext = CoroutineDispatchers.DEFAULT;
             UiContext mainContext = UiDispatcher.MAIN;
             // Progress is hidden as soon as the response string is in, and again in the catch,

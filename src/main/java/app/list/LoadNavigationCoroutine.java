@@ -66,7 +66,7 @@ public final class LoadNavigationCoroutine extends SuspendBlock implements TwoAr
             HttpHelper request = new HttpHelper();
             String color = continuation.navigation.color;
             // The request is keyed by the navigation's color field.
-            String response = request.i(color, false);
+            String response = request.fetch(color, false);
             JSONObject json = new JSONObject(response);
             // A non-null "Errore" object is turned into an exception, so the catch below shows it
             // and the data is ignored.

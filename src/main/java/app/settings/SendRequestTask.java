@@ -76,7 +76,7 @@ public final class SendRequestTask extends SuspendBlock implements TwoArgFunctio
                 HttpHelper client = new HttpHelper();
                 // A response body that is not a JSON object makes the next line throw, which is
                 // also reported as ERROR.
-                String result = client.i(associateDeviceUrl, true);
+                String result = client.fetch(associateDeviceUrl, true);
 
                 JSONObject testo = new JSONObject(result);
                 // isNull is true both for a missing "Errore" key and for an explicit JSON null;

@@ -51,7 +51,7 @@ public abstract class FileDownloader {
         request.Y = url;
         request.X = false;
         request.Z = null;
-        OkHttpClient.Builder httpRequest = request.h();
+        OkHttpClient.Builder httpRequest = request.newClientBuilder();
         RequestBodyInterceptor interceptor = new RequestBodyInterceptor(1, actionDispatcher);
         httpRequest.interceptors().add(interceptor);
         OkHttpClient client = httpRequest.build();

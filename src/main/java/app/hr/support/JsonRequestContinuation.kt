@@ -20,7 +20,7 @@ suspend fun jsonRequest(responseText: String, context: TypedHolder, listener: (J
     // reaching showErrorDialog.
     val appContext = context.target as Context
     try {
-        val gson = HttpHelper().i(responseText, true)
+        val gson = HttpHelper().fetch(responseText, true)
         val decryptedJsonObject = JSONObject(gson)
         if (decryptedJsonObject.isNull("Errore")) {
             // Launched in a new scope and not awaited, so this function returns first and failures

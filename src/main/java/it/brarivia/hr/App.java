@@ -36,7 +36,7 @@ public final class App extends Application implements ImageLoaderFactory {
         Context context = getApplicationContext();
         Checks.valueNotNull("getApplicationContext(...)", context);
         ImageLoader.Builder builder = new ImageLoader.Builder(context).crossfade(100);
-        OkHttpClient.Builder request = new HttpHelper().h();
+        OkHttpClient.Builder request = new HttpHelper().newClientBuilder();
         OkHttpClient network = request.build();
         builder.okHttpClient(network);
         return builder.build();

@@ -42,13 +42,13 @@ public class HttpHelperTest {
     private static JSONObject validate(String password) throws Exception {
         Uri url = Uri.parse("https://hr.example/wsapp.aspx").buildUpon().appendQueryParameter("op", "VALIDAZIONE")
                 .appendQueryParameter("utente", "mario").appendQueryParameter("password", password).build();
-        return new JSONObject(new HttpHelper().i(url.toString(), true));
+        return new JSONObject(new HttpHelper().fetch(url.toString(), true));
     }
 
     private static List<String> portalProfileNames() throws Exception {
         Uri url = Uri.parse("https://portal.example/APP/ws.aspx").buildUpon().appendQueryParameter("op", "LISTA_PROFILI_ACCOUNT")
                 .appendQueryParameter("piattaforma", "2").appendQueryParameter("app", "4").appendQueryParameter("udid", UDID).build();
-        JSONObject json = new JSONObject(new HttpHelper().i(url.toString(), true));
+        JSONObject json = new JSONObject(new HttpHelper().fetch(url.toString(), true));
         assertTrue(json.isNull("Errore"));
         JSONArray dati = json.getJSONArray("Dati");
         List<String> names = new ArrayList<>();
@@ -79,11 +79,11 @@ public class HttpHelperTest {
     public void portalProfileListFollowsAddAndDelete() throws Exception {
         assertEquals(List.of("1:Azienda demo"), portalProfileNames());
         AccountProfile added = new AccountProfile(-1, "Filiale + Nord", "https://hr.example", "anna", "p+ss/w=rd", ProfileSource.PORTALE);
-        assertTrue(new JSONObject(new HttpHelper().i(ServiceUrls.buildProfileAccountUrl(added, UDID), true)).isNull("Errore"));
+        assertTrue(new JSONObject(new HttpHelper().fetch(ServiceUrls.buildProfileAccountUrl(added, UDID), true)).isNull("Errore"));
         assertEquals(List.of("1:Azienda demo", "2:Filiale + Nord"), portalProfileNames());
         String delete = Uri.parse("https://portal.example/APP/ws.aspx").buildUpon()
                 .appendQueryParameter("op", "ELIMINA_PROFILO_ACCOUNT").appendQueryParameter("id", "1").build().toString();
-        assertTrue(new JSONObject(new HttpHelper().i(delete, true)).isNull("Errore"));
+        assertTrue(new JSONObject(new HttpHelper().fetch(delete, true)).isNull("Errore"));
         assertEquals(List.of("2:Filiale + Nord"), portalProfileNames());
     }
 }

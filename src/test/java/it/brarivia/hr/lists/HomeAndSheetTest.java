@@ -54,7 +54,7 @@ public class HomeAndSheetTest {
      * the session as the first configuration load does (NavigationInitCoroutine).
      */
     private static NavigationConfig publishConfiguration(MainActivity activity) throws Exception {
-        String answer = new HttpHelper().i("https://hr.example/wsapp.aspx?op=CONFIGURAZIONE&idimpianto=1&idutente=101", false);
+        String answer = new HttpHelper().fetch("https://hr.example/wsapp.aspx?op=CONFIGURAZIONE&idimpianto=1&idutente=101", false);
         NavigationConfig config = HomeMenuParser.parseHomeConfig(activity, new JSONObject(answer).getJSONObject("Dati"), false);
         SessionViewModel session = viewModel(activity);
         session.cachedData = config;
