@@ -24,7 +24,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
-import A5.AppConfiguration;
+import webbridge.AppConfiguration;
 import app.hr.core.ErrorDialogs;
 
 import it.brarivia.hr.R;

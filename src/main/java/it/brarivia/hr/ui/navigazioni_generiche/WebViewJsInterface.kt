@@ -29,13 +29,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import Q2.CallbackAdapter
 import constants.TextConstants
-import u5.inviaEsitoGreenPass
+import webbridge.inviaEsitoGreenPass
 import app.model.AccountProfile
 import app.model.NavigationType
 import app.model.OAuthCredentials
 import app.model.ProfileSource
-import A5.AppConfiguration
-import A5.GpsData
+import webbridge.AppConfiguration
+import webbridge.GpsData
 import app.webview.WebViewActionTask
 
 class WebViewJsInterface(private val context: Context, private val navigator: FragmentManager) {

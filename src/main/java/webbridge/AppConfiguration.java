@@ -1,4 +1,4 @@
-package A5;
+package webbridge;
 
 import android.webkit.JavascriptInterface;
 

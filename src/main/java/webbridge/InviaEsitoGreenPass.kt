@@ -1,4 +1,4 @@
-package u5
+package webbridge
 
 import android.content.Context
 import android.net.Uri

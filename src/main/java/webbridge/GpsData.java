@@ -1,4 +1,4 @@
-package A5;
+package webbridge;
 
 /**
  * The device position as the pages read it (LeggiDatiGps); the app reads no position, so it stays
