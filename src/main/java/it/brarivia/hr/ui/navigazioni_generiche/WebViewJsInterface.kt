@@ -27,7 +27,7 @@ import app.settings2.TypedHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import Q2.CallbackAdapter
+import webbridge.GreenPassResultHandler
 import constants.TextConstants
 import webbridge.inviaEsitoGreenPass
 import app.model.AccountProfile
@@ -216,7 +216,7 @@ class WebViewJsInterface(private val context: Context, private val navigator: Fr
         val request = HttpHelper()
         request.Y = reference
         request.X = valido
-        request.Z = CallbackAdapter(14, this)
+        request.Z = GreenPassResultHandler(14, this)
         CoroutineScope(Dispatchers.Main).launch { inviaEsitoGreenPass(request) }
     }
 

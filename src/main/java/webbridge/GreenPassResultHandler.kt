@@ -1,4 +1,4 @@
-package Q2
+package webbridge
 
 import it.brarivia.hr.ui.navigazioni_generiche.WebViewJsInterface
 
@@ -8,7 +8,7 @@ import it.brarivia.hr.ui.navigazioni_generiche.WebViewJsInterface
  * and the page is left as EsciDaWebView leaves it. An "Errore" answer never gets here: jsonRequest
  * shows it; any other failure (an unreachable server) arrives as an EVENTI error and leaves the page too.
  */
-class CallbackAdapter(val kind: Int, val owner: Any?) : (Any?) -> Unit {
+class GreenPassResultHandler(val kind: Int, val owner: Any?) : (Any?) -> Unit {
     override fun invoke(risposta: Any?) {
         (owner as WebViewJsInterface).EsciDaWebView()
     }
