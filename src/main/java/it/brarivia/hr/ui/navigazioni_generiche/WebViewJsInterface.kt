@@ -15,7 +15,7 @@ import android.util.Base64
 import android.webkit.JavascriptInterface
 import android.widget.Toast
 import network.HttpHelper
-import h6.p_2
+import webbridge.CalendarResponseHandler
 import it.brarivia.hr.oggetti.core.Navigazione
 import java.io.File
 import java.io.FileOutputStream
@@ -127,12 +127,12 @@ class WebViewJsInterface(private val context: Context, private val navigator: Fr
 
     @JavascriptInterface
     fun caricaEventi(parametri: String) {
-        TypedHolder(viewModel, context).sendRequest(parametri, p_2(1))
+        TypedHolder(viewModel, context).sendRequest(parametri, CalendarResponseHandler(1))
     }
 
     @JavascriptInterface
     fun caricaDettaglioGiorno(parametri: String) {
-        TypedHolder(viewModel, context).sendRequest(parametri, p_2(2))
+        TypedHolder(viewModel, context).sendRequest(parametri, CalendarResponseHandler(2))
     }
 
     @JavascriptInterface

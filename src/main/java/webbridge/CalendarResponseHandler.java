@@ -1,4 +1,4 @@
-package h6;
+package webbridge;
 
 import it.brarivia.hr.ui.navigazioni_generiche.JsResponseRunnable;
 import it.brarivia.hr.ui.navigazioni_generiche.WebViewFragment;
@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * Answer handler of the page's calendar requests: kind 1 (caricaEventi) hands the answer to the
  * page's processResponse, kind 2 (caricaDettaglioGiorno) to processResponseDettaglioGiorno.
  */
-public final class p_2 implements Function1<Object, Unit> {
+public final class CalendarResponseHandler implements Function1<Object, Unit> {
     public final int kind;
 
-    public p_2(int kind) {
+    public CalendarResponseHandler(int kind) {
         this.kind = kind;
     }
 
