@@ -23,7 +23,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import it.brarivia.hr.R;
 
-import app.databinding.LayoutBinding;
+import databinding.ProfileEditBinding;
 
 import app.runtime.Checks;
 
@@ -54,7 +54,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * three ProfileEditViewModel states.
  */
 public final class ProfileEditFragment extends Fragment {
-    public LayoutBinding binding;
+    public ProfileEditBinding binding;
     public ProfileEditViewModel viewModel;
     public AccountProfile profile;
     public TypedHolder settings;
@@ -88,7 +88,7 @@ public final class ProfileEditFragment extends Fragment {
                                     viewId = R.id.user_input;
                                     TextInputEditText textInputEditText4 = (TextInputEditText) ViewFinder.find(viewInflate, R.id.user_input);
                                     if (textInputEditText4 != null) {
-                                        this.binding = new LayoutBinding((RelativeLayout) viewInflate, textInputLayout, textInputEditText, textInputEditText2, progressBar, button, textInputEditText3, textInputEditText4);
+                                        this.binding = new ProfileEditBinding((RelativeLayout) viewInflate, textInputLayout, textInputEditText, textInputEditText2, progressBar, button, textInputEditText3, textInputEditText4);
                                         this.viewModel = (ProfileEditViewModel) new ViewModelProvider(this).get(ProfileEditViewModel.class);
                                         Context contextRequireActivity = requireActivity();
                                         this.settings = new TypedHolder(contextRequireActivity, 25);
@@ -107,7 +107,7 @@ public final class ProfileEditFragment extends Fragment {
                                             // Its source follows accountProfilesEnabled: PORTALE
                                             // when on, LOCALE when off.
                                             this.profile = accountProfile == null ? new AccountProfile("", "", "", installationSettings.accountProfilesEnabled ? ProfileSource.PORTALE : ProfileSource.LOCALE) : accountProfile;
-                                            LayoutBinding binding = this.binding;
+                                            ProfileEditBinding binding = this.binding;
                                             if (binding == null) {
                                                 Checks.fail("binding");
                                                 throw null;
@@ -117,7 +117,7 @@ public final class ProfileEditFragment extends Fragment {
                                             binding.serverInput.setText(profile.serverUrl);
                                             binding.userInput.setText(profile.username);
                                             binding.passwordInput.setText(profile.password);
-                                            LayoutBinding binding2 = this.binding;
+                                            ProfileEditBinding binding2 = this.binding;
                                             if (binding2 == null) {
                                                 Checks.fail("binding");
                                                 throw null;
@@ -127,7 +127,7 @@ public final class ProfileEditFragment extends Fragment {
                                             // the end icon appears only for a new profile.
                                             binding2.layout.setEndIconMode(accountProfile == null ? 1 : 0);
                                         }
-                                        LayoutBinding binding3 = this.binding;
+                                        ProfileEditBinding binding3 = this.binding;
                                         if (binding3 == null) {
                                             Checks.fail("binding");
                                             throw null;
@@ -164,7 +164,7 @@ public final class ProfileEditFragment extends Fragment {
                                             throw null;
                                         }
                                         ((SingleLiveEvent) viewModel4.loadingState.getValue()).observe(getViewLifecycleOwner(), new ObserverAdapter(new ProfileStateObserver(this, 2), 3));
-                                        LayoutBinding binding4 = this.binding;
+                                        ProfileEditBinding binding4 = this.binding;
                                         if (binding4 != null) {
                                             RelativeLayout root = binding4.root;
                                             Checks.checkExpression("getRoot(...)", root);

@@ -20,7 +20,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import app.backend.SessionViewModel;
 import app.backend.ViewClickListener;
 import app.checks.Checks;
-import app.common.CustomTabHelper;
+import databinding.ProfileListBinding;
 import androidx.fragment.app.Fragment;
 import app.search.ContentWrapper;
 import app.settings.ObserverAdapter;
@@ -36,7 +36,7 @@ public final class ProfileListFragment extends Fragment {
     public SessionViewModel mainViewModel;
     public ProfileListViewModel viewModel;
     public ProfileAdapter adapter;
-    public CustomTabHelper binding;
+    public ProfileListBinding binding;
     public Navigazione navigation;
 
     @Override
@@ -78,7 +78,7 @@ public final class ProfileListFragment extends Fragment {
                     missingId = 2131296742;
                     ProgressBar progressBar = (ProgressBar) ViewFinder.find(viewInflate, 2131296742);
                     if (progressBar != null) {
-                        this.binding = new CustomTabHelper((ConstraintLayout) viewInflate, floatingActionButton, recyclerView, textView, progressBar, 16);
+                        this.binding = new ProfileListBinding((ConstraintLayout) viewInflate, floatingActionButton, recyclerView, textView, progressBar, 16);
                         // The session model is requested with the activity and the profile model
                         // with this fragment. The handlers reach both only through these fields.
                         this.mainViewModel = (SessionViewModel) new ViewModelProvider(requireActivity()).get(SessionViewModel.class);
@@ -112,7 +112,7 @@ public final class ProfileListFragment extends Fragment {
                         // Delete and save results share this stream. Handler 2 treats any success
                         // as a profile to drop from the list.
                         profileViewModel2.getProfilesResult().observe(getViewLifecycleOwner(), new ObserverAdapter(new ProfileResultHandler(this, 2), 2));
-                        CustomTabHelper customTabHelper = this.binding;
+                        ProfileListBinding customTabHelper = this.binding;
                         if (customTabHelper == null) {
                             Checks.throwUninitializedPropertyAccessException("binding");
                             throw null;
@@ -124,13 +124,13 @@ public final class ProfileListFragment extends Fragment {
                             throw null;
                         }
                         recyclerView2.setAdapter(profileAdapter);
-                        CustomTabHelper customTabHelper2 = this.binding;
+                        ProfileListBinding customTabHelper2 = this.binding;
                         if (customTabHelper2 == null) {
                             Checks.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((FloatingActionButton) customTabHelper2.addButton).setOnClickListener(new ViewClickListener(this, 1, viewGroup));
-                        CustomTabHelper customTabHelper3 = this.binding;
+                        ProfileListBinding customTabHelper3 = this.binding;
                         if (customTabHelper3 == null) {
                             Checks.throwUninitializedPropertyAccessException("binding");
                             throw null;

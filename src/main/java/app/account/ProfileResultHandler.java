@@ -14,7 +14,7 @@ import java.util.Collection;
 
 import app.backend.SessionViewModel;
 import app.checks.Checks;
-import app.common.CustomTabHelper;
+import databinding.ProfileListBinding;
 import app.functions.ItemClickListener;
 import app.hr.core.ErrorDialogs;
 import app.lang.UnitValue;
@@ -90,14 +90,14 @@ public final class ProfileResultHandler implements ItemClickListener {
                         if (ordinal != 2) {
                             throw new UnknownLoadStateException();
                         }
-                        CustomTabHelper customTabHelper = profileListFragment.binding;
+                        ProfileListBinding customTabHelper = profileListFragment.binding;
                         if (customTabHelper == null) {
                             Checks.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((ProgressBar) customTabHelper.progressBar).setVisibility(0);
                     } else {
-                        CustomTabHelper customTabHelper2 = profileListFragment.binding;
+                        ProfileListBinding customTabHelper2 = profileListFragment.binding;
                         if (customTabHelper2 == null) {
                             Checks.throwUninitializedPropertyAccessException("binding");
                             throw null;
@@ -106,7 +106,7 @@ public final class ProfileResultHandler implements ItemClickListener {
                         ErrorDialogs.showError(profileListFragment.requireContext(), loadResult.error, null);
                     }
                 } else {
-                    CustomTabHelper customTabHelper3 = profileListFragment.binding;
+                    ProfileListBinding customTabHelper3 = profileListFragment.binding;
                     if (customTabHelper3 == null) {
                         Checks.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -116,26 +116,26 @@ public final class ProfileResultHandler implements ItemClickListener {
                     // Null or empty data only swaps the list for the empty text. The adapter keeps
                     // whatever lists it held before.
                     if (collection == null || collection.isEmpty()) {
-                        CustomTabHelper customTabHelper4 = profileListFragment.binding;
+                        ProfileListBinding customTabHelper4 = profileListFragment.binding;
                         if (customTabHelper4 == null) {
                             Checks.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((RecyclerView) customTabHelper4.recyclerView).setVisibility(8);
-                        CustomTabHelper customTabHelper5 = profileListFragment.binding;
+                        ProfileListBinding customTabHelper5 = profileListFragment.binding;
                         if (customTabHelper5 == null) {
                             Checks.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((TextView) customTabHelper5.emptyText).setVisibility(0);
                     } else {
-                        CustomTabHelper customTabHelper6 = profileListFragment.binding;
+                        ProfileListBinding customTabHelper6 = profileListFragment.binding;
                         if (customTabHelper6 == null) {
                             Checks.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((RecyclerView) customTabHelper6.recyclerView).setVisibility(0);
-                        CustomTabHelper customTabHelper7 = profileListFragment.binding;
+                        ProfileListBinding customTabHelper7 = profileListFragment.binding;
                         if (customTabHelper7 == null) {
                             Checks.throwUninitializedPropertyAccessException("binding");
                             throw null;
@@ -169,7 +169,7 @@ public final class ProfileResultHandler implements ItemClickListener {
                 // list load.
                 int ordinal2 = loadResult2.state.ordinal();
                 if (ordinal2 == 1) {
-                    CustomTabHelper customTabHelper8 = profileListFragment.binding;
+                    ProfileListBinding customTabHelper8 = profileListFragment.binding;
                     if (customTabHelper8 == null) {
                         Checks.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -178,7 +178,7 @@ public final class ProfileResultHandler implements ItemClickListener {
                     Resources resources = profileListFragment.getResources();
                     Checks.checkNotNull(obj2);
                     recyclerView.announceForAccessibility(resources.getString(2131886114, ((AccountProfile) obj2).name));
-                    CustomTabHelper customTabHelper9 = profileListFragment.binding;
+                    ProfileListBinding customTabHelper9 = profileListFragment.binding;
                     if (customTabHelper9 == null) {
                         Checks.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -186,7 +186,7 @@ public final class ProfileResultHandler implements ItemClickListener {
                     ((ProgressBar) customTabHelper9.progressBar).setVisibility(8);
                     ErrorDialogs.showError(profileListFragment.requireContext(), loadResult2.error, null);
                 } else if (ordinal2 == 0) {
-                    CustomTabHelper customTabHelper10 = profileListFragment.binding;
+                    ProfileListBinding customTabHelper10 = profileListFragment.binding;
                     if (customTabHelper10 == null) {
                         Checks.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -211,7 +211,7 @@ public final class ProfileResultHandler implements ItemClickListener {
                     profileAdapter2.allProfiles.remove(accountProfile2);
                     profileAdapter2.visibleProfiles.remove(accountProfile2);
                     profileAdapter2.notifyDataSetChanged();
-                    CustomTabHelper customTabHelper11 = profileListFragment.binding;
+                    ProfileListBinding customTabHelper11 = profileListFragment.binding;
                     if (customTabHelper11 == null) {
                         Checks.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -221,7 +221,7 @@ public final class ProfileResultHandler implements ItemClickListener {
                     if (ordinal2 != 2) {
                         throw new UnknownLoadStateException();
                     }
-                    CustomTabHelper customTabHelper12 = profileListFragment.binding;
+                    ProfileListBinding customTabHelper12 = profileListFragment.binding;
                     if (customTabHelper12 == null) {
                         Checks.throwUninitializedPropertyAccessException("binding");
                         throw null;

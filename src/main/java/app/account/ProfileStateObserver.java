@@ -17,7 +17,7 @@ import app.coroutines.main.Dispatcher;
 
 import app.coroutines.scheduling.CoroutineContextType;
 
-import app.databinding.LayoutBinding;
+import databinding.ProfileEditBinding;
 
 import app.functions.ItemClickListener;
 
@@ -50,7 +50,7 @@ public final class ProfileStateObserver implements ItemClickListener {
                 // Ordinals of LoadState
                 switch (result.state.ordinal()) {
                     case 2:
-                        LayoutBinding binding = appViewModel.binding;
+                        ProfileEditBinding binding = appViewModel.binding;
                         if (binding != null) {
                             // 0 is View.VISIBLE.
                             binding.progressBar.setVisibility(0);
@@ -60,7 +60,7 @@ public final class ProfileStateObserver implements ItemClickListener {
                             throw null;
                         }
                     case 1:
-                        LayoutBinding binding2 = appViewModel.binding;
+                        ProfileEditBinding binding2 = appViewModel.binding;
                         if (binding2 != null) {
                             // Announces the failure text with the entered name for accessibility.
                             // It then launches ProgressHideAndNotifyCoroutine with the result on
@@ -74,7 +74,7 @@ public final class ProfileStateObserver implements ItemClickListener {
                             throw null;
                         }
                     case 0:
-                        LayoutBinding binding3 = appViewModel.binding;
+                        ProfileEditBinding binding3 = appViewModel.binding;
                         if (binding3 != null) {
                             // Announces the success text with the entered name. Only
                             // ProgressHideCoroutine follows; the result is not passed on.
@@ -97,7 +97,7 @@ public final class ProfileStateObserver implements ItemClickListener {
                 // Only non-empty values overwrite the inputs, so a partial profile keeps what the
                 // user already typed. The name input is never set here.
                 if (profile.serverUrl.length() > 0) {
-                    LayoutBinding binding4 = appViewModel.binding;
+                    ProfileEditBinding binding4 = appViewModel.binding;
                     if (binding4 != null) {
                         binding4.serverInput.setText(profile.serverUrl);
                     } else {
@@ -106,7 +106,7 @@ public final class ProfileStateObserver implements ItemClickListener {
                     }
                 }
                 if (profile.username.length() > 0) {
-                    LayoutBinding binding5 = appViewModel.binding;
+                    ProfileEditBinding binding5 = appViewModel.binding;
                     if (binding5 != null) {
                         binding5.userInput.setText(profile.username);
                     } else {
@@ -115,7 +115,7 @@ public final class ProfileStateObserver implements ItemClickListener {
                     }
                 }
                 if (profile.password.length() > 0) {
-                    LayoutBinding binding6 = appViewModel.binding;
+                    ProfileEditBinding binding6 = appViewModel.binding;
                     if (binding6 != null) {
                         binding6.passwordInput.setText(profile.password);
                     } else {

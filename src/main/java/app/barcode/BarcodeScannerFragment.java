@@ -1,6 +1,6 @@
 package app.barcode;
 
-import common.CustomTabHelper;
+import databinding.BarcodeScannerBinding;
 
 import support.CameraFeatureCheck;
 import support.IntegerListFactory;
@@ -70,7 +70,7 @@ public final class BarcodeScannerFragment extends Fragment {
 
     public boolean popBackStackOnResult;
 
-    public CustomTabHelper binding;
+    public BarcodeScannerBinding binding;
 
     /**
      * Same default as the stored "imp_key_camera_id" preference, which replaces this value in
@@ -104,7 +104,7 @@ public final class BarcodeScannerFragment extends Fragment {
     public final void onViewCreated(View view, Bundle bundle) {
         Checks.requireParameter("view", view);
         Checks.requireParameter("messaggio", "onViewCreated, savedInstanceState " + bundle);
-        CustomTabHelper customTabHelper = this.binding;
+        BarcodeScannerBinding customTabHelper = this.binding;
         // binding is set only in onCreateView, which runs before this method.
         if (customTabHelper == null) {
             Checks.uninitialized("binding");
@@ -158,7 +158,7 @@ public final class BarcodeScannerFragment extends Fragment {
                         missingId = R.id.viewFinder_overlay;
                         ViewFinderOverlay viewFinderOverlay = (ViewFinderOverlay) ViewFinder.findChildViewById(viewInflate, R.id.viewFinder_overlay);
                         if (viewFinderOverlay != null) {
-                            this.binding = new CustomTabHelper((ConstraintLayout) viewInflate, imageButton, previewView, imageButton2, imageButton3, viewFinderOverlay);
+                            this.binding = new BarcodeScannerBinding((ConstraintLayout) viewInflate, imageButton, previewView, imageButton2, imageButton3, viewFinderOverlay);
                             imageButton2.setOnClickListener(new ClickHandler(10, this));
                             // 0 is VISIBLE and 8 is GONE; the file picker button shows only when
                             // the arguments asked for it.
@@ -167,21 +167,21 @@ public final class BarcodeScannerFragment extends Fragment {
                             this.impostazioni = PreferencesProvider.get(requireContext());
                             int currentCamera = this.impostazioni.getInt("imp_key_camera_id", this.lensFacing);
                             if (currentCamera == 0) {
-                                CustomTabHelper customTabHelper = this.binding;
+                                BarcodeScannerBinding customTabHelper = this.binding;
                                 if (customTabHelper == null) {
                                     Checks.uninitialized("binding");
                                     throw null;
                                 }
                                 ((ViewFinderOverlay) customTabHelper.viewFinderOverlay).setContentDescription(getString(2131886244));
                             } else {
-                                CustomTabHelper customTabHelper2 = this.binding;
+                                BarcodeScannerBinding customTabHelper2 = this.binding;
                                 if (customTabHelper2 == null) {
                                     Checks.uninitialized("binding");
                                     throw null;
                                 }
                                 ((ViewFinderOverlay) customTabHelper2.viewFinderOverlay).setContentDescription(getString(2131886247));
                             }
-                            CustomTabHelper customTabHelper3 = this.binding;
+                            BarcodeScannerBinding customTabHelper3 = this.binding;
                             if (customTabHelper3 != null) {
                                 ConstraintLayout rootLayout = (ConstraintLayout) customTabHelper3.root;
                                 Checks.requireValue("getRoot(...)", rootLayout);

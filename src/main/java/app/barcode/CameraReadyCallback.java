@@ -6,7 +6,7 @@ import app.listeners.ObserverWrapper;
 
 import camera.CameraBinder;
 
-import common.CustomTabHelper;
+import databinding.BarcodeScannerBinding;
 
 import E.q_2;
 import G.d0_2;
@@ -37,7 +37,7 @@ public final class CameraReadyCallback implements Runnable {
 
     @Override
     public final void run() {
-        CustomTabHelper binding = fragment.binding;
+        BarcodeScannerBinding binding = fragment.binding;
         binding.previewView.setController(camera);
         LinkedHashSet filters = new LinkedHashSet();
         filters.add(new d0_2(fragment.lensFacing));

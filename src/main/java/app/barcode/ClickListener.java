@@ -1,6 +1,6 @@
 package app.barcode;
 
-import common.CustomTabHelper;
+import databinding.BarcodeScannerBinding;
 
 import D2.H0_2;
 
@@ -47,7 +47,7 @@ public final class ClickListener implements View.OnClickListener {
                 // Tested before that report arrives, so it still holds the state before the toggle
                 // and picks the announcement for the change being made.
                 if (barcodeScannerFragment.torchEnabled) {
-                    CustomTabHelper customTabHelper = barcodeScannerFragment.binding;
+                    BarcodeScannerBinding customTabHelper = barcodeScannerFragment.binding;
                     if (customTabHelper == null) {
                         h_2.i("binding");
                         throw null;
@@ -55,7 +55,7 @@ public final class ClickListener implements View.OnClickListener {
                     ((ViewFinderOverlay) customTabHelper.viewFinderOverlay).announceForAccessibility(barcodeScannerFragment.getString(2131886242));
                     return;
                 }
-                CustomTabHelper customTabHelper2 = barcodeScannerFragment.binding;
+                BarcodeScannerBinding customTabHelper2 = barcodeScannerFragment.binding;
                 if (customTabHelper2 == null) {
                     h_2.i("binding");
                     throw null;
@@ -75,26 +75,26 @@ public final class ClickListener implements View.OnClickListener {
                 // whether the lens exists.
                 barcodeScannerFragment2.lensFacing = newLensFacing;
                 if (newLensFacing == 0) {
-                    CustomTabHelper customTabHelper3 = barcodeScannerFragment2.binding;
+                    BarcodeScannerBinding customTabHelper3 = barcodeScannerFragment2.binding;
                     if (customTabHelper3 == null) {
                         h_2.i("binding");
                         throw null;
                     }
                     ((ViewFinderOverlay) customTabHelper3.viewFinderOverlay).setContentDescription(barcodeScannerFragment2.getString(2131886244));
-                    CustomTabHelper customTabHelper4 = barcodeScannerFragment2.binding;
+                    BarcodeScannerBinding customTabHelper4 = barcodeScannerFragment2.binding;
                     if (customTabHelper4 == null) {
                         h_2.i("binding");
                         throw null;
                     }
                     ((ViewFinderOverlay) customTabHelper4.viewFinderOverlay).announceForAccessibility(barcodeScannerFragment2.getString(2131886245));
                 } else {
-                    CustomTabHelper customTabHelper5 = barcodeScannerFragment2.binding;
+                    BarcodeScannerBinding customTabHelper5 = barcodeScannerFragment2.binding;
                     if (customTabHelper5 == null) {
                         h_2.i("binding");
                         throw null;
                     }
                     ((ViewFinderOverlay) customTabHelper5.viewFinderOverlay).setContentDescription(barcodeScannerFragment2.getString(2131886247));
-                    CustomTabHelper customTabHelper6 = barcodeScannerFragment2.binding;
+                    BarcodeScannerBinding customTabHelper6 = barcodeScannerFragment2.binding;
                     if (customTabHelper6 == null) {
                         h_2.i("binding");
                         throw null;

@@ -1,6 +1,6 @@
 package app.barcode;
 
-import common.CustomTabHelper;
+import databinding.BarcodeScannerBinding;
 
 import M5.i_2;
 
@@ -43,7 +43,7 @@ public final class ScanCallback implements W5.l_2 {
                     // icon.
                     if (torchState == 1) {
                         barcodeScannerFragment.torchEnabled = true;
-                        CustomTabHelper customTabHelper = barcodeScannerFragment.binding;
+                        BarcodeScannerBinding customTabHelper = barcodeScannerFragment.binding;
                         if (customTabHelper == null) {
                             h_2.i("binding");
                             throw null;
@@ -51,7 +51,7 @@ public final class ScanCallback implements W5.l_2 {
                         ((ImageButton) customTabHelper.torchButton).setImageResource(2131230918);
                     } else {
                         barcodeScannerFragment.torchEnabled = false;
-                        CustomTabHelper customTabHelper2 = barcodeScannerFragment.binding;
+                        BarcodeScannerBinding customTabHelper2 = barcodeScannerFragment.binding;
                         if (customTabHelper2 == null) {
                             h_2.i("binding");
                             throw null;

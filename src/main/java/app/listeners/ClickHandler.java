@@ -8,7 +8,7 @@ import app.account.ProfileValidationCoroutine;
 
 import app.barcode.BarcodeScannerFragment;
 
-import app.databinding.LayoutBinding;
+import databinding.ProfileEditBinding;
 
 import checks.Checks;
 
@@ -130,7 +130,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 5:
                 ProfileEditFragment fragment1 = (ProfileEditFragment) target;
                 Context context = fragment1.requireContext();
-                LayoutBinding layoutBinding = fragment1.binding;
+                ProfileEditBinding layoutBinding = fragment1.binding;
                 if (layoutBinding == null) {
                     Checks.throwUninitialized("binding");
                     throw null;
@@ -150,7 +150,7 @@ public final class ClickHandler implements View.OnClickListener {
                     accountProfile.name = String.valueOf(textInputEditText.getText());
                 }
 
-                LayoutBinding binding2 = fragment1.binding;
+                ProfileEditBinding binding2 = fragment1.binding;
                 if (binding2 == null) {
                     Checks.throwUninitialized("binding");
                     throw null;
@@ -169,7 +169,7 @@ public final class ClickHandler implements View.OnClickListener {
                     z = false;
                 }
 
-                LayoutBinding binding3 = fragment1.binding;
+                ProfileEditBinding binding3 = fragment1.binding;
                 if (binding3 == null) {
                     Checks.throwUninitialized("binding");
                     throw null;
@@ -188,7 +188,7 @@ public final class ClickHandler implements View.OnClickListener {
                     accountProfile3.username = String.valueOf(textInputEditText3.getText());
                 }
 
-                LayoutBinding binding4 = fragment1.binding;
+                ProfileEditBinding binding4 = fragment1.binding;
                 if (binding4 == null) {
                     Checks.throwUninitialized("binding");
                     throw null;
@@ -241,7 +241,7 @@ public final class ClickHandler implements View.OnClickListener {
                         DispatcherKind dispatcher2 = CoroutineDispatchers.defaultDispatcher;
                         CoroutineLauncher.launch(CoroutineLauncher.scope(CoroutineContextType.INSTANCE), null, new ProfileStoreCoroutine(accountProfile5, viewModel, null), 3);
                     }
-                    LayoutBinding binding5 = fragment1.binding;
+                    ProfileEditBinding binding5 = fragment1.binding;
                     if (binding5 != null) {
                         ((ProgressBar) binding5.progressBar).setVisibility(View.VISIBLE);
                         return;
@@ -250,7 +250,7 @@ public final class ClickHandler implements View.OnClickListener {
                         throw null;
                     }
                 } else {
-                    LayoutBinding binding6 = fragment1.binding;
+                    ProfileEditBinding binding6 = fragment1.binding;
                     if (binding6 != null) {
                         ((Button) binding6.button).announceForAccessibility(fragment1.getString(R.string.form_error_invalid_data));
                     } else {

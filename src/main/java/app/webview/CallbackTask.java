@@ -2,7 +2,7 @@ package app.webview;
 
 import android.webkit.WebView;
 
-import bindings.ActivityMainBinding;
+import databinding.WebViewBinding;
 
 import it.brarivia.hr.ui.navigazioni_generiche.WebViewFragment;
 
@@ -38,7 +38,7 @@ public final class CallbackTask implements Runnable {
             case 19 -> {
                 String link = (String) argument;
 
-                ActivityMainBinding binding = WebViewFragment.binding;
+                WebViewBinding binding = WebViewFragment.binding;
                 WebView webView = (WebView) binding.webView;
 
                 // A null link throws here, before any script is built.

@@ -1,6 +1,6 @@
 package app.webview;
 
-import bindings.ActivityMainBinding;
+import databinding.WebViewBinding;
 
 import app.backend.SessionViewModel;
 
@@ -56,13 +56,13 @@ public final class WebViewActionTask implements Runnable {
             }
 
             case 2 -> {
-                ActivityMainBinding binding = WebViewFragment.binding;
+                WebViewBinding binding = WebViewFragment.binding;
 
                 ((WebView) binding.webView).goBack();
             }
 
             case 3 -> {
-                ActivityMainBinding binding = WebViewFragment.binding;
+                WebViewBinding binding = WebViewFragment.binding;
 
                 WebBackForwardList historyItems = ((WebView) binding.webView).copyBackForwardList();
                 int currentIndex = historyItems.getCurrentIndex();
@@ -70,7 +70,7 @@ public final class WebViewActionTask implements Runnable {
             }
 
             case 4 -> {
-                ActivityMainBinding binding = WebViewFragment.binding;
+                WebViewBinding binding = WebViewFragment.binding;
 
                 WebView webView = (WebView) binding.webView;
 
@@ -95,7 +95,7 @@ public final class WebViewActionTask implements Runnable {
             }
 
             case 6 -> {
-                ActivityMainBinding binding = WebViewFragment.binding;
+                WebViewBinding binding = WebViewFragment.binding;
 
                 WebBackForwardList historyItems = ((WebView) binding.webView).copyBackForwardList();
                 int size = historyItems.getSize();
@@ -114,7 +114,7 @@ public final class WebViewActionTask implements Runnable {
 
             // Same steps as case 6.
             case 7 -> {
-                ActivityMainBinding binding = WebViewFragment.binding;
+                WebViewBinding binding = WebViewFragment.binding;
 
                 WebBackForwardList historyItems = ((WebView) binding.webView).copyBackForwardList();
                 int size = historyItems.getSize();

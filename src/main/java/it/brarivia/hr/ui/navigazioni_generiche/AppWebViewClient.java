@@ -1,6 +1,6 @@
 package it.brarivia.hr.ui.navigazioni_generiche;
 
-import bindings.ActivityMainBinding;
+import databinding.WebViewBinding;
 
 import lists.ListSupport;
 
@@ -101,7 +101,7 @@ public final class AppWebViewClient extends WebViewClient {
         Checks.checkNotNullParameter("view", webView);
         Checks.checkNotNullParameter("url", str);
         super.onPageFinished(webView, str);
-        ActivityMainBinding activityMainBinding = WebViewFragment.binding;
+        WebViewBinding activityMainBinding = WebViewFragment.binding;
         if (activityMainBinding == null) {
             Checks.throwUninitialized("binding");
             throw null;
@@ -200,7 +200,7 @@ public final class AppWebViewClient extends WebViewClient {
         Checks.checkNotNullParameter("url", str);
         super.onPageStarted(webView, str, bitmap);
         WebViewFragment.paginaCorrente = str;
-        ActivityMainBinding activityMainBinding = WebViewFragment.binding;
+        WebViewBinding activityMainBinding = WebViewFragment.binding;
         if (activityMainBinding != null) {
             ((ProgressBar) activityMainBinding.progressBar).setVisibility(0);
         } else {

@@ -1,6 +1,6 @@
 package it.brarivia.hr.ui.navigazioni_generiche;
 
-import bindings.ActivityMainBinding;
+import databinding.WebViewBinding;
 
 import intrinsics.Checks;
 
@@ -23,7 +23,7 @@ public final class BackKeyListener implements View.OnKeyListener {
         Checks.checkParameterNotNull("event", event);
         // Acting only on ACTION_UP keeps one press from acting twice.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            ActivityMainBinding binding = WebViewFragment.binding;
+            WebViewBinding binding = WebViewFragment.binding;
             if (binding == null) Checks.throwUninitialized("binding");
             // With no history left, false lets the back press propagate normally.
             if (((WebView) binding.webView).canGoBack()) {

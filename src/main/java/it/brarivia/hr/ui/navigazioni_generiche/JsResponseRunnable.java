@@ -1,6 +1,6 @@
 package it.brarivia.hr.ui.navigazioni_generiche;
 
-import bindings.ActivityMainBinding;
+import databinding.WebViewBinding;
 
 import checks.Checks;
 
@@ -27,7 +27,7 @@ public final class JsResponseRunnable implements Runnable {
             case 0:
                 JSONObject jSONObject = this.response;
                 Checks.checkNotNullParameter("$risultato", jSONObject);
-                ActivityMainBinding activityMainBinding = WebViewFragment.binding;
+                WebViewBinding activityMainBinding = WebViewFragment.binding;
                 if (activityMainBinding != null) {
                     ((WebView) activityMainBinding.webView).loadUrl("javascript:processResponse(" + jSONObject + ");");
                     return;
@@ -38,7 +38,7 @@ public final class JsResponseRunnable implements Runnable {
             default:
                 JSONObject jSONObject2 = this.response;
                 Checks.checkNotNullParameter("$risultato", jSONObject2);
-                ActivityMainBinding activityMainBinding2 = WebViewFragment.binding;
+                WebViewBinding activityMainBinding2 = WebViewFragment.binding;
                 if (activityMainBinding2 != null) {
                     ((WebView) activityMainBinding2.webView).loadUrl("javascript:processResponseDettaglioGiorno(" + jSONObject2 + ");");
                     return;

@@ -4,7 +4,7 @@ import bindings.ViewFinder;
 
 import intrinsics.Checks;
 
-import layouts.LayoutBinding;
+import databinding.NavigazioneDetailBinding;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
@@ -42,7 +42,7 @@ import it.brarivia.hr.oggetti.core.Navigazione;
 public final class NavigazioneDetailFragment extends Fragment {
     public SessionViewModel mainViewModel;
     public NavigazioneViewModel viewModel;
-    public LayoutBinding binding;
+    public NavigazioneDetailBinding binding;
     public Navigazione navigazioneCorrente;
     /**
      * True in landscape or when the screen is wider than 500 dp. It is recomputed on view creation
@@ -62,7 +62,7 @@ public final class NavigazioneDetailFragment extends Fragment {
             // every item must have arrived with offsets summing to 0. Example: three items with
             // offsets 0, 0, 0 switch on the third call; one nonzero offset prevents it.
             if (processed == total && offsetSum == 0 || total == 0) {
-                LayoutBinding binding = this.binding;
+                NavigazioneDetailBinding binding = this.binding;
                 if (binding == null) Checks.throwUninitialized("binding");
                 ((NestedScrollView) binding.wideScroll).setVisibility(View.GONE);
                 binding = this.binding;
@@ -135,7 +135,7 @@ public final class NavigazioneDetailFragment extends Fragment {
                 // processedCount only grows, so this matches only on the call that brings it to
                 // itemCount, until onCreateView resets the counters.
                 if (this.processedCount == this.childCount && columnCount == oddCount) {
-                    LayoutBinding layoutBinding = this.binding;
+                    NavigazioneDetailBinding layoutBinding = this.binding;
                     if (layoutBinding == null) Checks.throwUninitialized("binding");
                     ((LinearLayout) layoutBinding.listLayout).setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 }
@@ -165,7 +165,7 @@ public final class NavigazioneDetailFragment extends Fragment {
      * old ones. Each call replaces the observer tied to the view lifecycle.
      */
     public final void refreshView() {
-        LayoutBinding binding = this.binding;
+        NavigazioneDetailBinding binding = this.binding;
         if (binding == null) Checks.throwUninitialized("binding");
         ((LinearLayout) binding.wideLeftColumn).removeAllViews();
         binding = this.binding;
@@ -230,7 +230,7 @@ public final class NavigazioneDetailFragment extends Fragment {
                                         // the binding.
                                         TextView emptyView = (TextView) ViewFinder.findChildViewById(view, R.id.emptyView);
                                         if (emptyView != null) {
-                                            this.binding = new LayoutBinding(root, listLayout,
+                                            this.binding = new NavigazioneDetailBinding(root, listLayout,
                                                     emptyLayout, firstColumn, secondColumn, thirdColumn,
                                                     firstScroll, secondScroll, iconView);
                                             Checks.checkExpressionNotNull("getRoot(...)", root);

@@ -2,7 +2,7 @@ package it.brarivia.hr.ui.navigazioni_generiche;
 
 import com.google.android.gms.maps.GoogleMap;
 
-import viewholders.ActivityMainBinding;
+import databinding.MapBinding;
 
 import bindings.ViewFinder;
 
@@ -32,7 +32,7 @@ import java.util.Arrays;
  * Shows a map, a title built from the Navigazione's min, max and limit values, and a back control.
  */
 public final class NavigazioneMapFragment extends Fragment {
-    public ActivityMainBinding binding;
+    public MapBinding binding;
     public Navigazione navigazioneCorrente;
     public TypedHolder impostazioni;
     public GoogleMap reviewHolder;
@@ -53,7 +53,7 @@ public final class NavigazioneMapFragment extends Fragment {
                 id = R.id.backControl;
                 ImageView backControl = (ImageView) ViewFinder.findChildViewById(view, R.id.backControl);
                 if (backControl != null) {
-                    ActivityMainBinding created = new ActivityMainBinding((LinearLayout) view, titleView,
+                    MapBinding created = new MapBinding((LinearLayout) view, titleView,
                             mapView, backControl, 26);
                     mapView.onCreate(savedInstanceState);
                     mapView.onResume();
@@ -64,7 +64,7 @@ public final class NavigazioneMapFragment extends Fragment {
                         // Without this argument, the checkNotNull calls in onViewCreated throw.
                         if (navigazione != null) navigazioneCorrente = navigazione;
                     }
-                    ActivityMainBinding binding_ = binding;
+                    MapBinding binding_ = binding;
                     if (binding_ == null) Checks.throwUninitialized("binding");
                     LinearLayout root = (LinearLayout) binding_.root;
                     Checks.checkExpressionNotNull("getRoot(...)", root);
@@ -79,7 +79,7 @@ public final class NavigazioneMapFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Checks.checkParameterNotNull("view", view);
-        ActivityMainBinding binding_ = this.binding;
+        MapBinding binding_ = this.binding;
         if (binding_ == null) Checks.throwUninitialized("binding");
         MapViewScollable mapView = (MapViewScollable) binding_.mapView;
         MapReadyCallback mapReadyHandler = new MapReadyCallback(this);

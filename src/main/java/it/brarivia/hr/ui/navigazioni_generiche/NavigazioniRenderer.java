@@ -10,7 +10,7 @@ import dispatchers.DispatcherKind;
 import kotlincore.UnitValue;
 import kotlinruntime.Checks;
 import kotlinruntime.ValueHolder;
-import layouts.LayoutBinding;
+import databinding.NavigazioneDetailBinding;
 import app.list.LoadNavigationCoroutine;
 import app.list.SearchResultsView;
 import app.model.ContentCategory;
@@ -86,26 +86,26 @@ public final class NavigazioniRenderer implements W5.l_2 {
                     // Exactly one scroll container is VISIBLE: the wide one when wideLayout is
                     // set, the single one otherwise.
                     if (fragment.wideLayout) {
-                        LayoutBinding layoutBinding = fragment.binding;
+                        NavigazioneDetailBinding layoutBinding = fragment.binding;
                         if (layoutBinding == null) {
                             Checks.throwUninitialized("binding");
                             throw null;
                         }
                         ((NestedScrollView) layoutBinding.wideScroll).setVisibility(0);
-                        LayoutBinding layoutBinding2 = fragment.binding;
+                        NavigazioneDetailBinding layoutBinding2 = fragment.binding;
                         if (layoutBinding2 == null) {
                             Checks.throwUninitialized("binding");
                             throw null;
                         }
                         ((NestedScrollView) layoutBinding2.singleScroll).setVisibility(8);
                     } else {
-                        LayoutBinding layoutBinding = fragment.binding;
+                        NavigazioneDetailBinding layoutBinding = fragment.binding;
                         if (layoutBinding == null) {
                             Checks.throwUninitialized("binding");
                             throw null;
                         }
                         ((NestedScrollView) layoutBinding.wideScroll).setVisibility(8);
-                        LayoutBinding layoutBinding2 = fragment.binding;
+                        NavigazioneDetailBinding layoutBinding2 = fragment.binding;
                         if (layoutBinding2 == null) {
                             Checks.throwUninitialized("binding");
                             throw null;
@@ -185,7 +185,7 @@ public final class NavigazioniRenderer implements W5.l_2 {
                                     }
                                     // In the wide layout even positions go to the second column
                                     if (position % 2 == 0 && fragment.wideLayout) {
-                                        LayoutBinding layoutBinding = fragment.binding;
+                                        NavigazioneDetailBinding layoutBinding = fragment.binding;
                                         if (layoutBinding == null) {
                                             Checks.throwUninitialized("binding");
                                             throw null;
@@ -193,14 +193,14 @@ public final class NavigazioniRenderer implements W5.l_2 {
                                         ((LinearLayout) layoutBinding.wideRightColumn).addView(navigazioniView);
                                     } else {
                                         if (fragment.wideLayout) {
-                                            LayoutBinding layoutBinding = fragment.binding;
+                                            NavigazioneDetailBinding layoutBinding = fragment.binding;
                                             if (layoutBinding == null) {
                                                 Checks.throwUninitialized("binding");
                                                 throw null;
                                             }
                                             ((LinearLayout) layoutBinding.wideLeftColumn).addView(navigazioniView);
                                         } else {
-                                            LayoutBinding layoutBinding = fragment.binding;
+                                            NavigazioneDetailBinding layoutBinding = fragment.binding;
                                             if (layoutBinding == null) {
                                                 Checks.throwUninitialized("binding");
                                                 throw null;
@@ -237,7 +237,7 @@ public final class NavigazioniRenderer implements W5.l_2 {
                                 // Same placement rule as above: even positions go to the right
                                 // column only in the wide layout.
                                 if (position % 2 == 0 && fragment.wideLayout) {
-                                    LayoutBinding layoutBinding = fragment.binding;
+                                    NavigazioneDetailBinding layoutBinding = fragment.binding;
                                     if (layoutBinding == null) {
                                         Checks.throwUninitialized("binding");
                                         throw null;
@@ -245,14 +245,14 @@ public final class NavigazioniRenderer implements W5.l_2 {
                                     ((LinearLayout) layoutBinding.wideRightColumn).addView(searchResultsView);
                                 } else {
                                     if (fragment.wideLayout) {
-                                        LayoutBinding layoutBinding = fragment.binding;
+                                        NavigazioneDetailBinding layoutBinding = fragment.binding;
                                         if (layoutBinding == null) {
                                             Checks.throwUninitialized("binding");
                                             throw null;
                                         }
                                         ((LinearLayout) layoutBinding.wideLeftColumn).addView(searchResultsView);
                                     } else {
-                                        LayoutBinding layoutBinding = fragment.binding;
+                                        NavigazioneDetailBinding layoutBinding = fragment.binding;
                                         if (layoutBinding == null) {
                                             Checks.throwUninitialized("binding");
                                             throw null;

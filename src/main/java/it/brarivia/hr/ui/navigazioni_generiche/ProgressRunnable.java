@@ -1,6 +1,6 @@
 package it.brarivia.hr.ui.navigazioni_generiche;
 
-import bindings.ActivityMainBinding;
+import databinding.WebViewBinding;
 
 import checks.Checks;
 
@@ -24,7 +24,7 @@ public final class ProgressRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                ActivityMainBinding activityMainBinding = WebViewFragment.binding;
+                WebViewBinding activityMainBinding = WebViewFragment.binding;
                 if (activityMainBinding == null) {
                     Checks.throwUninitialized("binding");
                     throw null;
@@ -34,7 +34,7 @@ public final class ProgressRunnable implements Runnable {
                 // Showing the script bar also hides the page-load bar, so the two are never
                 // visible together. Hiding the script bar leaves the page-load bar as it is.
                 if (z) {
-                    ActivityMainBinding activityMainBinding2 = WebViewFragment.binding;
+                    WebViewBinding activityMainBinding2 = WebViewFragment.binding;
                     if (activityMainBinding2 == null) {
                         Checks.throwUninitialized("binding");
                         throw null;
@@ -44,7 +44,7 @@ public final class ProgressRunnable implements Runnable {
                     // This reads back the visibility set just above, so it holds whenever z is
                     // true.
                     if (view.getVisibility() == 0) {
-                        ActivityMainBinding activityMainBinding3 = WebViewFragment.binding;
+                        WebViewBinding activityMainBinding3 = WebViewFragment.binding;
                         if (activityMainBinding3 != null) {
                             ((ProgressBar) activityMainBinding3.progressBar).setVisibility(8);
                             return;
@@ -57,7 +57,7 @@ public final class ProgressRunnable implements Runnable {
                 }
                 return;
             default:
-                ActivityMainBinding activityMainBinding4 = WebViewFragment.binding;
+                WebViewBinding activityMainBinding4 = WebViewFragment.binding;
                 if (activityMainBinding4 == null) {
                     Checks.throwUninitialized("binding");
                     throw null;
@@ -65,7 +65,7 @@ public final class ProgressRunnable implements Runnable {
                 boolean z2 = this.visible;
                 ((ProgressBar) activityMainBinding4.progressBarJs).setVisibility(z2 ? 0 : 8);
                 if (z2) {
-                    ActivityMainBinding activityMainBinding5 = WebViewFragment.binding;
+                    WebViewBinding activityMainBinding5 = WebViewFragment.binding;
                     if (activityMainBinding5 == null) {
                         Checks.throwUninitialized("binding");
                         throw null;
@@ -73,7 +73,7 @@ public final class ProgressRunnable implements Runnable {
                     View view2 = (ProgressBar) activityMainBinding5.progressBarJs;
                     Checks.checkNotNullExpression("progressBarJs", view2);
                     if (view2.getVisibility() == 0) {
-                        ActivityMainBinding activityMainBinding6 = WebViewFragment.binding;
+                        WebViewBinding activityMainBinding6 = WebViewFragment.binding;
                         if (activityMainBinding6 != null) {
                             ((ProgressBar) activityMainBinding6.progressBar).setVisibility(8);
                             return;

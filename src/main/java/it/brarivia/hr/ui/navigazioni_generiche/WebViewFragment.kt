@@ -29,7 +29,7 @@ import androidx.webkit.WebViewAssetLoader.AssetsPathHandler as AssetsHandler
 import androidx.webkit.WebViewAssetLoader
 import app.backend.SessionViewModel
 import androidx.core.content.ContextCompat
-import bindings.ActivityMainBinding
+import databinding.WebViewBinding
 import A4.CustomTabHelper
 import errors.InvalidUrlException
 import androidx.activity.result.ActivityResultLauncher
@@ -68,7 +68,7 @@ class WebViewFragment : Fragment() {
     @SuppressLint("JavascriptInterface", "SetJavaScriptEnabled")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         savedInstanceState.toString()
-        binding = ActivityMainBinding.inflate(inflater, container, false)
+        binding = WebViewBinding.inflate(inflater, container, false)
 
         // navigation stored in the arguments when the fragment was paused
         if (arguments?.getParcelable<Navigazione>("navigazioneUrlPrecedente") != null) {
@@ -205,7 +205,7 @@ class WebViewFragment : Fragment() {
         lateinit var mainViewModel: SessionViewModel
         lateinit var impostazioni: TypedHolder
         lateinit var appContextHolder: CustomTabHelper
-        lateinit var binding: ActivityMainBinding
+        lateinit var binding: WebViewBinding
         lateinit var assetLoader: WebViewAssetLoader
         /**
          * Holds at most one pending chooser callback at a time.

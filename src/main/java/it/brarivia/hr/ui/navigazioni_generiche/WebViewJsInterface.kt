@@ -1,6 +1,6 @@
 package it.brarivia.hr.ui.navigazioni_generiche
 
-import bindings.ActivityMainBinding
+import databinding.WebViewBinding
 import A4.CustomTabHelper
 import app.hr.core.ErrorDialogs
 import app.backend.SessionViewModel
@@ -313,7 +313,7 @@ class WebViewJsInterface(private val context: Context, private val navigator: Fr
     }
 
     companion object {
-        private val binding: ActivityMainBinding
+        private val binding: WebViewBinding
             get() = WebViewFragment.binding
 
         private val viewModel: SessionViewModel

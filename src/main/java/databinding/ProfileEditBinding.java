@@ -1,4 +1,4 @@
-package app.databinding;
+package databinding;
 
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputLayout;
 /**
  * View binding of fragment_profile_edit: button is the save button (id scan_button).
  */
-public final class LayoutBinding {
+public final class ProfileEditBinding {
     public final RelativeLayout root;
     public final TextInputLayout layout;
     public final TextInputEditText nameInput;
@@ -20,7 +20,7 @@ public final class LayoutBinding {
     public final TextInputEditText serverInput;
     public final TextInputEditText userInput;
 
-    public LayoutBinding(RelativeLayout root, TextInputLayout layout, TextInputEditText nameInput, TextInputEditText passwordInput, ProgressBar progressBar, Button button, TextInputEditText serverInput, TextInputEditText userInput) {
+    public ProfileEditBinding(RelativeLayout root, TextInputLayout layout, TextInputEditText nameInput, TextInputEditText passwordInput, ProgressBar progressBar, Button button, TextInputEditText serverInput, TextInputEditText userInput) {
         this.root = root;
         this.layout = layout;
         this.nameInput = nameInput;

@@ -1,4 +1,4 @@
-package layouts;
+package databinding;
 
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 /**
- * View binding of the mixed-content page (layout 2131492920): two columns in wideScroll for wide
+ * View binding of the mixed-content page (layout fragment_navigazione_dettaglio): two columns in wideScroll for wide
  * screens, one column in singleScroll otherwise, and the empty state.
  */
-public final class LayoutBinding {
+public final class NavigazioneDetailBinding {
     public final RelativeLayout root;
     public final LinearLayout listLayout;
     public final ConstraintLayout emptyLayout;
@@ -22,7 +22,7 @@ public final class LayoutBinding {
     public final NestedScrollView singleScroll;
     public final ImageView iconView;
 
-    public LayoutBinding(RelativeLayout root, LinearLayout listLayout, ConstraintLayout emptyLayout, LinearLayout wideLeftColumn, LinearLayout wideRightColumn, LinearLayout singleColumn, NestedScrollView wideScroll, NestedScrollView singleScroll, ImageView iconView) {
+    public NavigazioneDetailBinding(RelativeLayout root, LinearLayout listLayout, ConstraintLayout emptyLayout, LinearLayout wideLeftColumn, LinearLayout wideRightColumn, LinearLayout singleColumn, NestedScrollView wideScroll, NestedScrollView singleScroll, ImageView iconView) {
         this.root = root;
         this.listLayout = listLayout;
         this.emptyLayout = emptyLayout;

@@ -1,4 +1,4 @@
-package bindings;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import it.brarivia.hr.R;
 /**
  * View binding of layout fragment_webview, the web page screen (WebViewFragment).
  */
-public final class ActivityMainBinding {
+public final class WebViewBinding {
     public final FrameLayout root;
     public final WebView webView;
     public final ProgressBar progressBar;
@@ -19,7 +19,7 @@ public final class ActivityMainBinding {
     public final ProgressBar progressPrimary;
     public final ProgressBar progressSecondary;
 
-    private ActivityMainBinding(FrameLayout root) {
+    private WebViewBinding(FrameLayout root) {
         this.root = root;
         this.webView = root.findViewById(R.id.webView);
         this.progressBar = root.findViewById(R.id.progressBar);
@@ -28,7 +28,7 @@ public final class ActivityMainBinding {
         this.progressSecondary = root.findViewById(R.id.progressSecondary);
     }
 
-    public static ActivityMainBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new ActivityMainBinding((FrameLayout) inflater.inflate(R.layout.fragment_webview, parent, attachToParent));
+    public static WebViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return new WebViewBinding((FrameLayout) inflater.inflate(R.layout.fragment_webview, parent, attachToParent));
     }
 }

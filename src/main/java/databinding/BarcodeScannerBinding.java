@@ -1,4 +1,4 @@
-package common;
+package databinding;
 
 import android.widget.ImageButton;
 
@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import it.brarivia.barcodescanner.ViewFinderOverlay;
 
-/** View binding of the barcode scanner (layout 2131492926). */
-public final class CustomTabHelper {
+/** View binding of the barcode scanner (layout fragment_barcode_scanner). */
+public final class BarcodeScannerBinding {
     public final ConstraintLayout root;
     public final ImageButton torchButton;
     public final PreviewView previewView;
@@ -16,7 +16,7 @@ public final class CustomTabHelper {
     public final ImageButton lensButton;
     public final ViewFinderOverlay viewFinderOverlay;
 
-    public CustomTabHelper(ConstraintLayout root, ImageButton torchButton, PreviewView previewView, ImageButton fileButton,
+    public BarcodeScannerBinding(ConstraintLayout root, ImageButton torchButton, PreviewView previewView, ImageButton fileButton,
             ImageButton lensButton, ViewFinderOverlay viewFinderOverlay) {
         this.root = root;
         this.torchButton = torchButton;

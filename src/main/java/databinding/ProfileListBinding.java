@@ -1,10 +1,10 @@
-package app.common;
+package databinding;
 
 /**
- * Holder whose role is chosen by kind. Kind 16: the profile list's view binding (root, add
- * button, list, empty text, progress bar).
+ * View binding of the profile list (layout fragment_profile_list): root, add button, list, empty
+ * text, progress bar; kind is 16.
  */
-public final class CustomTabHelper {
+public final class ProfileListBinding {
     public final int kind;
     public Object root;
     public Object addButton;
@@ -12,7 +12,7 @@ public final class CustomTabHelper {
     public Object emptyText;
     public Object progressBar;
 
-    public CustomTabHelper(Object root, Object addButton, Object recyclerView, Object emptyText, Object progressBar, int kind) {
+    public ProfileListBinding(Object root, Object addButton, Object recyclerView, Object emptyText, Object progressBar, int kind) {
         this.kind = kind;
         this.root = root;
         this.addButton = addButton;
