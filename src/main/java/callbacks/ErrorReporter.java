@@ -14,7 +14,7 @@ import it.brarivia.hr.oggetti.core.Navigazione;
 
 import units.UnitValue;
 
-import views.SheetBinding;
+import databinding.SheetBinding;
 
 /**
  * Item and list callbacks of the navigation screens; kind picks the target: 1 a home grid tile

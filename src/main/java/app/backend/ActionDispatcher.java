@@ -32,7 +32,7 @@ import functions.ActionCallback;
 
 import units.UnitValue;
 
-import common.ActivityMainBinding;
+import databinding.ActivityMainBinding;
 import com.google.android.material.snackbar.Snackbar;
 
 /**

@@ -1,6 +1,6 @@
 package app.backend;
 
-import common.ActivityMainBinding;
+import databinding.ActivityMainBinding;
 
 import icons.AssetLoaderHolder;
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.backend.SessionViewModel as MainViewModel
 import app.listeners.ObserverWrapper
 import callbacks.ErrorReporter
-import views.SheetBinding
+import databinding.SheetBinding
 import views.ViewFinder
 import I0.I_2
 import Y2.j

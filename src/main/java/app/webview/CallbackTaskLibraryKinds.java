@@ -38,7 +38,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 
-import common.ActivityMainBinding;
+import databinding.ActivityMainBinding;
 import common.Cancelable;
 import common.TaskWrapper;
 

@@ -1,6 +1,6 @@
 package it.brarivia.hr.ui.main;
 
-import common.ActivityMainBinding;
+import databinding.ActivityMainBinding;
 import common.LazyHolder;
 import common.ResultCallbackFactory;
 
