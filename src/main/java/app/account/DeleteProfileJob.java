@@ -10,7 +10,7 @@ import app.checks.Checks;
 import app.concurrent.CoroutineScope;
 import app.coroutines.Continuation;
 import app.coroutines.jvm.ContinuationImpl;
-import errors.AppConstants;
+import errors.ErrorAnswerException;
 import app.functions.SuspendFunction;
 import app.hr.core.ErrorParser;
 import app.lang.UnitValue;
@@ -62,7 +62,7 @@ public final class DeleteProfileJob extends ContinuationImpl implements SuspendF
             // value counts as an error.
             if (!jSONObject.isNull("Errore")) {
                 // static read that makes sure the error class is initialised
-                int errorCode = AppConstants.ERROR_CODE;
+                int errorCode = ErrorAnswerException.ERROR_CODE;
                 JSONObject jSONObject2 = jSONObject.getJSONObject("Errore");
                 Checks.checkNotNullExpressionValue("getJSONObject(...)", jSONObject2);
                 // The parsed error is thrown only to be caught below and posted as ERROR, the same

@@ -47,7 +47,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import errors.AppConstants;
+import errors.ErrorAnswerException;
 
 import helpers.NotificationSetup;
 
@@ -95,7 +95,7 @@ public final class ProfileListViewModel extends AndroidViewModel {
      * profiles exist. Each profile is renamed on a name clash, marked PORTALE and given its own
      * ProfileSyncCoroutine.
      */
-    public final void refresh() throws JSONException, AppConstants {
+    public final void refresh() throws JSONException, ErrorAnswerException {
         Application application = getApplication();
         SharedPreferences preferences = PreferencesProvider.getPreferences(application);
         new NotificationSetup(application);
@@ -149,7 +149,7 @@ public final class ProfileListViewModel extends AndroidViewModel {
      * Throws the parsed error when the reply has an "Errore" object, and JSONException when "Dati"
      * is missing. An empty "Dati" array yields an empty list.
      */
-    public final ArrayList<AccountProfile> fetchAccountProfiles() throws JSONException, AppConstants {
+    public final ArrayList<AccountProfile> fetchAccountProfiles() throws JSONException, ErrorAnswerException {
         ArrayList<AccountProfile> arrayList = new ArrayList<>();
         String json = new HttpHelper().fetch(profileListUrl, true);
         JSONObject jSONObject = new JSONObject(json);

@@ -22,7 +22,7 @@ import app.model.NavigationType;
 
 import checks.Checks;
 
-import errors.AppConstants;
+import errors.ErrorAnswerException;
 import errors.ResourceException;
 
 import review.ReviewManager;
@@ -138,7 +138,7 @@ public final class MainActivityResultHandler implements FragmentResultListener, 
                   // isNull is also true for an absent key, so only a present, non-null Errore is
                   // parsed into an exception and thrown. When that happens, Dati is never read.
                   if (!object.isNull("Errore")) {
-                     int errorFlags = AppConstants.DEFAULT_FLAGS;
+                     int errorFlags = ErrorAnswerException.DEFAULT_FLAGS;
                      JSONObject errorObject = object.getJSONObject("Errore");
                      Checks.checkExpressionNotNull("getJSONObject(...)", errorObject);
                      throw ErrorParser.parseError(errorObject);

@@ -14,7 +14,7 @@ import network.HttpHelper;
 import scopes.CoroutineScope;
 import org.json.JSONObject;
 import app.analytics.AnalyticsWrapper;
-import errors.AppConstants;
+import errors.ErrorAnswerException;
 
 /**
  * Coroutine that sends the access notification for one user to the backend and records the
@@ -58,7 +58,7 @@ public final class NotifyAccessJob extends SuspendLambda implements Function2 {
 			if (jSONObject.isNull("Errore")) {
 				mainViewModel.sessionStore.setNotificationAccess(false);
 			} else {
-				int i = AppConstants.ERROR_CODE;
+				int i = ErrorAnswerException.ERROR_CODE;
 				JSONObject jSONObject2 = jSONObject.getJSONObject("Errore");
 				Checks.checkNotNullExpressionValue("getJSONObject(...)", jSONObject2);
 				Throwable parse = ErrorParser.parse(jSONObject2);

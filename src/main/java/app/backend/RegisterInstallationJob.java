@@ -13,7 +13,7 @@ import app.settings2.TypedHolder;
 import network.HttpHelper;
 import scopes.CoroutineScope;
 import org.json.JSONObject;
-import errors.AppConstants;
+import errors.ErrorAnswerException;
 
 /**
  * Coroutine that registers this installation and stores the settings the server returns.
@@ -62,10 +62,10 @@ public final class RegisterInstallationJob extends SuspendLambda implements Func
 				// reads the new values.
 				mainViewModel.resourceProvider.refresh();
 			} else {
-				int i2 = AppConstants.ERROR_CODE;
+				int i2 = ErrorAnswerException.ERROR_CODE;
 				JSONObject jSONObject3 = jSONObject.getJSONObject("Errore");
 				Checks.checkNotNullExpressionValue("getJSONObject(...)", jSONObject3);
-				AppConstants parse = ErrorParser.parse(jSONObject3);
+				ErrorAnswerException parse = ErrorParser.parse(jSONObject3);
 				parse.toString();
 				mainViewModel.analytics.reportError(reviewErrorCode, parse.toString());
 			}

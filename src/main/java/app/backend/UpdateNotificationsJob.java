@@ -14,7 +14,7 @@ import network.HttpHelper;
 import scopes.CoroutineScope;
 import org.json.JSONObject;
 import app.analytics.AnalyticsWrapper;
-import errors.AppConstants;
+import errors.ErrorAnswerException;
 
 /**
  * Coroutine that registers a user id for notifications on the backend and stores the id once the
@@ -61,7 +61,7 @@ public final class UpdateNotificationsJob extends SuspendLambda implements Funct
 			if (jSONObject.isNull("Errore")) {
 				mainViewModel.sessionStore.setNotificationId(str);
 			} else {
-				int i = AppConstants.ERROR_CODE;
+				int i = ErrorAnswerException.ERROR_CODE;
 				JSONObject jSONObject2 = jSONObject.getJSONObject("Errore");
 				Checks.checkNotNullExpressionValue("getJSONObject(...)", jSONObject2);
 				Throwable parse = ErrorParser.parse(jSONObject2);

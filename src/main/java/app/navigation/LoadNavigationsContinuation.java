@@ -8,7 +8,7 @@ import coroutines.CoroutineDispatchers;
 import coroutines.CoroutineLauncher;
 import coroutines.CoroutineScope;
 import dispatch.Dispatcher;
-import errors.AppConstants;
+import errors.ErrorAnswerException;
 import functions.SuspendFunction;
 import it.brarivia.hr.oggetti.core.Navigazione;
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public final class LoadNavigationsContinuation extends SuspendBlock implements S
             // A non-null "Errore" object becomes the exception built by ErrorParser and so takes
             // the error path below.
             if (!jsonObject.isNull("Errore")) {
-                final int errorCode = AppConstants.ERROR_CODE;
+                final int errorCode = ErrorAnswerException.ERROR_CODE;
                 final JSONObject errore = jsonObject.getJSONObject("Errore");
                 throw ErrorParser.parseError(errore);
             }

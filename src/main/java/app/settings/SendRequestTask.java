@@ -17,7 +17,7 @@ import values.UnitValue;
 
 import coroutines.SuspendBlock;
 
-import errors.AppConstants;
+import errors.ErrorAnswerException;
 import errors.ResourceException;
 
 import runtime.Checks;
@@ -82,7 +82,7 @@ public final class SendRequestTask extends SuspendBlock implements TwoArgFunctio
                 // isNull is true both for a missing "Errore" key and for an explicit JSON null;
                 // either counts as success.
                 if (!testo.isNull("Errore")) {
-                    int errorCode = AppConstants.ERROR_CODE;
+                    int errorCode = ErrorAnswerException.ERROR_CODE;
                     JSONObject jSONObject = testo.getJSONObject("Errore");
                     Checks.checkNotNullExpressionValue("getJSONObject(...)", jSONObject);
                     Throwable th = ErrorParser.parse(jSONObject);

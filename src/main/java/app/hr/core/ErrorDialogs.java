@@ -28,7 +28,7 @@ import app.hr.support.DismissDialogTask;
 import app.hr.support.ReviewErrorCode;
 import compat.ApiCompat;
 import constants.TextConstants;
-import errors.AppConstants;
+import errors.ErrorAnswerException;
 import errors.ConnectionException;
 import errors.ForcedLogoutException;
 import errors.HttpErrorException;
@@ -139,7 +139,7 @@ public abstract class ErrorDialogs {
             if (string10 != null) {
                 showDetailedDialog(context, string10, localized.details, onOkClickListener);
             }
-        } else if (cause instanceof AppConstants) {
+        } else if (cause instanceof ErrorAnswerException) {
             // The full stack trace becomes the logged tag, while the dialog shows only the
             // message.
             StringWriter stringWriter = new StringWriter();
@@ -150,7 +150,7 @@ public abstract class ErrorDialogs {
             String string11 = stringWriter.getBuffer().toString();
             X5.h_2.d("toString(...)", string11);
             tag = string11;
-            String message2 = ((AppConstants) cause).getMessage();
+            String message2 = ((ErrorAnswerException) cause).getMessage();
             if (message2 != null) {
                 if (!isActivity || (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed())) {
                     new AlertDialog.Builder(context).setTitle(R.string.file_error).setMessage(message2).setIcon(android.R.drawable.ic_dialog_alert).setNegativeButton(android.R.string.ok, onOkClickListener).create().show();
@@ -175,7 +175,7 @@ public abstract class ErrorDialogs {
                 new AlertDialog.Builder(context).setTitle(R.string.file_error).setMessage(string14).setIcon(android.R.drawable.ic_dialog_alert).setNegativeButton(android.R.string.ok, onOkClickListener).create().show();
             }
         }
-        // Only branches that set tag are logged: HTTP, invalid url, localized, AppConstants and
+        // Only branches that set tag are logged: HTTP, invalid url, localized, ErrorAnswerException and
         // the fallback. The type is always "connection_error", and Locale.ROOT keeps that
         // lowercasing the same whatever the device locale.
         if (tag != null) {

@@ -2,19 +2,19 @@ package app.hr.core;
 
 import org.json.JSONObject;
 
-import errors.AppConstants;
+import errors.ErrorAnswerException;
 
 /**
  * Turns the server's "Errore" object, {"Messaggio": code, "Causa": ..., "TracciaChiamate": ...},
- * into an AppConstants whose message is the code (for example "PASSWORD_ERRATA"). The callers map
+ * into an ErrorAnswerException whose message is the code (for example "PASSWORD_ERRATA"). The callers map
  * the codes they know to their own exceptions.
  */
 public abstract class ErrorParser {
-    public static AppConstants parse(JSONObject errore) {
-        return new AppConstants(errore.optString("Messaggio", null));
+    public static ErrorAnswerException parse(JSONObject errore) {
+        return new ErrorAnswerException(errore.optString("Messaggio", null));
     }
 
-    public static AppConstants parseError(JSONObject errore) {
+    public static ErrorAnswerException parseError(JSONObject errore) {
         return parse(errore);
     }
 }
