@@ -4,8 +4,6 @@ import databinding.WebViewBinding;
 
 import checks.Checks;
 
-import android.webkit.WebView;
-
 import org.json.JSONObject;
 
 /**
@@ -16,9 +14,9 @@ public final class JsResponseRunnable implements Runnable {
     public final int mode;
     public final JSONObject response;
 
-    public JsResponseRunnable(JSONObject jSONObject, int i) {
-        this.mode = i;
-        this.response = jSONObject;
+    public JsResponseRunnable(JSONObject response, int mode) {
+        this.mode = mode;
+        this.response = response;
     }
 
     @Override // java.lang.Runnable
@@ -27,9 +25,9 @@ public final class JsResponseRunnable implements Runnable {
             case 0:
                 JSONObject jSONObject = this.response;
                 Checks.checkNotNullParameter("$risultato", jSONObject);
-                WebViewBinding activityMainBinding = WebViewFragment.binding;
-                if (activityMainBinding != null) {
-                    ((WebView) activityMainBinding.webView).loadUrl("javascript:processResponse(" + jSONObject + ");");
+                WebViewBinding webViewBinding = WebViewFragment.binding;
+                if (webViewBinding != null) {
+                    webViewBinding.webView.loadUrl("javascript:processResponse(" + jSONObject + ");");
                     return;
                 }
                 // Reached only when the fragment binding is unset.
@@ -38,9 +36,9 @@ public final class JsResponseRunnable implements Runnable {
             default:
                 JSONObject jSONObject2 = this.response;
                 Checks.checkNotNullParameter("$risultato", jSONObject2);
-                WebViewBinding activityMainBinding2 = WebViewFragment.binding;
-                if (activityMainBinding2 != null) {
-                    ((WebView) activityMainBinding2.webView).loadUrl("javascript:processResponseDettaglioGiorno(" + jSONObject2 + ");");
+                WebViewBinding webViewBinding2 = WebViewFragment.binding;
+                if (webViewBinding2 != null) {
+                    webViewBinding2.webView.loadUrl("javascript:processResponseDettaglioGiorno(" + jSONObject2 + ");");
                     return;
                 }
                 Checks.throwUninitialized("binding");

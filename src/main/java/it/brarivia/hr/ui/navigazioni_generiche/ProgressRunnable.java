@@ -5,7 +5,6 @@ import databinding.WebViewBinding;
 import checks.Checks;
 
 import android.view.View;
-import android.widget.ProgressBar;
 
 /**
  * Sets the visibility of the script-driven progress bar. Both modes run identical code, so the
@@ -15,38 +14,37 @@ public final class ProgressRunnable implements Runnable {
     public final int mode;
     public final boolean visible;
 
-    public ProgressRunnable(int i, boolean z) {
-        this.mode = i;
-        this.visible = z;
+    public ProgressRunnable(int mode, boolean visible) {
+        this.mode = mode;
+        this.visible = visible;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.mode) {
             case 0:
-                WebViewBinding activityMainBinding = WebViewFragment.binding;
-                if (activityMainBinding == null) {
+                WebViewBinding webViewBinding = WebViewFragment.binding;
+                if (webViewBinding == null) {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                boolean z = this.visible;
-                ((ProgressBar) activityMainBinding.progressBarJs).setVisibility(z ? 0 : 8);
+                webViewBinding.progressBarJs.setVisibility(this.visible ? View.VISIBLE : View.GONE);
                 // Showing the script bar also hides the page-load bar, so the two are never
                 // visible together. Hiding the script bar leaves the page-load bar as it is.
-                if (z) {
-                    WebViewBinding activityMainBinding2 = WebViewFragment.binding;
-                    if (activityMainBinding2 == null) {
+                if (this.visible) {
+                    WebViewBinding webViewBinding2 = WebViewFragment.binding;
+                    if (webViewBinding2 == null) {
                         Checks.throwUninitialized("binding");
                         throw null;
                     }
-                    View view = (ProgressBar) activityMainBinding2.progressBarJs;
+                    View view = webViewBinding2.progressBarJs;
                     Checks.checkNotNullExpression("progressBarJs", view);
-                    // This reads back the visibility set just above, so it holds whenever z is
-                    // true.
-                    if (view.getVisibility() == 0) {
-                        WebViewBinding activityMainBinding3 = WebViewFragment.binding;
-                        if (activityMainBinding3 != null) {
-                            ((ProgressBar) activityMainBinding3.progressBar).setVisibility(8);
+                    // This reads back the visibility set just above, so it holds whenever visible
+                    // is true.
+                    if (view.getVisibility() == View.VISIBLE) {
+                        WebViewBinding webViewBinding3 = WebViewFragment.binding;
+                        if (webViewBinding3 != null) {
+                            webViewBinding3.progressBar.setVisibility(View.GONE);
                             return;
                         } else {
                             Checks.throwUninitialized("binding");
@@ -57,25 +55,24 @@ public final class ProgressRunnable implements Runnable {
                 }
                 return;
             default:
-                WebViewBinding activityMainBinding4 = WebViewFragment.binding;
-                if (activityMainBinding4 == null) {
+                WebViewBinding webViewBinding4 = WebViewFragment.binding;
+                if (webViewBinding4 == null) {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                boolean z2 = this.visible;
-                ((ProgressBar) activityMainBinding4.progressBarJs).setVisibility(z2 ? 0 : 8);
-                if (z2) {
-                    WebViewBinding activityMainBinding5 = WebViewFragment.binding;
-                    if (activityMainBinding5 == null) {
+                webViewBinding4.progressBarJs.setVisibility(this.visible ? View.VISIBLE : View.GONE);
+                if (this.visible) {
+                    WebViewBinding webViewBinding5 = WebViewFragment.binding;
+                    if (webViewBinding5 == null) {
                         Checks.throwUninitialized("binding");
                         throw null;
                     }
-                    View view2 = (ProgressBar) activityMainBinding5.progressBarJs;
+                    View view2 = webViewBinding5.progressBarJs;
                     Checks.checkNotNullExpression("progressBarJs", view2);
-                    if (view2.getVisibility() == 0) {
-                        WebViewBinding activityMainBinding6 = WebViewFragment.binding;
-                        if (activityMainBinding6 != null) {
-                            ((ProgressBar) activityMainBinding6.progressBar).setVisibility(8);
+                    if (view2.getVisibility() == View.VISIBLE) {
+                        WebViewBinding webViewBinding6 = WebViewFragment.binding;
+                        if (webViewBinding6 != null) {
+                            webViewBinding6.progressBar.setVisibility(View.GONE);
                             return;
                         } else {
                             Checks.throwUninitialized("binding");
