@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-/** View binding of the two-factor authenticator screen (layout 2131492915). */
+/** View binding of the two-factor authenticator screen (layout fragment_autenticazione). */
 public final class AccountSettingsBinding {
     public final RelativeLayout root;
     public final LinearLayout accountLayout;

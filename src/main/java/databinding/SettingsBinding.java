@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-/** View binding of the settings screen (layout 2131492917): a row and a value for each setting. */
+/** View binding of the settings screen (layout fragment_impostazioni): a row and a value for each setting. */
 public final class SettingsBinding {
     public final ScrollView root;
     public final TextView dataAttivazioneText;

@@ -10,6 +10,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
+import it.brarivia.hr.R;
 
 /**
  * Shades the whole view and opens a rounded window at finderRect. While finderRect is null, only
@@ -28,12 +29,12 @@ public final class ViewFinderOverlay extends View {
         Checks.parameterNotNull("context", context);
         Checks.parameterNotNull("attrs", attributeSet);
         Paint paint = new Paint();
-        paint.setColor(context.getColor(2131099684));
+        paint.setColor(context.getColor(R.color.mirino_bordo));
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(context.getResources().getDimensionPixelOffset(2131165275));
+        paint.setStrokeWidth(context.getResources().getDimensionPixelOffset(R.dimen.mirino_bordo));
         this.borderPaint = paint;
         Paint paint2 = new Paint();
-        paint2.setColor(context.getColor(2131099683));
+        paint2.setColor(context.getColor(R.color.mirino_ombra));
         this.shadePaint = paint2;
         Paint paint3 = new Paint();
         // Same width as the border, so the stroked clear pass erases the whole band the border
@@ -41,7 +42,7 @@ public final class ViewFinderOverlay extends View {
         paint3.setStrokeWidth(this.borderPaint.getStrokeWidth());
         paint3.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         this.clearPaint = paint3;
-        this.cornerRadius = context.getResources().getDimensionPixelOffset(2131165274);
+        this.cornerRadius = context.getResources().getDimensionPixelOffset(R.dimen.mirino_raggio);
     }
 
     @Override // android.view.View

@@ -49,13 +49,13 @@ public final class App extends Application implements ImageLoaderFactory {
         SharedPreferences prefs = PreferencesProvider.get(this);
         // Notification channels exist only from API 26. Older devices skip registration entirely.
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel channel = new NotificationChannel(getString(2131886166), getString(2131886167), NotificationManager.IMPORTANCE_DEFAULT);
-            channel.setDescription(getString(2131886165));
+            NotificationChannel channel = new NotificationChannel(getString(R.string.canale_notifiche_id), getString(R.string.canale_notifiche_nome), NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setDescription(getString(R.string.canale_notifiche_descrizione));
             NotificationManager manager = getSystemService(NotificationManager.class);
             // Without a NotificationManager, the channel is not registered and startup continues.
             if(manager != null){
                 manager.createNotificationChannel(channel);
-                getString(2131886166);
+                getString(R.string.canale_notifiche_id);
             }
         }
         // A missing "imp_tema" key gives -1, AppCompat's MODE_NIGHT_FOLLOW_SYSTEM.

@@ -470,7 +470,7 @@ public final class MainActivity extends AppCompatActivity {
             }
             else if (result != 1) {
                 if ((result != 2 && result != 3) && result != 9) {
-                    Toast.makeText(this, 2131886211, Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, R.string.play_services_non_disponibili, Toast.LENGTH_LONG).show();
                     finish();
                 } else {
                     Dialog dialog2 = api.getErrorDialog(this, result, REQUEST_CODE_RECOVER_PLAY_SERVICES, new FinishOnCancelListener(this));

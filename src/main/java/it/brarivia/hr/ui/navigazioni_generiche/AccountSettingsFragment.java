@@ -33,6 +33,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import it.brarivia.hr.R;
 
 /**
  * Screen for setting up and showing an authentication code account. An empty stored key means the
@@ -75,7 +76,7 @@ public final class AccountSettingsFragment extends Fragment {
         barcodeScannerFragment.setArguments(bundle);
         FragmentManager parentFragmentManager = getParentFragmentManager();
         FragmentTransaction transaction = parentFragmentManager.beginTransaction();
-        transaction.replace(2131296421, barcodeScannerFragment);
+        transaction.replace(R.id.fragment_navigation_host_container, barcodeScannerFragment);
         // The back stack entry is unnamed, so it can only be removed by a plain pop, not by name.
         transaction.addToBackStack((String) null);
         transaction.commit();
@@ -203,50 +204,50 @@ public final class AccountSettingsFragment extends Fragment {
         Checks.checkParameter("inflater", layoutInflater);
         // Inflated without attaching to the parent; the root returned at the end is what gets
         // attached.
-        View inflate = layoutInflater.inflate(2131492915, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_autenticazione, viewGroup, false);
         // i always holds the ID currently being looked up, so the error at the end names the first
         // view that was missing.
-        int i = 2131296363;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(inflate, 2131296363);
+        int i = R.id.layout_account;
+        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.layout_account);
         if (linearLayout != null) {
-            i = 2131296390;
-            ImageButton imageButton = (ImageButton) ViewFinder.findChildViewById(inflate, 2131296390);
+            i = R.id.btn_copia;
+            ImageButton imageButton = (ImageButton) ViewFinder.findChildViewById(inflate, R.id.btn_copia);
             if (imageButton != null) {
-                i = 2131296413;
-                TextInputEditText textInputEditText = (TextInputEditText) ViewFinder.findChildViewById(inflate, 2131296413);
+                i = R.id.authcode_key;
+                TextInputEditText textInputEditText = (TextInputEditText) ViewFinder.findChildViewById(inflate, R.id.authcode_key);
                 if (textInputEditText != null) {
-                    i = 2131296414;
-                    TextView textView = (TextView) ViewFinder.findChildViewById(inflate, 2131296414);
+                    i = R.id.nome_account;
+                    TextView textView = (TextView) ViewFinder.findChildViewById(inflate, R.id.nome_account);
                     if (textView != null) {
-                        i = 2131296436;
-                        ImageButton imageButton2 = (ImageButton) ViewFinder.findChildViewById(inflate, 2131296436);
+                        i = R.id.btn_elimina;
+                        ImageButton imageButton2 = (ImageButton) ViewFinder.findChildViewById(inflate, R.id.btn_elimina);
                         if (imageButton2 != null) {
-                            i = 2131296547;
-                            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(inflate, 2131296547);
+                            i = R.id.layout_form;
+                            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.layout_form);
                             if (linearLayout2 != null) {
-                                i = 2131296548;
-                                LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(inflate, 2131296548);
+                                i = R.id.layout_setup;
+                                LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.layout_setup);
                                 if (linearLayout3 != null) {
-                                    i = 2131296593;
-                                    LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(inflate, 2131296593);
+                                    i = R.id.layout_scansiona;
+                                    LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.layout_scansiona);
                                     if (linearLayout4 != null) {
-                                        i = 2131296685;
-                                        TextInputEditText textInputEditText2 = (TextInputEditText) ViewFinder.findChildViewById(inflate, 2131296685);
+                                        i = R.id.abbreviazione_account;
+                                        TextInputEditText textInputEditText2 = (TextInputEditText) ViewFinder.findChildViewById(inflate, R.id.abbreviazione_account);
                                         if (textInputEditText2 != null) {
-                                            i = 2131296686;
-                                            TextView textView2 = (TextView) ViewFinder.findChildViewById(inflate, 2131296686);
+                                            i = R.id.scadenza;
+                                            TextView textView2 = (TextView) ViewFinder.findChildViewById(inflate, R.id.scadenza);
                                             if (textView2 != null) {
-                                                i = 2131296740;
-                                                ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(inflate, 2131296740);
+                                                i = R.id.progress;
+                                                ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(inflate, R.id.progress);
                                                 if (progressBar != null) {
-                                                    i = 2131296745;
-                                                    ImageButton imageButton3 = (ImageButton) ViewFinder.findChildViewById(inflate, 2131296745);
+                                                    i = R.id.btn_qr;
+                                                    ImageButton imageButton3 = (ImageButton) ViewFinder.findChildViewById(inflate, R.id.btn_qr);
                                                     if (imageButton3 != null) {
-                                                        i = 2131296764;
-                                                        Button button = (Button) ViewFinder.findChildViewById(inflate, 2131296764);
+                                                        i = R.id.btn_salva;
+                                                        Button button = (Button) ViewFinder.findChildViewById(inflate, R.id.btn_salva);
                                                         if (button != null) {
-                                                            i = 2131296886;
-                                                            TextView textView3 = (TextView) ViewFinder.findChildViewById(inflate, 2131296886);
+                                                            i = R.id.totp_code;
+                                                            TextView textView3 = (TextView) ViewFinder.findChildViewById(inflate, R.id.totp_code);
                                                             if (textView3 != null) {
                                                                 // The binding is built only when every required view
                                                                 // was found. Any null lookup skips to the

@@ -93,7 +93,7 @@ public final class AppWebViewClient extends WebViewClient {
             ErrorDialogs.showDetailedDialog(context, str, message, new it.brarivia.hr.ui.navigazioni_generiche.DialogClickListener(3, webView));
             return;
         }
-        ErrorDialogs.showError(context, new ResourceException(message, 2131886348), new DialogClickListener(webView, 4, this));
+        ErrorDialogs.showError(context, new ResourceException(message, R.string.errore_caricamento_pagina), new DialogClickListener(webView, 4, this));
     }
 
     @Override // android.webkit.WebViewClient

@@ -96,7 +96,7 @@ public final class NavigazioneDetailFragment extends Fragment {
                             binding = this.binding;
                             if (binding == null) Checks.throwUninitialized("binding");
                             ImageView iconView = (ImageView) binding.iconView;
-                            int iconId = 2131230924;
+                            int iconId = R.drawable.ic_menu_home;
                             ImageLoader loader = ChainProvider.obtain(iconView.getContext());
                             ImageRequestBuilder request = new ImageRequestBuilder(iconView.getContext());
                             request.data = iconId;
@@ -108,7 +108,7 @@ public final class NavigazioneDetailFragment extends Fragment {
                         binding = this.binding;
                         if (binding == null) Checks.throwUninitialized("binding");
                         ImageView iconView = (ImageView) binding.iconView;
-                        int iconId = 2131230903;
+                        int iconId = R.drawable.ic_menu_calendario;
                         ImageLoader loader = ChainProvider.obtain(iconView.getContext());
                         ImageRequestBuilder request = new ImageRequestBuilder(iconView.getContext());
                         request.data = iconId;
@@ -119,7 +119,7 @@ public final class NavigazioneDetailFragment extends Fragment {
                     binding = this.binding;
                     if (binding == null) Checks.throwUninitialized("binding");
                     ImageView iconView = (ImageView) binding.iconView;
-                    int iconId = 2131230899;
+                    int iconId = R.drawable.ic_menu_altro;
                     ImageLoader loader = ChainProvider.obtain(iconView.getContext());
                     ImageRequestBuilder request = new ImageRequestBuilder(iconView.getContext());
                     request.data = iconId;
@@ -187,7 +187,7 @@ public final class NavigazioneDetailFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Checks.checkParameterNotNull("inflater", inflater);
         // Not attached to the container here; the returned root is attached by the fragment host.
-        View view = inflater.inflate(2131492920, container, false);
+        View view = inflater.inflate(R.layout.fragment_navigazione_dettaglio, container, false);
         // id tracks the view being looked up, so the exception at the end names the first one
         // missing.
         int id = R.id.listLayout;

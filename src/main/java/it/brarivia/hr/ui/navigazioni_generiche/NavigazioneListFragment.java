@@ -38,7 +38,7 @@ public final class NavigazioneListFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Checks.checkParameterNotNull("inflater", inflater);
         // Not attached to the container here; the fragment host attaches the returned root.
-        View view = inflater.inflate(2131492921, container, false);
+        View view = inflater.inflate(R.layout.fragment_navigazione_lista, container, false);
         // id tracks the lookup, so the exception names the missing view.
         int id = R.id.widgetLista;
         WidgetLista lista = (WidgetLista) ViewFinder.findChildViewById(view, R.id.widgetLista);

@@ -43,7 +43,7 @@ public final class NavigazioneMapFragment extends Fragment {
         Context context = this.requireContext();
         // Built from the context before inflation, so it exists before any view does.
         impostazioni = new TypedHolder(context, 25);
-        View view = inflater.inflate(2131492918, container, false);
+        View view = inflater.inflate(R.layout.fragment_mappa, container, false);
         int id = R.id.titleView;
         TextView titleView = (TextView) ViewFinder.findChildViewById(view, R.id.titleView);
         if (titleView != null) {
@@ -86,7 +86,7 @@ public final class NavigazioneMapFragment extends Fragment {
         mapView.getMapAsync(mapReadyHandler);
 
         // The format receives three values in order: minValue, maxValue, limit.
-        String format = getString(2131886316);
+        String format = getString(R.string.mappa_titolo);
         Checks.checkExpressionNotNull("getString(...)", format);
         Navigazione navigazione = this.navigazioneCorrente;
         Checks.checkNotNull(navigazione);

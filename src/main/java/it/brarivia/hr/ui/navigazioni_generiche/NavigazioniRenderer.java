@@ -28,6 +28,7 @@ import it.brarivia.hr.oggetti.core.Navigazione;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import it.brarivia.hr.R;
 
 /**
  * Item callback whose kind picks the action. 0 renders a Navigazione's children into the
@@ -154,11 +155,11 @@ public final class NavigazioniRenderer implements W5.l_2 {
                                     switch (NavigazioneKindSwitchMap.$SwitchMap$content$ContentCategory[contentCategory.ordinal()]) {
                                         case 1:
                                             dimensionPixelSize = navigazioniView.getContext().getResources()
-                                                    .getDimensionPixelSize(2131165268);
+                                                    .getDimensionPixelSize(R.dimen.altezza_carosello_inserzioni);
                                             break;
                                         default:
                                             dimensionPixelSize = navigazioniView.getContext().getResources()
-                                                    .getDimensionPixelSize(2131165267);
+                                                    .getDimensionPixelSize(R.dimen.altezza_carosello);
                                             break;
                                     }
                                     layoutParams.height = dimensionPixelSize;

@@ -10,6 +10,7 @@ import app.backend.SessionViewModel;
 import app.hr.core.ErrorDialogs;
 
 import android.content.Context;
+import it.brarivia.hr.R;
 
 /**
  * kind 0 restarts the session check and may show an error dialog. Any other kind only restarts the
@@ -34,7 +35,7 @@ public final class RefreshAction implements OnDoneListener {
                 // has not saved state. Otherwise only the session check runs.
                 if (owner.isAdded() && !owner.getParentFragmentManager().isStateSaved()) {
                     Context context = owner.requireContext();
-                    String string = owner.requireContext().getString(2131886350);
+                    String string = owner.requireContext().getString(R.string.azione_eseguita);
                     Checks.checkExpressionNotNull("getString(...)", string);
                     ErrorDialogs.showDetailedDialog(context, string,
                             null, new DialogClickListener(1, owner));

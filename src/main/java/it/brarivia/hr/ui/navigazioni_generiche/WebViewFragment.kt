@@ -329,7 +329,7 @@ class WebViewFragment : Fragment() {
             }
         }
         if (mainIntent != null) {
-            intent = Intent.createChooser(mainIntent, context.getString(2131886486))
+            intent = Intent.createChooser(mainIntent, context.getString(R.string.scegli_file))
             if (extraIntents.size > 0) {
                 intent.putExtra("android.intent.extra.INITIAL_INTENTS", extraIntents.toTypedArray())
             }

@@ -37,6 +37,7 @@ import app.model.ProfileSource
 import webbridge.AppConfiguration
 import webbridge.GpsData
 import app.webview.WebViewActionTask
+import it.brarivia.hr.R
 
 class WebViewJsInterface(private val context: Context, private val navigator: FragmentManager) {
 
@@ -116,8 +117,8 @@ class WebViewJsInterface(private val context: Context, private val navigator: Fr
     @JavascriptInterface
     fun caricaCalendario(parametri: String) {
         val navigazione = Navigazione(-11, NavigationType.WEB)
-        navigazione.subtitle = context.getString(2131886155)
-        navigazione.title = context.getString(2131886155)
+        navigazione.subtitle = context.getString(R.string.calendario)
+        navigazione.title = context.getString(R.string.calendario)
         val str = if(TypedHolder(context, 25).loadConfig().portalVersionInt > 8010000) "https://appassets.androidplatform.net/assets/calendario/Calendario.html" else "https://appassets.androidplatform.net/assets/calendario_old/Calendario.html"
         navigazione.color = "$str?$parametri"
         navigazione.visibleToGuests = true
@@ -247,7 +248,7 @@ class WebViewJsInterface(private val context: Context, private val navigator: Fr
     fun creaPDFByBaase64(base64Data: String, errore: String) {
         val isError = errore == "errore"
         if(isError) {
-            val msg = context.getString(2131886220)
+            val msg = context.getString(R.string.errore_creazione_pdf)
             (context as Activity).runOnUiThread { ErrorDialogs.showDetailedDialog(context, msg, null, null) }
             return
         }
@@ -285,7 +286,7 @@ class WebViewJsInterface(private val context: Context, private val navigator: Fr
                 CoroutineScope(Dispatchers.IO).launch { mainViewModel.shareFile(f) }
             } catch (ex: Exception) {
                 ex.printStackTrace()
-                (context as Activity).runOnUiThread { ErrorDialogs.showDetailedDialog(context, context.getString(2131886220), null, null) }
+                (context as Activity).runOnUiThread { ErrorDialogs.showDetailedDialog(context, context.getString(R.string.errore_creazione_pdf), null, null) }
             }
         }
     }
@@ -303,11 +304,11 @@ class WebViewJsInterface(private val context: Context, private val navigator: Fr
         val config2 = TypedHolder(ctx, 25).loadConfig()
         var typeTicket: String?
         typeTicket = config2.portalVersion
-        if(typeTicket == null) typeTicket = ctx.getString(2131886422)
-        val str = ctx.getString(2131886476, Build.BRAND, Build.MODEL) + TextConstants.separator + ctx.getString(2131886479, "Android", Build.VERSION.RELEASE) + TextConstants.separator + ctx.getString(2131886484, typeTicket) + TextConstants.separator + ctx.getString(2131886483, ErrorDialogs.getAppVersion(ctx, "COMPOSTA")) + TextConstants.separator + ctx.getString(2131886481, ErrorDialogs.getDeviceId(ctx)) + TextConstants.separator + ctx.getString(2131886482, TypedHolder(ctx, 25).loadAccount().serverUrl) + TextConstants.separator + TextConstants.separator + ctx.getString(2131886480) + TextConstants.separator
+        if(typeTicket == null) typeTicket = ctx.getString(R.string.non_impostato)
+        val str = ctx.getString(R.string.ticket_dispositivo, Build.BRAND, Build.MODEL) + TextConstants.separator + ctx.getString(R.string.ticket_sistema_operativo, "Android", Build.VERSION.RELEASE) + TextConstants.separator + ctx.getString(R.string.ticket_versione_portale, typeTicket) + TextConstants.separator + ctx.getString(R.string.ticket_versione_app, ErrorDialogs.getAppVersion(ctx, "COMPOSTA")) + TextConstants.separator + ctx.getString(R.string.ticket_udid, ErrorDialogs.getDeviceId(ctx)) + TextConstants.separator + ctx.getString(R.string.ticket_server, TypedHolder(ctx, 25).loadAccount().serverUrl) + TextConstants.separator + TextConstants.separator + ctx.getString(R.string.ticket_chiusura) + TextConstants.separator
         val intent = Intent("android.intent.action.SENDTO", Uri.parse("mailto:"))
         intent.putExtra("android.intent.extra.EMAIL", arrayOf("support@helpdesk.example"))
-        intent.putExtra("android.intent.extra.SUBJECT", ctx.getString(2131886478))
+        intent.putExtra("android.intent.extra.SUBJECT", ctx.getString(R.string.ticket_oggetto))
         intent.putExtra("android.intent.extra.TEXT", str)
         config.postValue(intent)
     }
