@@ -113,13 +113,13 @@ public final class AccountSettingsFragment extends Fragment {
             if (impostazioniStore.getAuthCodeKey().length() == 0) {
                 AccountSettingsBinding accountSettingsBinding = this.binding;
                 if (accountSettingsBinding != null) {
-                    accountSettingsBinding.setupForm.setVisibility(0);
+                    accountSettingsBinding.setupForm.setVisibility(View.VISIBLE);
                     AccountSettingsBinding accountSettingsBinding2 = this.binding;
                     if (accountSettingsBinding2 != null) {
-                        accountSettingsBinding2.setupLayout.setVisibility(0);
+                        accountSettingsBinding2.setupLayout.setVisibility(View.VISIBLE);
                         AccountSettingsBinding accountSettingsBinding3 = this.binding;
                         if (accountSettingsBinding3 != null) {
-                            accountSettingsBinding3.accountLayout.setVisibility(8);
+                            accountSettingsBinding3.accountLayout.setVisibility(View.GONE);
                         } else {
                             Checks.throwUninitialized("binding");
                             throw null;
@@ -135,13 +135,13 @@ public final class AccountSettingsFragment extends Fragment {
             } else {
                 AccountSettingsBinding accountSettingsBinding4 = this.binding;
                 if (accountSettingsBinding4 != null) {
-                    accountSettingsBinding4.setupForm.setVisibility(8);
+                    accountSettingsBinding4.setupForm.setVisibility(View.GONE);
                     AccountSettingsBinding accountSettingsBinding5 = this.binding;
                     if (accountSettingsBinding5 != null) {
-                        accountSettingsBinding5.setupLayout.setVisibility(8);
+                        accountSettingsBinding5.setupLayout.setVisibility(View.GONE);
                         AccountSettingsBinding accountSettingsBinding6 = this.binding;
                         if (accountSettingsBinding6 != null) {
-                            accountSettingsBinding6.accountLayout.setVisibility(0);
+                            accountSettingsBinding6.accountLayout.setVisibility(View.VISIBLE);
                             AccountSettingsBinding accountSettingsBinding7 = this.binding;
                             if (accountSettingsBinding7 != null) {
                                 TextView textView = accountSettingsBinding7.accountNameText;
@@ -178,7 +178,7 @@ public final class AccountSettingsFragment extends Fragment {
             // shown.
             AccountSettingsBinding accountSettingsBinding8 = this.binding;
             if (accountSettingsBinding8 != null) {
-                accountSettingsBinding8.progress.setVisibility(8);
+                accountSettingsBinding8.progress.setVisibility(View.GONE);
             } else {
                 Checks.throwUninitialized("binding");
                 throw null;

@@ -26,6 +26,7 @@ import android.graphics.Bitmap;
 import android.net.MailTo;
 import android.net.Uri;
 import android.util.Log;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -106,7 +107,7 @@ public final class AppWebViewClient extends WebViewClient {
             Checks.throwUninitialized("binding");
             throw null;
         }
-        ((ProgressBar) activityMainBinding.progressBar).setVisibility(8);
+        ((ProgressBar) activityMainBinding.progressBar).setVisibility(View.GONE);
         TypedHolder settingsHolderImpl = WebViewFragment.impostazioni;
         if (settingsHolderImpl == null) {
             Checks.throwUninitialized("impostazioni");
@@ -202,7 +203,7 @@ public final class AppWebViewClient extends WebViewClient {
         WebViewFragment.paginaCorrente = str;
         WebViewBinding activityMainBinding = WebViewFragment.binding;
         if (activityMainBinding != null) {
-            ((ProgressBar) activityMainBinding.progressBar).setVisibility(0);
+            ((ProgressBar) activityMainBinding.progressBar).setVisibility(View.VISIBLE);
         } else {
             Checks.throwUninitialized("binding");
             throw null;

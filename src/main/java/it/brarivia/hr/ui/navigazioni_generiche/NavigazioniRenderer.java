@@ -17,6 +17,7 @@ import app.model.ContentCategory;
 import app.model.NavigationType;
 import app.backend.ActionDispatcher;
 import app.backend.SessionViewModel;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -92,26 +93,26 @@ public final class NavigazioniRenderer implements W5.l_2 {
                             Checks.throwUninitialized("binding");
                             throw null;
                         }
-                        ((NestedScrollView) layoutBinding.wideScroll).setVisibility(0);
+                        ((NestedScrollView) layoutBinding.wideScroll).setVisibility(View.VISIBLE);
                         NavigazioneDetailBinding layoutBinding2 = fragment.binding;
                         if (layoutBinding2 == null) {
                             Checks.throwUninitialized("binding");
                             throw null;
                         }
-                        ((NestedScrollView) layoutBinding2.singleScroll).setVisibility(8);
+                        ((NestedScrollView) layoutBinding2.singleScroll).setVisibility(View.GONE);
                     } else {
                         NavigazioneDetailBinding layoutBinding = fragment.binding;
                         if (layoutBinding == null) {
                             Checks.throwUninitialized("binding");
                             throw null;
                         }
-                        ((NestedScrollView) layoutBinding.wideScroll).setVisibility(8);
+                        ((NestedScrollView) layoutBinding.wideScroll).setVisibility(View.GONE);
                         NavigazioneDetailBinding layoutBinding2 = fragment.binding;
                         if (layoutBinding2 == null) {
                             Checks.throwUninitialized("binding");
                             throw null;
                         }
-                        ((NestedScrollView) layoutBinding2.singleScroll).setVisibility(0);
+                        ((NestedScrollView) layoutBinding2.singleScroll).setVisibility(View.VISIBLE);
                     }
                     // With a count of zero, onScrollChanged(0, 0, 0) is called here directly,
                     // once.
@@ -175,7 +176,7 @@ public final class NavigazioniRenderer implements W5.l_2 {
                                     if (selected2 != null) {
                                         ShimmerFrameLayout shimmerFrameLayout = navigazioniView.shimmer;
                                         shimmerFrameLayout.startShimmer();
-                                        shimmerFrameLayout.setVisibility(0);
+                                        shimmerFrameLayout.setVisibility(View.VISIBLE);
                                         CoroutineContextType defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
                                         // Each child starts its own load with its position. The
                                         // view is added to a column right below, before that load
@@ -230,7 +231,7 @@ public final class NavigazioniRenderer implements W5.l_2 {
                                 if (selected != null) {
                                     ShimmerFrameLayout shimmerFrameLayout = searchResultsView.shimmerLayout;
                                     shimmerFrameLayout.startShimmer();
-                                    shimmerFrameLayout.setVisibility(0);
+                                    shimmerFrameLayout.setVisibility(View.VISIBLE);
                                     CoroutineContextType defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
                                     CoroutineLauncher.launch(CoroutineLauncher.createScope(DispatcherKind.INSTANCE), null,
                                             new LoadNavigationCoroutine(selected, searchResultsView, actionDispatcher, position, holder, null), 3);
