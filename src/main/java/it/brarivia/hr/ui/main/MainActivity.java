@@ -288,7 +288,7 @@ public final class MainActivity extends AppCompatActivity {
 
                                     ActivityMainBinding tabsBinding = this.binding;
                                     if (tabsBinding != null) {
-                                        ((BottomNavigationView) tabsBinding.bottomNav).setOnNavigationItemSelectedListener(new MainActivityResultHandler(this, 2));
+                                        tabsBinding.bottomNav.setOnNavigationItemSelectedListener(new MainActivityResultHandler(this, 2));
 
                                         NotificationManagerCompat.from(this).cancelAll();
                                         if (savedInstanceState == null) {

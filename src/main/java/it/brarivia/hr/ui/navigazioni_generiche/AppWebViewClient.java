@@ -33,7 +33,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import it.brarivia.hr.R;
@@ -107,7 +106,7 @@ public final class AppWebViewClient extends WebViewClient {
             Checks.throwUninitialized("binding");
             throw null;
         }
-        ((ProgressBar) activityMainBinding.progressBar).setVisibility(View.GONE);
+        activityMainBinding.progressBar.setVisibility(View.GONE);
         TypedHolder settingsHolderImpl = WebViewFragment.impostazioni;
         if (settingsHolderImpl == null) {
             Checks.throwUninitialized("impostazioni");
@@ -203,7 +202,7 @@ public final class AppWebViewClient extends WebViewClient {
         WebViewFragment.paginaCorrente = str;
         WebViewBinding activityMainBinding = WebViewFragment.binding;
         if (activityMainBinding != null) {
-            ((ProgressBar) activityMainBinding.progressBar).setVisibility(View.VISIBLE);
+            activityMainBinding.progressBar.setVisibility(View.VISIBLE);
         } else {
             Checks.throwUninitialized("binding");
             throw null;

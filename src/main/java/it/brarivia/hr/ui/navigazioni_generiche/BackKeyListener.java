@@ -26,7 +26,7 @@ public final class BackKeyListener implements View.OnKeyListener {
             WebViewBinding binding = WebViewFragment.binding;
             if (binding == null) Checks.throwUninitialized("binding");
             // With no history left, false lets the back press propagate normally.
-            if (((WebView) binding.webView).canGoBack()) {
+            if (binding.webView.canGoBack()) {
                 WebViewFragment.operazioneCalendario = 1;
                 WebViewFragment fragment = this.fragment;
                 fragment.requireActivity().runOnUiThread(new WebViewActionTask(2));

@@ -64,13 +64,13 @@ public final class NavigazioneDetailFragment extends Fragment {
             if (processed == total && offsetSum == 0 || total == 0) {
                 NavigazioneDetailBinding binding = this.binding;
                 if (binding == null) Checks.throwUninitialized("binding");
-                ((NestedScrollView) binding.wideScroll).setVisibility(View.GONE);
+                binding.wideScroll.setVisibility(View.GONE);
                 binding = this.binding;
                 if (binding == null) Checks.throwUninitialized("binding");
-                ((NestedScrollView) binding.singleScroll).setVisibility(View.GONE);
+                binding.singleScroll.setVisibility(View.GONE);
                 binding = this.binding;
                 if (binding == null) Checks.throwUninitialized("binding");
-                ((ConstraintLayout) binding.emptyLayout).setVisibility(View.VISIBLE);
+                binding.emptyLayout.setVisibility(View.VISIBLE);
                 Navigazione navigazione = this.navigazioneCorrente;
                 if (navigazione == null) Checks.throwUninitialized("navigazioneCorrente");
                 int navigationId = navigazione.navigationId;
@@ -137,7 +137,7 @@ public final class NavigazioneDetailFragment extends Fragment {
                 if (this.processedCount == this.childCount && columnCount == oddCount) {
                     NavigazioneDetailBinding layoutBinding = this.binding;
                     if (layoutBinding == null) Checks.throwUninitialized("binding");
-                    ((LinearLayout) layoutBinding.listLayout).setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+                    layoutBinding.listLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 }
             }
         }
@@ -167,13 +167,13 @@ public final class NavigazioneDetailFragment extends Fragment {
     public final void refreshView() {
         NavigazioneDetailBinding binding = this.binding;
         if (binding == null) Checks.throwUninitialized("binding");
-        ((LinearLayout) binding.wideLeftColumn).removeAllViews();
+        binding.wideLeftColumn.removeAllViews();
         binding = this.binding;
         if (binding == null) Checks.throwUninitialized("binding");
-        ((LinearLayout) binding.wideRightColumn).removeAllViews();
+        binding.wideRightColumn.removeAllViews();
         binding = this.binding;
         if (binding == null) Checks.throwUninitialized("binding");
-        ((LinearLayout) binding.singleColumn).removeAllViews();
+        binding.singleColumn.removeAllViews();
         NavigazioneViewModel navigazioneViewModel = this.viewModel;
         if (navigazioneViewModel == null) Checks.throwUninitialized("viewModel");
         LiveData state = (D_2) navigazioneViewModel.state.getValue();

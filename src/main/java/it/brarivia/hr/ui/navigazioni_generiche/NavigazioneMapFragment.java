@@ -101,9 +101,9 @@ public final class NavigazioneMapFragment extends Fragment {
                 navigazione.limit}, 3));
         binding_ = this.binding;
         if (binding_ == null) Checks.throwUninitialized("binding");
-        ((TextView) binding_.titleView).setText(text);
+        binding_.titleView.setText(text);
         binding_ = this.binding;
         if (binding_ == null) Checks.throwUninitialized("binding");
-        ((ImageView) binding_.backControl).setOnClickListener(new ClickHandler(9, this));
+        binding_.backControl.setOnClickListener(new ClickHandler(9, this));
     }
 }

@@ -19,9 +19,6 @@ import app.backend.ActionDispatcher;
 import app.backend.SessionViewModel;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-
-import androidx.core.widget.NestedScrollView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -93,26 +90,26 @@ public final class NavigazioniRenderer implements W5.l_2 {
                             Checks.throwUninitialized("binding");
                             throw null;
                         }
-                        ((NestedScrollView) layoutBinding.wideScroll).setVisibility(View.VISIBLE);
+                        layoutBinding.wideScroll.setVisibility(View.VISIBLE);
                         NavigazioneDetailBinding layoutBinding2 = fragment.binding;
                         if (layoutBinding2 == null) {
                             Checks.throwUninitialized("binding");
                             throw null;
                         }
-                        ((NestedScrollView) layoutBinding2.singleScroll).setVisibility(View.GONE);
+                        layoutBinding2.singleScroll.setVisibility(View.GONE);
                     } else {
                         NavigazioneDetailBinding layoutBinding = fragment.binding;
                         if (layoutBinding == null) {
                             Checks.throwUninitialized("binding");
                             throw null;
                         }
-                        ((NestedScrollView) layoutBinding.wideScroll).setVisibility(View.GONE);
+                        layoutBinding.wideScroll.setVisibility(View.GONE);
                         NavigazioneDetailBinding layoutBinding2 = fragment.binding;
                         if (layoutBinding2 == null) {
                             Checks.throwUninitialized("binding");
                             throw null;
                         }
-                        ((NestedScrollView) layoutBinding2.singleScroll).setVisibility(View.VISIBLE);
+                        layoutBinding2.singleScroll.setVisibility(View.VISIBLE);
                     }
                     // With a count of zero, onScrollChanged(0, 0, 0) is called here directly,
                     // once.
@@ -192,7 +189,7 @@ public final class NavigazioniRenderer implements W5.l_2 {
                                             Checks.throwUninitialized("binding");
                                             throw null;
                                         }
-                                        ((LinearLayout) layoutBinding.wideRightColumn).addView(navigazioniView);
+                                        layoutBinding.wideRightColumn.addView(navigazioniView);
                                     } else {
                                         if (fragment.wideLayout) {
                                             NavigazioneDetailBinding layoutBinding = fragment.binding;
@@ -200,14 +197,14 @@ public final class NavigazioniRenderer implements W5.l_2 {
                                                 Checks.throwUninitialized("binding");
                                                 throw null;
                                             }
-                                            ((LinearLayout) layoutBinding.wideLeftColumn).addView(navigazioniView);
+                                            layoutBinding.wideLeftColumn.addView(navigazioniView);
                                         } else {
                                             NavigazioneDetailBinding layoutBinding = fragment.binding;
                                             if (layoutBinding == null) {
                                                 Checks.throwUninitialized("binding");
                                                 throw null;
                                             }
-                                            ((LinearLayout) layoutBinding.singleColumn).addView(navigazioniView);
+                                            layoutBinding.singleColumn.addView(navigazioniView);
                                         }
                                         // columnCount grows only for views placed in the left or
                                         // single column; right column views leave it unchanged.
@@ -244,7 +241,7 @@ public final class NavigazioniRenderer implements W5.l_2 {
                                         Checks.throwUninitialized("binding");
                                         throw null;
                                     }
-                                    ((LinearLayout) layoutBinding.wideRightColumn).addView(searchResultsView);
+                                    layoutBinding.wideRightColumn.addView(searchResultsView);
                                 } else {
                                     if (fragment.wideLayout) {
                                         NavigazioneDetailBinding layoutBinding = fragment.binding;
@@ -252,14 +249,14 @@ public final class NavigazioniRenderer implements W5.l_2 {
                                             Checks.throwUninitialized("binding");
                                             throw null;
                                         }
-                                        ((LinearLayout) layoutBinding.wideLeftColumn).addView(searchResultsView);
+                                        layoutBinding.wideLeftColumn.addView(searchResultsView);
                                     } else {
                                         NavigazioneDetailBinding layoutBinding = fragment.binding;
                                         if (layoutBinding == null) {
                                             Checks.throwUninitialized("binding");
                                             throw null;
                                         }
-                                        ((LinearLayout) layoutBinding.singleColumn).addView(searchResultsView);
+                                        layoutBinding.singleColumn.addView(searchResultsView);
                                     }
                                     fragment.columnCount++;
                                 }
