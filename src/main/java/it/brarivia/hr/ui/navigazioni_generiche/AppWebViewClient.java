@@ -101,12 +101,12 @@ public final class AppWebViewClient extends WebViewClient {
         Checks.checkNotNullParameter("view", webView);
         Checks.checkNotNullParameter("url", str);
         super.onPageFinished(webView, str);
-        WebViewBinding activityMainBinding = WebViewFragment.binding;
-        if (activityMainBinding == null) {
+        WebViewBinding webViewBinding = WebViewFragment.binding;
+        if (webViewBinding == null) {
             Checks.throwUninitialized("binding");
             throw null;
         }
-        activityMainBinding.progressBar.setVisibility(View.GONE);
+        webViewBinding.progressBar.setVisibility(View.GONE);
         TypedHolder settingsHolderImpl = WebViewFragment.impostazioni;
         if (settingsHolderImpl == null) {
             Checks.throwUninitialized("impostazioni");
@@ -200,9 +200,9 @@ public final class AppWebViewClient extends WebViewClient {
         Checks.checkNotNullParameter("url", str);
         super.onPageStarted(webView, str, bitmap);
         WebViewFragment.paginaCorrente = str;
-        WebViewBinding activityMainBinding = WebViewFragment.binding;
-        if (activityMainBinding != null) {
-            activityMainBinding.progressBar.setVisibility(View.VISIBLE);
+        WebViewBinding webViewBinding = WebViewFragment.binding;
+        if (webViewBinding != null) {
+            webViewBinding.progressBar.setVisibility(View.VISIBLE);
         } else {
             Checks.throwUninitialized("binding");
             throw null;
