@@ -2,7 +2,7 @@ package app.backend;
 
 import databinding.ActivityMainBinding;
 
-import icons.AssetLoaderHolder;
+import icons.MenuIconTarget;
 
 import app.hr.support.ExpiryWarningClickListener;
 
@@ -243,7 +243,7 @@ public final class MainCallback implements W5.l_2 {
                     // named by iconName.
                     Object icon = iconId != -99 ? iconId != -11 ? iconId != -10 ? navigazione.iconName : Integer.valueOf(2131230924) : Integer.valueOf(2131230903) : Integer.valueOf(2131230899);
                     ImageRequest.Builder requestBuilder = new ImageRequest.Builder(mainActivity).data(icon).crossfade(100);
-                    requestBuilder.target(new AssetLoaderHolder(16, menuItem)).error(2131230902);
+                    requestBuilder.target(new MenuIconTarget(16, menuItem)).error(2131230902);
                     imageLoader.enqueue(requestBuilder.build());
                 }
                 BottomNavBadges.applyBadges(bottomNavigationView, navigations);

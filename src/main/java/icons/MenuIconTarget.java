@@ -6,11 +6,11 @@ import android.view.MenuItem;
 import coil.target.Target;
 
 /** Coil target (kind 16) that puts the loaded image as a menu item's icon. */
-public final class AssetLoaderHolder implements Target {
+public final class MenuIconTarget implements Target {
     public final int kind;
     public final MenuItem menuItem;
 
-    public AssetLoaderHolder(int kind, MenuItem menuItem) {
+    public MenuIconTarget(int kind, MenuItem menuItem) {
         this.kind = kind;
         this.menuItem = menuItem;
     }
