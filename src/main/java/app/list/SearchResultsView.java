@@ -19,7 +19,7 @@ import it.brarivia.hr.oggetti.core.Navigazione;
 import java.util.ArrayList;
 
 import app.functions.ItemClickListener;
-import callbacks.ErrorReporter;
+import callbacks.NavigationCallback;
 
 /**
  * Self-inflating list section with a header, a results list, a shimmer placeholder, an error state
@@ -66,7 +66,7 @@ public final class SearchResultsView extends ConstraintLayout {
         this.shimmerLayout = findViewById(R.id.shimmer_view_container);
         this.searchView = findViewById(R.id.mainSearchView);
         this.adapter = new NavigazioneAdapter(
-                new ErrorReporter(6, this),
+                new NavigationCallback(6, this),
                 new NoOpActionCallback(),
                 new ActionHandler()
         );

@@ -11,7 +11,7 @@ import app.navigation.ui.NavigazioneClickHandler;
 import app.navigation.ui.NavigazioneImageViewHolder;
 import app.navigation.ui.NavigazioneSimpleViewHolder;
 
-import callbacks.ErrorReporter;
+import callbacks.NavigationCallback;
 
 import z1.m_2;
 
@@ -45,7 +45,7 @@ public final class NavigationAdapter extends B_2 {
     public final int kind;
 
     /**
-     * The listener must match the cast in f for this kind: ErrorReporter for kind 0 and the
+     * The listener must match the cast in f for this kind: NavigationCallback for kind 0 and the
      * default, NavigazioneClickHandler for kinds 1 and 2. A mismatch throws ClassCastException
      * when the first row is created.
      */
@@ -305,7 +305,7 @@ public final class NavigationAdapter extends B_2 {
                 int i = 2131492940;
                 View view = LayoutInflater.from(parent.getContext()).inflate(i, parent, false);
                 X5.h_2.b(view);
-                ErrorReporter errorReporter = (ErrorReporter) this.listener;
+                NavigationCallback errorReporter = (NavigationCallback) this.listener;
                 return new app.listeners.NavigationViewHolder(view, errorReporter);
             }
             case 1: {
@@ -326,7 +326,7 @@ public final class NavigationAdapter extends B_2 {
                 // For the remaining kind the view type is the layout resource itself.
                 View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
                 X5.h_2.b(view);
-                ErrorReporter errorReporter = (ErrorReporter) this.listener;
+                NavigationCallback errorReporter = (NavigationCallback) this.listener;
                 return new NavigationViewHolder(view, errorReporter);
             }
         }

@@ -4,7 +4,7 @@ import D2.g8;
 
 import app.backend.SessionViewModel;
 
-import callbacks.ErrorReporter;
+import callbacks.NavigationCallback;
 
 import Z0.g0_2;
 import Z0.y_2;
@@ -76,19 +76,19 @@ public final class NavigationListFragment extends y_2 {
 						this.currentNavigation = navigation;
 					}
 				}
-				// Kind 0 rows cast their listener to ErrorReporter in f.
-				NavigationAdapter adapter = new NavigationAdapter(new ErrorReporter(1, this), 0);
+				// Kind 0 rows cast their listener to NavigationCallback in f.
+				NavigationAdapter adapter = new NavigationAdapter(new NavigationCallback(1, this), 0);
 				// mainViewModel comes through O(), not this fragment; NavigationViewModel is
 				// scoped to this fragment.
 				this.mainViewModel = (SessionViewModel) new ViewModelProvider(O()).get(SessionViewModel.class);
 				NavigationViewModel navigationViewModel = (NavigationViewModel) new ViewModelProvider(this).get(NavigationViewModel.class);
 				SessionViewModel sessionViewModel = this.mainViewModel;
 				if (sessionViewModel != null) {
-					// Changes to the session value reach the adapter through ErrorReporter kind 2,
+					// Changes to the session value reach the adapter through NavigationCallback kind 2,
 					// wrapped as ObserverWrapper kind 0.
 					LiveData liveData = (D_2) sessionViewModel.sessionState.getValue();
 					g0_2 lifecycleOwner = o();
-					ErrorReporter errorReporter = new ErrorReporter(2, adapter);
+					NavigationCallback errorReporter = new NavigationCallback(2, adapter);
 					liveData.observe(lifecycleOwner, new ObserverWrapper(errorReporter, 0));
 					TypedHolder holder = this.binding;
 					if (holder == null) {

@@ -16,7 +16,7 @@ import it.brarivia.hr.oggetti.core.Navigazione;
 
 import recycler.BaseViewHolder;
 
-import callbacks.ErrorReporter;
+import callbacks.NavigationCallback;
 
 /**
  * A ViewHolder for displaying {@link Navigazione} items.
@@ -42,7 +42,7 @@ public final class NavigationViewHolder extends BaseViewHolder {
     // -- Constructor section --
 
     /** Class constructor. */
-    public NavigationViewHolder(View view, ErrorReporter listener) {
+    public NavigationViewHolder(View view, NavigationCallback listener) {
         super(view);
         Checks.checkNotNullParameter("onClick", listener);
 

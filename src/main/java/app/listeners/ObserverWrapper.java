@@ -4,7 +4,7 @@ import W5.l_2;
 
 import androidx.lifecycle.Observer;
 
-import callbacks.ErrorReporter;
+import callbacks.NavigationCallback;
 
 import X5.e_2;
 
@@ -33,17 +33,17 @@ public final class ObserverWrapper implements Observer, e_2 {
     }
 
     /**
-     * Kinds 0 and 2 both hold an ErrorReporter. Any kind above 4 is treated as ScanCallback.
+     * Kinds 0 and 2 both hold a NavigationCallback. Any kind above 4 is treated as ScanCallback.
      */
     @Override
     public final l_2 a() {
         switch (kind) {
             case 0:
-                return (ErrorReporter) target;
+                return (NavigationCallback) target;
             case 1:
                 return (NavigazioniListHandler) target;
             case 2:
-                return (ErrorReporter) target;
+                return (NavigationCallback) target;
             case 3:
                 return (NavigazioniRenderer) target;
             case 4:
@@ -62,7 +62,7 @@ public final class ObserverWrapper implements Observer, e_2 {
         switch (kind) {
             case 0:
                 if (o instanceof Observer && o instanceof e_2) {
-                    return ((ErrorReporter) target).equals(((e_2) o).a());
+                    return ((NavigationCallback) target).equals(((e_2) o).a());
                 }
                 return false;
             case 1:
@@ -72,7 +72,7 @@ public final class ObserverWrapper implements Observer, e_2 {
                 return false;
             case 2:
                 if (o instanceof Observer && o instanceof e_2) {
-                    return ((ErrorReporter) target).equals(((e_2) o).a());
+                    return ((NavigationCallback) target).equals(((e_2) o).a());
                 }
                 return false;
             case 3:
@@ -100,11 +100,11 @@ public final class ObserverWrapper implements Observer, e_2 {
     public final int hashCode() {
         switch (kind) {
             case 0:
-                return ((ErrorReporter) target).hashCode();
+                return ((NavigationCallback) target).hashCode();
             case 1:
                 return ((NavigazioniListHandler) target).hashCode();
             case 2:
-                return ((ErrorReporter) target).hashCode();
+                return ((NavigationCallback) target).hashCode();
             case 3:
                 return ((NavigazioniRenderer) target).hashCode();
             case 4:
@@ -121,7 +121,7 @@ public final class ObserverWrapper implements Observer, e_2 {
     public final void onChanged(Object o) {
         switch (kind) {
             case 0:{
-                ((ErrorReporter) target).h(o);
+                ((NavigationCallback) target).h(o);
                 return;
             }
             case 1:{
@@ -129,7 +129,7 @@ public final class ObserverWrapper implements Observer, e_2 {
                 return;
             }
             case 2: {
-                ((ErrorReporter) target).h(o);
+                ((NavigationCallback) target).h(o);
                 return;
             }
             case 3: {

@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 import badge.NotificationBadge;
-import callbacks.ErrorReporter;
+import callbacks.NavigationCallback;
 import functions.ItemClickListener;
 import it.brarivia.hr.oggetti.core.Navigazione;
 import it.brarivia.hr.ui.widget.avatar_imageview.AvatarImageView;
@@ -36,7 +36,7 @@ public final class NavigationViewHolder extends RecyclerViewHolder
         VIEW_TYPE = 0;
     }
 
-    public NavigationViewHolder(final View view, final ErrorReporter onClick)
+    public NavigationViewHolder(final View view, final NavigationCallback onClick)
     {
         super(view);
         this.onClick = onClick;

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
-import callbacks.ErrorReporter;
+import callbacks.NavigationCallback;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.tabs.TabLayout;
 import functions.ItemClickListener;
@@ -66,7 +66,7 @@ public final class NavigazioniView extends ConstraintLayout
         this.shimmer = (ShimmerFrameLayout)viewById9;
         // The adapter must be on the pager before any load, because TabsLoadedContinuation throws
         // when the pager has no adapter.
-        this.adapter = new NavigationAdapter(new ErrorReporter(4, this), 3);
+        this.adapter = new NavigationAdapter(new NavigationCallback(4, this), 3);
         final ViewPager2 viewPager = this.viewPager;
         viewPager.setAdapter(this.adapter);
     }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.lifecycle.ViewModelProvider
 import app.backend.SessionViewModel as MainViewModel
 import app.listeners.ObserverWrapper
-import callbacks.ErrorReporter
+import callbacks.NavigationCallback
 import databinding.SheetBinding
 import views.ViewFinder
 import I0.I_2
@@ -95,7 +95,7 @@ class SheetFragment : j() {
         val imageLoadJob = ViewModelProvider(this)[ImageLoadJob::class.java]
 
         val sessionInfo = mainViewModel.sessionInfo.value
-        sessionInfo.observe(o(), ObserverWrapper(ErrorReporter(3, this), 2))
+        sessionInfo.observe(o(), ObserverWrapper(NavigationCallback(3, this), 2))
 
         (binding.fifthAction as LinearLayoutCompat).setOnClickListener(SheetClickListener(this, 0))
         (binding.thirdAction as LinearLayoutCompat).setOnClickListener(SheetClickListener(this, 1))

@@ -23,11 +23,11 @@ import databinding.SheetBinding;
  * configuration renders the profile sheet: its header (user, server, app version) and the change-password,
  * profile and employment-relationship rows, shown only when the configuration has those pages.
  */
-public final class ErrorReporter implements W5.l_2 {
+public final class NavigationCallback implements W5.l_2 {
     public final int kind;
     public final Object target;
 
-    public ErrorReporter(int kind, Object target) {
+    public NavigationCallback(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
