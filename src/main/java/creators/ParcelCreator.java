@@ -97,7 +97,7 @@ public final class ParcelCreator implements Parcelable.Creator {
         String imageUrl = in.readString();
         int sortOrder = in.readInt();
         String iconName = in.readString();
-        String color = in.readString();
+        String url = in.readString();
         String backgroundColor = in.readString();
         String textColor = in.readString();
         boolean enabled = in.readInt() != 0;
@@ -143,6 +143,6 @@ public final class ParcelCreator implements Parcelable.Creator {
         Double maxValue = in.readInt() != 0 ? Double.valueOf(in.readDouble()) : null;
         Integer limit = in.readInt() != 0 ? Integer.valueOf(in.readInt()) : null;
         Boolean active = in.readInt() != 0 ? Boolean.valueOf(in.readInt() != 0) : null;
-        return new Navigazione(navigationId, type, sectionTypes, title, subtitle, description, imageUrl, sortOrder, iconName, color, backgroundColor, textColor, enabled, actions, showDivider, showBadge, visibleToGuests, header, footer, link, layoutType, childLayoutType, childLimit, children, date, name, code, category, route, tag, action, priority, isRequired, isReadOnly, isHidden, isExpanded, isSelected, minValue, maxValue, limit, active, in.readString(), in.readString());
+        return new Navigazione(navigationId, type, sectionTypes, title, subtitle, description, imageUrl, sortOrder, iconName, url, backgroundColor, textColor, enabled, actions, showDivider, showBadge, visibleToGuests, header, footer, link, layoutType, childLayoutType, childLimit, children, date, name, code, category, route, tag, action, priority, isRequired, isReadOnly, isHidden, isExpanded, isSelected, minValue, maxValue, limit, active, in.readString(), in.readString());
     }
 }

@@ -104,7 +104,7 @@ public final class MainActivityResultHandler implements FragmentResultListener, 
                builder.appendQueryParameter("rawcode", rawCode);
                String url = builder.build().toString();
                Checks.checkExpressionNotNull("toString(...)", url);
-               navigazione.color = url;
+               navigazione.url = url;
                activity.getViewModel().navigate(navigazione);
             }
 

@@ -55,7 +55,7 @@ public final class NavigateHomeJob extends SuspendLambda implements Function2 {
 			navigazione = new Navigazione(-13, navigationType);
 			navigazione.title = "";
 			navigazione.subtitle = "";
-			navigazione.color = "https://portal.example/hrapp/FunMobile/WelcomeApp.aspx";
+			navigazione.url = "https://portal.example/hrapp/FunMobile/WelcomeApp.aspx";
 			navigazione.showBadge = true;
 			navigazione.visibleToGuests = false;
 			navigazione.showFooter = true;
@@ -70,7 +70,7 @@ public final class NavigateHomeJob extends SuspendLambda implements Function2 {
 			// The profile address is built from the stored account and the fixed UtenteAzienda
 			// page path, so it follows the account saved on this device.
 			TypedHolder typedHolder = new TypedHolder(application, 25);
-			navigazione.color = CameraStates.join(sb, typedHolder.loadAccount().serverUrl, "/FunMobile/UtenteAzienda.aspx");
+			navigazione.url = CameraStates.join(sb, typedHolder.loadAccount().serverUrl, "/FunMobile/UtenteAzienda.aspx");
 			// Both branches set the same flags: badge shown, hidden from guests, footer shown.
 			navigazione.showBadge = true;
 			navigazione.visibleToGuests = false;

@@ -244,7 +244,7 @@ class NavigationActionHandler(private val activity: MainActivity, private val ki
                 6 -> openDocument(navigation)
                 7, 15 -> openApp(navigation)
                 8, 16 -> {
-                    val url = navigation.color
+                    val url = navigation.url
                     if (url != null) {
                         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                     }
@@ -270,7 +270,7 @@ class NavigationActionHandler(private val activity: MainActivity, private val ki
                 }
                 19 -> {
                     // A null url becomes the string "null" here.
-                    CustomTabsIntent.Builder().build().launchUrl(activity, Uri.parse(navigation.color.toString()))
+                    CustomTabsIntent.Builder().build().launchUrl(activity, Uri.parse(navigation.url.toString()))
                 }
                 else -> {
                 }
@@ -340,7 +340,7 @@ class NavigationActionHandler(private val activity: MainActivity, private val ki
                     val vm = activity.viewModel
                     // Both url and fileName must be non-null; otherwise this throws on the calling
                     // thread before any download starts.
-                    val url = navigation.color!!
+                    val url = navigation.url!!
                     val name = navigation.backgroundColor!!
                     // The download runs on the IO dispatcher in a standalone scope, not on the
                     // main thread.
@@ -353,7 +353,7 @@ class NavigationActionHandler(private val activity: MainActivity, private val ki
     }
 
     fun openApp(navigation: Navigazione) {
-        var packageName = navigation.color
+        var packageName = navigation.url
         if (packageName != null && packageName.length != 0) {
             // the package name is the second ';'-separated part
             val parts = packageName.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()

@@ -106,7 +106,7 @@ public final class NavigationInitCoroutine extends Q5.h_2 implements W5.p_2 {
         Navigazione targetNavigation = sessionViewModel.pendingNavigation;
         if (targetNavigation != null) {
             // Notification entries take type, title and subtitle from the config's
-            // notificationsNavigation. The color is a plain string concatenation: "A" and "B" give
+            // notificationsNavigation. The url is a plain string concatenation: "A" and "B" give
             // "AB", and a null part is appended as "null".
             if (targetNavigation.type == NavigationType.NAVIGAZIONE_NOTIFICA) {
                 Navigazione notification;
@@ -123,7 +123,7 @@ public final class NavigationInitCoroutine extends Q5.h_2 implements W5.p_2 {
                 targetNavigation.subtitle = notificationsNavigation != null ? notificationsNavigation.subtitle : null;
                 StringBuilder sb = new StringBuilder();
                 Navigazione colorSource = navigationConfig.notificationsNavigation;
-                targetNavigation.color = sb.append(colorSource != null ? colorSource.color : null).append(targetNavigation.color).toString();
+                targetNavigation.url = sb.append(colorSource != null ? colorSource.url : null).append(targetNavigation.url).toString();
             }
             sessionViewModel.navigate(targetNavigation);
             // Cleared after navigating, so the same entry is not navigated to again on the next

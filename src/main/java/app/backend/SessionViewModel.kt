@@ -177,7 +177,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
         val navigazione = Navigazione(-13, NavigationType.WEB)
         navigazione.title = ""
         navigazione.subtitle = ""
-        navigazione.color = "https://webx.example/hrapp/FunMobile/WelcomeApp.aspx"
+        navigazione.url = "https://webx.example/hrapp/FunMobile/WelcomeApp.aspx"
         navigazione.showBadge = true
         navigazione.visibleToGuests = false
         navigazione.showFooter = true
@@ -225,7 +225,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
             val navigazione = Navigazione(-13, NavigationType.WEB)
             navigazione.title = ""
             navigazione.subtitle = ""
-            navigazione.color = "https://webx.example/hrapp/FunMobile/WelcomeApp.aspx"
+            navigazione.url = "https://webx.example/hrapp/FunMobile/WelcomeApp.aspx"
             navigazione.showBadge = true
             navigazione.visibleToGuests = false
             navigazione.showFooter = true
@@ -242,7 +242,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
         val navigazione = Navigazione(-14, NavigationType.WEB)
         navigazione.subtitle = ctx.getString(2131886298)
         navigazione.title = navigazione.subtitle
-        navigazione.color = "${TypedHolder(ctx, 25).loadAccount().serverUrl}/FunMobile/UtenteAzienda.aspx"
+        navigazione.url = "${TypedHolder(ctx, 25).loadAccount().serverUrl}/FunMobile/UtenteAzienda.aspx"
         navigazione.showBadge = true
         navigazione.visibleToGuests = false
         navigazione.showFooter = true

@@ -63,7 +63,7 @@ public final class LoadDataCoroutine extends SuspendBlock implements TwoArgFunct
             // A reload starts from an empty list.
             arrayList2.clear();
             arrayList.clear();
-            String result = new HttpHelper().fetch(navigazione2.color, false);
+            String result = new HttpHelper().fetch(navigazione2.url, false);
             JSONObject jsonObj = new JSONObject(result);
             // A non-null "Errore" object is turned into an exception and thrown, so it ends in the
             // same catch as network and JSON failures.

@@ -64,8 +64,8 @@ public final class LoadNavigationCoroutine extends SuspendBlock implements TwoAr
         ResultChecks.throwOnFailure(arg);
         try {
             HttpHelper request = new HttpHelper();
-            String color = continuation.navigation.color;
-            // The request is keyed by the navigation's color field.
+            String color = continuation.navigation.url;
+            // The request is keyed by the navigation's url field.
             String response = request.fetch(color, false);
             JSONObject json = new JSONObject(response);
             // A non-null "Errore" object is turned into an exception, so the catch below shows it

@@ -100,7 +100,7 @@ public final class NavigationAdapter extends B_2 {
                 ImageView icon = holder.icon;
                 // A recycled row may still be dimmed from the item it showed before.
                 icon.setAlpha(1.0F);
-                String color = navigazione.color;
+                String color = navigazione.url;
                 if (color != null) {
                     List list = java.util.Arrays.asList(color.split(";", -1));
                     // With more than one piece, the second piece replaces color, so "a;b.c"

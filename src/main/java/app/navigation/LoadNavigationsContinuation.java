@@ -64,7 +64,7 @@ public final class LoadNavigationsContinuation extends SuspendBlock implements S
         try {
             // The returned string must parse as a JSON object; a parse failure reaches the catch
             // like any other exception.
-            final String execute = new HttpHelper().fetch(parent.color, false);
+            final String execute = new HttpHelper().fetch(parent.url, false);
             final JSONObject jsonObject = new JSONObject(execute);
             // A non-null "Errore" object becomes the exception built by ErrorParser and so takes
             // the error path below.

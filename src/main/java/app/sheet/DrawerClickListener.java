@@ -117,7 +117,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                 Locale locale = Locale.getDefault();
                 builder.appendQueryParameter("lingua", locale.toString());
                 builder.appendQueryParameter("app", "4");
-                navigation.color = builder.build().toString();
+                navigation.url = builder.build().toString();
 
                 navigation.showBadge = true;
                 configurationState.j(navigation);

@@ -76,7 +76,7 @@ public final class WebViewActionTask implements Runnable {
 
                 Navigazione navigazioneCorrente = WebViewFragment.requestNavigazioneCorrente;
 
-                String url = navigazioneCorrente.color;
+                String url = navigazioneCorrente.url;
                 // A missing URL fails here rather than inside loadUrl.
                 Objects.requireNonNull(url);
 

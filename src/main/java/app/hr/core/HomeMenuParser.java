@@ -48,11 +48,11 @@ public abstract class HomeMenuParser {
                 JSONObject navObj = navigationsJsonArray.getJSONObject(i);
                 Checks.checkNotNull(navObj);
                 Navigazione navigazione = NavigationParser.parseNavigation(navObj);
-                // For CALENDARIO, color holds a bundled asset page. The newer page is used when
+                // For CALENDARIO, url holds a bundled asset page. The newer page is used when
                 // versionCode is above 8010000.
                 if (navigazione.type == NavigationType.CALENDARIO) {
                     TypedHolder cfg = new TypedHolder(ctx, 25);
-                    navigazione.color = cfg.loadConfig().portalVersionInt > 8010000
+                    navigazione.url = cfg.loadConfig().portalVersionInt > 8010000
                             ? "https://appassets.androidplatform.net/assets/calendario/Calendario.html"
                             : "https://appassets.androidplatform.net/assets/calendario_old/Calendario.html";
                 }
@@ -88,7 +88,7 @@ public abstract class HomeMenuParser {
             menuHomeItem = new Navigazione(-10, NavigationType.WEB);
             menuHomeItem.title = ctx.getString(2131886258);
             menuHomeItem.subtitle = webNav.title;
-            menuHomeItem.color = webNav.color;
+            menuHomeItem.url = webNav.url;
             menuHomeItem.active = webNav.active;
         } else {
             if (configuration.appVersion == 1) {
@@ -259,7 +259,7 @@ public abstract class HomeMenuParser {
             calendar.title = ctx.getString(2131886155);
             calendar.subtitle = calendar.title;
             TypedHolder cfg = new TypedHolder(ctx, 25);
-            calendar.color = cfg.loadConfig().portalVersionInt > 8010000
+            calendar.url = cfg.loadConfig().portalVersionInt > 8010000
                     ? "https://appassets.androidplatform.net/assets/calendario/Calendario.html"
                     : "https://appassets.androidplatform.net/assets/calendario_old/Calendario.html";
             calendar.showBadge = true;
@@ -274,7 +274,7 @@ public abstract class HomeMenuParser {
             Navigazione portalNav = new Navigazione(-18, NavigationType.LISTA);
             portalNav.title = "My Portal";
             portalNav.subtitle = "My Portal";
-            portalNav.color = ServiceUrls.buildNavigationUrl(ctx);
+            portalNav.url = ServiceUrls.buildNavigationUrl(ctx);
             portalNav.iconName = appVersion >= 2 ? "http://images.example/img/portal-logo-app-hr-v2.png" : "http://images.example/img/portal-logo-app-hr.png";
             portalNav.showBadge = true;
             navigazioni.add(portalNav);

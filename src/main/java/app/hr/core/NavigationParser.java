@@ -61,7 +61,7 @@ public abstract class NavigationParser {
             navigazione.iconName = object.getString("Immagine");
         }
         if (object.has("Url") && !object.isNull("Url")) {
-            navigazione.color = object.getString("Url");
+            navigazione.url = object.getString("Url");
         }
         if (object.has("NomeFile") && !object.isNull("NomeFile")) {
             navigazione.backgroundColor = object.getString("NomeFile");

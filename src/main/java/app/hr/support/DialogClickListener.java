@@ -42,7 +42,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 navigazione.subtitle = navigazione.title = context.getString(2131886298);
                 // Configuration is reloaded at click time, so any server URL changed since the
                 // dialog opened is used.
-                navigazione.color = W.m_2.p(new StringBuilder(), new TypedHolder(context, 25).loadAccount().serverUrl,
+                navigazione.url = W.m_2.p(new StringBuilder(), new TypedHolder(context, 25).loadAccount().serverUrl,
                         "/FunMobile/UtenteAzienda.aspx");
                 navigazione.showBadge = true;
                 navigazione.visibleToGuests = false;
@@ -56,7 +56,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Context context2 = (Context) holder2.target;
                 Navigazione navigazione2 = new Navigazione(-14, NavigationType.WEB);
                 navigazione2.subtitle = navigazione2.title = context2.getString(2131886298);
-                navigazione2.color = W.m_2.p(new StringBuilder(), new TypedHolder(context2, 25).loadAccount().serverUrl,
+                navigazione2.url = W.m_2.p(new StringBuilder(), new TypedHolder(context2, 25).loadAccount().serverUrl,
                         "/FunMobile/UtenteAzienda.aspx");
                 navigazione2.showBadge = true;
                 navigazione2.visibleToGuests = false;
@@ -70,7 +70,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Context context3 = (Context) holder3.target;
                 Navigazione navigazione3 = new Navigazione(-14, NavigationType.WEB);
                 navigazione3.subtitle = navigazione3.title = context3.getString(2131886298);
-                navigazione3.color = W.m_2.p(new StringBuilder(), new TypedHolder(context3, 25).loadAccount().serverUrl,
+                navigazione3.url = W.m_2.p(new StringBuilder(), new TypedHolder(context3, 25).loadAccount().serverUrl,
                         "/FunMobile/UtenteAzienda.aspx");
                 navigazione3.showBadge = true;
                 navigazione3.visibleToGuests = false;

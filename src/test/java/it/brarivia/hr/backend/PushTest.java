@@ -110,7 +110,7 @@ public class PushTest {
         Navigazione shown = shown(activity);
         assertEquals(NavigationType.LISTA, shown.type);
         assertEquals("Notifiche", shown.title);
-        assertEquals("https://hr.example/wsapp.aspx?op=LISTA&lista=9&notifica=91", shown.color);
+        assertEquals("https://hr.example/wsapp.aspx?op=LISTA&lista=9&notifica=91", shown.url);
         WidgetLista lista = current(activity).requireView().findViewById(R.id.widgetLista);
         waitFor("the notification's row", () -> lista.adapter.getItemCount() == 1);
     }

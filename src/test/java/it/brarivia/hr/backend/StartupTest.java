@@ -78,7 +78,7 @@ public class StartupTest {
         MainActivity activity = launch();
         waitFor("the welcome page", () -> shown(activity) != null);
         assertEquals(-13, shown(activity).navigationId);
-        assertTrue(shown(activity).color.endsWith("/hrapp/FunMobile/WelcomeApp.aspx"));
+        assertTrue(shown(activity).url.endsWith("/hrapp/FunMobile/WelcomeApp.aspx"));
         assertEquals(0, bottomItems(activity));
     }
 

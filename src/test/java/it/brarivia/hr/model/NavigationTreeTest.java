@@ -58,8 +58,8 @@ public class NavigationTreeTest {
         assertEquals(NavigationType.CONTENUTO_MISTO, root.type);
         assertEquals("Documenti", root.title);
         assertEquals("I miei documenti", root.subtitle);
-        // The readers take the URL from color, the badge count from sortOrder, the image from iconName.
-        assertEquals("https://hr.example/wsapp.aspx?op=LISTA", root.color);
+        // The readers take the URL from url, the badge count from sortOrder, the image from iconName.
+        assertEquals("https://hr.example/wsapp.aspx?op=LISTA", root.url);
         assertEquals(3, root.sortOrder);
         assertEquals("https://images.example/doc.png", root.iconName);
         assertEquals("s-1", root.textColor);

@@ -196,7 +196,7 @@ public class ScannerTest {
         String code = "HC1:NCF0 PROVA+1/2%3$4:5";
         scanned(activity, "barcode_scan_verifica_greenpass", code);
         waitFor("the check page", () -> shown(activity) != null && shown(activity).navigationId == -21);
-        android.net.Uri page = android.net.Uri.parse(shown(activity).color);
+        android.net.Uri page = android.net.Uri.parse(shown(activity).url);
         assertEquals("hrportal.example", page.getHost());
         assertEquals(code, page.getQueryParameter("rawcode"));
         assertEquals(string(2131886518), shown(activity).title);

@@ -84,10 +84,10 @@ public class SheetTest {
         waitFor("the sheet to close", () -> sheet() == null);
         Navigazione support = (Navigazione) viewModel(activity).getNavigationState().getValue();
         assertEquals(NavigationType.WEB_CUSTOM_TAB, support.type);
-        assertTrue(support.color, support.color.startsWith("https://portal.example/APP/RichiestaSupporto.aspx?lingua="));
-        assertTrue(support.color, support.color.endsWith("&app=4"));
+        assertTrue(support.url, support.url.startsWith("https://portal.example/APP/RichiestaSupporto.aspx?lingua="));
+        assertTrue(support.url, support.url.endsWith("&app=4"));
         Intent tab = shadowOf(activity).getNextStartedActivity();
-        assertEquals(support.color, tab.getData().toString());
+        assertEquals(support.url, tab.getData().toString());
     }
 
     @Test

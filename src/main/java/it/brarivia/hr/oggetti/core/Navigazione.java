@@ -45,7 +45,7 @@ public class Navigazione implements Parcelable {
     public String description;
     public String imageUrl;
     public String iconName;
-    public String color;
+    public String url;
     public String backgroundColor;
     public String textColor;
     public String header;
@@ -76,7 +76,7 @@ public class Navigazione implements Parcelable {
     public Integer priority;
     public Integer limit;
 
-    public Navigazione(int navigationId, NavigationType navigationType, EnumSet sectionTypes, String title, String subtitle, String description, String imageUrl, int sortOrder, String iconName, String color, String backgroundColor, String textColor, boolean enabled, ArrayList actions, boolean showDivider, boolean showBadge, boolean visibleToGuests, String header, String footer, String link, ContentCategory layoutType, ContentCategory childLayoutType, int childLimit, ArrayList children, Date date, String name, String code, String category, String route, String tag, Azione action, Integer priority, boolean isRequired, boolean isReadOnly, boolean isHidden, boolean isExpanded, boolean isSelected, Double minValue, Double maxValue, Integer limit, Boolean active, String hint, String placeholder) {
+    public Navigazione(int navigationId, NavigationType navigationType, EnumSet sectionTypes, String title, String subtitle, String description, String imageUrl, int sortOrder, String iconName, String url, String backgroundColor, String textColor, boolean enabled, ArrayList actions, boolean showDivider, boolean showBadge, boolean visibleToGuests, String header, String footer, String link, ContentCategory layoutType, ContentCategory childLayoutType, int childLimit, ArrayList children, Date date, String name, String code, String category, String route, String tag, Azione action, Integer priority, boolean isRequired, boolean isReadOnly, boolean isHidden, boolean isExpanded, boolean isSelected, Double minValue, Double maxValue, Integer limit, Boolean active, String hint, String placeholder) {
         // Only these four are checked. Type, layoutType and childLayoutType must also stay
         // non-null after construction, because writeToParcel calls name() on them.
         Checks.parameterNotNull("tipoNavigazione", navigationType);
@@ -92,7 +92,7 @@ public class Navigazione implements Parcelable {
         this.imageUrl = imageUrl;
         this.sortOrder = sortOrder;
         this.iconName = iconName;
-        this.color = color;
+        this.url = url;
         this.backgroundColor = backgroundColor;
         this.textColor = textColor;
         this.enabled = enabled;
@@ -165,7 +165,7 @@ public class Navigazione implements Parcelable {
         parcel.writeString(this.imageUrl);
         parcel.writeInt(this.sortOrder);
         parcel.writeString(this.iconName);
-        parcel.writeString(this.color);
+        parcel.writeString(this.url);
         parcel.writeString(this.backgroundColor);
         parcel.writeString(this.textColor);
         // Booleans are written as ints, 1 for true and 0 for false.

@@ -522,7 +522,7 @@ public final class MainActivity extends AppCompatActivity {
 
             if (intent.hasExtra("navigazione_notifica_url_suffix")) {
                 Navigazione navigazione2 = new Navigazione(-22, NavigationType.NAVIGAZIONE_NOTIFICA);
-                navigazione2.color = intent.getStringExtra("navigazione_notifica_url_suffix");
+                navigazione2.url = intent.getStringExtra("navigazione_notifica_url_suffix");
                 navigazione2.description = intent.getStringExtra("navigazione_notifica_messaggio");
                 navigazione2.showFooter = true;
                 navigazione2.showBadge = true;

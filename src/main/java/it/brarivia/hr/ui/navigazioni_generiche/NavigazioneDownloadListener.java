@@ -50,7 +50,7 @@ public final class NavigazioneDownloadListener implements DownloadListener {
                     NavigationType.FILE);
             navigazione.title = fileName;
             navigazione.backgroundColor = fileName;
-            navigazione.color = url;
+            navigazione.url = url;
             navigazione.visibleToGuests = false;
             Navigazione currentNavigazione = WebViewFragment.requestNavigazioneCorrente;
             if (currentNavigazione != null) {

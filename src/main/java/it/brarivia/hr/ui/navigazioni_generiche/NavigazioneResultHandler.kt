@@ -41,7 +41,7 @@ class NavigazioneResultHandler(private val owner: it.brarivia.hr.ui.navigazioni_
                             // currentNavigazione was assigned just above, so the non-null
                             // assertion holds here.
                             navigazioneOnClick.subtitle = currentNavigazione!!.subtitle
-                            navigazioneOnClick.color = azione.url
+                            navigazioneOnClick.url = azione.url
                             navigazioneOnClick.visibleToGuests = true
                             setOnClickListener(ViewClickListener(lista, navigazioneOnClick))
                         }

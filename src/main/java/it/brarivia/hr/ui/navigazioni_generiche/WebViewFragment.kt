@@ -116,13 +116,13 @@ class WebViewFragment : Fragment() {
             try {
                 // requestNavigazioneCorrente must already be set, from the arguments of this or an
                 // earlier instance; reading it unset throws.
-                binding.webView.loadUrl(requestNavigazioneCorrente.color.toString())
+                binding.webView.loadUrl(requestNavigazioneCorrente.url.toString())
             } catch (e: URISyntaxException) {
                 // Only navigation id -14 shows an error dialog; for other ids the exception is
                 // dropped.
                 if (requestNavigazioneCorrente.navigationId == -14) {
                     val info = InvalidUrlException(
-                        requestNavigazioneCorrente.color
+                        requestNavigazioneCorrente.url
                     )
                     ErrorDialogs.showError(requireContext(), info, DialogClickHandler(2))
                 }

@@ -64,7 +64,7 @@ class WebViewJsInterface(private val context: Context, private val navigator: Fr
         // The credentials and tokens go only to a page on the host of the navigation the app
         // opened; a page reached by following a link to another host gets none of them.
         val host = Uri.parse(WebViewFragment.paginaCorrente ?: "").host
-        if (host != null && host == Uri.parse(WebViewFragment.requestNavigazioneCorrente.color ?: "").host) {
+        if (host != null && host == Uri.parse(WebViewFragment.requestNavigazioneCorrente.url ?: "").host) {
             config.username = account.username
             config.password = account.password
             val oauth = account.oAuth
@@ -120,7 +120,7 @@ class WebViewJsInterface(private val context: Context, private val navigator: Fr
         navigazione.subtitle = context.getString(R.string.calendario)
         navigazione.title = context.getString(R.string.calendario)
         val str = if(TypedHolder(context, 25).loadConfig().portalVersionInt > 8010000) "https://appassets.androidplatform.net/assets/calendario/Calendario.html" else "https://appassets.androidplatform.net/assets/calendario_old/Calendario.html"
-        navigazione.color = "$str?$parametri"
+        navigazione.url = "$str?$parametri"
         navigazione.visibleToGuests = true
         navigazione.priority = navigazione.navigationId
         viewModel.navigate(navigazione)
@@ -233,7 +233,7 @@ class WebViewJsInterface(private val context: Context, private val navigator: Fr
         val navigazione = Navigazione(-23, NavigationType.WEB)
         navigazione.title = titolo
         navigazione.subtitle = titolo
-        if(parametri.isEmpty()) navigazione.color = url else navigazione.color = "$url?$parametri"
+        if(parametri.isEmpty()) navigazione.url = url else navigazione.url = "$url?$parametri"
         navigazione.visibleToGuests = true
         navigazione.priority = navigazione.navigationId
         viewModel.navigate(navigazione)
