@@ -139,10 +139,10 @@ public final class ParcelCreator implements Parcelable.Creator {
         boolean isHidden = in.readInt() != 0;
         boolean isExpanded = in.readInt() != 0;
         boolean isSelected = in.readInt() != 0;
-        Double minValue = in.readInt() != 0 ? Double.valueOf(in.readDouble()) : null;
-        Double maxValue = in.readInt() != 0 ? Double.valueOf(in.readDouble()) : null;
-        Integer limit = in.readInt() != 0 ? Integer.valueOf(in.readInt()) : null;
+        Double latitude = in.readInt() != 0 ? Double.valueOf(in.readDouble()) : null;
+        Double longitude = in.readInt() != 0 ? Double.valueOf(in.readDouble()) : null;
+        Integer radius = in.readInt() != 0 ? Integer.valueOf(in.readInt()) : null;
         Boolean active = in.readInt() != 0 ? Boolean.valueOf(in.readInt() != 0) : null;
-        return new Navigazione(navigationId, type, sectionTypes, title, subtitle, description, imageUrl, sortOrder, iconName, url, backgroundColor, textColor, enabled, actions, showDivider, showBadge, visibleToGuests, header, footer, link, layoutType, childLayoutType, childLimit, children, date, name, code, category, route, tag, action, priority, isRequired, isReadOnly, isHidden, isExpanded, isSelected, minValue, maxValue, limit, active, in.readString(), in.readString());
+        return new Navigazione(navigationId, type, sectionTypes, title, subtitle, description, imageUrl, sortOrder, iconName, url, backgroundColor, textColor, enabled, actions, showDivider, showBadge, visibleToGuests, header, footer, link, layoutType, childLayoutType, childLimit, children, date, name, code, category, route, tag, action, priority, isRequired, isReadOnly, isHidden, isExpanded, isSelected, latitude, longitude, radius, active, in.readString(), in.readString());
     }
 }

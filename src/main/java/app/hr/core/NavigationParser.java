@@ -178,13 +178,13 @@ public abstract class NavigationParser {
             navigazione.children = children;
         }
         if (object.has("Latitudine") && !object.isNull("Latitudine")) {
-            navigazione.minValue = object.getDouble("Latitudine");
+            navigazione.latitude = object.getDouble("Latitudine");
         }
         if (object.has("Longitudine") && !object.isNull("Longitudine")) {
-            navigazione.maxValue = object.getDouble("Longitudine");
+            navigazione.longitude = object.getDouble("Longitudine");
         }
         if (object.has("Raggio") && !object.isNull("Raggio")) {
-            navigazione.limit = object.getInt("Raggio");
+            navigazione.radius = object.getInt("Raggio");
         }
         if (object.has("RicaricaConfigurazioneAlRitorno") && !object.isNull("RicaricaConfigurazioneAlRitorno")) {
             navigazione.active = object.getBoolean("RicaricaConfigurazioneAlRitorno");

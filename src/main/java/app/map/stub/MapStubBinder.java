@@ -240,13 +240,13 @@ public abstract class MapStubBinder extends Binder implements IInterface {
                             markerSpec.infoWindowAnchorV = 0.0f;
                             markerSpec.alpha = 1.0f;
                             markerSpec.collisionBehavior = 0;
-                            // The marker position uses minValue as latitude and maxValue as
+                            // The marker position uses the latitude and the
                             // longitude. If either is null, checkNotNull fails, and that happens
                             // after the icon was already created remotely.
-                            Double min = navigazione.minValue;
+                            Double min = navigazione.latitude;
                             Checks.checkNotNull(min);
                             double minDouble = min.doubleValue();
-                            Double max = navigazione.maxValue;
+                            Double max = navigazione.longitude;
                             Checks.checkNotNull(max);
                             markerSpec.position = new LatLng(minDouble, max.doubleValue());
                             markerSpec.icon = icon;
@@ -265,10 +265,10 @@ public abstract class MapStubBinder extends Binder implements IInterface {
                             } catch (RemoteException e) {
                                 throw new GlobalLayoutListener(e);
                             }
-                            Double centerMin = navigazione.minValue;
+                            Double centerMin = navigazione.latitude;
                             Checks.checkNotNull(centerMin);
                             double centerMinDouble = centerMin.doubleValue();
-                            Double centerMax = navigazione.maxValue;
+                            Double centerMax = navigazione.longitude;
                             Checks.checkNotNull(centerMax);
                             center = new LatLng(centerMinDouble, centerMax.doubleValue());
                             CircleSpec circleSpec = new CircleSpec();
@@ -284,16 +284,16 @@ public abstract class MapStubBinder extends Binder implements IInterface {
                             circleSpec.visible = true;
                             circleSpec.clickable = false;
                             circleSpec.strokePattern = null;
-                            Double circleMin = navigazione.minValue;
+                            Double circleMin = navigazione.latitude;
                             Checks.checkNotNull(circleMin);
                             double circleMinDouble = circleMin.doubleValue();
-                            Double circleMax = navigazione.maxValue;
+                            Double circleMax = navigazione.longitude;
                             Checks.checkNotNull(circleMax);
                             circleSpec.center = new LatLng(circleMinDouble, circleMax.doubleValue());
-                            Integer num = navigazione.limit;
+                            Integer num = navigazione.radius;
                             Checks.checkNotNull(num);
-                            // The Integer limit becomes the circle radius, widened to double. A
-                            // null limit fails checkNotNull.
+                            // The Integer radius becomes the circle radius, widened to double. A
+                            // null radius fails checkNotNull.
                             circleSpec.radius = num.intValue();
                             // theme colour attributes for the circle stroke and fill
                             TypedValue typedValue = new TypedValue();

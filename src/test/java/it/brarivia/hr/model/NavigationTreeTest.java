@@ -65,9 +65,9 @@ public class NavigationTreeTest {
         assertEquals("s-1", root.textColor);
         assertEquals(ContentCategory.CEDOLINI, root.layoutType);
         assertEquals(Boolean.TRUE, root.active);
-        assertEquals(45.46, root.minValue, 0);
-        assertEquals(9.19, root.maxValue, 0);
-        assertEquals(Integer.valueOf(500), root.limit);
+        assertEquals(45.46, root.latitude, 0);
+        assertEquals(9.19, root.longitude, 0);
+        assertEquals(Integer.valueOf(500), root.radius);
         assertEquals(Integer.valueOf(7), root.priority);
         assertEquals(2025 - 1900, root.date.getYear());
 

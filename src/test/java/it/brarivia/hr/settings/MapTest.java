@@ -52,9 +52,9 @@ public class MapTest {
     private NavigazioneMapFragment openMap() throws Exception {
         Navigazione point = new Navigazione(-30, NavigationType.MAPPA);
         point.title = "Sede";
-        point.minValue = 45.4642;
-        point.maxValue = 9.19;
-        point.limit = 1000;
+        point.latitude = 45.4642;
+        point.longitude = 9.19;
+        point.radius = 1000;
         return open(activity, point, NavigazioneMapFragment.class);
     }
 

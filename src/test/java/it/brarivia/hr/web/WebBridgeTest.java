@@ -109,9 +109,9 @@ public class WebBridgeTest {
         waitFor("the map", () -> current(activity) instanceof NavigazioneMapFragment && current(activity).getView() != null);
         Navigazione point = current(activity).getArguments().getParcelable("bundle_key_navigazione");
         assertEquals(-24, point.navigationId);
-        assertEquals(45.4642, point.minValue, 1e-9);
-        assertEquals(9.19, point.maxValue, 1e-9);
-        assertEquals(500, point.limit.intValue());
+        assertEquals(45.4642, point.latitude, 1e-9);
+        assertEquals(9.19, point.longitude, 1e-9);
+        assertEquals(500, point.radius.intValue());
     }
 
     @Test

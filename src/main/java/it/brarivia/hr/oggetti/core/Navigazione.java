@@ -28,8 +28,8 @@ public class Navigazione implements Parcelable {
     public Azione action;
     public Boolean active;
     public ArrayList actions;
-    public Double maxValue;
-    public Double minValue;
+    public Double longitude;
+    public Double latitude;
     public String placeholder;
 
     public boolean showFooter;
@@ -74,9 +74,9 @@ public class Navigazione implements Parcelable {
     public boolean visibleToGuests;
 
     public Integer priority;
-    public Integer limit;
+    public Integer radius;
 
-    public Navigazione(int navigationId, NavigationType navigationType, EnumSet sectionTypes, String title, String subtitle, String description, String imageUrl, int sortOrder, String iconName, String url, String backgroundColor, String textColor, boolean enabled, ArrayList actions, boolean showDivider, boolean showBadge, boolean visibleToGuests, String header, String footer, String link, ContentCategory layoutType, ContentCategory childLayoutType, int childLimit, ArrayList children, Date date, String name, String code, String category, String route, String tag, Azione action, Integer priority, boolean isRequired, boolean isReadOnly, boolean isHidden, boolean isExpanded, boolean isSelected, Double minValue, Double maxValue, Integer limit, Boolean active, String hint, String placeholder) {
+    public Navigazione(int navigationId, NavigationType navigationType, EnumSet sectionTypes, String title, String subtitle, String description, String imageUrl, int sortOrder, String iconName, String url, String backgroundColor, String textColor, boolean enabled, ArrayList actions, boolean showDivider, boolean showBadge, boolean visibleToGuests, String header, String footer, String link, ContentCategory layoutType, ContentCategory childLayoutType, int childLimit, ArrayList children, Date date, String name, String code, String category, String route, String tag, Azione action, Integer priority, boolean isRequired, boolean isReadOnly, boolean isHidden, boolean isExpanded, boolean isSelected, Double latitude, Double longitude, Integer radius, Boolean active, String hint, String placeholder) {
         // Only these four are checked. Type, layoutType and childLayoutType must also stay
         // non-null after construction, because writeToParcel calls name() on them.
         Checks.parameterNotNull("tipoNavigazione", navigationType);
@@ -120,9 +120,9 @@ public class Navigazione implements Parcelable {
         this.isHidden = isHidden;
         this.isExpanded = isExpanded;
         this.isSelected = isSelected;
-        this.minValue = minValue;
-        this.maxValue = maxValue;
-        this.limit = limit;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.radius = radius;
         this.active = active;
         this.hint = hint;
         this.placeholder = placeholder;
@@ -234,7 +234,7 @@ public class Navigazione implements Parcelable {
         parcel.writeInt(this.isHidden ? 1 : 0);
         parcel.writeInt(this.isExpanded ? 1 : 0);
         parcel.writeInt(this.isSelected ? 1 : 0);
-        Double d = this.minValue;
+        Double d = this.latitude;
         if (d == null) {
             parcel.writeInt(0);
         } else {
@@ -243,14 +243,14 @@ public class Navigazione implements Parcelable {
             // before reading a double.
             parcel.writeDouble(d.doubleValue());
         }
-        Double d2 = this.maxValue;
+        Double d2 = this.longitude;
         if (d2 == null) {
             parcel.writeInt(0);
         } else {
             parcel.writeInt(1);
             parcel.writeDouble(d2.doubleValue());
         }
-        Integer num2 = this.limit;
+        Integer num2 = this.radius;
         if (num2 == null) {
             parcel.writeInt(0);
         } else {

@@ -93,12 +93,12 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                 // An azure marker (hue 210).
                 BitmapDescriptor icon = BitmapDescriptorFactory.defaultMarker(210.0f);
                 MarkerOptions markerSpec = new MarkerOptions();
-                // The marker position uses minValue as latitude and maxValue as
+                // The marker position uses the latitude and the
                 // longitude. If either is null, checkNotNull fails.
-                Double min = navigazione.minValue;
+                Double min = navigazione.latitude;
                 Checks.checkNotNull(min);
                 double minDouble = min.doubleValue();
-                Double max = navigazione.maxValue;
+                Double max = navigazione.longitude;
                 Checks.checkNotNull(max);
                 markerSpec.position(new LatLng(minDouble, max.doubleValue()));
                 markerSpec.icon(icon);
@@ -106,10 +106,10 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                 center = new LatLng(minDouble, max.doubleValue());
                 CircleOptions circleSpec = new CircleOptions();
                 circleSpec.center(center);
-                Integer num = navigazione.limit;
+                Integer num = navigazione.radius;
                 Checks.checkNotNull(num);
-                // The Integer limit becomes the circle radius, widened to double. A
-                // null limit fails checkNotNull.
+                // The Integer radius becomes the circle radius, widened to double. A
+                // null radius fails checkNotNull.
                 circleSpec.radius(num.intValue());
                 // theme colour attributes for the circle stroke and fill
                 TypedValue typedValue = new TypedValue();

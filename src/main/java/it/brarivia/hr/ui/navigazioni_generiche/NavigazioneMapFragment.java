@@ -29,7 +29,7 @@ import it.brarivia.hr.ui.widget.mappa.MapViewScollable;
 import java.util.Arrays;
 
 /**
- * Shows a map, a title built from the Navigazione's min, max and limit values, and a back control.
+ * Shows a map, a title built from the Navigazione's latitude, longitude and radius, and a back control.
  */
 public final class NavigazioneMapFragment extends Fragment {
     public MapBinding binding;
@@ -85,20 +85,20 @@ public final class NavigazioneMapFragment extends Fragment {
         MapReadyCallback mapReadyHandler = new MapReadyCallback(this);
         mapView.getMapAsync(mapReadyHandler);
 
-        // The format receives three values in order: minValue, maxValue, limit.
+        // The format receives three values in order: latitude, longitude, radius.
         String format = getString(R.string.mappa_titolo);
         Checks.checkExpressionNotNull("getString(...)", format);
         Navigazione navigazione = this.navigazioneCorrente;
         Checks.checkNotNull(navigazione);
-        Double minValue = navigazione.minValue;
+        Double latitude = navigazione.latitude;
         navigazione = this.navigazioneCorrente;
         Checks.checkNotNull(navigazione);
-        Double maxValue = navigazione.maxValue;
+        Double longitude = navigazione.longitude;
         navigazione = this.navigazioneCorrente;
         Checks.checkNotNull(navigazione);
         String text = String.format(format, Arrays.copyOf(new Object[]{
-                minValue, maxValue,
-                navigazione.limit}, 3));
+                latitude, longitude,
+                navigazione.radius}, 3));
         binding_ = this.binding;
         if (binding_ == null) Checks.throwUninitialized("binding");
         binding_.titleView.setText(text);

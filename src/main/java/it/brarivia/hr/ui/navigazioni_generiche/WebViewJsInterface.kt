@@ -167,9 +167,9 @@ class WebViewJsInterface(private val context: Context, private val navigator: Fr
         val lon = if(longitudine.isEmpty()) 0.0 else longitudine.toDouble()
         val acc = if(raggio.isEmpty()) 0 else raggio.toInt()
         navigazione.subtitle = "Mappa"
-        navigazione.minValue = lat
-        navigazione.maxValue = lon
-        navigazione.limit = acc
+        navigazione.latitude = lat
+        navigazione.longitude = lon
+        navigazione.radius = acc
         viewModel.navigate(navigazione)
     }
 
