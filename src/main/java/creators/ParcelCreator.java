@@ -112,9 +112,9 @@ public final class ParcelCreator implements Parcelable.Creator {
         boolean showDivider = in.readInt() != 0;
         boolean showBadge = in.readInt() != 0;
         boolean visibleToGuests = in.readInt() != 0;
-        String header = in.readString();
-        String footer = in.readString();
-        String link = in.readString();
+        String author = in.readString();
+        String authorImageUrl = in.readString();
+        String summary = in.readString();
         ContentCategory layoutType = ContentCategory.valueOf(in.readString());
         ContentCategory childLayoutType = ContentCategory.valueOf(in.readString());
         int childLimit = in.readInt();
@@ -143,6 +143,6 @@ public final class ParcelCreator implements Parcelable.Creator {
         Double longitude = in.readInt() != 0 ? Double.valueOf(in.readDouble()) : null;
         Integer radius = in.readInt() != 0 ? Integer.valueOf(in.readInt()) : null;
         Boolean active = in.readInt() != 0 ? Boolean.valueOf(in.readInt() != 0) : null;
-        return new Navigazione(navigationId, type, sectionTypes, title, subtitle, description, imageUrl, sortOrder, iconName, url, backgroundColor, textColor, enabled, actions, showDivider, showBadge, visibleToGuests, header, footer, link, layoutType, childLayoutType, childLimit, children, date, name, code, category, route, tag, action, priority, isRequired, isReadOnly, isHidden, isExpanded, isSelected, latitude, longitude, radius, active, in.readString(), in.readString());
+        return new Navigazione(navigationId, type, sectionTypes, title, subtitle, description, imageUrl, sortOrder, iconName, url, backgroundColor, textColor, enabled, actions, showDivider, showBadge, visibleToGuests, author, authorImageUrl, summary, layoutType, childLayoutType, childLimit, children, date, name, code, category, route, tag, action, priority, isRequired, isReadOnly, isHidden, isExpanded, isSelected, latitude, longitude, radius, active, in.readString(), in.readString());
     }
 }

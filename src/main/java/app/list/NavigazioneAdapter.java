@@ -420,17 +420,17 @@ public final class NavigazioneAdapter extends B_2 {
         TextView statusText = h.statusText;
         if (!(statusText == null)) {
             statusText.setVisibility(8);
-            // hint is required for the status line. placeholder is only appended, giving "hint -
-            // placeholder".
-            String hint0 = navigazione.hint;
+            // lastPostTitle is required for the status line. lastPostAuthor is only appended, giving
+            // "lastPostTitle - lastPostAuthor".
+            String hint0 = navigazione.lastPostTitle;
             if (!(hint0== null) && !(hint0.length()==0)) {
                 statusText.setVisibility(0);
-                String placeholder = navigazione.placeholder;
+                String placeholder = navigazione.lastPostAuthor;
                 if (placeholder != null && placeholder.length() != 0) {
-                    statusText.setText(navigazione.hint + " - " + navigazione.placeholder);
+                    statusText.setText(navigazione.lastPostTitle + " - " + navigazione.lastPostAuthor);
                 }
                 else {
-                    statusText.setText(navigazione.hint);
+                    statusText.setText(navigazione.lastPostTitle);
                 }
                 statusText.setTypeface(null, style);
             }
@@ -448,10 +448,10 @@ public final class NavigazioneAdapter extends B_2 {
         if (!(item4 == null)) {
             item4.setVisibility(8);
         }
-        String link = navigazione.link;
+        String link = navigazione.summary;
         if (link != null && link.length() != 0 && item4 != null) {
             item4.setVisibility(0);
-            String linkText = navigazione.link;
+            String linkText = navigazione.summary;
             item4.setText(HtmlUtils.fromHtml(linkText));
             item4.setTypeface(null, style);
         }
@@ -462,19 +462,19 @@ public final class NavigazioneAdapter extends B_2 {
         notificationBadge.m(navigazione.sortOrder);
         AvatarImageView avatar = h.avatar;
         if (avatar != null) {
-            avatar.setImageUrl(navigazione.footer);
-            avatar.setContentDescription(navigazione.header);
+            avatar.setImageUrl(navigazione.authorImageUrl);
+            avatar.setContentDescription(navigazione.author);
             avatar.setImportantForAccessibility(2);
-            avatar.setNominativo(navigazione.header);
+            avatar.setNominativo(navigazione.author);
             avatar.refresh();
         }
         if (item2 != null) {
             item2.setVisibility(8);
         }
-        String header = navigazione.header;
+        String header = navigazione.author;
         if (header != null && header.length() != 0 && item2 != null) {
             item2.setVisibility(0);
-            item2.setText(navigazione.header);
+            item2.setText(navigazione.author);
         }
         if (item != null) {
             item.setVisibility(8);

@@ -245,10 +245,10 @@ public final class NavigationAdapter extends B_2 {
                 if (subtitleView != null) {
                     subtitleView.setVisibility(8);
                 }
-                String link = navigazione.link;
+                String link = navigazione.summary;
                 if (link != null && link.length() != 0 && subtitleView != null) {
                     subtitleView.setVisibility(0);
-                    String link1 = navigazione.link;
+                    String link1 = navigazione.summary;
                     X5.h_2.b(link1);
                     subtitleView.setText(F0_2.a(link1));
                     if (fontScale > 1.0) {
@@ -262,21 +262,21 @@ public final class NavigationAdapter extends B_2 {
                 badge.m(navigazione.sortOrder);
                 AvatarImageView avatarView = holder.avatarView;
                 if (avatarView != null) {
-                    avatarView.setImageUrl(navigazione.footer);
-                    avatarView.setContentDescription(navigazione.header);
+                    avatarView.setImageUrl(navigazione.authorImageUrl);
+                    avatarView.setContentDescription(navigazione.author);
                     // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, so the avatar is not announced on its
-                    // own even though header is set as its description.
+                    // own even though author is set as its description.
                     avatarView.setImportantForAccessibility(2);
-                    avatarView.setNominativo(navigazione.header);
+                    avatarView.setNominativo(navigazione.author);
                     avatarView.refresh();
                 }
                 if (typeView != null) {
                     typeView.setVisibility(8);
                 }
-                String header = navigazione.header;
+                String header = navigazione.author;
                 if (header != null && header.length() != 0 && typeView != null) {
                     typeView.setVisibility(0);
-                    typeView.setText(navigazione.header);
+                    typeView.setText(navigazione.author);
                 }
                 if (timeView != null) {
                     timeView.setVisibility(8);

@@ -76,13 +76,13 @@ public abstract class NavigationParser {
             navigazione.showDivider = object.getBoolean("AutoStart");
         }
         if (object.has("Autore") && !object.isNull("Autore")) {
-            navigazione.header = object.getString("Autore");
+            navigazione.author = object.getString("Autore");
         }
         if (object.has("ImmagineAutore") && !object.isNull("ImmagineAutore")) {
-            navigazione.footer = object.getString("ImmagineAutore");
+            navigazione.authorImageUrl = object.getString("ImmagineAutore");
         }
         if (object.has("Abstract") && !object.isNull("Abstract")) {
-            navigazione.link = object.getString("Abstract");
+            navigazione.summary = object.getString("Abstract");
         }
         if (object.has("TipoLayout") && !object.isNull("TipoLayout")) {
             final String tipoLayout = object.getString("TipoLayout");
@@ -190,10 +190,10 @@ public abstract class NavigationParser {
             navigazione.active = object.getBoolean("RicaricaConfigurazioneAlRitorno");
         }
         if (object.has("TitoloUltimoPost") && !object.isNull("TitoloUltimoPost")) {
-            navigazione.hint = object.getString("TitoloUltimoPost");
+            navigazione.lastPostTitle = object.getString("TitoloUltimoPost");
         }
         if (object.has("AutoreUltimoPost") && !object.isNull("AutoreUltimoPost")) {
-            navigazione.placeholder = object.getString("AutoreUltimoPost");
+            navigazione.lastPostAuthor = object.getString("AutoreUltimoPost");
         }
         return navigazione;
     }

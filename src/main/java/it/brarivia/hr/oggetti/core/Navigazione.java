@@ -30,7 +30,7 @@ public class Navigazione implements Parcelable {
     public ArrayList actions;
     public Double longitude;
     public Double latitude;
-    public String placeholder;
+    public String lastPostAuthor;
 
     public boolean showFooter;
     public boolean showHeader;
@@ -48,15 +48,15 @@ public class Navigazione implements Parcelable {
     public String url;
     public String backgroundColor;
     public String textColor;
-    public String header;
-    public String footer;
-    public String link;
+    public String author;
+    public String authorImageUrl;
+    public String summary;
     public String name;
     public String code;
     public String category;
     public String route;
     public String tag;
-    public String hint;
+    public String lastPostTitle;
     public ArrayList children;
 
     public int navigationId;
@@ -76,7 +76,7 @@ public class Navigazione implements Parcelable {
     public Integer priority;
     public Integer radius;
 
-    public Navigazione(int navigationId, NavigationType navigationType, EnumSet sectionTypes, String title, String subtitle, String description, String imageUrl, int sortOrder, String iconName, String url, String backgroundColor, String textColor, boolean enabled, ArrayList actions, boolean showDivider, boolean showBadge, boolean visibleToGuests, String header, String footer, String link, ContentCategory layoutType, ContentCategory childLayoutType, int childLimit, ArrayList children, Date date, String name, String code, String category, String route, String tag, Azione action, Integer priority, boolean isRequired, boolean isReadOnly, boolean isHidden, boolean isExpanded, boolean isSelected, Double latitude, Double longitude, Integer radius, Boolean active, String hint, String placeholder) {
+    public Navigazione(int navigationId, NavigationType navigationType, EnumSet sectionTypes, String title, String subtitle, String description, String imageUrl, int sortOrder, String iconName, String url, String backgroundColor, String textColor, boolean enabled, ArrayList actions, boolean showDivider, boolean showBadge, boolean visibleToGuests, String author, String authorImageUrl, String summary, ContentCategory layoutType, ContentCategory childLayoutType, int childLimit, ArrayList children, Date date, String name, String code, String category, String route, String tag, Azione action, Integer priority, boolean isRequired, boolean isReadOnly, boolean isHidden, boolean isExpanded, boolean isSelected, Double latitude, Double longitude, Integer radius, Boolean active, String lastPostTitle, String lastPostAuthor) {
         // Only these four are checked. Type, layoutType and childLayoutType must also stay
         // non-null after construction, because writeToParcel calls name() on them.
         Checks.parameterNotNull("tipoNavigazione", navigationType);
@@ -100,9 +100,9 @@ public class Navigazione implements Parcelable {
         this.showDivider = showDivider;
         this.showBadge = showBadge;
         this.visibleToGuests = visibleToGuests;
-        this.header = header;
-        this.footer = footer;
-        this.link = link;
+        this.author = author;
+        this.authorImageUrl = authorImageUrl;
+        this.summary = summary;
         this.layoutType = layoutType;
         this.childLayoutType = childLayoutType;
         this.childLimit = childLimit;
@@ -124,8 +124,8 @@ public class Navigazione implements Parcelable {
         this.longitude = longitude;
         this.radius = radius;
         this.active = active;
-        this.hint = hint;
-        this.placeholder = placeholder;
+        this.lastPostTitle = lastPostTitle;
+        this.lastPostAuthor = lastPostAuthor;
     }
 
     @Override
@@ -187,9 +187,9 @@ public class Navigazione implements Parcelable {
         parcel.writeInt(this.showDivider ? 1 : 0);
         parcel.writeInt(this.showBadge ? 1 : 0);
         parcel.writeInt(this.visibleToGuests ? 1 : 0);
-        parcel.writeString(this.header);
-        parcel.writeString(this.footer);
-        parcel.writeString(this.link);
+        parcel.writeString(this.author);
+        parcel.writeString(this.authorImageUrl);
+        parcel.writeString(this.summary);
         parcel.writeString(this.layoutType.name());
         parcel.writeString(this.childLayoutType.name());
         parcel.writeInt(this.childLimit);
@@ -266,7 +266,7 @@ public class Navigazione implements Parcelable {
             // writes [1, 1].
             parcel.writeInt(bool.booleanValue() ? 1 : 0);
         }
-        parcel.writeString(this.hint);
-        parcel.writeString(this.placeholder);
+        parcel.writeString(this.lastPostTitle);
+        parcel.writeString(this.lastPostAuthor);
     }
 }
