@@ -95,7 +95,7 @@ public final class ParcelCreator implements Parcelable.Creator {
         String subtitle = in.readString();
         String description = in.readString();
         String imageUrl = in.readString();
-        int sortOrder = in.readInt();
+        int notificationCount = in.readInt();
         String iconName = in.readString();
         String url = in.readString();
         String backgroundColor = in.readString();
@@ -143,6 +143,6 @@ public final class ParcelCreator implements Parcelable.Creator {
         Double longitude = in.readInt() != 0 ? Double.valueOf(in.readDouble()) : null;
         Integer radius = in.readInt() != 0 ? Integer.valueOf(in.readInt()) : null;
         Boolean active = in.readInt() != 0 ? Boolean.valueOf(in.readInt() != 0) : null;
-        return new Navigazione(navigationId, type, sectionTypes, title, subtitle, description, imageUrl, sortOrder, iconName, url, backgroundColor, textColor, enabled, actions, showDivider, showBadge, visibleToGuests, author, authorImageUrl, summary, layoutType, childLayoutType, childLimit, children, date, name, code, category, route, tag, action, priority, isRequired, isReadOnly, isHidden, isExpanded, isSelected, latitude, longitude, radius, active, in.readString(), in.readString());
+        return new Navigazione(navigationId, type, sectionTypes, title, subtitle, description, imageUrl, notificationCount, iconName, url, backgroundColor, textColor, enabled, actions, showDivider, showBadge, visibleToGuests, author, authorImageUrl, summary, layoutType, childLayoutType, childLimit, children, date, name, code, category, route, tag, action, priority, isRequired, isReadOnly, isHidden, isExpanded, isSelected, latitude, longitude, radius, active, in.readString(), in.readString());
     }
 }

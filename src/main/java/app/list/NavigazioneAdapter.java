@@ -357,12 +357,12 @@ public final class NavigazioneAdapter extends B_2 {
             }
             // A count of 1 uses a singular string. Larger counts prefix the number, so 5 gives "5
             // " followed by the plural string. Zero or less leaves the description unchanged.
-            int count = navigazione.sortOrder;
+            int count = navigazione.notificationCount;
             if (count > 0) {
                 if (count == 1) {
                     analyticsImage.setContentDescription(itemView.getContext().getResources().getString(2131886117));
                 } else {
-                    analyticsImage.setContentDescription(navigazione.sortOrder + " "
+                    analyticsImage.setContentDescription(navigazione.notificationCount + " "
                             + itemView.getContext().getResources().getString(2131886118));
                 }
             }
@@ -456,10 +456,10 @@ public final class NavigazioneAdapter extends B_2 {
             item4.setTypeface(null, style);
         }
         U2.a_2 notificationBadge = h.badge;
-        // The badge is shown only for a positive sortOrder, the same count used for the icon
+        // The badge is shown only for a positive notificationCount, the same count used for the icon
         // description.
-        notificationBadge.o(navigazione.sortOrder > 0);
-        notificationBadge.m(navigazione.sortOrder);
+        notificationBadge.o(navigazione.notificationCount > 0);
+        notificationBadge.m(navigazione.notificationCount);
         AvatarImageView avatar = h.avatar;
         if (avatar != null) {
             avatar.setImageUrl(navigazione.authorImageUrl);

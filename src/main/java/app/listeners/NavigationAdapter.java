@@ -85,10 +85,10 @@ public final class NavigationAdapter extends B_2 {
                     iconView.setImageResource(2131230902);
                 }
                 U2.a_2 loader = holder.loader;
-                // o receives whether sortOrder is positive and m the raw value, including zero or
+                // o receives whether notificationCount is positive and m the raw value, including zero or
                 // negatives.
-                loader.o(navigazione.sortOrder > 0);
-                loader.m(navigazione.sortOrder);
+                loader.o(navigazione.notificationCount > 0);
+                loader.m(navigazione.notificationCount);
                 return;
             }
             case 1: {
@@ -146,7 +146,7 @@ public final class NavigationAdapter extends B_2 {
                 ImageView image = holder.image;
                 holder.navigazione = navigazione;
                 holder.title.setText(navigazione.title);
-                int sortOrder = navigazione.sortOrder;
+                int sortOrder = navigazione.notificationCount;
                 image.setContentDescription(null);
                 // The description is set only for a positive count. A count of 1 uses one string;
                 // any other count is prefixed, so 3 gives "3 " followed by the second string.
@@ -154,7 +154,7 @@ public final class NavigationAdapter extends B_2 {
                     if (sortOrder == 1) {
                         image.setContentDescription(itemView.getContext().getResources().getString(2131886117));
                     } else {
-                        image.setContentDescription(navigazione.sortOrder + " " + itemView.getContext().getResources().getString(2131886118));
+                        image.setContentDescription(navigazione.notificationCount + " " + itemView.getContext().getResources().getString(2131886118));
                     }
                 }
                 String iconName = navigazione.iconName;
@@ -170,8 +170,8 @@ public final class NavigationAdapter extends B_2 {
                     image.setImageResource(2131230902);
                 }
                 U2.a_2 badge = holder.imageLoader;
-                badge.o(navigazione.sortOrder > 0);
-                badge.m(navigazione.sortOrder);
+                badge.o(navigazione.notificationCount > 0);
+                badge.m(navigazione.notificationCount);
                 ImageView chevron = holder.secondImage;
                 NavigationType type = navigazione.type;
                 // The chevron is visible (0) only for APP_ESTERNA and LINK_ESTERNO; every other
@@ -258,8 +258,8 @@ public final class NavigationAdapter extends B_2 {
                     }
                 }
                 U2.a_2 badge = holder.badge;
-                badge.o(navigazione.sortOrder > 0);
-                badge.m(navigazione.sortOrder);
+                badge.o(navigazione.notificationCount > 0);
+                badge.m(navigazione.notificationCount);
                 AvatarImageView avatarView = holder.avatarView;
                 if (avatarView != null) {
                     avatarView.setImageUrl(navigazione.authorImageUrl);

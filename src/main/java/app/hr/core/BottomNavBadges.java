@@ -20,8 +20,8 @@ public abstract class BottomNavBadges {
             Navigazione navigazione = (Navigazione) next;
             if (bottomNavigationView.getMenu().findItem(navigazione.navigationId) != null) {
                 BadgeDrawable badge = bottomNavigationView.getOrCreateBadge(navigazione.navigationId);
-                badge.setVisible(navigazione.sortOrder > 0);
-                badge.setNumber(navigazione.sortOrder);
+                badge.setVisible(navigazione.notificationCount > 0);
+                badge.setNumber(navigazione.notificationCount);
             }
         }
     }

@@ -309,10 +309,10 @@ public abstract class HomeMenuParser {
 
                 for (Navigazione alt : menuAltro) {
                     // The sum includes the item just moved from home.
-                    extraPriority += alt.sortOrder;
+                    extraPriority += alt.notificationCount;
                 }
 
-                altro.sortOrder = extraPriority;
+                altro.notificationCount = extraPriority;
 
                 for (Navigazione homeItem : menuHome) {
                     if (homeItem.priority == null) {

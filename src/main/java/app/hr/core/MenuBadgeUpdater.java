@@ -19,7 +19,7 @@ import it.brarivia.hr.R;
 public abstract class MenuBadgeUpdater {
     public static void applyBadges(Context context, Toolbar toolbar, NavigationConfig configurazione) {
         X5.h_2.e("configurazione", configurazione);
-        // Both the menu item and its navigation entry must exist. The navigation's sortOrder is
+        // Both the menu item and its navigation entry must exist. The navigation's notificationCount is
         // the count shown.
         if (toolbar.getMenu().findItem(R.id.notifiche) != null && configurazione.notificationsNavigation != null) {
             BadgeDrawable notificationBadge2 = SharedBadgeCache.primaryBadge;
@@ -29,19 +29,19 @@ public abstract class MenuBadgeUpdater {
                 ViewUtils.updateBadge(R.id.notifiche, notificationBadge2, toolbar);
                 Navigazione navigazione = configurazione.notificationsNavigation;
                 X5.h_2.b(navigazione);
-                if (navigazione.sortOrder > 0) {
+                if (navigazione.notificationCount > 0) {
                     BadgeDrawable primary = SharedBadgeCache.primaryBadge;
                     X5.h_2.b(primary);
-                    primary.setNumber(navigazione.sortOrder);
+                    primary.setNumber(navigazione.notificationCount);
                     toolbar.post(new BadgeAttachTask(R.id.notifiche, primary, toolbar));
                 }
-            } else if (configurazione.notificationsNavigation.sortOrder > 0) {
+            } else if (configurazione.notificationsNavigation.notificationCount > 0) {
                 // A badge is created only for a positive count, so a zero count leaves the cache
                 // empty.
                 BadgeDrawable create = BadgeDrawable.create(context);
                 Navigazione navigazione2 = configurazione.notificationsNavigation;
                 X5.h_2.b(navigazione2);
-                create.setNumber(navigazione2.sortOrder);
+                create.setNumber(navigazione2.notificationCount);
                 create.setVisible(true);
                 SharedBadgeCache.primaryBadge = create;
                 toolbar.post(new BadgeAttachTask(R.id.notifiche, create, toolbar));
@@ -53,10 +53,10 @@ public abstract class MenuBadgeUpdater {
                 ViewUtils.updateBadge(R.id.comunicazioni, notificationBadge3, toolbar);
                 Navigazione navigazione3 = configurazione.communicationsNavigation;
                 X5.h_2.b(navigazione3);
-                if (navigazione3.sortOrder > 0) {
+                if (navigazione3.notificationCount > 0) {
                     BadgeDrawable notificationBadge = SharedBadgeCache.secondaryBadge;
                     X5.h_2.b(notificationBadge);
-                    notificationBadge.setNumber(navigazione3.sortOrder);
+                    notificationBadge.setNumber(navigazione3.notificationCount);
                     toolbar.post(new BadgeAttachTask(R.id.comunicazioni, notificationBadge, toolbar));
                     // Both returns sit in the method's last block, so they behave the same as
                     // falling through.
@@ -64,11 +64,11 @@ public abstract class MenuBadgeUpdater {
                 }
                 return;
             }
-            if (configurazione.communicationsNavigation.sortOrder > 0) {
+            if (configurazione.communicationsNavigation.notificationCount > 0) {
                 BadgeDrawable create2 = BadgeDrawable.create(context);
                 Navigazione navigazione4 = configurazione.communicationsNavigation;
                 X5.h_2.b(navigazione4);
-                create2.setNumber(navigazione4.sortOrder);
+                create2.setNumber(navigazione4.notificationCount);
                 create2.setVisible(true);
                 SharedBadgeCache.secondaryBadge = create2;
                 toolbar.post(new BadgeAttachTask(R.id.comunicazioni, create2, toolbar));

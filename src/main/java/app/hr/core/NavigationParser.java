@@ -55,7 +55,7 @@ public abstract class NavigationParser {
             navigazione.name = object.getString("Categoria");
         }
         if (object.has("NumeroNotifiche") && !object.isNull("NumeroNotifiche")) {
-            navigazione.sortOrder = object.getInt("NumeroNotifiche");
+            navigazione.notificationCount = object.getInt("NumeroNotifiche");
         }
         if (object.has("Immagine") && !object.isNull("Immagine")) {
             navigazione.iconName = object.getString("Immagine");

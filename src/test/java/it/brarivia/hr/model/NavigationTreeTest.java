@@ -58,9 +58,9 @@ public class NavigationTreeTest {
         assertEquals(NavigationType.CONTENUTO_MISTO, root.type);
         assertEquals("Documenti", root.title);
         assertEquals("I miei documenti", root.subtitle);
-        // The readers take the URL from url, the badge count from sortOrder, the image from iconName.
+        // The readers take the URL from url, the badge count from notificationCount, the image from iconName.
         assertEquals("https://hr.example/wsapp.aspx?op=LISTA", root.url);
-        assertEquals(3, root.sortOrder);
+        assertEquals(3, root.notificationCount);
         assertEquals("https://images.example/doc.png", root.iconName);
         assertEquals("s-1", root.textColor);
         assertEquals(ContentCategory.CEDOLINI, root.layoutType);
@@ -118,7 +118,7 @@ public class NavigationTreeTest {
         Navigazione altro = (Navigazione) config.bottomMenuNavigations.get(4);
         assertEquals(NavigationType.MENU_ALTRO, altro.type);
         assertEquals("Altro", altro.title);
-        assertEquals(3 + 4 + 5 + 6, altro.sortOrder);
+        assertEquals(3 + 4 + 5 + 6, altro.notificationCount);
         assertEquals(4, config.otherMenuNavigations.size());
         assertEquals("Funzione 3", ((Navigazione) config.otherMenuNavigations.get(0)).title);
     }

@@ -60,7 +60,7 @@ public class Navigazione implements Parcelable {
     public ArrayList children;
 
     public int navigationId;
-    public int sortOrder;
+    public int notificationCount;
 
     public boolean isRequired;
     public boolean isReadOnly;
@@ -76,7 +76,7 @@ public class Navigazione implements Parcelable {
     public Integer priority;
     public Integer radius;
 
-    public Navigazione(int navigationId, NavigationType navigationType, EnumSet sectionTypes, String title, String subtitle, String description, String imageUrl, int sortOrder, String iconName, String url, String backgroundColor, String textColor, boolean enabled, ArrayList actions, boolean showDivider, boolean showBadge, boolean visibleToGuests, String author, String authorImageUrl, String summary, ContentCategory layoutType, ContentCategory childLayoutType, int childLimit, ArrayList children, Date date, String name, String code, String category, String route, String tag, Azione action, Integer priority, boolean isRequired, boolean isReadOnly, boolean isHidden, boolean isExpanded, boolean isSelected, Double latitude, Double longitude, Integer radius, Boolean active, String lastPostTitle, String lastPostAuthor) {
+    public Navigazione(int navigationId, NavigationType navigationType, EnumSet sectionTypes, String title, String subtitle, String description, String imageUrl, int notificationCount, String iconName, String url, String backgroundColor, String textColor, boolean enabled, ArrayList actions, boolean showDivider, boolean showBadge, boolean visibleToGuests, String author, String authorImageUrl, String summary, ContentCategory layoutType, ContentCategory childLayoutType, int childLimit, ArrayList children, Date date, String name, String code, String category, String route, String tag, Azione action, Integer priority, boolean isRequired, boolean isReadOnly, boolean isHidden, boolean isExpanded, boolean isSelected, Double latitude, Double longitude, Integer radius, Boolean active, String lastPostTitle, String lastPostAuthor) {
         // Only these four are checked. Type, layoutType and childLayoutType must also stay
         // non-null after construction, because writeToParcel calls name() on them.
         Checks.parameterNotNull("tipoNavigazione", navigationType);
@@ -90,7 +90,7 @@ public class Navigazione implements Parcelable {
         this.subtitle = subtitle;
         this.description = description;
         this.imageUrl = imageUrl;
-        this.sortOrder = sortOrder;
+        this.notificationCount = notificationCount;
         this.iconName = iconName;
         this.url = url;
         this.backgroundColor = backgroundColor;
@@ -163,7 +163,7 @@ public class Navigazione implements Parcelable {
         parcel.writeString(this.subtitle);
         parcel.writeString(this.description);
         parcel.writeString(this.imageUrl);
-        parcel.writeInt(this.sortOrder);
+        parcel.writeInt(this.notificationCount);
         parcel.writeString(this.iconName);
         parcel.writeString(this.url);
         parcel.writeString(this.backgroundColor);
