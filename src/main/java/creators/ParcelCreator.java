@@ -98,8 +98,8 @@ public final class ParcelCreator implements Parcelable.Creator {
         int notificationCount = in.readInt();
         String iconName = in.readString();
         String url = in.readString();
-        String backgroundColor = in.readString();
-        String textColor = in.readString();
+        String fileName = in.readString();
+        String sessionId = in.readString();
         boolean enabled = in.readInt() != 0;
         ArrayList actions = null;
         if (in.readInt() != 0) {
@@ -143,6 +143,6 @@ public final class ParcelCreator implements Parcelable.Creator {
         Double longitude = in.readInt() != 0 ? Double.valueOf(in.readDouble()) : null;
         Integer radius = in.readInt() != 0 ? Integer.valueOf(in.readInt()) : null;
         Boolean active = in.readInt() != 0 ? Boolean.valueOf(in.readInt() != 0) : null;
-        return new Navigazione(navigationId, type, sectionTypes, title, subtitle, description, imageUrl, notificationCount, iconName, url, backgroundColor, textColor, enabled, actions, showDivider, showBadge, visibleToGuests, author, authorImageUrl, summary, layoutType, childLayoutType, childLimit, children, date, name, code, category, route, tag, action, priority, isRequired, isReadOnly, isHidden, isExpanded, isSelected, latitude, longitude, radius, active, in.readString(), in.readString());
+        return new Navigazione(navigationId, type, sectionTypes, title, subtitle, description, imageUrl, notificationCount, iconName, url, fileName, sessionId, enabled, actions, showDivider, showBadge, visibleToGuests, author, authorImageUrl, summary, layoutType, childLayoutType, childLimit, children, date, name, code, category, route, tag, action, priority, isRequired, isReadOnly, isHidden, isExpanded, isSelected, latitude, longitude, radius, active, in.readString(), in.readString());
     }
 }

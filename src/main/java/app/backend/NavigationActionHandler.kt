@@ -307,7 +307,7 @@ class NavigationActionHandler(private val activity: MainActivity, private val ki
         }
 
     fun openDocument(navigation: Navigazione) {
-        val fileName = navigation.backgroundColor
+        val fileName = navigation.fileName
         if (fileName == null) {
             AlertDialog.Builder(activity)
                 .setTitle(2131886134)
@@ -341,7 +341,7 @@ class NavigationActionHandler(private val activity: MainActivity, private val ki
                     // Both url and fileName must be non-null; otherwise this throws on the calling
                     // thread before any download starts.
                     val url = navigation.url!!
-                    val name = navigation.backgroundColor!!
+                    val name = navigation.fileName!!
                     // The download runs on the IO dispatcher in a standalone scope, not on the
                     // main thread.
                     CoroutineScope(Dispatchers.IO).launch {

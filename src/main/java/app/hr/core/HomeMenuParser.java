@@ -71,10 +71,10 @@ public abstract class HomeMenuParser {
 
                 navigazioni.add(navigazione);
                 navigationsJson.add(navigazione);
-                // sessionId takes the first non-null textColor in array order. Later entries never
+                // The configuration takes the first non-null sessionId in array order. Later entries never
                 // overwrite it.
                 if (configuration.sessionId == null) {
-                    configuration.sessionId = navigazione.textColor;
+                    configuration.sessionId = navigazione.sessionId;
                 }
             }
         }

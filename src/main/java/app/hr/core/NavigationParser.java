@@ -64,10 +64,10 @@ public abstract class NavigationParser {
             navigazione.url = object.getString("Url");
         }
         if (object.has("NomeFile") && !object.isNull("NomeFile")) {
-            navigazione.backgroundColor = object.getString("NomeFile");
+            navigazione.fileName = object.getString("NomeFile");
         }
         if (object.has("idSessione") && !object.isNull("idSessione")) {
-            navigazione.textColor = object.getString("idSessione");
+            navigazione.sessionId = object.getString("idSessione");
         }
         if (object.has("Visualizzato") && !object.isNull("Visualizzato")) {
             navigazione.enabled = object.getBoolean("Visualizzato");

@@ -62,7 +62,7 @@ public class NavigationTreeTest {
         assertEquals("https://hr.example/wsapp.aspx?op=LISTA", root.url);
         assertEquals(3, root.notificationCount);
         assertEquals("https://images.example/doc.png", root.iconName);
-        assertEquals("s-1", root.textColor);
+        assertEquals("s-1", root.sessionId);
         assertEquals(ContentCategory.CEDOLINI, root.layoutType);
         assertEquals(Boolean.TRUE, root.active);
         assertEquals(45.46, root.latitude, 0);
@@ -88,7 +88,7 @@ public class NavigationTreeTest {
         assertEquals("2025", list.route);
         Navigazione file = (Navigazione) list.children.get(0);
         assertEquals(NavigationType.FILE, file.type);
-        assertEquals("giugno.pdf", file.backgroundColor);
+        assertEquals("giugno.pdf", file.fileName);
         assertEquals(false, file.enabled);
         assertNull(file.actions);
         assertTrue(file.sectionTypes.isEmpty());

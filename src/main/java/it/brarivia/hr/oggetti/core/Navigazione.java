@@ -46,8 +46,8 @@ public class Navigazione implements Parcelable {
     public String imageUrl;
     public String iconName;
     public String url;
-    public String backgroundColor;
-    public String textColor;
+    public String fileName;
+    public String sessionId;
     public String author;
     public String authorImageUrl;
     public String summary;
@@ -76,7 +76,7 @@ public class Navigazione implements Parcelable {
     public Integer priority;
     public Integer radius;
 
-    public Navigazione(int navigationId, NavigationType navigationType, EnumSet sectionTypes, String title, String subtitle, String description, String imageUrl, int notificationCount, String iconName, String url, String backgroundColor, String textColor, boolean enabled, ArrayList actions, boolean showDivider, boolean showBadge, boolean visibleToGuests, String author, String authorImageUrl, String summary, ContentCategory layoutType, ContentCategory childLayoutType, int childLimit, ArrayList children, Date date, String name, String code, String category, String route, String tag, Azione action, Integer priority, boolean isRequired, boolean isReadOnly, boolean isHidden, boolean isExpanded, boolean isSelected, Double latitude, Double longitude, Integer radius, Boolean active, String lastPostTitle, String lastPostAuthor) {
+    public Navigazione(int navigationId, NavigationType navigationType, EnumSet sectionTypes, String title, String subtitle, String description, String imageUrl, int notificationCount, String iconName, String url, String fileName, String sessionId, boolean enabled, ArrayList actions, boolean showDivider, boolean showBadge, boolean visibleToGuests, String author, String authorImageUrl, String summary, ContentCategory layoutType, ContentCategory childLayoutType, int childLimit, ArrayList children, Date date, String name, String code, String category, String route, String tag, Azione action, Integer priority, boolean isRequired, boolean isReadOnly, boolean isHidden, boolean isExpanded, boolean isSelected, Double latitude, Double longitude, Integer radius, Boolean active, String lastPostTitle, String lastPostAuthor) {
         // Only these four are checked. Type, layoutType and childLayoutType must also stay
         // non-null after construction, because writeToParcel calls name() on them.
         Checks.parameterNotNull("tipoNavigazione", navigationType);
@@ -93,8 +93,8 @@ public class Navigazione implements Parcelable {
         this.notificationCount = notificationCount;
         this.iconName = iconName;
         this.url = url;
-        this.backgroundColor = backgroundColor;
-        this.textColor = textColor;
+        this.fileName = fileName;
+        this.sessionId = sessionId;
         this.enabled = enabled;
         this.actions = actions;
         this.showDivider = showDivider;
@@ -166,8 +166,8 @@ public class Navigazione implements Parcelable {
         parcel.writeInt(this.notificationCount);
         parcel.writeString(this.iconName);
         parcel.writeString(this.url);
-        parcel.writeString(this.backgroundColor);
-        parcel.writeString(this.textColor);
+        parcel.writeString(this.fileName);
+        parcel.writeString(this.sessionId);
         // Booleans are written as ints, 1 for true and 0 for false.
         parcel.writeInt(this.enabled ? 1 : 0);
         ArrayList arrayList = this.actions;

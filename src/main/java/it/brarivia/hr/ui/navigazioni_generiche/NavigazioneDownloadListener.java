@@ -49,7 +49,7 @@ public final class NavigazioneDownloadListener implements DownloadListener {
             Navigazione navigazione = new Navigazione(-20,
                     NavigationType.FILE);
             navigazione.title = fileName;
-            navigazione.backgroundColor = fileName;
+            navigazione.fileName = fileName;
             navigazione.url = url;
             navigazione.visibleToGuests = false;
             Navigazione currentNavigazione = WebViewFragment.requestNavigazioneCorrente;
