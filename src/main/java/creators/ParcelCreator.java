@@ -94,13 +94,13 @@ public final class ParcelCreator implements Parcelable.Creator {
         String title = in.readString();
         String subtitle = in.readString();
         String description = in.readString();
-        String imageUrl = in.readString();
+        String workflowType = in.readString();
         int notificationCount = in.readInt();
         String iconName = in.readString();
         String url = in.readString();
         String fileName = in.readString();
         String sessionId = in.readString();
-        boolean enabled = in.readInt() != 0;
+        boolean viewed = in.readInt() != 0;
         ArrayList actions = null;
         if (in.readInt() != 0) {
             int size = in.readInt();
@@ -109,7 +109,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 actions.add(Azione.CREATOR.createFromParcel(in));
             }
         }
-        boolean showDivider = in.readInt() != 0;
+        boolean autoStart = in.readInt() != 0;
         boolean showBadge = in.readInt() != 0;
         boolean visibleToGuests = in.readInt() != 0;
         String author = in.readString();
@@ -130,10 +130,10 @@ public final class ParcelCreator implements Parcelable.Creator {
         String name = in.readString();
         String code = in.readString();
         String category = in.readString();
-        String route = in.readString();
+        String year = in.readString();
         String tag = in.readString();
         Azione action = in.readInt() != 0 ? Azione.CREATOR.createFromParcel(in) : null;
-        Integer priority = in.readInt() != 0 ? Integer.valueOf(in.readInt()) : null;
+        Integer rootNavigationId = in.readInt() != 0 ? Integer.valueOf(in.readInt()) : null;
         boolean isRequired = in.readInt() != 0;
         boolean isReadOnly = in.readInt() != 0;
         boolean isHidden = in.readInt() != 0;
@@ -142,7 +142,7 @@ public final class ParcelCreator implements Parcelable.Creator {
         Double latitude = in.readInt() != 0 ? Double.valueOf(in.readDouble()) : null;
         Double longitude = in.readInt() != 0 ? Double.valueOf(in.readDouble()) : null;
         Integer radius = in.readInt() != 0 ? Integer.valueOf(in.readInt()) : null;
-        Boolean active = in.readInt() != 0 ? Boolean.valueOf(in.readInt() != 0) : null;
-        return new Navigazione(navigationId, type, sectionTypes, title, subtitle, description, imageUrl, notificationCount, iconName, url, fileName, sessionId, enabled, actions, showDivider, showBadge, visibleToGuests, author, authorImageUrl, summary, layoutType, childLayoutType, childLimit, children, date, name, code, category, route, tag, action, priority, isRequired, isReadOnly, isHidden, isExpanded, isSelected, latitude, longitude, radius, active, in.readString(), in.readString());
+        Boolean reloadConfigurationOnReturn = in.readInt() != 0 ? Boolean.valueOf(in.readInt() != 0) : null;
+        return new Navigazione(navigationId, type, sectionTypes, title, subtitle, description, workflowType, notificationCount, iconName, url, fileName, sessionId, viewed, actions, autoStart, showBadge, visibleToGuests, author, authorImageUrl, summary, layoutType, childLayoutType, childLimit, children, date, name, code, category, year, tag, action, rootNavigationId, isRequired, isReadOnly, isHidden, isExpanded, isSelected, latitude, longitude, radius, reloadConfigurationOnReturn, in.readString(), in.readString());
     }
 }

@@ -52,7 +52,7 @@ public final class NavigationInitCoroutine extends Q5.h_2 implements W5.p_2 {
         NavigationConfig navigationConfig = sessionViewModel.cachedData;
         Navigazione pendingNavigation = sessionViewModel.pendingNavigation;
         int index = 0;
-        // A first load without a pending navigation picks the first entry with showDivider.
+        // A first load without a pending navigation picks the first entry with autoStart.
         // Failing that, it picks the first entry with id -10. A refresh never gets a default.
         if (pendingNavigation == null && !refresh) {
             Navigazione navigazione;
@@ -65,7 +65,7 @@ public final class NavigationInitCoroutine extends Q5.h_2 implements W5.p_2 {
                     if (position < size) {
                         candidate = allNavigations.get(position);
                         position++;
-                        if (!((Navigazione) candidate).showDivider) {
+                        if (!((Navigazione) candidate).autoStart) {
                             continue;
                         }
                     } else {

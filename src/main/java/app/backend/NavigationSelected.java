@@ -59,11 +59,11 @@ public final class NavigationSelected implements W5.l_2 {
         X5.h_2.d("getMenu(...)", menu);
         int size = menu.size();
         // All items are unchecked first, so at most one stays checked. The item whose id equals
-        // priority is then checked; a null priority or an unmatched id leaves none checked.
+        // rootNavigationId is then checked; a null one or an unmatched id leaves none checked.
         for (int index = 0; index < size; index++) {
             menu.getItem(index).setChecked(false);
         }
-        Number number = navigazione.priority;
+        Number number = navigazione.rootNavigationId;
         if (number != null) {
             MenuItem findItem = menu.findItem(number.intValue());
             if (findItem != null) {

@@ -17,8 +17,8 @@ fun WidgetLista.runChipSearch(navigazione: Navigazione) {
     val chipGroup = this.chipGroup
     val chipResults = allItems
 
-    // An item with showDivider opens directly; chips are then neither built nor selected.
-    val autoItem = allItems.firstOrNull { it.showDivider }
+    // An item with autoStart opens directly; chips are then neither built nor selected.
+    val autoItem = allItems.firstOrNull { it.autoStart }
     when {
         autoItem != null -> {
             onItemClick?.invoke(autoItem)

@@ -88,10 +88,10 @@ public final class LoadDataCoroutine extends SuspendBlock implements TwoArgFunct
                 arrayList2.add(navigazione3);
                 String cat = navigazione2.category;
                 if (cat != null && cat.length() != 0) {
-                    // Years are gathered only when the category is "Anno". Each non-null route is
+                    // Years are gathered only when the category is "Anno". Each non-null year is
                     // added once, in first-seen order.
                     if (Checks.areEqual(navigazione2.category, "Anno")) {
-                        String nome = navigazione3.route;
+                        String nome = navigazione3.year;
                         if (nome != null && !arrayList.contains(nome)) {
                             arrayList.add(nome);
                         }

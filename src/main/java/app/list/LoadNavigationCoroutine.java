@@ -84,7 +84,7 @@ public final class LoadNavigationCoroutine extends SuspendBlock implements TwoAr
                 Checks.checkNotNull(jsonObject);
                 Navigazione navigazione = NavigationParser.parseNavigation(jsonObject);
                 // Images are dropped from every parsed entry.
-                navigazione.imageUrl = null;
+                navigazione.workflowType = null;
                 // An id of 0 is replaced by the entry's index. For example, the third entry
                 // becomes 2, while the first keeps 0.
                 if (navigazione.navigationId == 0) {

@@ -114,7 +114,7 @@ public final class NavigazioneAdapter extends B_2 {
         h.navigazione = navigazione;
         // 0 and 1 are Typeface.NORMAL and Typeface.BOLD. The setTypeface(null, style) calls below
         // therefore draw disabled items in bold.
-        int style = navigazione.enabled ? 0 : 1;
+        int style = navigazione.viewed ? 0 : 1;
         View itemView = h.a;
         boolean accessibilityEnabled = ImageHelper.isAccessibilityEnabled(itemView.getContext());
         // The two branches mirror each other. With accessibility on, isReadOnly hides
@@ -287,13 +287,13 @@ public final class NavigazioneAdapter extends B_2 {
         TextView headerText = h.headerText;
         MenuPosition top = MenuPosition.TOP;
         if (!(headerText == null)) {
-            // The header text comes from imageUrl. It shows only when sectionTypes contains TOP
-            // and imageUrl is non-empty. sectionTypes must be non-null whenever the layout has a
+            // The header text comes from workflowType. It shows only when sectionTypes contains TOP
+            // and workflowType is non-empty. sectionTypes must be non-null whenever the layout has a
             // header, top or bottom view.
             if (types.contains(top)) {
-                String type = navigazione.imageUrl;
+                String type = navigazione.workflowType;
                 if (type != null && type.length() != 0) {
-                    headerText.setText(navigazione.imageUrl);
+                    headerText.setText(navigazione.workflowType);
                     headerText.setVisibility(0);
                 } else {
                     headerText.setVisibility(8);
@@ -376,12 +376,12 @@ public final class NavigazioneAdapter extends B_2 {
                 subheaderText.setMaxLines(navigazione.isRequired ? 3 : 1);
             }
             // code takes precedence over title. code is set as plain text with the description
-            // "code, imageUrl", while title goes through HtmlUtils.fromHtml.
+            // "code, workflowType", while title goes through HtmlUtils.fromHtml.
             String link5 = navigazione.code;
             if (link5 != null && link5.length() != 0) {
                 subheaderText.setVisibility(0);
                 subheaderText.setText(navigazione.code);
-                subheaderText.setContentDescription(navigazione.code + ", " + navigazione.imageUrl);
+                subheaderText.setContentDescription(navigazione.code + ", " + navigazione.workflowType);
                 subheaderText.setTypeface(null, style);
             } else {
                 String link2 = navigazione.title;
@@ -396,7 +396,7 @@ public final class NavigazioneAdapter extends B_2 {
         ImageView chevronImage = h.chevronImage;
         if (!(chevronImage == null)) {
             // The chevron appears only for disabled items.
-            if (navigazione.enabled) {
+            if (navigazione.viewed) {
                 chevronImage.setVisibility(8);
             } else {
                 chevronImage.setVisibility(0);

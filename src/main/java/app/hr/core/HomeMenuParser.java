@@ -89,7 +89,7 @@ public abstract class HomeMenuParser {
             menuHomeItem.title = ctx.getString(2131886258);
             menuHomeItem.subtitle = webNav.title;
             menuHomeItem.url = webNav.url;
-            menuHomeItem.active = webNav.active;
+            menuHomeItem.reloadConfigurationOnReturn = webNav.reloadConfigurationOnReturn;
         } else {
             if (configuration.appVersion == 1) {
                 menuHomeItem = new Navigazione(-10, NavigationType.HOME_APP_V1);
@@ -263,7 +263,7 @@ public abstract class HomeMenuParser {
                     ? "https://appassets.androidplatform.net/assets/calendario/Calendario.html"
                     : "https://appassets.androidplatform.net/assets/calendario_old/Calendario.html";
             calendar.showBadge = true;
-            calendar.priority = calendar.navigationId;
+            calendar.rootNavigationId = calendar.navigationId;
             menuHome.add(calendar);
             navigationsJson.add(calendar);
         }
@@ -294,7 +294,7 @@ public abstract class HomeMenuParser {
             }
 
             for (Navigazione homeItem : menuHome) {
-                homeItem.priority = homeItem.navigationId;
+                homeItem.rootNavigationId = homeItem.navigationId;
             }
 
             // On overflow the last home item moves to the front of "other". Home then keeps four
@@ -315,8 +315,8 @@ public abstract class HomeMenuParser {
                 altro.notificationCount = extraPriority;
 
                 for (Navigazione homeItem : menuHome) {
-                    if (homeItem.priority == null) {
-                        homeItem.priority = homeItem.navigationId;
+                    if (homeItem.rootNavigationId == null) {
+                        homeItem.rootNavigationId = homeItem.navigationId;
                     }
                 }
 

@@ -37,7 +37,7 @@ public abstract class NavigationParser {
         // field keeps the value the constructor gave it. idNavigazioneRoot must be set before
         // ListaNavigazioni is read, since children copy it.
         if (object.has("idNavigazioneRoot") && !object.isNull("idNavigazioneRoot")) {
-            navigazione.priority = object.getInt("idNavigazioneRoot");
+            navigazione.rootNavigationId = object.getInt("idNavigazioneRoot");
         }
         if (object.has("Titolo") && !object.isNull("Titolo")) {
             navigazione.title = object.getString("Titolo");
@@ -49,7 +49,7 @@ public abstract class NavigationParser {
             navigazione.description = object.getString("SottoTitolo");
         }
         if (object.has("TipoWorkflow") && !object.isNull("TipoWorkflow")) {
-            navigazione.imageUrl = object.getString("TipoWorkflow");
+            navigazione.workflowType = object.getString("TipoWorkflow");
         }
         if (object.has("Categoria") && !object.isNull("Categoria")) {
             navigazione.name = object.getString("Categoria");
@@ -70,10 +70,10 @@ public abstract class NavigationParser {
             navigazione.sessionId = object.getString("idSessione");
         }
         if (object.has("Visualizzato") && !object.isNull("Visualizzato")) {
-            navigazione.enabled = object.getBoolean("Visualizzato");
+            navigazione.viewed = object.getBoolean("Visualizzato");
         }
         if (object.has("AutoStart") && !object.isNull("AutoStart")) {
-            navigazione.showDivider = object.getBoolean("AutoStart");
+            navigazione.autoStart = object.getBoolean("AutoStart");
         }
         if (object.has("Autore") && !object.isNull("Autore")) {
             navigazione.author = object.getString("Autore");
@@ -115,7 +115,7 @@ public abstract class NavigationParser {
             navigazione.category = object.getString("Filtro");
         }
         if (object.has("Anno") && !object.isNull("Anno")) {
-            navigazione.route = object.getString("Anno");
+            navigazione.year = object.getString("Anno");
         }
         if (object.has("Azioni") && !object.isNull("Azioni")) {
             final ArrayList actions = new ArrayList<>();
@@ -172,7 +172,7 @@ public abstract class NavigationParser {
                 // The child's own idNavigazioneRoot from JSON is overwritten with the parent's.
                 // Grandchildren already got the child's JSON value inside the recursive call, so
                 // only direct children receive this one.
-                child.priority = navigazione.priority;
+                child.rootNavigationId = navigazione.rootNavigationId;
                 children.add(child);
             }
             navigazione.children = children;
@@ -187,7 +187,7 @@ public abstract class NavigationParser {
             navigazione.radius = object.getInt("Raggio");
         }
         if (object.has("RicaricaConfigurazioneAlRitorno") && !object.isNull("RicaricaConfigurazioneAlRitorno")) {
-            navigazione.active = object.getBoolean("RicaricaConfigurazioneAlRitorno");
+            navigazione.reloadConfigurationOnReturn = object.getBoolean("RicaricaConfigurazioneAlRitorno");
         }
         if (object.has("TitoloUltimoPost") && !object.isNull("TitoloUltimoPost")) {
             navigazione.lastPostTitle = object.getString("TitoloUltimoPost");

@@ -64,11 +64,11 @@ public class NavigationTreeTest {
         assertEquals("https://images.example/doc.png", root.iconName);
         assertEquals("s-1", root.sessionId);
         assertEquals(ContentCategory.CEDOLINI, root.layoutType);
-        assertEquals(Boolean.TRUE, root.active);
+        assertEquals(Boolean.TRUE, root.reloadConfigurationOnReturn);
         assertEquals(45.46, root.latitude, 0);
         assertEquals(9.19, root.longitude, 0);
         assertEquals(Integer.valueOf(500), root.radius);
-        assertEquals(Integer.valueOf(7), root.priority);
+        assertEquals(Integer.valueOf(7), root.rootNavigationId);
         assertEquals(2025 - 1900, root.date.getYear());
 
         // The INSERISCI action is kept apart; the others stay in the list.
@@ -83,13 +83,13 @@ public class NavigationTreeTest {
 
         Navigazione list = (Navigazione) root.children.get(0);
         assertEquals(8, list.navigationId);
-        assertEquals(Integer.valueOf(7), list.priority);
+        assertEquals(Integer.valueOf(7), list.rootNavigationId);
         assertEquals("Anno", list.category);
-        assertEquals("2025", list.route);
+        assertEquals("2025", list.year);
         Navigazione file = (Navigazione) list.children.get(0);
         assertEquals(NavigationType.FILE, file.type);
         assertEquals("giugno.pdf", file.fileName);
-        assertEquals(false, file.enabled);
+        assertEquals(false, file.viewed);
         assertNull(file.actions);
         assertTrue(file.sectionTypes.isEmpty());
     }

@@ -26,7 +26,7 @@ public class Navigazione implements Parcelable {
     public final int childLimit;
     public final EnumSet sectionTypes;
     public Azione action;
-    public Boolean active;
+    public Boolean reloadConfigurationOnReturn;
     public ArrayList actions;
     public Double longitude;
     public Double latitude;
@@ -43,7 +43,7 @@ public class Navigazione implements Parcelable {
     public Date date;
     public String title;
     public String description;
-    public String imageUrl;
+    public String workflowType;
     public String iconName;
     public String url;
     public String fileName;
@@ -54,7 +54,7 @@ public class Navigazione implements Parcelable {
     public String name;
     public String code;
     public String category;
-    public String route;
+    public String year;
     public String tag;
     public String lastPostTitle;
     public ArrayList children;
@@ -68,15 +68,15 @@ public class Navigazione implements Parcelable {
     public boolean isExpanded;
     public boolean isSelected;
     public boolean collapsible;
-    public boolean enabled;
-    public boolean showDivider;
+    public boolean viewed;
+    public boolean autoStart;
     public boolean showBadge;
     public boolean visibleToGuests;
 
-    public Integer priority;
+    public Integer rootNavigationId;
     public Integer radius;
 
-    public Navigazione(int navigationId, NavigationType navigationType, EnumSet sectionTypes, String title, String subtitle, String description, String imageUrl, int notificationCount, String iconName, String url, String fileName, String sessionId, boolean enabled, ArrayList actions, boolean showDivider, boolean showBadge, boolean visibleToGuests, String author, String authorImageUrl, String summary, ContentCategory layoutType, ContentCategory childLayoutType, int childLimit, ArrayList children, Date date, String name, String code, String category, String route, String tag, Azione action, Integer priority, boolean isRequired, boolean isReadOnly, boolean isHidden, boolean isExpanded, boolean isSelected, Double latitude, Double longitude, Integer radius, Boolean active, String lastPostTitle, String lastPostAuthor) {
+    public Navigazione(int navigationId, NavigationType navigationType, EnumSet sectionTypes, String title, String subtitle, String description, String workflowType, int notificationCount, String iconName, String url, String fileName, String sessionId, boolean viewed, ArrayList actions, boolean autoStart, boolean showBadge, boolean visibleToGuests, String author, String authorImageUrl, String summary, ContentCategory layoutType, ContentCategory childLayoutType, int childLimit, ArrayList children, Date date, String name, String code, String category, String year, String tag, Azione action, Integer rootNavigationId, boolean isRequired, boolean isReadOnly, boolean isHidden, boolean isExpanded, boolean isSelected, Double latitude, Double longitude, Integer radius, Boolean reloadConfigurationOnReturn, String lastPostTitle, String lastPostAuthor) {
         // Only these four are checked. Type, layoutType and childLayoutType must also stay
         // non-null after construction, because writeToParcel calls name() on them.
         Checks.parameterNotNull("tipoNavigazione", navigationType);
@@ -89,15 +89,15 @@ public class Navigazione implements Parcelable {
         this.title = title;
         this.subtitle = subtitle;
         this.description = description;
-        this.imageUrl = imageUrl;
+        this.workflowType = workflowType;
         this.notificationCount = notificationCount;
         this.iconName = iconName;
         this.url = url;
         this.fileName = fileName;
         this.sessionId = sessionId;
-        this.enabled = enabled;
+        this.viewed = viewed;
         this.actions = actions;
-        this.showDivider = showDivider;
+        this.autoStart = autoStart;
         this.showBadge = showBadge;
         this.visibleToGuests = visibleToGuests;
         this.author = author;
@@ -111,10 +111,10 @@ public class Navigazione implements Parcelable {
         this.name = name;
         this.code = code;
         this.category = category;
-        this.route = route;
+        this.year = year;
         this.tag = tag;
         this.action = action;
-        this.priority = priority;
+        this.rootNavigationId = rootNavigationId;
         this.isRequired = isRequired;
         this.isReadOnly = isReadOnly;
         this.isHidden = isHidden;
@@ -123,7 +123,7 @@ public class Navigazione implements Parcelable {
         this.latitude = latitude;
         this.longitude = longitude;
         this.radius = radius;
-        this.active = active;
+        this.reloadConfigurationOnReturn = reloadConfigurationOnReturn;
         this.lastPostTitle = lastPostTitle;
         this.lastPostAuthor = lastPostAuthor;
     }
@@ -141,7 +141,7 @@ public class Navigazione implements Parcelable {
     }
 
     public Navigazione(int navigationId, NavigationType navigationType) {
-        // Minimal node: no section types, enabled and visible to guests, both layouts GENERICO,
+        // Minimal node: no section types, viewed and visible to guests, both layouts GENERICO,
         // and childLimit Integer.MAX_VALUE. Every other reference is null and every other flag
         // false.
         this(navigationId, navigationType, EnumSet.noneOf(MenuPosition.class), null, null, null, null, 0, null, null, null, null, true, null, false, false, true, null, null, null, ContentCategory.GENERICO, ContentCategory.GENERICO, Integer.MAX_VALUE, null, null, null, null, null, null, null, null, null, false, false, false, false, false, null, null, null, null, null, null);
@@ -162,14 +162,14 @@ public class Navigazione implements Parcelable {
         parcel.writeString(this.title);
         parcel.writeString(this.subtitle);
         parcel.writeString(this.description);
-        parcel.writeString(this.imageUrl);
+        parcel.writeString(this.workflowType);
         parcel.writeInt(this.notificationCount);
         parcel.writeString(this.iconName);
         parcel.writeString(this.url);
         parcel.writeString(this.fileName);
         parcel.writeString(this.sessionId);
         // Booleans are written as ints, 1 for true and 0 for false.
-        parcel.writeInt(this.enabled ? 1 : 0);
+        parcel.writeInt(this.viewed ? 1 : 0);
         ArrayList arrayList = this.actions;
         // Nullable collections get a presence flag first, so null and empty stay distinct. For
         // example, null writes [0], empty writes [1, 0], and two actions write [1, 2] followed by
@@ -184,7 +184,7 @@ public class Navigazione implements Parcelable {
                 ((Azione) it.next()).writeToParcel(parcel, i);
             }
         }
-        parcel.writeInt(this.showDivider ? 1 : 0);
+        parcel.writeInt(this.autoStart ? 1 : 0);
         parcel.writeInt(this.showBadge ? 1 : 0);
         parcel.writeInt(this.visibleToGuests ? 1 : 0);
         parcel.writeString(this.author);
@@ -210,7 +210,7 @@ public class Navigazione implements Parcelable {
         parcel.writeString(this.name);
         parcel.writeString(this.code);
         parcel.writeString(this.category);
-        parcel.writeString(this.route);
+        parcel.writeString(this.year);
         parcel.writeString(this.tag);
         Azione action = this.action;
         if (action == null) {
@@ -220,7 +220,7 @@ public class Navigazione implements Parcelable {
             // Same inline, flag-first format as the action list entries.
             action.writeToParcel(parcel, i);
         }
-        Integer num = this.priority;
+        Integer num = this.rootNavigationId;
         // Boxed numbers use the same flag, so null and zero stay distinct. For example, null
         // writes [0] and 0 writes [1, 0].
         if (num == null) {
@@ -257,7 +257,7 @@ public class Navigazione implements Parcelable {
             parcel.writeInt(1);
             parcel.writeInt(num2.intValue());
         }
-        Boolean bool = this.active;
+        Boolean bool = this.reloadConfigurationOnReturn;
         if (bool == null) {
             parcel.writeInt(0);
         } else {

@@ -263,7 +263,7 @@ class WebViewFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // The flag is cleared before the reload so each request reloads once.
-        if (requestNavigazioneCorrente.active == true && needsReload) {
+        if (requestNavigazioneCorrente.reloadConfigurationOnReturn == true && needsReload) {
             needsReload = false
             (context as Activity).runOnUiThread(WebViewActionTask(1))
         }

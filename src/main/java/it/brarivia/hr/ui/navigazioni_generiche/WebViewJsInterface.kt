@@ -122,7 +122,7 @@ class WebViewJsInterface(private val context: Context, private val navigator: Fr
         val str = if(TypedHolder(context, 25).loadConfig().portalVersionInt > 8010000) "https://appassets.androidplatform.net/assets/calendario/Calendario.html" else "https://appassets.androidplatform.net/assets/calendario_old/Calendario.html"
         navigazione.url = "$str?$parametri"
         navigazione.visibleToGuests = true
-        navigazione.priority = navigazione.navigationId
+        navigazione.rootNavigationId = navigazione.navigationId
         viewModel.navigate(navigazione)
     }
 
@@ -235,7 +235,7 @@ class WebViewJsInterface(private val context: Context, private val navigator: Fr
         navigazione.subtitle = titolo
         if(parametri.isEmpty()) navigazione.url = url else navigazione.url = "$url?$parametri"
         navigazione.visibleToGuests = true
-        navigazione.priority = navigazione.navigationId
+        navigazione.rootNavigationId = navigazione.navigationId
         viewModel.navigate(navigazione)
     }
 

@@ -95,7 +95,7 @@ class WidgetLista constructor(
             selectedFilter = years.firstOrNull()
         }
         if (selectedFilter != null && currentNavigazione?.category == "Anno") {
-            items = items.filter { it.route == selectedFilter }
+            items = items.filter { it.year == selectedFilter }
         }
         val query = searchQuery
         // An empty query matches every item, because contains("") is true. The outer marking below
@@ -110,22 +110,22 @@ class WidgetLista constructor(
         }
 
         val markedItems = mutableListOf<Navigazione>()
-        var lastImageUrl: String? = null
+        var lastWorkflowType: String? = null
 
-        // A new imageUrl opens a group (TOP) and closes the previous one (BOTTOM)
+        // A new workflowType opens a group (TOP) and closes the previous one (BOTTOM)
         for (item in items) {
-            val itemImageUrl = item.imageUrl
+            val itemWorkflowType = item.workflowType
 
-            if (!itemImageUrl.isNullOrEmpty()) {
-                // Items without an imageUrl leave lastImageUrl unchanged and stay in the current
+            if (!itemWorkflowType.isNullOrEmpty()) {
+                // Items without a workflowType leave lastWorkflowType unchanged and stay in the current
                 // group. For urls A, null, A, B: TOP goes on the first and fourth items, BOTTOM on
                 // the third.
-                if (lastImageUrl == null || itemImageUrl != lastImageUrl) {
+                if (lastWorkflowType == null || itemWorkflowType != lastWorkflowType) {
                     (item.sectionTypes as java.util.EnumSet<MenuPosition>).add(MenuPosition.TOP)
                     (markedItems.lastOrNull()?.sectionTypes as java.util.EnumSet<MenuPosition>?)?.add(MenuPosition.BOTTOM)
                 }
 
-                lastImageUrl = itemImageUrl
+                lastWorkflowType = itemWorkflowType
             }
             markedItems += item
         }
