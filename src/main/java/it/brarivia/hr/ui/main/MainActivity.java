@@ -222,12 +222,12 @@ public final class MainActivity extends AppCompatActivity {
 
                         ActivityMainBinding b = this.binding;
                         if (b != null) {
-                            MaterialToolbar toolbar2 = (MaterialToolbar) b.toolbar;
+                            MaterialToolbar toolbar2 = b.toolbar;
                             // Install the toolbar as the support action bar
                             setSupportActionBar(toolbar2);
                             ActivityMainBinding b2 = this.binding;
                             if (b2 != null) {
-                                ((MaterialToolbar) b2.toolbar).setNavigationContentDescription(R.string.navigation_drawer_open);
+                                b2.toolbar.setNavigationContentDescription(R.string.navigation_drawer_open);
                                 this.lifecycleHelper = new Y_2(this);
                                 this.lifecycleHelper.d0 = new AnalyticsWrapper(getApplicationContext());
                                 Context appCtx = getApplicationContext();
@@ -236,55 +236,40 @@ public final class MainActivity extends AppCompatActivity {
                                 Checks.checkExpression("getInstance(...)", instance);
                                 this.biometricHelper = new BiometricHelper(this, this, new ActionHandler(1, this));
                                 this.updateAppHelper = new AppUpdateHelper(this, new ActionDispatcher(0, this));
-                                SessionViewModel viewModel = getViewModel();
-
-                                ((MutableLiveData) viewModel.accountState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 0), 1));
+                                ((MutableLiveData) getViewModel().accountState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 0), 1));
                                 
-                                SessionViewModel viewModel2 = getViewModel();
-                                ((MutableLiveData) viewModel2.sessionState.getValue()).observe(this, new ObserverAdapter(new MainCallback(this, 0, this), 1));
+                                ((MutableLiveData) getViewModel().sessionState.getValue()).observe(this, new ObserverAdapter(new MainCallback(this, 0, this), 1));
 
-                                SessionViewModel viewModel3 = getViewModel();
-                                ((MutableLiveData) viewModel3.passwordState.getValue()).observe(this, new ObserverAdapter(new MainCallback(this, 1, this), 1));
+                                ((MutableLiveData) getViewModel().passwordState.getValue()).observe(this, new ObserverAdapter(new MainCallback(this, 1, this), 1));
 
-                                SessionViewModel viewModel4 = getViewModel();
-                                ((MutableLiveData) viewModel4.loginState.getValue()).observe(this, new ObserverAdapter(new NavigationSelected(this, fontScale, this), 1));
+                                ((MutableLiveData) getViewModel().loginState.getValue()).observe(this, new ObserverAdapter(new NavigationSelected(this, fontScale, this), 1));
 
-                                SessionViewModel viewModel5 = getViewModel();
-                                viewModel5.getNavigationState().observe(this, new ObserverAdapter(new NavigationActionHandler(this, 1), 1));
+                                getViewModel().getNavigationState().observe(this, new ObserverAdapter(new NavigationActionHandler(this, 1), 1));
 
-                                SessionViewModel viewModel6 = getViewModel();
-                                ((SingleLiveEvent) viewModel6.validationState.getValue()).observe(this, new ObserverAdapter(new MainCallback(this, 2, this), 1));
+                                ((SingleLiveEvent) getViewModel().validationState.getValue()).observe(this, new ObserverAdapter(new MainCallback(this, 2, this), 1));
 
-                                SessionViewModel viewModel7 = getViewModel();
-                                ((SingleLiveEvent) viewModel7.serverState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 2), 1));
+                                ((SingleLiveEvent) getViewModel().serverState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 2), 1));
 
-                                SessionViewModel viewModel8 = getViewModel();
-                                ((SingleLiveEvent) viewModel8.companyState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 3), 1));
+                                ((SingleLiveEvent) getViewModel().companyState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 3), 1));
 
-                                SessionViewModel viewModel9 = getViewModel();
-                                ((SingleLiveEvent) viewModel9.notificationState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 4), 1));
+                                ((SingleLiveEvent) getViewModel().notificationState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 4), 1));
 
-                                SessionViewModel viewModel10 = getViewModel();
-                                ((SingleLiveEvent) viewModel10.logoutState.getValue()).observe(this, new ObserverAdapter(new MainCallback(this, 3, this), 1));
+                                ((SingleLiveEvent) getViewModel().logoutState.getValue()).observe(this, new ObserverAdapter(new MainCallback(this, 3, this), 1));
 
-                                SessionViewModel viewModel11 = getViewModel();
-                                ((SingleLiveEvent) viewModel11.dataState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 5), 1));
+                                ((SingleLiveEvent) getViewModel().dataState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 5), 1));
 
-                                SessionViewModel viewModel12 = getViewModel();
-                                ((MutableLiveData) viewModel12.profileState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 6), 1));
+                                ((MutableLiveData) getViewModel().profileState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 6), 1));
 
-                                SessionViewModel viewModel13 = getViewModel();
-                                ((SingleLiveEvent) viewModel13.settingsState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 7), 1));
+                                ((SingleLiveEvent) getViewModel().settingsState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 7), 1));
 
-                                SessionViewModel viewModel14 = getViewModel();
-                                viewModel14.getErrorState().observe(this, new ObserverAdapter(new MainCallback(this, 4, this), 1));
+                                getViewModel().getErrorState().observe(this, new ObserverAdapter(new MainCallback(this, 4, this), 1));
 
                                 getSupportFragmentManager().setFragmentResultListener("barcode_scan_verifica_greenpass", this, new MainActivityResultHandler(this, 0));
                                 getSupportFragmentManager().setFragmentResultListener("barcode_scan_login", this, new MainActivityResultHandler(this, 1));
 
                                 ActivityMainBinding b3 = this.binding;
                                 if (b3 != null) {
-                                    ((MaterialToolbar) b3.toolbar).setNavigationOnClickListener(new ClickHandler(1, this));
+                                    b3.toolbar.setNavigationOnClickListener(new ClickHandler(1, this));
 
                                     ActivityMainBinding tabsBinding = this.binding;
                                     if (tabsBinding != null) {
@@ -410,7 +395,7 @@ public final class MainActivity extends AppCompatActivity {
                 Checks.throwUninitialized("binding");
                 throw null;
             }
-            MaterialToolbar toolbar = (MaterialToolbar) b.toolbar;
+            MaterialToolbar toolbar = b.toolbar;
             NavigationConfig data = getViewModel().cachedData;
             Checks.checkNotNull(data);
             Menu menu2 = toolbar.getMenu();
@@ -431,7 +416,7 @@ public final class MainActivity extends AppCompatActivity {
                 Checks.throwUninitialized("binding");
                 throw null;
             }
-            MaterialToolbar toolbar2 = (MaterialToolbar) b2.toolbar;
+            MaterialToolbar toolbar2 = b2.toolbar;
             Menu menu4 = toolbar2.getMenu();
             MenuItem item3 = menu4.findItem(R.id.notifiche);
             if (item3 != null) {
