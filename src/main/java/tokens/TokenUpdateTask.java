@@ -35,18 +35,18 @@ public final class TokenUpdateTask extends SuspendLambda implements Function2 {
 	}
 
 	@Override
-	public final Object invoke(Object obj, Object obj2) {
-		return ((TokenUpdateTask) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(UnitValue.INSTANCE);
+	public final Object invoke(Object scope, Object continuation) {
+		return ((TokenUpdateTask) create((Continuation) continuation, (CoroutineScope) scope)).invokeSuspend(UnitValue.INSTANCE);
 	}
 
 	@Override
-	public final Continuation create(Continuation continuation, Object obj) {
+	public final Continuation create(Continuation continuation, Object value) {
 		return new TokenUpdateTask(url, settings, token, analytics, continuation);
 	}
 
 	@Override
-	public final Object invokeSuspend(Object obj) {
-		ResultKt.throwOnFailure(obj);
+	public final Object invokeSuspend(Object result) {
+		ResultKt.throwOnFailure(result);
 		try {
 			JSONObject json = new JSONObject(new HttpHelper().fetch(url, true));
 			if (json.isNull("Errore")) {

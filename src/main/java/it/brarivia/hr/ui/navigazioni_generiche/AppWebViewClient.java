@@ -85,22 +85,22 @@ public final class AppWebViewClient extends WebViewClient {
             Checks.throwUninitialized("navigazioneCorrente");
             throw null;
         }
-        int i = navigazione.navigationId;
+        int navigationId = navigazione.navigationId;
         Context context = this.context;
-        if (i == -14 || i == -13) {
-            String str = context.getString(webError instanceof ConnectionException ? R.string.error_server_maintenance : R.string.operazione_non_eseguita);
-            Checks.checkNotNullExpression("getString(...)", str);
-            ErrorDialogs.showDetailedDialog(context, str, message, new it.brarivia.hr.ui.navigazioni_generiche.DialogClickListener(3, webView));
+        if (navigationId == -14 || navigationId == -13) {
+            String title = context.getString(webError instanceof ConnectionException ? R.string.error_server_maintenance : R.string.operazione_non_eseguita);
+            Checks.checkNotNullExpression("getString(...)", title);
+            ErrorDialogs.showDetailedDialog(context, title, message, new it.brarivia.hr.ui.navigazioni_generiche.DialogClickListener(3, webView));
             return;
         }
         ErrorDialogs.showError(context, new ResourceException(message, R.string.errore_caricamento_pagina), new DialogClickListener(webView, 4, this));
     }
 
     @Override // android.webkit.WebViewClient
-    public final void onPageFinished(WebView webView, String str) {
+    public final void onPageFinished(WebView webView, String url) {
         Checks.checkNotNullParameter("view", webView);
-        Checks.checkNotNullParameter("url", str);
-        super.onPageFinished(webView, str);
+        Checks.checkNotNullParameter("url", url);
+        super.onPageFinished(webView, url);
         WebViewBinding webViewBinding = WebViewFragment.binding;
         if (webViewBinding == null) {
             Checks.throwUninitialized("binding");
@@ -115,7 +115,7 @@ public final class AppWebViewClient extends WebViewClient {
         if (settingsHolderImpl.loadSettings().debugLevel < 5) {
             return;
         }
-        String cookie = CookieManager.getInstance().getCookie(str);
+        String cookie = CookieManager.getInstance().getCookie(url);
         if (cookie == null) {
             return;
         }
@@ -152,22 +152,22 @@ public final class AppWebViewClient extends WebViewClient {
         }
         // Each cookie is split on every "=". "k=a=b" gives ["k","a","b"], and only "a" is used as
         // the value.
-        for (String str2 : (String[]) cookies.toArray(new String[0])) {
+        for (String cookieText : (String[]) cookies.toArray(new String[0])) {
             Pattern compile2 = Pattern.compile("=");
             Checks.checkNotNullExpression("compile(...)", compile2);
-            Checks.checkNotNullParameter("input", str2);
-            Matcher matcher2 = compile2.matcher(str2);
+            Checks.checkNotNullParameter("input", cookieText);
+            Matcher matcher2 = compile2.matcher(cookieText);
             List list2;
             if (!matcher2.find()) {
-                list2 = ListSupport.singletonList(str2.toString());
+                list2 = ListSupport.singletonList(cookieText.toString());
             } else {
                 ArrayList parts2 = new ArrayList(10);
                 int start2 = 0;
                 do {
-                    parts2.add(str2.subSequence(start2, matcher2.start()).toString());
+                    parts2.add(cookieText.subSequence(start2, matcher2.start()).toString());
                     start2 = matcher2.end();
                 } while (matcher2.find());
-                parts2.add(str2.subSequence(start2, str2.length()).toString());
+                parts2.add(cookieText.subSequence(start2, cookieText.length()).toString());
                 list2 = parts2;
             }
             Collection nameValue = collection;
@@ -180,13 +180,13 @@ public final class AppWebViewClient extends WebViewClient {
                     }
                 }
             }
-            String[] strArr2 = (String[]) nameValue.toArray(new String[0]);
+            String[] nameValueParts = (String[]) nameValue.toArray(new String[0]);
             // The scan stops at the first ASP.NET_SessionId cookie with a non-empty value.
             // "ASP.NET_SessionId=" splits to one part after trimming and is passed over.
-            if (strArr2.length > 1 && Checks.areEqual(strArr2[0], "ASP.NET_SessionId")) {
+            if (nameValueParts.length > 1 && Checks.areEqual(nameValueParts[0], "ASP.NET_SessionId")) {
                 // The toast is shown only while the fragment still has a host activity.
                 if (this.fragment.getActivity() != null) {
-                    Toast.makeText(this.context, strArr2[1], 0).show();
+                    Toast.makeText(this.context, nameValueParts[1], Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -195,11 +195,11 @@ public final class AppWebViewClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         Checks.checkNotNullParameter("view", webView);
-        Checks.checkNotNullParameter("url", str);
-        super.onPageStarted(webView, str, bitmap);
-        WebViewFragment.paginaCorrente = str;
+        Checks.checkNotNullParameter("url", url);
+        super.onPageStarted(webView, url, bitmap);
+        WebViewFragment.paginaCorrente = url;
         WebViewBinding webViewBinding = WebViewFragment.binding;
         if (webViewBinding != null) {
             webViewBinding.progressBar.setVisibility(View.VISIBLE);
@@ -259,9 +259,9 @@ public final class AppWebViewClient extends WebViewClient {
         Checks.checkNotNullParameter("request", webResourceRequest);
         String uri = webResourceRequest.getUrl().toString();
         Checks.checkNotNullExpression("toString(...)", uri);
-        boolean j = StringOps.startsWith(uri, "mailto:", false);
+        boolean isMailto = StringOps.startsWith(uri, "mailto:", false);
         Context context = this.router;
-        if (j) {
+        if (isMailto) {
             if (context != null) {
                 MailTo parse = MailTo.parse(uri);
                 // The data stays a bare "mailto:" so only email apps match. The recipient,

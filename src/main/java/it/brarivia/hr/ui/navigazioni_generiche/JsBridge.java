@@ -33,8 +33,8 @@ public final class JsBridge {
     }
 
     @JavascriptInterface
-    public final void attesa(boolean z) {
-        ((Activity) this.context).runOnUiThread(new ProgressRunnable(1, z));
+    public final void attesa(boolean visible) {
+        ((Activity) this.context).runOnUiThread(new ProgressRunnable(1, visible));
     }
 
     @JavascriptInterface
@@ -47,7 +47,6 @@ public final class JsBridge {
         supportRequest.setVersioneApp(ErrorDialogs.getAppVersion(context, "COMPOSTA"));
         supportRequest.setIdApp("4");
         TypedHolder typedHolder = WebViewFragment.impostazioni;
-        String str = "impostazioni";
         if (typedHolder == null) {
             Checks.throwUninitialized("impostazioni");
             throw null;
@@ -72,22 +71,22 @@ public final class JsBridge {
             supportRequest.toString();
             return supportRequest;
         }
-        Checks.throwUninitialized(str);
+        Checks.throwUninitialized("impostazioni");
         throw null;
     }
 
     @JavascriptInterface
-    public final void mostraAvviso(String str) {
+    public final void mostraAvviso(String testo) {
         // The page must pass a non-null text, or this throws.
-        Checks.checkNotNullParameter("testo", str);
+        Checks.checkNotNullParameter("testo", testo);
         // Bridge calls arrive on the WebView's own thread; the dialog is built on the main one.
-        ((Activity) this.context).runOnUiThread(() -> ErrorDialogs.showMessageDialog(this.context, str, null));
+        ((Activity) this.context).runOnUiThread(() -> ErrorDialogs.showMessageDialog(this.context, testo, null));
     }
 
     @JavascriptInterface
     public final void sceltaAccount() {
         Context context = this.context;
-        String string = context.getString(R.string.seleziona_account);
+        String description = context.getString(R.string.seleziona_account);
         Intent intent = new Intent();
         intent.setAction("com.google.android.gms.common.account.CHOOSE_ACCOUNT");
         intent.setPackage("com.google.android.gms");
@@ -96,7 +95,7 @@ public final class JsBridge {
         intent.putExtra("selectedAccount", (Parcelable) null);
         intent.putExtra("selectedAccountIsNotClickable", false);
         intent.putExtra("alwaysPromptForAccount", true);
-        intent.putExtra("descriptionTextOverride", string);
+        intent.putExtra("descriptionTextOverride", description);
         intent.putExtra("setGmsCoreAccount", false);
         intent.putExtra("realClientPackage", (String) null);
         intent.putExtra("overrideTheme", 0);
@@ -117,11 +116,11 @@ public final class JsBridge {
     }
 
     @JavascriptInterface
-    public final void ticketInviato(String str) {
+    public final void ticketInviato(String message) {
         ((Activity) this.context).runOnUiThread(() -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
             builder.setTitle(R.string.ticket);
-            builder.setMessage(str);
+            builder.setMessage(message);
             builder.setIcon(android.R.drawable.ic_dialog_info);
             builder.setNegativeButton(android.R.string.ok, null);
             builder.setOnDismissListener(new AlertDismissListener(this));

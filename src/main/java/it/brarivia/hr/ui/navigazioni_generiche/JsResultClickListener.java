@@ -11,13 +11,13 @@ public final class JsResultClickListener implements DialogInterface.OnClickListe
     public final int mode;
     public final JsResult result;
 
-    public JsResultClickListener(JsResult jsResult, int i) {
-        this.mode = i;
-        this.result = jsResult;
+    public JsResultClickListener(JsResult result, int mode) {
+        this.mode = mode;
+        this.result = result;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.mode) {
             case 0:
                 this.result.confirm();

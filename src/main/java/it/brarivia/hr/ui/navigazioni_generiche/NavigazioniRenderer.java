@@ -43,14 +43,14 @@ public final class NavigazioniRenderer implements W5.l_2 {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object h(Object value) {
         int kind = this.kind;
         UnitValue unit = UnitValue.INSTANCE;
         NavigazioneDetailFragment fragment = this.fragment;
         switch (kind) {
             case 0:
                 {
-                    Navigazione navigazione = (Navigazione) obj;
+                    Navigazione navigazione = (Navigazione) value;
                     Checks.checkParameter("navigazione", navigazione);
                     // Counts only children of type LISTA or CAROSELLO. An empty list gives 0. A
                     // null children list leaves count null, and checkNotNull then throws.
@@ -270,7 +270,7 @@ public final class NavigazioniRenderer implements W5.l_2 {
                 }
             case 1:
                 {
-                    Navigazione navigazione = (Navigazione) obj;
+                    Navigazione navigazione = (Navigazione) value;
                     // Identical to the default branch: the clicked item is handed to
                     // mainViewModel.navigate, which throws if mainViewModel is not set.
                     Checks.checkParameter("this$0", fragment);
@@ -285,7 +285,7 @@ public final class NavigazioniRenderer implements W5.l_2 {
                 }
             default:
                 {
-                    Navigazione navigazione = (Navigazione) obj;
+                    Navigazione navigazione = (Navigazione) value;
                     Checks.checkParameter("this$0", fragment);
                     Checks.checkParameter("it", navigazione);
                     SessionViewModel sessionViewModel = fragment.mainViewModel;

@@ -35,9 +35,9 @@ public final class RefreshAction implements OnDoneListener {
                 // has not saved state. Otherwise only the session check runs.
                 if (owner.isAdded() && !owner.getParentFragmentManager().isStateSaved()) {
                     Context context = owner.requireContext();
-                    String string = owner.requireContext().getString(R.string.azione_eseguita);
-                    Checks.checkExpressionNotNull("getString(...)", string);
-                    ErrorDialogs.showDetailedDialog(context, string,
+                    String message = owner.requireContext().getString(R.string.azione_eseguita);
+                    Checks.checkExpressionNotNull("getString(...)", message);
+                    ErrorDialogs.showDetailedDialog(context, message,
                             null, new DialogClickListener(1, owner));
                 }
                 return UnitValue.INSTANCE;

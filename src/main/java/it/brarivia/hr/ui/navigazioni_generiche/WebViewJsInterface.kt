@@ -119,8 +119,8 @@ class WebViewJsInterface(private val context: Context, private val navigator: Fr
         val navigazione = Navigazione(-11, NavigationType.WEB)
         navigazione.subtitle = context.getString(R.string.calendario)
         navigazione.title = context.getString(R.string.calendario)
-        val str = if(TypedHolder(context, 25).loadConfig().portalVersionInt > 8010000) "https://appassets.androidplatform.net/assets/calendario/Calendario.html" else "https://appassets.androidplatform.net/assets/calendario_old/Calendario.html"
-        navigazione.url = "$str?$parametri"
+        val calendarPage = if(TypedHolder(context, 25).loadConfig().portalVersionInt > 8010000) "https://appassets.androidplatform.net/assets/calendario/Calendario.html" else "https://appassets.androidplatform.net/assets/calendario_old/Calendario.html"
+        navigazione.url = "$calendarPage?$parametri"
         navigazione.visibleToGuests = true
         navigazione.rootNavigationId = navigazione.navigationId
         viewModel.navigate(navigazione)
@@ -252,7 +252,7 @@ class WebViewJsInterface(private val context: Context, private val navigator: Fr
             (context as Activity).runOnUiThread { ErrorDialogs.showDetailedDialog(context, msg, null, null) }
             return
         }
-        val data: String
+        val fileName: String
         val base64: String
         if(base64Data.startsWith("data:application/pdf;base64,")) {
             val df = DateFormat.getDateTimeInstance()
@@ -266,24 +266,24 @@ class WebViewJsInterface(private val context: Context, private val navigator: Fr
             p = Pattern.compile(":")
             m = p.matcher(d3)
             val d4 = m.replaceAll("")
-            data = "doc_$d4.pdf"
+            fileName = "doc_$d4.pdf"
             m = Pattern.compile("data:application/pdf;base64,").matcher(base64Data)
             base64 = m.replaceFirst("")
         } else {
-            data = ""
+            fileName = ""
             base64 = ""
         }
-        if (data.isNotEmpty() && base64.isNotEmpty()) {
+        if (fileName.isNotEmpty() && base64.isNotEmpty()) {
             //recupero un file temporaneo dalla cache e lo popolo con il base64 decodificato
-            val f = File(context.cacheDir, data)
-            val byteData = Base64.decode(base64, 0)
+            val pdfFile = File(context.cacheDir, fileName)
+            val byteData = Base64.decode(base64, Base64.DEFAULT)
             try {
-                val os = FileOutputStream(f)
+                val os = FileOutputStream(pdfFile)
                 os.write(byteData)
                 os.flush()
                 os.close()
                 val mainViewModel = viewModel
-                CoroutineScope(Dispatchers.IO).launch { mainViewModel.shareFile(f) }
+                CoroutineScope(Dispatchers.IO).launch { mainViewModel.shareFile(pdfFile) }
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 (context as Activity).runOnUiThread { ErrorDialogs.showDetailedDialog(context, context.getString(R.string.errore_creazione_pdf), null, null) }
@@ -300,17 +300,17 @@ class WebViewJsInterface(private val context: Context, private val navigator: Fr
     @JavascriptInterface
     fun AperturaTicketAssistenza() {
         val ctx = viewModel.getContext()
-        val config = viewModel.emailIntent
-        val config2 = TypedHolder(ctx, 25).loadConfig()
+        val emailIntent = viewModel.emailIntent
+        val config = TypedHolder(ctx, 25).loadConfig()
         var typeTicket: String?
-        typeTicket = config2.portalVersion
+        typeTicket = config.portalVersion
         if(typeTicket == null) typeTicket = ctx.getString(R.string.non_impostato)
-        val str = ctx.getString(R.string.ticket_dispositivo, Build.BRAND, Build.MODEL) + TextConstants.separator + ctx.getString(R.string.ticket_sistema_operativo, "Android", Build.VERSION.RELEASE) + TextConstants.separator + ctx.getString(R.string.ticket_versione_portale, typeTicket) + TextConstants.separator + ctx.getString(R.string.ticket_versione_app, ErrorDialogs.getAppVersion(ctx, "COMPOSTA")) + TextConstants.separator + ctx.getString(R.string.ticket_udid, ErrorDialogs.getDeviceId(ctx)) + TextConstants.separator + ctx.getString(R.string.ticket_server, TypedHolder(ctx, 25).loadAccount().serverUrl) + TextConstants.separator + TextConstants.separator + ctx.getString(R.string.ticket_chiusura) + TextConstants.separator
+        val body = ctx.getString(R.string.ticket_dispositivo, Build.BRAND, Build.MODEL) + TextConstants.separator + ctx.getString(R.string.ticket_sistema_operativo, "Android", Build.VERSION.RELEASE) + TextConstants.separator + ctx.getString(R.string.ticket_versione_portale, typeTicket) + TextConstants.separator + ctx.getString(R.string.ticket_versione_app, ErrorDialogs.getAppVersion(ctx, "COMPOSTA")) + TextConstants.separator + ctx.getString(R.string.ticket_udid, ErrorDialogs.getDeviceId(ctx)) + TextConstants.separator + ctx.getString(R.string.ticket_server, TypedHolder(ctx, 25).loadAccount().serverUrl) + TextConstants.separator + TextConstants.separator + ctx.getString(R.string.ticket_chiusura) + TextConstants.separator
         val intent = Intent("android.intent.action.SENDTO", Uri.parse("mailto:"))
         intent.putExtra("android.intent.extra.EMAIL", arrayOf("support@helpdesk.example"))
         intent.putExtra("android.intent.extra.SUBJECT", ctx.getString(R.string.ticket_oggetto))
-        intent.putExtra("android.intent.extra.TEXT", str)
-        config.postValue(intent)
+        intent.putExtra("android.intent.extra.TEXT", body)
+        emailIntent.postValue(intent)
     }
 
     companion object {
