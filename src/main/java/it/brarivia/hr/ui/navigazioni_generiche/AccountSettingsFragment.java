@@ -66,11 +66,11 @@ public final class AccountSettingsFragment extends Fragment {
      * result is never delivered to this fragment.
      */
     public final void openBarcodeScanner() {
-        int[] iArr = {256};
+        int[] formats = {256};
         Fragment barcodeScannerFragment = new BarcodeScannerFragment();
         Bundle bundle = new Bundle();
         bundle.putString("bundle_key_scanner_qrcode_request_key", "barcode_scan");
-        bundle.putIntArray("bundle_key_scanner_qrcode_formati", iArr);
+        bundle.putIntArray("bundle_key_scanner_qrcode_formati", formats);
         bundle.putBoolean("bundle_key_scanner_qrcode_slezione_file", false);
         bundle.putBoolean("bundle_key_pop_backstack_on_result", true);
         barcodeScannerFragment.setArguments(bundle);
@@ -78,7 +78,7 @@ public final class AccountSettingsFragment extends Fragment {
         FragmentTransaction transaction = parentFragmentManager.beginTransaction();
         transaction.replace(R.id.fragment_navigation_host_container, barcodeScannerFragment);
         // The back stack entry is unnamed, so it can only be removed by a plain pop, not by name.
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -150,9 +150,9 @@ public final class AccountSettingsFragment extends Fragment {
                                     // Reads the name directly from the shared preferences under
                                     // this key. A missing entry shows as "", and a stored null
                                     // fails checkNotNull.
-                                    String string = ((SharedPreferences) impostazioniStore2.target).getString("imp_autenticazione_nome_account", "");
-                                    Checks.checkNotNull(string);
-                                    textView.setText(string);
+                                    String accountName = ((SharedPreferences) impostazioniStore2.target).getString("imp_autenticazione_nome_account", "");
+                                    Checks.checkNotNull(accountName);
+                                    textView.setText(accountName);
                                 } else {
                                     Checks.throwUninitialized("impostazioni");
                                     throw null;
@@ -205,55 +205,55 @@ public final class AccountSettingsFragment extends Fragment {
         // Inflated without attaching to the parent; the root returned at the end is what gets
         // attached.
         View inflate = layoutInflater.inflate(R.layout.fragment_autenticazione, viewGroup, false);
-        // i always holds the ID currently being looked up, so the error at the end names the first
+        // id always holds the ID currently being looked up, so the error at the end names the first
         // view that was missing.
-        int i = R.id.layout_account;
+        int id = R.id.layout_account;
         LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.layout_account);
         if (linearLayout != null) {
-            i = R.id.btn_copia;
+            id = R.id.btn_copia;
             ImageButton imageButton = (ImageButton) ViewFinder.findChildViewById(inflate, R.id.btn_copia);
             if (imageButton != null) {
-                i = R.id.authcode_key;
+                id = R.id.authcode_key;
                 TextInputEditText textInputEditText = (TextInputEditText) ViewFinder.findChildViewById(inflate, R.id.authcode_key);
                 if (textInputEditText != null) {
-                    i = R.id.nome_account;
+                    id = R.id.nome_account;
                     TextView textView = (TextView) ViewFinder.findChildViewById(inflate, R.id.nome_account);
                     if (textView != null) {
-                        i = R.id.btn_elimina;
+                        id = R.id.btn_elimina;
                         ImageButton imageButton2 = (ImageButton) ViewFinder.findChildViewById(inflate, R.id.btn_elimina);
                         if (imageButton2 != null) {
-                            i = R.id.layout_form;
+                            id = R.id.layout_form;
                             LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.layout_form);
                             if (linearLayout2 != null) {
-                                i = R.id.layout_setup;
+                                id = R.id.layout_setup;
                                 LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.layout_setup);
                                 if (linearLayout3 != null) {
-                                    i = R.id.layout_scansiona;
+                                    id = R.id.layout_scansiona;
                                     LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.layout_scansiona);
                                     if (linearLayout4 != null) {
-                                        i = R.id.abbreviazione_account;
+                                        id = R.id.abbreviazione_account;
                                         TextInputEditText textInputEditText2 = (TextInputEditText) ViewFinder.findChildViewById(inflate, R.id.abbreviazione_account);
                                         if (textInputEditText2 != null) {
-                                            i = R.id.scadenza;
+                                            id = R.id.scadenza;
                                             TextView textView2 = (TextView) ViewFinder.findChildViewById(inflate, R.id.scadenza);
                                             if (textView2 != null) {
-                                                i = R.id.progress;
+                                                id = R.id.progress;
                                                 ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(inflate, R.id.progress);
                                                 if (progressBar != null) {
-                                                    i = R.id.btn_qr;
+                                                    id = R.id.btn_qr;
                                                     ImageButton imageButton3 = (ImageButton) ViewFinder.findChildViewById(inflate, R.id.btn_qr);
                                                     if (imageButton3 != null) {
-                                                        i = R.id.btn_salva;
+                                                        id = R.id.btn_salva;
                                                         Button button = (Button) ViewFinder.findChildViewById(inflate, R.id.btn_salva);
                                                         if (button != null) {
-                                                            i = R.id.totp_code;
+                                                            id = R.id.totp_code;
                                                             TextView textView3 = (TextView) ViewFinder.findChildViewById(inflate, R.id.totp_code);
                                                             if (textView3 != null) {
                                                                 // The binding is built only when every required view
                                                                 // was found. Any null lookup skips to the
                                                                 // NullPointerException below.
                                                                 this.binding = new AccountSettingsBinding((RelativeLayout) inflate, linearLayout, imageButton, textInputEditText, textView, imageButton2, linearLayout2, linearLayout3, linearLayout4, textInputEditText2, textView2, progressBar, imageButton3, button, textView3);
-                                                                AccountSettingsViewModel accountSettingsViewModel = (AccountSettingsViewModel) new ViewModelProvider(this).get(AccountSettingsViewModel.class);
+                                                                AccountSettingsViewModel accountSettingsViewModel = new ViewModelProvider(this).get(AccountSettingsViewModel.class);
                                                                 this.viewModel = accountSettingsViewModel;
                                                                 Context requireContext = requireContext();
                                                                 // settings must be assigned before updateAuthView,
@@ -323,9 +323,9 @@ public final class AccountSettingsFragment extends Fragment {
                 }
             }
         }
-        // Reached only when a lookup returned null. i still holds that view's ID, so its resource
+        // Reached only when a lookup returned null. id still holds that view's ID, so its resource
         // name appears in the message.
-        String resourceName = inflate.getResources().getResourceName(i);
+        String resourceName = inflate.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

@@ -237,9 +237,9 @@ public final class NavigazioneDetailFragment extends Fragment {
                                             // The session model is scoped to the activity and
                                             // shared across screens; the navigation model is
                                             // scoped to this fragment.
-                                            this.mainViewModel = (SessionViewModel) new ViewModelProvider(
+                                            this.mainViewModel = new ViewModelProvider(
                                                     requireActivity()).get(SessionViewModel.class);
-                                            this.viewModel = (NavigazioneViewModel) new ViewModelProvider(this).get(NavigazioneViewModel.class);
+                                            this.viewModel = new ViewModelProvider(this).get(NavigazioneViewModel.class);
                                             Bundle bundle = getArguments();
                                             if (bundle != null) {
                                                 Navigazione navigazione = bundle.getParcelable("bundle_key_navigazione");

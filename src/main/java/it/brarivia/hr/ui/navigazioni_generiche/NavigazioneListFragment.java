@@ -47,8 +47,8 @@ public final class NavigazioneListFragment extends Fragment {
                     lista);
             // The session model is activity-scoped and shared; the navigation model belongs to
             // this fragment.
-            this.mainViewModel = (SessionViewModel) new ViewModelProvider(requireActivity()).get(SessionViewModel.class);
-            this.viewModel = (NavigazioneViewModel) new ViewModelProvider(this).get(NavigazioneViewModel.class);
+            this.mainViewModel = new ViewModelProvider(requireActivity()).get(SessionViewModel.class);
+            this.viewModel = new ViewModelProvider(this).get(NavigazioneViewModel.class);
             Bundle bundle = getArguments();
             if (bundle != null) {
                 Navigazione navigazione = bundle.getParcelable("bundle_key_navigazione");
