@@ -48,7 +48,7 @@ public final class App extends Application implements ImageLoaderFactory {
         // Read first because the night-mode setting at the end depends on it.
         SharedPreferences prefs = PreferencesProvider.get(this);
         // Notification channels exist only from API 26. Older devices skip registration entirely.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(getString(R.string.canale_notifiche_id), getString(R.string.canale_notifiche_nome), NotificationManager.IMPORTANCE_DEFAULT);
             channel.setDescription(getString(R.string.canale_notifiche_descrizione));
             NotificationManager manager = getSystemService(NotificationManager.class);

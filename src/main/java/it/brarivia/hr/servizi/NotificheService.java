@@ -13,6 +13,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
@@ -73,9 +74,8 @@ public final class NotificheService extends FirebaseMessagingService {
                 }
                 String type = String.valueOf(rawData.get("PL_Tipo"));
                 Intent intent = new Intent(this, MainActivity.class);
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing
-                // MainActivity are closed.
-                intent.addFlags(67108864);
+                // Activities above an existing MainActivity are closed.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 if (type.equals("NAVIGAZIONE")) {
                     try {
                         // A missing PL_Dato becomes the text "null", which the JSON parser
@@ -94,27 +94,25 @@ public final class NotificheService extends FirebaseMessagingService {
                     intent.putExtra("navigazione_notifica_url_suffix", String.valueOf(rawData.get("PL_Dato")));
                     intent.putExtra("navigazione_notifica_messaggio", text);
                 }
-                // 1140850688 is FLAG_ONE_SHOT | FLAG_IMMUTABLE. The notification's id is the request
-                // code and FLAG_UPDATE_CURRENT refreshes the extras, so each notification opens its own
-                // navigation.
-                PendingIntent activity = PendingIntent.getActivity(this, parseInt, intent, 1140850688 | PendingIntent.FLAG_UPDATE_CURRENT);
+                // The notification's id is the request code and FLAG_UPDATE_CURRENT refreshes the
+                // extras, so each notification opens its own navigation.
+                PendingIntent activity = PendingIntent.getActivity(this, parseInt, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.canale_notifiche_id));
                 notificationBuilder.setSmallIcon(R.drawable.hr);
                 notificationBuilder.setContentTitle(getString(R.string.app_name));
                 notificationBuilder.setContentText(text);
                 notificationBuilder.setAutoCancel(true);
-                // 2 is TYPE_NOTIFICATION: the default notification sound.
-                Uri defaultUri = RingtoneManager.getDefaultUri(2);
+                // The default notification sound.
+                Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 notificationBuilder.setSound(defaultUri);
                 notificationBuilder.setContentIntent(activity);
-                notificationBuilder.setPriority(0);
+                notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
                 if (badge.length() > 0) {
                     // A non-numeric Badge throws here, before anything is posted.
                     notificationBuilder.setNumber(Integer.parseInt(badge));
                 }
-                // 0 is PERMISSION_GRANTED. Without the permission the notification is silently not
-                // posted.
-                if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
+                // Without the permission the notification is silently not posted.
+                if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                     notificationHelper.notify(parseInt, notificationBuilder.build());
                 }
             }

@@ -138,7 +138,7 @@ public final class MainActivity extends AppCompatActivity {
         TypedHolder holder = new TypedHolder(newBase, 25);
         this.impostazioni = holder;
         int sdkVersion = Build.VERSION.SDK_INT;
-        Locale defaultLocale = sdkVersion >= 24 ? H1_2.l(LocaleList.getDefault()) : Locale.getDefault();
+        Locale defaultLocale = sdkVersion >= Build.VERSION_CODES.N ? H1_2.l(LocaleList.getDefault()) : Locale.getDefault();
         this.linguaLocale = defaultLocale;
         TypedHolder impostazioni = this.impostazioni;
         if (impostazioni == null) {
@@ -163,9 +163,9 @@ public final class MainActivity extends AppCompatActivity {
             Configuration config = resources.getConfiguration();
             Checks.checkExpression("getConfiguration(...)", config);
             mainLocale.toString();
-            Locale configLocale = sdkVersion >= 24 ? H1_2.l(config.getLocales()) : config.locale;
+            Locale configLocale = sdkVersion >= Build.VERSION_CODES.N ? H1_2.l(config.getLocales()) : config.locale;
             if (!mainLocale.equals(configLocale)) {
-                if (sdkVersion >= 24) {
+                if (sdkVersion >= Build.VERSION_CODES.N) {
                     H1_2.m();
                     LocaleList localeList = H1_2.i(new Locale[]{mainLocale});
                     LocaleList.setDefault(localeList);
@@ -173,7 +173,7 @@ public final class MainActivity extends AppCompatActivity {
                 } else {
                     config.locale = mainLocale;
                 }
-                if (sdkVersion >= 25) {
+                if (sdkVersion >= Build.VERSION_CODES.N_MR1) {
                     newBase = newBase.createConfigurationContext(config);
                 } else {
                     resources.updateConfiguration(config, resources.getDisplayMetrics());
@@ -473,7 +473,7 @@ public final class MainActivity extends AppCompatActivity {
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(lastUpdateCheck);
             // Update info is requested at most once an hour
-            cal.add(10, 1);
+            cal.add(Calendar.HOUR, 1);
             long nextCheckMillis = cal.getTimeInMillis();
             long currentMillis = Calendar.getInstance().getTimeInMillis();
             if (currentMillis > nextCheckMillis) {

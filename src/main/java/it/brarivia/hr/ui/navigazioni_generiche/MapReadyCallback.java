@@ -1,6 +1,7 @@
 package it.brarivia.hr.ui.navigazioni_generiche;
 
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.TypedValue;
 
@@ -45,9 +46,9 @@ public final class MapReadyCallback implements OnMapReadyCallback {
         // configured only when there is one.
         navigazioneMapFragment.reviewHolder = newHolder;
         if (navigazioneMapFragment.getActivity() != null) {
-            // Night mode means the UI_MODE_NIGHT_MASK bits (48) equal UI_MODE_NIGHT_YES
-            // (32). This flag picks the dark or the light style resource.
-            boolean darkMode = (navigazioneMapFragment.requireContext().getResources().getConfiguration().uiMode & 48) == 32;
+            // Night mode means the UI_MODE_NIGHT_MASK bits equal UI_MODE_NIGHT_YES. This flag
+            // picks the dark or the light style resource.
+            boolean darkMode = (navigazioneMapFragment.requireContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
             GoogleMap mapHolder = navigazioneMapFragment.reviewHolder;
             TypedHolder typedHolder = navigazioneMapFragment.impostazioni;
             if (typedHolder == null) {
