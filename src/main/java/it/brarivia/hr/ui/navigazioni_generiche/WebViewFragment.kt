@@ -204,7 +204,7 @@ class WebViewFragment : Fragment() {
         lateinit var requestNavigazioneCorrente: Navigazione
         lateinit var mainViewModel: SessionViewModel
         lateinit var impostazioni: TypedHolder
-        lateinit var appContextHolder: CustomTabHelper
+        lateinit var customTabHelper: CustomTabHelper
         lateinit var binding: WebViewBinding
         lateinit var assetLoader: WebViewAssetLoader
         /**
@@ -225,7 +225,7 @@ class WebViewFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         impostazioni = TypedHolder(context, 25)
-        appContextHolder = CustomTabHelper(context, 17)
+        customTabHelper = CustomTabHelper(context, 17)
         if (impostazioni.loadSettings().debugLevel > 0) {
             // This switch is process-wide and stays on for every WebView once any instance sees a
             // positive debug level.

@@ -324,7 +324,7 @@ class WebViewJsInterface(private val context: Context, private val navigator: Fr
             get() = WebViewFragment.impostazioni
 
         private val customTabHelper: CustomTabHelper
-            get() = WebViewFragment.appContextHolder
+            get() = WebViewFragment.customTabHelper
 
         private var needsReload: Boolean
             get() = WebViewFragment.needsReload
