@@ -81,7 +81,7 @@ public final class NavigazioneDetailFragment extends Fragment {
                         if (navigationId != -10) {
                             binding = this.binding;
                             if (binding == null) Checks.throwUninitialized("binding");
-                            ImageView iconView = (ImageView) binding.iconView;
+                            ImageView iconView = binding.iconView;
                             navigazione = this.navigazioneCorrente;
                             if (navigazione == null) Checks.throwUninitialized("navigazioneCorrente");
                             String iconName = navigazione.iconName;
@@ -95,7 +95,7 @@ public final class NavigazioneDetailFragment extends Fragment {
                         } else {
                             binding = this.binding;
                             if (binding == null) Checks.throwUninitialized("binding");
-                            ImageView iconView = (ImageView) binding.iconView;
+                            ImageView iconView = binding.iconView;
                             int iconId = R.drawable.ic_menu_home;
                             ImageLoader loader = ChainProvider.obtain(iconView.getContext());
                             ImageRequestBuilder request = new ImageRequestBuilder(iconView.getContext());
@@ -107,7 +107,7 @@ public final class NavigazioneDetailFragment extends Fragment {
                     } else {
                         binding = this.binding;
                         if (binding == null) Checks.throwUninitialized("binding");
-                        ImageView iconView = (ImageView) binding.iconView;
+                        ImageView iconView = binding.iconView;
                         int iconId = R.drawable.ic_menu_calendario;
                         ImageLoader loader = ChainProvider.obtain(iconView.getContext());
                         ImageRequestBuilder request = new ImageRequestBuilder(iconView.getContext());
@@ -118,7 +118,7 @@ public final class NavigazioneDetailFragment extends Fragment {
                 } else {
                     binding = this.binding;
                     if (binding == null) Checks.throwUninitialized("binding");
-                    ImageView iconView = (ImageView) binding.iconView;
+                    ImageView iconView = binding.iconView;
                     int iconId = R.drawable.ic_menu_altro;
                     ImageLoader loader = ChainProvider.obtain(iconView.getContext());
                     ImageRequestBuilder request = new ImageRequestBuilder(iconView.getContext());

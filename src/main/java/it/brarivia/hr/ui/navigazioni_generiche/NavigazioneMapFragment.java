@@ -66,7 +66,7 @@ public final class NavigazioneMapFragment extends Fragment {
                     }
                     MapBinding binding_ = binding;
                     if (binding_ == null) Checks.throwUninitialized("binding");
-                    LinearLayout root = (LinearLayout) binding_.root;
+                    LinearLayout root = binding_.root;
                     Checks.checkExpressionNotNull("getRoot(...)", root);
                     return root;
                 }
@@ -81,7 +81,7 @@ public final class NavigazioneMapFragment extends Fragment {
         Checks.checkParameterNotNull("view", view);
         MapBinding binding_ = this.binding;
         if (binding_ == null) Checks.throwUninitialized("binding");
-        MapViewScollable mapView = (MapViewScollable) binding_.mapView;
+        MapViewScollable mapView = binding_.mapView;
         MapReadyCallback mapReadyHandler = new MapReadyCallback(this);
         mapView.getMapAsync(mapReadyHandler);
 
