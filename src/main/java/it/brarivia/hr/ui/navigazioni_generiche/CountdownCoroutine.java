@@ -17,20 +17,20 @@ import android.widget.TextView;
  */
 public final class CountdownCoroutine extends SuspendBlock implements SuspendFunction {
     public final AccountSettingsFragment fragment;
-    public final String message;
+    public final String code;
     public final long timestamp;
 
-    public CountdownCoroutine(AccountSettingsFragment fragment, String message, long timestamp, Continuation continuation) {
+    public CountdownCoroutine(AccountSettingsFragment fragment, String code, long timestamp, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
-        this.message = message;
+        this.code = code;
         this.timestamp = timestamp;
     }
 
     @Override
     public final Object invoke(Object scopeArg, Object continuationArg) {
         CoroutineScope scope = (CoroutineScope) scopeArg;
-        // Each call makes a fresh copy through create, carrying over fragment, message and
+        // Each call makes a fresh copy through create, carrying over fragment, code and
         // timestamp with the new continuation.
         CountdownCoroutine coroutine = (CountdownCoroutine) create((Continuation) continuationArg, scope);
         UnitValue unit = UnitValue.INSTANCE;
@@ -40,7 +40,7 @@ public final class CountdownCoroutine extends SuspendBlock implements SuspendFun
 
     @Override
     public final Continuation create(Continuation continuation, Object value) {
-        return new CountdownCoroutine(this.fragment, this.message, this.timestamp, continuation);
+        return new CountdownCoroutine(this.fragment, this.code, this.timestamp, continuation);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class CountdownCoroutine extends SuspendBlock implements SuspendFun
         AccountSettingsFragment accountSettingsFragment = this.fragment;
         AccountSettingsBinding accountSettingsBinding = accountSettingsFragment.binding;
         if (accountSettingsBinding != null) {
-            accountSettingsBinding.totpCode.setText(this.message);
+            accountSettingsBinding.totpCode.setText(this.code);
             AccountSettingsBinding accountSettingsBinding2 = accountSettingsFragment.binding;
             if (accountSettingsBinding2 != null) {
                 // floorMod keeps the remainder in 0..29 even for a negative timestamp, so the
