@@ -46,7 +46,7 @@ public final class FileChooserCallback implements ActivityResultCallback<Object>
                     HttpHelper selezioneFile = fragment.fileSelection;
                     if (selezioneFile == null) Checks.throwUninitialized("selezioneFile");
                     Checks.checkNotNull(result);
-                    Context listener = (Activity) selezioneFile.Y;
+                    Context activity = (Activity) selezioneFile.Y;
                     File outputFile = new File((String) selezioneFile.Z);
                     Uri fileUri = null;
                     if (result.getResultCode() == Activity.RESULT_OK) {
@@ -59,14 +59,13 @@ public final class FileChooserCallback implements ActivityResultCallback<Object>
                                 Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                                 Uri uri = Uri.fromFile(outputFile);
                                 scanIntent.setData(uri);
-                                listener.sendBroadcast(scanIntent);
-                                fileUri = FileProvider.getUriForFile(listener, BuildConfig.FILE_PROVIDER_AUTHORITY, outputFile);
+                                activity.sendBroadcast(scanIntent);
+                                fileUri = FileProvider.getUriForFile(activity, BuildConfig.FILE_PROVIDER_AUTHORITY, outputFile);
                             }
                         } else {
                             // A returned URI wins; the prepared output file is deleted.
                             if (outputFile.exists()) {
-                                if (outputFile.delete()) outputFile.getAbsolutePath();
-                                else outputFile.getAbsolutePath();
+                                outputFile.delete();
                             }
                             fileUri = data.getData();
                         }
@@ -74,8 +73,7 @@ public final class FileChooserCallback implements ActivityResultCallback<Object>
                         // On cancel or failure the prepared file is deleted and no URI is
                         // delivered.
                         if (outputFile.exists()) {
-                            if (outputFile.delete()) outputFile.getAbsolutePath();
-                            else outputFile.getAbsolutePath();
+                            outputFile.delete();
                         }
                     }
                     // The pending callback is answered on every path, with null when there is no
