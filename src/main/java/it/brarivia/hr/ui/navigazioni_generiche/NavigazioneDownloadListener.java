@@ -35,12 +35,11 @@ public final class NavigazioneDownloadListener implements DownloadListener {
         Checks.checkNotNull(url);
         boolean isBlob = StringChecks.startsWith(url, "blob:", false);
         if (isBlob) {
-            WebViewFragment entry = this.fragment;
-            FragmentManager fm = entry.getParentFragmentManager();
-            Context value = this.context;
-            WebViewJsInterface jsInterface = new WebViewJsInterface(value, fm);
+            WebViewFragment fragment = this.fragment;
+            FragmentManager fm = fragment.getParentFragmentManager();
+            WebViewJsInterface jsInterface = new WebViewJsInterface(this.context, fm);
             // runOnUiThread runs the task on the main thread.
-            entry.requireActivity().runOnUiThread(new CallbackTask(jsInterface, 19, url));
+            fragment.requireActivity().runOnUiThread(new CallbackTask(jsInterface, 19, url));
         } else {
             // The file name is derived from the URL, the Content-Disposition header and the MIME
             // type.

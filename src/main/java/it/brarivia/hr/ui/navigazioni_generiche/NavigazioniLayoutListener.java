@@ -20,17 +20,17 @@ public final class NavigazioniLayoutListener implements ActionCallback {
 
     @Override
     public final Object invoke(Object first, Object second, Object third) {
-        int intValue = (Integer) first;
-        int intValue2 = (Integer) second;
-        int intValue3 = (Integer) third;
+        int offset = (Integer) first;
+        int position = (Integer) second;
+        int phase = (Integer) third;
         switch (this.kind) {
             case 0:
                 Checks.checkParameter("this$0", this.fragment);
-                this.fragment.onScrollChanged(intValue, intValue2, intValue3);
+                this.fragment.onScrollChanged(offset, position, phase);
                 break;
             default:
                 Checks.checkParameter("this$0", this.fragment);
-                this.fragment.onScrollChanged(intValue, intValue2, intValue3);
+                this.fragment.onScrollChanged(offset, position, phase);
                 break;
         }
         return UnitValue.INSTANCE;
