@@ -5,7 +5,7 @@ import app.hr.core.ErrorParser;
 import app.hr.support.ErrorCategory;
 import app.settings2.TypedHolder;
 
-import com.google.android.gms.internal.measurement.G1_2;
+import network.HttpHelper;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -35,20 +35,20 @@ public final class TokenUpdateTask extends SuspendLambda implements Function2<Ob
 	}
 
 	@Override
-	public final Object invoke(Object obj, Object obj2) {
-		return ((TokenUpdateTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+	public final Object invoke(Object scope, Object continuation) {
+		return ((TokenUpdateTask) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
-	public final Continuation create(Object obj, Continuation continuation) {
+	public final Continuation create(Object value, Continuation continuation) {
 		return new TokenUpdateTask(url, settings, token, analytics, continuation);
 	}
 
 	@Override
-	public final Object invokeSuspend(Object obj) {
-		ResultKt.throwOnFailure(obj);
+	public final Object invokeSuspend(Object result) {
+		ResultKt.throwOnFailure(result);
 		try {
-			JSONObject json = new JSONObject(new G1_2().i(url, true));
+			JSONObject json = new JSONObject(new HttpHelper().fetch(url, true));
 			if (json.isNull("Errore")) {
 				settings.setNotificationId(token);
 			} else {

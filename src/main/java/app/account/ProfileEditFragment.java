@@ -23,11 +23,11 @@ import androidx.lifecycle.LifecycleOwner;
 
 import it.brarivia.hr.R;
 
-import app.databinding.LayoutBinding;
+import databinding.ProfileEditBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.state.ConfigurationState;
+import livedata.SingleLiveEvent;
 
 import androidx.lifecycle.D_2;
 import androidx.lifecycle.LiveData;
@@ -54,7 +54,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * three ProfileEditViewModel states.
  */
 public final class ProfileEditFragment extends Fragment {
-    public LayoutBinding binding;
+    public ProfileEditBinding binding;
     public ProfileEditViewModel viewModel;
     public AccountProfile profile;
     public TypedHolder settings;
@@ -88,7 +88,7 @@ public final class ProfileEditFragment extends Fragment {
                                     viewId = R.id.user_input;
                                     TextInputEditText userInput = (TextInputEditText) ViewFinder.find(view, R.id.user_input);
                                     if (userInput != null) {
-                                        this.binding = new LayoutBinding((RelativeLayout) view, passwordLayout, nameInput, passwordInput, progressBar, button, serverInput, userInput);
+                                        this.binding = new ProfileEditBinding((RelativeLayout) view, passwordLayout, nameInput, passwordInput, progressBar, button, serverInput, userInput);
                                         this.viewModel = (ProfileEditViewModel) new ViewModelProvider(this).get(ProfileEditViewModel.class);
                                         Context activity = requireActivity();
                                         this.settings = new TypedHolder(activity, 25);
@@ -107,7 +107,7 @@ public final class ProfileEditFragment extends Fragment {
                                             // Its source follows accountProfilesEnabled: PORTALE
                                             // when on, LOCALE when off.
                                             this.profile = accountProfile == null ? new AccountProfile("", "", "", installationSettings.accountProfilesEnabled ? ProfileSource.PORTALE : ProfileSource.LOCALE) : accountProfile;
-                                            LayoutBinding binding = this.binding;
+                                            ProfileEditBinding binding = this.binding;
                                             if (binding == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
@@ -117,7 +117,7 @@ public final class ProfileEditFragment extends Fragment {
                                             binding.serverInput.setText(profile.serverUrl);
                                             binding.userInput.setText(profile.username);
                                             binding.passwordInput.setText(profile.password);
-                                            LayoutBinding binding2 = this.binding;
+                                            ProfileEditBinding binding2 = this.binding;
                                             if (binding2 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
@@ -125,7 +125,7 @@ public final class ProfileEditFragment extends Fragment {
                                             // The end icon appears only for a new profile.
                                             binding2.layout.setEndIconMode(accountProfile == null ? TextInputLayout.END_ICON_PASSWORD_TOGGLE : TextInputLayout.END_ICON_NONE);
                                         }
-                                        LayoutBinding binding3 = this.binding;
+                                        ProfileEditBinding binding3 = this.binding;
                                         if (binding3 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
@@ -161,8 +161,8 @@ public final class ProfileEditFragment extends Fragment {
                                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                             throw null;
                                         }
-                                        ((ConfigurationState) viewModel4.scanErrorState.getValue()).observe(getViewLifecycleOwner(), new ObserverAdapter(new ProfileStateObserver(this, 2), 3));
-                                        LayoutBinding binding4 = this.binding;
+                                        ((SingleLiveEvent) viewModel4.scanErrorState.getValue()).observe(getViewLifecycleOwner(), new ObserverAdapter(new ProfileStateObserver(this, 2), 3));
+                                        ProfileEditBinding binding4 = this.binding;
                                         if (binding4 != null) {
                                             RelativeLayout root = binding4.root;
                                             Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");

@@ -29,14 +29,14 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.provider.Settings;
 
-import com.google.android.gms.internal.measurement.G1_2;
+import network.HttpHelper;
 
 import kotlinx.coroutines.Dispatchers;
 import app.coroutines.CoroutineLauncher;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import app.state.ConfigurationState;
+import livedata.SingleLiveEvent;
 import app.result.LoadResult;
 import app.result.LoadState;
 
@@ -46,7 +46,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import errors.AppConstants;
+import errors.ErrorAnswerException;
 
 import helpers.NotificationSetup;
 
@@ -79,8 +79,8 @@ public final class ProfileListViewModel extends AndroidViewModel {
         this.repository = DatabaseFactory.createDatabase(application);
     }
 
-    public final ConfigurationState getProfilesResult() {
-        return (ConfigurationState) this.profilesResult.getValue();
+    public final SingleLiveEvent getProfilesResult() {
+        return (SingleLiveEvent) this.profilesResult.getValue();
     }
 
     public final void fetchProfiles() {
@@ -94,7 +94,7 @@ public final class ProfileListViewModel extends AndroidViewModel {
      * profiles exist. Each profile is renamed on a name clash, marked PORTALE and given its own
      * ProfileSyncCoroutine.
      */
-    public final void refresh() throws JSONException, AppConstants {
+    public final void refresh() throws JSONException, ErrorAnswerException {
         Application application = getApplication();
         SharedPreferences preferences = PreferencesProvider.getPreferences(application);
         new NotificationSetup(application);
@@ -148,9 +148,9 @@ public final class ProfileListViewModel extends AndroidViewModel {
      * Throws the parsed error when the reply has an "Errore" object, and JSONException when "Dati"
      * is missing. An empty "Dati" array yields an empty list.
      */
-    public final ArrayList<AccountProfile> fetchAccountProfiles() throws JSONException, AppConstants {
+    public final ArrayList<AccountProfile> fetchAccountProfiles() throws JSONException, ErrorAnswerException {
         ArrayList<AccountProfile> arrayList = new ArrayList<>();
-        String json = new G1_2().i(profileListUrl, true);
+        String json = new HttpHelper().fetch(profileListUrl, true);
         JSONObject jSONObject = new JSONObject(json);
         if (!jSONObject.isNull("Errore")) {
             throw ErrorParser.parseError(jSONObject.getJSONObject("Errore"));

@@ -14,7 +14,7 @@ import java.util.Collection;
 
 import app.backend.SessionViewModel;
 import kotlin.jvm.internal.Intrinsics;
-import app.common.CustomTabHelper;
+import databinding.ProfileListBinding;
 import kotlin.jvm.functions.Function1;
 import app.hr.core.ErrorDialogs;
 import kotlin.Unit;
@@ -90,14 +90,14 @@ public final class ProfileResultHandler implements Function1 {
                         if (ordinal != 2) {
                             throw new NoWhenBranchMatchedException();
                         }
-                        CustomTabHelper customTabHelper = profileListFragment.binding;
+                        ProfileListBinding customTabHelper = profileListFragment.binding;
                         if (customTabHelper == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((ProgressBar) customTabHelper.progressBar).setVisibility(View.VISIBLE);
                     } else {
-                        CustomTabHelper customTabHelper2 = profileListFragment.binding;
+                        ProfileListBinding customTabHelper2 = profileListFragment.binding;
                         if (customTabHelper2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
@@ -106,7 +106,7 @@ public final class ProfileResultHandler implements Function1 {
                         ErrorDialogs.showError(profileListFragment.requireContext(), loadResult.error, null);
                     }
                 } else {
-                    CustomTabHelper customTabHelper3 = profileListFragment.binding;
+                    ProfileListBinding customTabHelper3 = profileListFragment.binding;
                     if (customTabHelper3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -116,26 +116,26 @@ public final class ProfileResultHandler implements Function1 {
                     // Null or empty data only swaps the list for the empty text. The adapter keeps
                     // whatever lists it held before.
                     if (collection == null || collection.isEmpty()) {
-                        CustomTabHelper customTabHelper4 = profileListFragment.binding;
+                        ProfileListBinding customTabHelper4 = profileListFragment.binding;
                         if (customTabHelper4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((RecyclerView) customTabHelper4.recyclerView).setVisibility(View.GONE);
-                        CustomTabHelper customTabHelper5 = profileListFragment.binding;
+                        ProfileListBinding customTabHelper5 = profileListFragment.binding;
                         if (customTabHelper5 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((TextView) customTabHelper5.emptyText).setVisibility(View.VISIBLE);
                     } else {
-                        CustomTabHelper customTabHelper6 = profileListFragment.binding;
+                        ProfileListBinding customTabHelper6 = profileListFragment.binding;
                         if (customTabHelper6 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((RecyclerView) customTabHelper6.recyclerView).setVisibility(View.VISIBLE);
-                        CustomTabHelper customTabHelper7 = profileListFragment.binding;
+                        ProfileListBinding customTabHelper7 = profileListFragment.binding;
                         if (customTabHelper7 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
@@ -169,7 +169,7 @@ public final class ProfileResultHandler implements Function1 {
                 // list load.
                 int profileOrdinal = profileResult.state.ordinal();
                 if (profileOrdinal == 1) {
-                    CustomTabHelper customTabHelper8 = profileListFragment.binding;
+                    ProfileListBinding customTabHelper8 = profileListFragment.binding;
                     if (customTabHelper8 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -178,7 +178,7 @@ public final class ProfileResultHandler implements Function1 {
                     Resources resources = profileListFragment.getResources();
                     Intrinsics.checkNotNull(profileData);
                     recyclerView.announceForAccessibility(resources.getString(2131886114, ((AccountProfile) profileData).name));
-                    CustomTabHelper customTabHelper9 = profileListFragment.binding;
+                    ProfileListBinding customTabHelper9 = profileListFragment.binding;
                     if (customTabHelper9 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -186,7 +186,7 @@ public final class ProfileResultHandler implements Function1 {
                     ((ProgressBar) customTabHelper9.progressBar).setVisibility(View.GONE);
                     ErrorDialogs.showError(profileListFragment.requireContext(), profileResult.error, null);
                 } else if (profileOrdinal == 0) {
-                    CustomTabHelper customTabHelper10 = profileListFragment.binding;
+                    ProfileListBinding customTabHelper10 = profileListFragment.binding;
                     if (customTabHelper10 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -211,7 +211,7 @@ public final class ProfileResultHandler implements Function1 {
                     profileAdapter2.allProfiles.remove(accountProfile2);
                     profileAdapter2.visibleProfiles.remove(accountProfile2);
                     profileAdapter2.notifyDataSetChanged();
-                    CustomTabHelper customTabHelper11 = profileListFragment.binding;
+                    ProfileListBinding customTabHelper11 = profileListFragment.binding;
                     if (customTabHelper11 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -221,7 +221,7 @@ public final class ProfileResultHandler implements Function1 {
                     if (profileOrdinal != 2) {
                         throw new NoWhenBranchMatchedException();
                     }
-                    CustomTabHelper customTabHelper12 = profileListFragment.binding;
+                    ProfileListBinding customTabHelper12 = profileListFragment.binding;
                     if (customTabHelper12 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;

@@ -18,7 +18,7 @@ import app.coroutines.CoroutineLauncher;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import app.databinding.LayoutBinding;
+import databinding.ProfileEditBinding;
 
 import kotlin.jvm.functions.Function1;
 
@@ -51,7 +51,7 @@ public final class ProfileStateObserver implements Function1 {
                 // Ordinals of LoadState
                 switch (result.state.ordinal()) {
                     case 2:
-                        LayoutBinding binding = fragment.binding;
+                        ProfileEditBinding binding = fragment.binding;
                         if (binding != null) {
                             binding.progressBar.setVisibility(View.VISIBLE);
                             break;
@@ -60,7 +60,7 @@ public final class ProfileStateObserver implements Function1 {
                             throw null;
                         }
                     case 1:
-                        LayoutBinding binding2 = fragment.binding;
+                        ProfileEditBinding binding2 = fragment.binding;
                         if (binding2 != null) {
                             // Announces the failure text with the entered name for accessibility.
                             // It then launches ProgressHideAndNotifyCoroutine with the result on
@@ -74,7 +74,7 @@ public final class ProfileStateObserver implements Function1 {
                             throw null;
                         }
                     case 0:
-                        LayoutBinding binding3 = fragment.binding;
+                        ProfileEditBinding binding3 = fragment.binding;
                         if (binding3 != null) {
                             // Announces the success text with the entered name. Only
                             // ProgressHideCoroutine follows; the result is not passed on.
@@ -97,7 +97,7 @@ public final class ProfileStateObserver implements Function1 {
                 // Only non-empty values overwrite the inputs, so a partial profile keeps what the
                 // user already typed. The name input is never set here.
                 if (profile.serverUrl.length() > 0) {
-                    LayoutBinding binding4 = fragment.binding;
+                    ProfileEditBinding binding4 = fragment.binding;
                     if (binding4 != null) {
                         binding4.serverInput.setText(profile.serverUrl);
                     } else {
@@ -106,7 +106,7 @@ public final class ProfileStateObserver implements Function1 {
                     }
                 }
                 if (profile.username.length() > 0) {
-                    LayoutBinding binding5 = fragment.binding;
+                    ProfileEditBinding binding5 = fragment.binding;
                     if (binding5 != null) {
                         binding5.userInput.setText(profile.username);
                     } else {
@@ -115,7 +115,7 @@ public final class ProfileStateObserver implements Function1 {
                     }
                 }
                 if (profile.password.length() > 0) {
-                    LayoutBinding binding6 = fragment.binding;
+                    ProfileEditBinding binding6 = fragment.binding;
                     if (binding6 != null) {
                         binding6.passwordInput.setText(profile.password);
                     } else {

@@ -9,7 +9,7 @@ import app.model.AccountProfile;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.LongRef;
 
-import com.google.android.gms.internal.measurement.G1_2;
+import network.HttpHelper;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -25,7 +25,7 @@ import kotlin.Unit;
 
 /**
  * Job started by ProfileListViewModel.refresh for each local profile. It passes the URL in
- * requestUrlHolder to G1_2.i. If the reply has no "Errore" object, it deletes the local copy of the
+ * requestUrlHolder to HttpHelper.fetch. If the reply has no "Errore" object, it deletes the local copy of the
  * profile.
  */
 public final class ProfileSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -67,7 +67,7 @@ public final class ProfileSyncCoroutine extends SuspendLambda implements Functio
         ObjectRef errorRef = this.errorHolder;
         ResultKt.throwOnFailure(obj);
         try {
-            response = new G1_2().i((String) this.requestUrlHolder.element, true);
+            response = new HttpHelper().fetch((String) this.requestUrlHolder.element, true);
             JSONObject jSONObject = new JSONObject(response);
             if (!jSONObject.isNull("Errore")) {
                 throw ErrorParser.parseError(jSONObject.getJSONObject("Errore"));

@@ -8,7 +8,7 @@ import app.model.AccountProfile;
 
 import androidx.lifecycle.D_2;
 
-import com.google.android.gms.internal.measurement.G1_2;
+import network.HttpHelper;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -62,7 +62,7 @@ public final class ProfileValidationCoroutine extends SuspendLambda implements F
         ProfileEditViewModel editViewModel = this.viewModel;
         ResultKt.throwOnFailure(obj);
         try {
-            String response = new G1_2().i(this.requestUrl, true);
+            String response = new HttpHelper().fetch(this.requestUrl, true);
             JSONObject jSONObject = new JSONObject(response);
             if (!jSONObject.isNull("Errore")) {
                 throw ErrorParser.parseError(jSONObject.getJSONObject("Errore"));

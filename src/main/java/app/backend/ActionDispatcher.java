@@ -32,7 +32,7 @@ import kotlin.jvm.functions.Function3;
 
 import kotlin.Unit;
 
-import common.ActivityMainBinding;
+import databinding.ActivityMainBinding;
 import com.google.android.material.snackbar.Snackbar;
 
 /**

@@ -7,7 +7,7 @@ import app.hr.core.ErrorParser
 import app.hr.core.HomeMenuParser
 import app.model.AccountProfile
 import app.model.ValidationData
-import com.google.android.gms.internal.measurement.G1_2
+import network.HttpHelper
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -30,7 +30,7 @@ suspend fun SessionViewModel.configLoad(
 
         val configUrl: String =
                 viewModel.webApi.buildConfigUrl(credentials, loginParams, activationDate)
-        val jsonString = G1_2().i(configUrl, true)
+        val jsonString = HttpHelper().fetch(configUrl, true)
         val jsonObj = JSONObject(jsonString)
         try {
             when {

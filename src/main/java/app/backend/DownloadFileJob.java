@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import events.ConfigurationState;
+import livedata.SingleLiveEvent;
 import androidx.lifecycle.D_2;
 import app.hr.core.FileDownloader;
 import app.hr.support.DownloadProgress;
@@ -49,7 +49,7 @@ public final class DownloadFileJob extends SuspendLambda implements Function2<Ob
 		try {
 			((D_2) lazyState.getValue()).k(new DownloadProgress(0L, -1L, false));
 			File downloadToCache = FileDownloader.downloadToCache(mainViewModel.getContext(), this.url, this.fileName, new ActionDispatcher(1, mainViewModel));
-			((ConfigurationState) mainViewModel.downloadedFileState.getValue()).k(downloadToCache);
+			((SingleLiveEvent) mainViewModel.downloadedFileState.getValue()).k(downloadToCache);
 		} catch (Exception e) {
 			((D_2) lazyState.getValue()).k(new DownloadProgress(0L, 0L, true));
 			mainViewModel.getErrorState().k(e);

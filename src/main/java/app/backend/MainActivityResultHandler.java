@@ -26,7 +26,7 @@ import errors.ResourceException;
 
 import review.ReviewManager;
 
-import app.livedata.ConfigurationState;
+import livedata.SingleLiveEvent;
 
 import it.brarivia.hr.oggetti.core.Navigazione;
 import it.brarivia.hr.ui.main.MainActivity;
@@ -98,7 +98,7 @@ public final class MainActivityResultHandler implements FragmentResultListener, 
                builder.appendQueryParameter("rawcode", rawCode);
                String url = builder.build().toString();
                Intrinsics.checkNotNullExpressionValue(url, "toString(...)");
-               navigazione.color = url;
+               navigazione.url = url;
                activity.getViewModel().navigate(navigazione);
             }
 
@@ -134,7 +134,7 @@ public final class MainActivityResultHandler implements FragmentResultListener, 
                      Intrinsics.checkNotNullExpressionValue(errorObject, "getJSONObject(...)");
                      throw ErrorParser.parseError(errorObject);
                   }
-                  ConfigurationState state = (ConfigurationState) viewModel.scannedProfileState.getValue();
+                  SingleLiveEvent state = (SingleLiveEvent) viewModel.scannedProfileState.getValue();
                   // A missing or non-object Dati throws JSONException, which the catch below
                   // reports.
                   JSONObject data = object.getJSONObject("Dati");

@@ -52,7 +52,7 @@ public final class NavigationInitCoroutine extends kotlin.coroutines.jvm.interna
         NavigationConfig navigationConfig = sessionViewModel.cachedData;
         Navigazione pendingNavigation = sessionViewModel.pendingNavigation;
         int index = 0;
-        // A first load without a pending navigation picks the first entry with showDivider.
+        // A first load without a pending navigation picks the first entry with autoStart.
         // Failing that, it picks the first entry with id -10. A refresh never gets a default.
         if (pendingNavigation == null && !refresh) {
             Navigazione navigazione;
@@ -65,7 +65,7 @@ public final class NavigationInitCoroutine extends kotlin.coroutines.jvm.interna
                     if (position < size) {
                         candidate = allNavigations.get(position);
                         position++;
-                        if (!((Navigazione) candidate).showDivider) {
+                        if (!((Navigazione) candidate).autoStart) {
                             continue;
                         }
                     } else {
@@ -106,7 +106,7 @@ public final class NavigationInitCoroutine extends kotlin.coroutines.jvm.interna
         Navigazione targetNavigation = sessionViewModel.pendingNavigation;
         if (targetNavigation != null) {
             // Notification entries take type, title and subtitle from the config's
-            // notificationsNavigation. The color is a plain string concatenation: "A" and "B" give
+            // notificationsNavigation. The url is a plain string concatenation: "A" and "B" give
             // "AB", and a null part is appended as "null".
             if (targetNavigation.type == NavigationType.NAVIGAZIONE_NOTIFICA) {
                 Navigazione notification;
@@ -123,7 +123,7 @@ public final class NavigationInitCoroutine extends kotlin.coroutines.jvm.interna
                 targetNavigation.subtitle = notificationsNavigation != null ? notificationsNavigation.subtitle : null;
                 StringBuilder sb = new StringBuilder();
                 Navigazione colorSource = navigationConfig.notificationsNavigation;
-                targetNavigation.color = sb.append(colorSource != null ? colorSource.color : null).append(targetNavigation.color).toString();
+                targetNavigation.url = sb.append(colorSource != null ? colorSource.url : null).append(targetNavigation.url).toString();
             }
             sessionViewModel.navigate(targetNavigation);
             // Cleared after navigating, so the same entry is not navigated to again on the next

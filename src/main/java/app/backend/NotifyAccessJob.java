@@ -10,7 +10,7 @@ import android.content.Context;
 import app.hr.core.ErrorParser;
 import app.hr.core.ServiceUrls;
 import app.hr.support.ErrorCategory;
-import com.google.android.gms.internal.measurement.G1_2;
+import network.HttpHelper;
 import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONObject;
 import app.analytics.AnalyticsWrapper;
@@ -49,7 +49,7 @@ public final class NotifyAccessJob extends SuspendLambda implements Function2<Ob
 		ResultKt.throwOnFailure(obj);
 		try {
 			String buildAccessNotificationUrl = ServiceUrls.buildAccessNotificationUrl(this.context, this.username);
-			String send = new G1_2().i(buildAccessNotificationUrl, true);
+			String send = new HttpHelper().fetch(buildAccessNotificationUrl, true);
 			JSONObject jSONObject = new JSONObject(send);
 			// The call counts as successful only when "Errore" is absent or JSON null, and only
 			// then is the session's notifications flag set to false. Otherwise the error object is

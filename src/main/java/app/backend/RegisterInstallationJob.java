@@ -10,10 +10,10 @@ import android.content.SharedPreferences;
 import app.hr.core.ErrorParser;
 import app.hr.support.ErrorCategory;
 import app.settings2.TypedHolder;
-import com.google.android.gms.internal.measurement.G1_2;
+import network.HttpHelper;
 import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONObject;
-import errors.AppConstants;
+import errors.ErrorAnswerException;
 
 /**
  * Coroutine that registers this installation and stores the settings the server returns.
@@ -43,7 +43,7 @@ public final class RegisterInstallationJob extends SuspendLambda implements Func
 		ResultKt.throwOnFailure(obj);
 		try {
 			String buildInstallationRequest = mainViewModel.webApi.buildInstallationRequest();
-			String send = new G1_2().i(buildInstallationRequest, true);
+			String send = new HttpHelper().fetch(buildInstallationRequest, true);
 			JSONObject jSONObject = new JSONObject(send);
 			// "Dati" is read only when "Errore" is absent or null. A missing "Dati" makes
 			// getJSONObject throw, and the catch below reports it.
@@ -63,7 +63,7 @@ public final class RegisterInstallationJob extends SuspendLambda implements Func
 			} else {
 				JSONObject jSONObject3 = jSONObject.getJSONObject("Errore");
 				Intrinsics.checkNotNullExpressionValue(jSONObject3, "getJSONObject(...)");
-				AppConstants parse = ErrorParser.parse(jSONObject3);
+				ErrorAnswerException parse = ErrorParser.parse(jSONObject3);
 				mainViewModel.analytics.reportError(errorCategory, parse.toString());
 			}
 		} catch (Exception e) {

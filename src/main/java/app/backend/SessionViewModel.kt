@@ -24,11 +24,11 @@ import app.hr.core.ServiceUrls
 import app.hr.support.BooleanValueCallback
 import app.hr.support.ProfileDatabaseHelper
 import app.hr.support.ErrorCategory
-import app.livedata.ConfigurationState
+import livedata.SingleLiveEvent
 import app.model.NavigationConfig
 import app.model.NavigationType
 import app.settings2.TypedHolder
-import com.google.android.gms.internal.measurement.G1_2
+import network.HttpHelper
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
@@ -156,8 +156,8 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
-    fun getErrorState(): ConfigurationState = errorState.value as ConfigurationState
-    fun getNavigationState(): ConfigurationState = navigationState.value as ConfigurationState
+    fun getErrorState(): SingleLiveEvent = errorState.value as SingleLiveEvent
+    fun getNavigationState(): SingleLiveEvent = navigationState.value as SingleLiveEvent
     fun getCurrentNavigationState(): D_2 = currentNavigationState.value as D_2
     // The session's configuration for the profile sheet, as it stands when the sheet asks.
     val sessionInfo: Lazy<D_2> get() = lazyOf(D_2(cachedData))
@@ -173,7 +173,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
         val navigazione = Navigazione(-13, NavigationType.WEB)
         navigazione.title = ""
         navigazione.subtitle = ""
-        navigazione.color = "https://webx.example/hrapp/FunMobile/WelcomeApp.aspx"
+        navigazione.url = "https://webx.example/hrapp/FunMobile/WelcomeApp.aspx"
         navigazione.showBadge = true
         navigazione.visibleToGuests = false
         navigazione.showFooter = true
@@ -206,7 +206,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
 
     fun resetSessionState() {
         cachedData = null
-        (restartDialogState.value as ConfigurationState).j("")
+        (restartDialogState.value as SingleLiveEvent).j("")
     }
 
     fun routeAfterStartup() {
@@ -221,7 +221,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
             val navigazione = Navigazione(-13, NavigationType.WEB)
             navigazione.title = ""
             navigazione.subtitle = ""
-            navigazione.color = "https://webx.example/hrapp/FunMobile/WelcomeApp.aspx"
+            navigazione.url = "https://webx.example/hrapp/FunMobile/WelcomeApp.aspx"
             navigazione.showBadge = true
             navigazione.visibleToGuests = false
             navigazione.showFooter = true
@@ -238,7 +238,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
         val navigazione = Navigazione(-14, NavigationType.WEB)
         navigazione.subtitle = ctx.getString(2131886298)
         navigazione.title = navigazione.subtitle
-        navigazione.color = "${TypedHolder(ctx, 25).loadAccount().serverUrl}/FunMobile/UtenteAzienda.aspx"
+        navigazione.url = "${TypedHolder(ctx, 25).loadAccount().serverUrl}/FunMobile/UtenteAzienda.aspx"
         navigazione.showBadge = true
         navigazione.visibleToGuests = false
         navigazione.showFooter = true
@@ -261,7 +261,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
                 appendQueryParameter("verificabiometrica", webApi.settings.isBiometricEnabled().toString())
             }.build().toString()
             try {
-                val json = JSONObject(G1_2().i(endpoint, true))
+                val json = JSONObject(HttpHelper().fetch(endpoint, true))
                 if (!json.isNull("Errore")) {
                     // Map the server's error codes to the matching exceptions
                     val error = ErrorParser.parseError(json.getJSONObject("Errore"))
@@ -304,11 +304,11 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
-    private fun getUpdateRequiredState(): ConfigurationState = updateRequiredState.value as ConfigurationState
+    private fun getUpdateRequiredState(): SingleLiveEvent = updateRequiredState.value as SingleLiveEvent
 
     fun getContext(): Application = getApplication()
-    val qrCodeRequest: ConfigurationState get() = qrCodeRequestState.value as ConfigurationState
-    val emailIntent: ConfigurationState get() = emailIntentState.value as ConfigurationState
+    val qrCodeRequest: SingleLiveEvent get() = qrCodeRequestState.value as SingleLiveEvent
+    val emailIntent: SingleLiveEvent get() = emailIntentState.value as SingleLiveEvent
     // The scanner screen publishes no header: the router sets its navigation as the screen's (NavigationSelected).
     val scannerNavigation: D_2 get() = getCurrentNavigationState()
     fun downloadFile(url: String, name: String) = CoroutineScope(Dispatchers.IO).launchJob(DownloadFileJob(this, url, name, null))

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import events.ConfigurationState;
+import livedata.SingleLiveEvent;
 import kotlinx.coroutines.CoroutineScope;
 import java.io.File;
 
@@ -40,7 +40,7 @@ public final class ShareFileJob extends SuspendLambda implements Function2<Objec
 		// A failure while publishing goes to the error state instead of propagating, so the
 		// coroutine always completes with Unit.
 		try {
-			((ConfigurationState) mainViewModel.downloadedFileState.getValue()).k(this.file);
+			((SingleLiveEvent) mainViewModel.downloadedFileState.getValue()).k(this.file);
 		} catch (Exception e) {
 			mainViewModel.getErrorState().k(e);
 		}

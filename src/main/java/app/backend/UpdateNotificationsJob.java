@@ -10,7 +10,7 @@ import android.content.Context;
 import app.hr.core.ErrorParser;
 import app.hr.core.ServiceUrls;
 import app.hr.support.ErrorCategory;
-import com.google.android.gms.internal.measurement.G1_2;
+import network.HttpHelper;
 import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONObject;
 import app.analytics.AnalyticsWrapper;
@@ -53,7 +53,7 @@ public final class UpdateNotificationsJob extends SuspendLambda implements Funct
 			// NOTIFICATIONS_UPDATE_BACKEND.
 			Intrinsics.checkNotNull(token);
 			String buildRegistrationUrl = ServiceUrls.buildRegistrationUrl(this.context, token);
-			String send = new G1_2().i(buildRegistrationUrl, true);
+			String send = new HttpHelper().fetch(buildRegistrationUrl, true);
 			JSONObject jSONObject = new JSONObject(send);
 			// The token is stored only when "Errore" is absent or JSON null. A rejected or failed
 			// call leaves the previously stored token in place.

@@ -2,7 +2,7 @@ package app.list;
 
 import org.json.JSONObject;
 
-import com.google.android.gms.internal.measurement.G1_2;
+import network.HttpHelper;
 
 import app.hr.core.ErrorParser;
 import kotlin.jvm.internal.Intrinsics;
@@ -52,7 +52,7 @@ public final class ActionCoroutine extends SuspendLambda implements Function2<Ob
         WidgetLista widgetLista = lista;
         ResultKt.throwOnFailure(obj);
         try {
-            String result = new G1_2().i(azione.url, false);
+            String result = new HttpHelper().fetch(azione.url, false);
             JSONObject jsonObj = new JSONObject(result);
             if (!jsonObj.isNull("Errore")) {
                 int code = ServerError.CODE;

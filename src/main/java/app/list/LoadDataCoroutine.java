@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.google.android.gms.internal.measurement.G1_2;
+import network.HttpHelper;
 
 import app.hr.core.ErrorParser;
 import app.hr.core.NavigationParser;
@@ -62,7 +62,7 @@ public final class LoadDataCoroutine extends SuspendLambda implements Function2<
             // A reload starts from an empty list.
             allItems.clear();
             years.clear();
-            String result = new G1_2().i(navigazione2.color, false);
+            String result = new HttpHelper().fetch(navigazione2.color, false);
             JSONObject jsonObj = new JSONObject(result);
             // A non-null "Errore" object is turned into an exception and thrown, so it ends in the
             // same catch as network and JSON failures.
@@ -86,7 +86,7 @@ public final class LoadDataCoroutine extends SuspendLambda implements Function2<
                 allItems.add(row);
                 String cat = navigazione2.category;
                 if (cat != null && cat.length() != 0) {
-                    // Years are gathered only when the category is "Anno". Each non-null route is
+                    // Years are gathered only when the category is "Anno". Each non-null year is
                     // added once, in first-seen order.
                     if (Intrinsics.areEqual(navigazione2.category, "Anno")) {
                         String nome = row.route;

@@ -2,7 +2,7 @@ package app.list;
 
 import kotlin.ResultKt;
 
-import com.google.android.gms.internal.measurement.G1_2;
+import network.HttpHelper;
 
 import it.brarivia.hr.oggetti.core.Navigazione;
 
@@ -61,10 +61,10 @@ public final class LoadNavigationCoroutine extends SuspendLambda implements Func
         LoadNavigationCoroutine continuation = this;
         ResultKt.throwOnFailure(arg);
         try {
-            G1_2 request = new G1_2();
-            String color = continuation.navigation.color;
-            // The request is keyed by the navigation's color field.
-            String response = request.i(color, false);
+            HttpHelper request = new HttpHelper();
+            String color = continuation.navigation.url;
+            // The request is keyed by the navigation's url field.
+            String response = request.fetch(color, false);
             JSONObject json = new JSONObject(response);
             // A non-null "Errore" object is turned into an exception, so the catch below shows it
             // and the data is ignored.
@@ -82,7 +82,7 @@ public final class LoadNavigationCoroutine extends SuspendLambda implements Func
                 Intrinsics.checkNotNull(jsonObject);
                 Navigazione navigazione = NavigationParser.parseNavigation(jsonObject);
                 // Images are dropped from every parsed entry.
-                navigazione.imageUrl = null;
+                navigazione.workflowType = null;
                 // An id of 0 is replaced by the entry's index. For example, the third entry
                 // becomes 2, while the first keeps 0.
                 if (navigazione.navigationId == 0) {

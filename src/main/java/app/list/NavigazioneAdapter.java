@@ -114,7 +114,7 @@ public final class NavigazioneAdapter extends B_2 {
         h.navigazione = navigazione;
         // 0 and 1 are Typeface.NORMAL and Typeface.BOLD. The setTypeface(null, style) calls below
         // therefore draw disabled items in bold.
-        int style = navigazione.enabled ? 0 : 1;
+        int style = navigazione.viewed ? 0 : 1;
         View itemView = h.a;
         boolean accessibilityEnabled = ImageHelper.isAccessibilityEnabled(itemView.getContext());
         // The two branches mirror each other. With accessibility on, isReadOnly hides
@@ -287,13 +287,13 @@ public final class NavigazioneAdapter extends B_2 {
         TextView headerText = h.headerText;
         MenuPosition top = MenuPosition.TOP;
         if (!(headerText == null)) {
-            // The header text comes from imageUrl. It shows only when sectionTypes contains TOP
-            // and imageUrl is non-empty. sectionTypes must be non-null whenever the layout has a
+            // The header text comes from workflowType. It shows only when sectionTypes contains TOP
+            // and workflowType is non-empty. sectionTypes must be non-null whenever the layout has a
             // header, top or bottom view.
             if (types.contains(top)) {
-                String type = navigazione.imageUrl;
+                String type = navigazione.workflowType;
                 if (type != null && type.length() != 0) {
-                    headerText.setText(navigazione.imageUrl);
+                    headerText.setText(navigazione.workflowType);
                     headerText.setVisibility(0);
                 } else {
                     headerText.setVisibility(8);
@@ -357,7 +357,7 @@ public final class NavigazioneAdapter extends B_2 {
             }
             // A count of 1 uses a singular string. Larger counts prefix the number, so 5 gives "5
             // " followed by the plural string. Zero or less leaves the description unchanged.
-            int count = navigazione.sortOrder;
+            int count = navigazione.notificationCount;
             if (count > 0) {
                 if (count == 1) {
                     iconImage.setContentDescription(itemView.getContext().getResources().getString(2131886117));
@@ -381,7 +381,7 @@ public final class NavigazioneAdapter extends B_2 {
             if (code != null && code.length() != 0) {
                 subheaderText.setVisibility(0);
                 subheaderText.setText(navigazione.code);
-                subheaderText.setContentDescription(navigazione.code + ", " + navigazione.imageUrl);
+                subheaderText.setContentDescription(navigazione.code + ", " + navigazione.workflowType);
                 subheaderText.setTypeface(null, style);
             } else {
                 String title = navigazione.title;
@@ -395,7 +395,7 @@ public final class NavigazioneAdapter extends B_2 {
         ImageView chevronImage = h.chevronImage;
         if (!(chevronImage == null)) {
             // The chevron appears only for disabled items.
-            if (navigazione.enabled) {
+            if (navigazione.viewed) {
                 chevronImage.setVisibility(8);
             } else {
                 chevronImage.setVisibility(0);
@@ -423,12 +423,12 @@ public final class NavigazioneAdapter extends B_2 {
             String hint = navigazione.hint;
             if (!(hint== null) && !(hint.length()==0)) {
                 statusText.setVisibility(0);
-                String placeholder = navigazione.placeholder;
+                String placeholder = navigazione.lastPostAuthor;
                 if (placeholder != null && placeholder.length() != 0) {
-                    statusText.setText(navigazione.hint + " - " + navigazione.placeholder);
+                    statusText.setText(navigazione.lastPostTitle + " - " + navigazione.lastPostAuthor);
                 }
                 else {
-                    statusText.setText(navigazione.hint);
+                    statusText.setText(navigazione.lastPostTitle);
                 }
                 statusText.setTypeface(null, style);
             }
@@ -453,16 +453,16 @@ public final class NavigazioneAdapter extends B_2 {
             noteText.setTypeface(null, style);
         }
         U2.a_2 notificationBadge = h.badge;
-        // The badge is shown only for a positive sortOrder, the same count used for the icon
+        // The badge is shown only for a positive notificationCount, the same count used for the icon
         // description.
-        notificationBadge.o(navigazione.sortOrder > 0);
-        notificationBadge.m(navigazione.sortOrder);
+        notificationBadge.o(navigazione.notificationCount > 0);
+        notificationBadge.m(navigazione.notificationCount);
         AvatarImageView avatar = h.avatar;
         if (avatar != null) {
-            avatar.setImageUrl(navigazione.footer);
-            avatar.setContentDescription(navigazione.header);
+            avatar.setImageUrl(navigazione.authorImageUrl);
+            avatar.setContentDescription(navigazione.author);
             avatar.setImportantForAccessibility(2);
-            avatar.setNominativo(navigazione.header);
+            avatar.setNominativo(navigazione.author);
             avatar.refresh();
         }
         if (nameText != null) {

@@ -8,7 +8,7 @@ import app.account.ProfileValidationCoroutine;
 
 import app.barcode.BarcodeScannerFragment;
 
-import app.databinding.LayoutBinding;
+import databinding.ProfileEditBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -127,7 +127,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 5:
                 ProfileEditFragment fragment1 = (ProfileEditFragment) target;
                 Context context = fragment1.requireContext();
-                LayoutBinding layoutBinding = fragment1.binding;
+                ProfileEditBinding layoutBinding = fragment1.binding;
                 if (layoutBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -147,7 +147,7 @@ public final class ClickHandler implements View.OnClickListener {
                     accountProfile.name = String.valueOf(nameInput.getText());
                 }
 
-                LayoutBinding binding2 = fragment1.binding;
+                ProfileEditBinding binding2 = fragment1.binding;
                 if (binding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -166,7 +166,7 @@ public final class ClickHandler implements View.OnClickListener {
                     valid = false;
                 }
 
-                LayoutBinding binding3 = fragment1.binding;
+                ProfileEditBinding binding3 = fragment1.binding;
                 if (binding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -185,7 +185,7 @@ public final class ClickHandler implements View.OnClickListener {
                     accountProfile3.username = String.valueOf(userInput.getText());
                 }
 
-                LayoutBinding binding4 = fragment1.binding;
+                ProfileEditBinding binding4 = fragment1.binding;
                 if (binding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -238,7 +238,7 @@ public final class ClickHandler implements View.OnClickListener {
                         CoroutineDispatcher dispatcher2 = Dispatchers.getDefault();
                         CoroutineLauncher.launch(CoroutineLauncher.scope(Dispatchers.getIO()), null, new ProfileStoreCoroutine(accountProfile5, viewModel, null), 3);
                     }
-                    LayoutBinding binding5 = fragment1.binding;
+                    ProfileEditBinding binding5 = fragment1.binding;
                     if (binding5 != null) {
                         binding5.progressBar.setVisibility(View.VISIBLE);
                         return;
@@ -247,7 +247,7 @@ public final class ClickHandler implements View.OnClickListener {
                         throw null;
                     }
                 } else {
-                    LayoutBinding binding6 = fragment1.binding;
+                    ProfileEditBinding binding6 = fragment1.binding;
                     if (binding6 != null) {
                         binding6.button.announceForAccessibility(fragment1.getString(R.string.form_error_invalid_data));
                     } else {

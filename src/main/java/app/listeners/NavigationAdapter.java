@@ -11,7 +11,7 @@ import app.navigation.ui.NavigazioneClickHandler;
 import app.navigation.ui.NavigazioneImageViewHolder;
 import app.navigation.ui.NavigazioneSimpleViewHolder;
 
-import callbacks.ErrorReporter;
+import callbacks.NavigationCallback;
 
 import z1.m_2;
 
@@ -45,7 +45,7 @@ public final class NavigationAdapter extends B_2 {
     public final int kind;
 
     /**
-     * The listener must match the cast in f for this kind: ErrorReporter for kind 0 and the
+     * The listener must match the cast in f for this kind: NavigationCallback for kind 0 and the
      * default, NavigazioneClickHandler for kinds 1 and 2. A mismatch throws ClassCastException
      * when the first row is created.
      */
@@ -100,7 +100,7 @@ public final class NavigationAdapter extends B_2 {
                 ImageView icon = holder.icon;
                 // A recycled row may still be dimmed from the item it showed before.
                 icon.setAlpha(1.0F);
-                String color = navigazione.color;
+                String color = navigazione.url;
                 if (color != null) {
                     List list = java.util.Arrays.asList(color.split(";", -1));
                     // With more than one piece, the second piece replaces color, so "a;b.c"
@@ -146,7 +146,7 @@ public final class NavigationAdapter extends B_2 {
                 ImageView image = holder.image;
                 holder.navigazione = navigazione;
                 holder.title.setText(navigazione.title);
-                int sortOrder = navigazione.sortOrder;
+                int sortOrder = navigazione.notificationCount;
                 image.setContentDescription(null);
                 // The description is set only for a positive count. A count of 1 uses one string;
                 // any other count is prefixed, so 3 gives "3 " followed by the second string.
@@ -154,7 +154,7 @@ public final class NavigationAdapter extends B_2 {
                     if (sortOrder == 1) {
                         image.setContentDescription(itemView.getContext().getResources().getString(2131886117));
                     } else {
-                        image.setContentDescription(navigazione.sortOrder + " " + itemView.getContext().getResources().getString(2131886118));
+                        image.setContentDescription(navigazione.notificationCount + " " + itemView.getContext().getResources().getString(2131886118));
                     }
                 }
                 String iconName = navigazione.iconName;
@@ -245,10 +245,10 @@ public final class NavigationAdapter extends B_2 {
                 if (subtitleView != null) {
                     subtitleView.setVisibility(8);
                 }
-                String link = navigazione.link;
+                String link = navigazione.summary;
                 if (link != null && link.length() != 0 && subtitleView != null) {
                     subtitleView.setVisibility(0);
-                    String link1 = navigazione.link;
+                    String link1 = navigazione.summary;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(link1);
                     subtitleView.setText(HtmlCompat.fromHtml(link1, HtmlCompat.FROM_HTML_MODE_LEGACY));
                     if (fontScale > 1.0) {
@@ -258,16 +258,16 @@ public final class NavigationAdapter extends B_2 {
                     }
                 }
                 U2.a_2 badge = holder.badge;
-                badge.o(navigazione.sortOrder > 0);
-                badge.m(navigazione.sortOrder);
+                badge.o(navigazione.notificationCount > 0);
+                badge.m(navigazione.notificationCount);
                 AvatarImageView avatarView = holder.avatarView;
                 if (avatarView != null) {
-                    avatarView.setImageUrl(navigazione.footer);
-                    avatarView.setContentDescription(navigazione.header);
+                    avatarView.setImageUrl(navigazione.authorImageUrl);
+                    avatarView.setContentDescription(navigazione.author);
                     // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, so the avatar is not announced on its
-                    // own even though header is set as its description.
+                    // own even though author is set as its description.
                     avatarView.setImportantForAccessibility(2);
-                    avatarView.setNominativo(navigazione.header);
+                    avatarView.setNominativo(navigazione.author);
                     avatarView.refresh();
                 }
                 if (detailView != null) {
@@ -305,7 +305,7 @@ public final class NavigationAdapter extends B_2 {
                 int i = 2131492940;
                 View view = LayoutInflater.from(parent.getContext()).inflate(i, parent, false);
                 kotlin.jvm.internal.Intrinsics.checkNotNull(view);
-                ErrorReporter errorReporter = (ErrorReporter) this.listener;
+                NavigationCallback errorReporter = (NavigationCallback) this.listener;
                 return new app.listeners.NavigationViewHolder(view, errorReporter);
             }
             case 1: {
@@ -326,7 +326,7 @@ public final class NavigationAdapter extends B_2 {
                 // For the remaining kind the view type is the layout resource itself.
                 View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
                 kotlin.jvm.internal.Intrinsics.checkNotNull(view);
-                ErrorReporter errorReporter = (ErrorReporter) this.listener;
+                NavigationCallback errorReporter = (NavigationCallback) this.listener;
                 return new NavigationViewHolder(view, errorReporter);
             }
         }

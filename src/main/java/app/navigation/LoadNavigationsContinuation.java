@@ -1,13 +1,13 @@
 package app.navigation;
 
 import app.backend.ActionDispatcher;
-import com.google.android.gms.internal.measurement.G1_2;
+import network.HttpHelper;
 import app.model.ContentCategory;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.Dispatchers;
 import coroutines.CoroutineLauncher;
 import kotlinx.coroutines.CoroutineScope;
-import errors.AppConstants;
+import errors.ErrorAnswerException;
 import kotlin.jvm.functions.Function2;
 import it.brarivia.hr.oggetti.core.Navigazione;
 import java.util.ArrayList;
@@ -63,12 +63,12 @@ public final class LoadNavigationsContinuation extends SuspendLambda implements 
         try {
             // The returned string must parse as a JSON object; a parse failure reaches the catch
             // like any other exception.
-            final String execute = new G1_2().i(parent.color, false);
+            final String execute = new HttpHelper().fetch(parent.url, false);
             final JSONObject jsonObject = new JSONObject(execute);
             // A non-null "Errore" object becomes the exception built by ErrorParser and so takes
             // the error path below.
             if (!jsonObject.isNull("Errore")) {
-                final int errorCode = AppConstants.ERROR_CODE;
+                final int errorCode = ErrorAnswerException.ERROR_CODE;
                 final JSONObject errore = jsonObject.getJSONObject("Errore");
                 throw ErrorParser.parseError(errore);
             }

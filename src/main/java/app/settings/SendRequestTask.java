@@ -7,7 +7,7 @@ import app.hr.core.ServiceUrls;
 
 import kotlin.jvm.functions.Function2;
 
-import com.google.android.gms.internal.measurement.G1_2;
+import network.HttpHelper;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -17,14 +17,14 @@ import kotlin.Unit;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import errors.AppConstants;
+import errors.ErrorAnswerException;
 import errors.ResourceException;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import app.result.LoadResult;
 import app.result.LoadState;
-import state.ResultLiveData;
+import livedata.SingleLiveEvent;
 
 import org.json.JSONObject;
 
@@ -73,16 +73,16 @@ public final class SendRequestTask extends SuspendLambda implements Function2<Ob
                 String associateDeviceUrl = ServiceUrls.buildAssociateDeviceUrl(url, token,
                         viewModel.deviceId, viewModel.impostazioni.getPlantId(), viewModel.impostazioni.getUserId());
 
-                G1_2 client = new G1_2();
+                HttpHelper client = new HttpHelper();
                 // A response body that is not a JSON object makes the next line throw, which is
                 // also reported as ERROR.
-                String result = client.i(associateDeviceUrl, true);
+                String result = client.fetch(associateDeviceUrl, true);
 
                 JSONObject testo = new JSONObject(result);
                 // isNull is true both for a missing "Errore" key and for an explicit JSON null;
                 // either counts as success.
                 if (!testo.isNull("Errore")) {
-                    int errorCode = AppConstants.ERROR_CODE;
+                    int errorCode = ErrorAnswerException.ERROR_CODE;
                     JSONObject jSONObject = testo.getJSONObject("Errore");
                     Intrinsics.checkNotNullExpressionValue(jSONObject, "getJSONObject(...)");
                     Throwable th = ErrorParser.parse(jSONObject);
@@ -100,13 +100,13 @@ public final class SendRequestTask extends SuspendLambda implements Function2<Ob
                         throw th;
                     }
                 }
-                ((ResultLiveData) viewModel.loadState.getValue()).postValue(new LoadResult(LoadState.SUCCESS, null, null));
+                ((SingleLiveEvent) viewModel.loadState.getValue()).postValue(new LoadResult(LoadState.SUCCESS, null, null));
 
             } catch (Exception exception) {
                 // The exception travels inside the ERROR result so the observer can show its
                 // message.
                 exception.getLocalizedMessage();
-                ((ResultLiveData) viewModel.loadState.getValue()).postValue(new LoadResult(LoadState.ERROR, null, exception));
+                ((SingleLiveEvent) viewModel.loadState.getValue()).postValue(new LoadResult(LoadState.ERROR, null, exception));
             }
             return Unit.INSTANCE;
         } catch (Throwable thrown) {

@@ -49,7 +49,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.barcode.BarcodeScannerFragment;
 
-import state.ResultLiveData;
+import livedata.SingleLiveEvent;
 
 /**
  * Settings screen. onCreateView builds the binding by hand, publishes the navigation header,
@@ -348,7 +348,7 @@ public final class SettingsFragment extends Fragment {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            ResultLiveData load = (ResultLiveData) loadViewModel.loadState.getValue();
+            SingleLiveEvent load = (SingleLiveEvent) loadViewModel.loadState.getValue();
             LifecycleOwner loadOwner = getViewLifecycleOwner();
             SettingsObserver loadHandler = new SettingsObserver(this, 0);
             // Each stream is observed with the view lifecycle owner, so observers end when the
@@ -369,7 +369,7 @@ public final class SettingsFragment extends Fragment {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            ResultLiveData configState = (ResultLiveData) configViewModel.configurationState.getValue();
+            SingleLiveEvent configState = (SingleLiveEvent) configViewModel.configurationState.getValue();
             LifecycleOwner configOwner = getViewLifecycleOwner();
             SettingsObserver cellEditorHandler = new SettingsObserver(this, 2);
             configState.observe(configOwner, new ObserverAdapter(cellEditorHandler, 0));
@@ -378,7 +378,7 @@ public final class SettingsFragment extends Fragment {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            ResultLiveData dataStateLiveData = (ResultLiveData) dataViewModel.dataState.getValue();
+            SingleLiveEvent dataStateLiveData = (SingleLiveEvent) dataViewModel.dataState.getValue();
             LifecycleOwner dataOwner = getViewLifecycleOwner();
             SettingsObserver monitorFunc = new SettingsObserver(this, 3);
             dataStateLiveData.observe(dataOwner, new ObserverAdapter(monitorFunc, 0));

@@ -6,7 +6,7 @@ import app.backend.SessionViewModel;
 
 import app.model.NavigationType;
 
-import app.livedata.ConfigurationState;
+import livedata.SingleLiveEvent;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -43,7 +43,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                     throw null;
                 }
-                ConfigurationState configurationState = mainViewModel.getNavigationState();
+                SingleLiveEvent configurationState = mainViewModel.getNavigationState();
                 Context uiContext = sheetFragment.P();
                 Navigazione navigation = new Navigazione(-15, NavigationType.PROFILI_ACCOUNT);
                 // Title and header take the same string, so both show one label.
@@ -63,7 +63,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                     throw null;
                 }
-                ConfigurationState configurationState = mainViewModel.getNavigationState();
+                SingleLiveEvent configurationState = mainViewModel.getNavigationState();
                 Context uiContext = sheetFragment.P();
                 Navigazione navigation = new Navigazione(-16, NavigationType.IMPOSTAZIONI);
                 String label = uiContext.getString(2131886275);
@@ -83,7 +83,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                     throw null;
                 }
-                ConfigurationState configurationState = mainViewModel.getNavigationState();
+                SingleLiveEvent configurationState = mainViewModel.getNavigationState();
                 Context uiContext = sheetFragment.P();
                 Navigazione navigation = new Navigazione(-25, NavigationType.AUTENTICAZIONE_DUE_FATTORI);
                 String label = uiContext.getString(2131886139);
@@ -102,7 +102,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                     throw null;
                 }
-                ConfigurationState configurationState = mainViewModel.getNavigationState();
+                SingleLiveEvent configurationState = mainViewModel.getNavigationState();
                 Context uiContext = sheetFragment.P();
                 Navigazione navigation = new Navigazione(-17, NavigationType.WEB_CUSTOM_TAB);
                 String label = uiContext.getString(2131886464);
@@ -117,7 +117,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                 Locale locale = Locale.getDefault();
                 builder.appendQueryParameter("lingua", locale.toString());
                 builder.appendQueryParameter("app", "4");
-                navigation.color = builder.build().toString();
+                navigation.url = builder.build().toString();
 
                 navigation.showBadge = true;
                 configurationState.j(navigation);
@@ -151,7 +151,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                 mainViewModel.cachedData = null;
                 // restartState is a lazy that makes its state on first use; its observer
                 // (NavigationActionHandler kind 5) restarts the app.
-                ((ConfigurationState) mainViewModel.restartState.getValue()).j("");
+                ((SingleLiveEvent) mainViewModel.restartState.getValue()).j("");
                 sheetFragment.Z();
                 return;
             }

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.lifecycle.ViewModelProvider
 import app.backend.SessionViewModel as MainViewModel
 import app.listeners.ObserverWrapper
-import callbacks.ErrorReporter
-import views.SheetBinding
+import callbacks.NavigationCallback
+import databinding.SheetBinding
 import views.ViewFinder
 import I0.I_2
 import Y2.j
@@ -91,7 +91,7 @@ class SheetFragment : j() {
         val emptyViewModel = ViewModelProvider(this)[EmptyViewModel::class.java]
 
         val sessionInfo = mainViewModel.sessionInfo.value
-        sessionInfo.observe(o(), ObserverWrapper(ErrorReporter(3, this), 2))
+        sessionInfo.observe(o(), ObserverWrapper(NavigationCallback(3, this), 2))
 
         binding.fifthAction.setOnClickListener(DrawerClickListener(this, 0))
         binding.thirdAction.setOnClickListener(DrawerClickListener(this, 1))

@@ -29,7 +29,7 @@ import app.hr.support.DismissDialogTask;
 import app.hr.support.ErrorCategory;
 import compat.ApiCompat;
 import constants.TextConstants;
-import errors.AppConstants;
+import errors.ErrorAnswerException;
 import errors.ConnectionException;
 import errors.ForcedLogoutException;
 import errors.HttpErrorException;
@@ -140,7 +140,7 @@ public abstract class ErrorDialogs {
             if (message != null) {
                 showDetailedDialog(context, message, localized.details, onOkClickListener);
             }
-        } else if (cause instanceof AppConstants) {
+        } else if (cause instanceof ErrorAnswerException) {
             // The full stack trace becomes the logged tag, while the dialog shows only the
             // message.
             StringWriter stringWriter = new StringWriter();
@@ -151,7 +151,7 @@ public abstract class ErrorDialogs {
             String stackTrace = stringWriter.getBuffer().toString();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(stackTrace, "toString(...)");
             tag = stackTrace;
-            String message = ((AppConstants) cause).getMessage();
+            String message = ((ErrorAnswerException) cause).getMessage();
             if (message != null) {
                 if (!isActivity || (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed())) {
                     new AlertDialog.Builder(context).setTitle(R.string.file_error).setMessage(message).setIcon(android.R.drawable.ic_dialog_alert).setNegativeButton(android.R.string.ok, onOkClickListener).create().show();
@@ -176,7 +176,7 @@ public abstract class ErrorDialogs {
                 new AlertDialog.Builder(context).setTitle(R.string.file_error).setMessage(message).setIcon(android.R.drawable.ic_dialog_alert).setNegativeButton(android.R.string.ok, onOkClickListener).create().show();
             }
         }
-        // Only branches that set tag are logged: HTTP, invalid url, localized, AppConstants and
+        // Only branches that set tag are logged: HTTP, invalid url, localized, ErrorAnswerException and
         // the fallback. The type is always "connection_error", and Locale.ROOT keeps that
         // lowercasing the same whatever the device locale.
         if (tag != null) {

@@ -48,11 +48,11 @@ public abstract class HomeMenuParser {
                 JSONObject navObj = functionsArray.getJSONObject(i);
                 Intrinsics.checkNotNull(navObj);
                 Navigazione navigazione = NavigationParser.parseNavigation(navObj);
-                // For CALENDARIO, color holds a bundled asset page. The newer page is used when
+                // For CALENDARIO, url holds a bundled asset page. The newer page is used when
                 // versionCode is above 8010000.
                 if (navigazione.type == NavigationType.CALENDARIO) {
                     TypedHolder cfg = new TypedHolder(ctx, 25);
-                    navigazione.color = cfg.loadConfig().portalVersionInt > 8010000
+                    navigazione.url = cfg.loadConfig().portalVersionInt > 8010000
                             ? "https://appassets.androidplatform.net/assets/calendario/Calendario.html"
                             : "https://appassets.androidplatform.net/assets/calendario_old/Calendario.html";
                 }
@@ -74,7 +74,7 @@ public abstract class HomeMenuParser {
                 // sessionId takes the first non-null textColor in array order. Later entries never
                 // overwrite it.
                 if (configuration.sessionId == null) {
-                    configuration.sessionId = navigazione.textColor;
+                    configuration.sessionId = navigazione.sessionId;
                 }
             }
         }
@@ -88,8 +88,8 @@ public abstract class HomeMenuParser {
             menuHomeItem = new Navigazione(-10, NavigationType.WEB);
             menuHomeItem.title = ctx.getString(2131886258);
             menuHomeItem.subtitle = webNav.title;
-            menuHomeItem.color = webNav.color;
-            menuHomeItem.active = webNav.active;
+            menuHomeItem.url = webNav.url;
+            menuHomeItem.reloadConfigurationOnReturn = webNav.reloadConfigurationOnReturn;
         } else {
             if (configuration.appVersion == 1) {
                 menuHomeItem = new Navigazione(-10, NavigationType.HOME_APP_V1);
@@ -259,11 +259,11 @@ public abstract class HomeMenuParser {
             calendar.title = ctx.getString(2131886155);
             calendar.subtitle = calendar.title;
             TypedHolder cfg = new TypedHolder(ctx, 25);
-            calendar.color = cfg.loadConfig().portalVersionInt > 8010000
+            calendar.url = cfg.loadConfig().portalVersionInt > 8010000
                     ? "https://appassets.androidplatform.net/assets/calendario/Calendario.html"
                     : "https://appassets.androidplatform.net/assets/calendario_old/Calendario.html";
             calendar.showBadge = true;
-            calendar.priority = calendar.navigationId;
+            calendar.rootNavigationId = calendar.navigationId;
             menuHome.add(calendar);
             allNavigations.add(calendar);
         }
@@ -274,7 +274,7 @@ public abstract class HomeMenuParser {
             Navigazione portalNav = new Navigazione(-18, NavigationType.LISTA);
             portalNav.title = "My Portal";
             portalNav.subtitle = "My Portal";
-            portalNav.color = ServiceUrls.buildNavigationUrl(ctx);
+            portalNav.url = ServiceUrls.buildNavigationUrl(ctx);
             portalNav.iconName = appVersion >= 2 ? "http://images.example/img/portal-logo-app-hr-v2.png" : "http://images.example/img/portal-logo-app-hr.png";
             portalNav.showBadge = true;
             navigazioni.add(portalNav);
@@ -294,7 +294,7 @@ public abstract class HomeMenuParser {
             }
 
             for (Navigazione homeItem : menuHome) {
-                homeItem.priority = homeItem.navigationId;
+                homeItem.rootNavigationId = homeItem.navigationId;
             }
 
             // On overflow the last home item moves to the front of "other". Home then keeps four
@@ -309,14 +309,14 @@ public abstract class HomeMenuParser {
 
                 for (Navigazione alt : menuAltro) {
                     // The sum includes the item just moved from home.
-                    extraPriority += alt.sortOrder;
+                    extraPriority += alt.notificationCount;
                 }
 
-                altro.sortOrder = extraPriority;
+                altro.notificationCount = extraPriority;
 
                 for (Navigazione homeItem : menuHome) {
-                    if (homeItem.priority == null) {
-                        homeItem.priority = homeItem.navigationId;
+                    if (homeItem.rootNavigationId == null) {
+                        homeItem.rootNavigationId = homeItem.navigationId;
                     }
                 }
 

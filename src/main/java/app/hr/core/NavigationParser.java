@@ -36,7 +36,7 @@ public abstract class NavigationParser {
         // field keeps the value the constructor gave it. idNavigazioneRoot must be set before
         // ListaNavigazioni is read, since children copy it.
         if (object.has("idNavigazioneRoot") && !object.isNull("idNavigazioneRoot")) {
-            navigazione.priority = object.getInt("idNavigazioneRoot");
+            navigazione.rootNavigationId = object.getInt("idNavigazioneRoot");
         }
         if (object.has("Titolo") && !object.isNull("Titolo")) {
             navigazione.title = object.getString("Titolo");
@@ -48,40 +48,40 @@ public abstract class NavigationParser {
             navigazione.description = object.getString("SottoTitolo");
         }
         if (object.has("TipoWorkflow") && !object.isNull("TipoWorkflow")) {
-            navigazione.imageUrl = object.getString("TipoWorkflow");
+            navigazione.workflowType = object.getString("TipoWorkflow");
         }
         if (object.has("Categoria") && !object.isNull("Categoria")) {
             navigazione.name = object.getString("Categoria");
         }
         if (object.has("NumeroNotifiche") && !object.isNull("NumeroNotifiche")) {
-            navigazione.sortOrder = object.getInt("NumeroNotifiche");
+            navigazione.notificationCount = object.getInt("NumeroNotifiche");
         }
         if (object.has("Immagine") && !object.isNull("Immagine")) {
             navigazione.iconName = object.getString("Immagine");
         }
         if (object.has("Url") && !object.isNull("Url")) {
-            navigazione.color = object.getString("Url");
+            navigazione.url = object.getString("Url");
         }
         if (object.has("NomeFile") && !object.isNull("NomeFile")) {
-            navigazione.backgroundColor = object.getString("NomeFile");
+            navigazione.fileName = object.getString("NomeFile");
         }
         if (object.has("idSessione") && !object.isNull("idSessione")) {
-            navigazione.textColor = object.getString("idSessione");
+            navigazione.sessionId = object.getString("idSessione");
         }
         if (object.has("Visualizzato") && !object.isNull("Visualizzato")) {
-            navigazione.enabled = object.getBoolean("Visualizzato");
+            navigazione.viewed = object.getBoolean("Visualizzato");
         }
         if (object.has("AutoStart") && !object.isNull("AutoStart")) {
-            navigazione.showDivider = object.getBoolean("AutoStart");
+            navigazione.autoStart = object.getBoolean("AutoStart");
         }
         if (object.has("Autore") && !object.isNull("Autore")) {
-            navigazione.header = object.getString("Autore");
+            navigazione.author = object.getString("Autore");
         }
         if (object.has("ImmagineAutore") && !object.isNull("ImmagineAutore")) {
-            navigazione.footer = object.getString("ImmagineAutore");
+            navigazione.authorImageUrl = object.getString("ImmagineAutore");
         }
         if (object.has("Abstract") && !object.isNull("Abstract")) {
-            navigazione.link = object.getString("Abstract");
+            navigazione.summary = object.getString("Abstract");
         }
         if (object.has("TipoLayout") && !object.isNull("TipoLayout")) {
             final String tipoLayout = object.getString("TipoLayout");
@@ -114,7 +114,7 @@ public abstract class NavigationParser {
             navigazione.category = object.getString("Filtro");
         }
         if (object.has("Anno") && !object.isNull("Anno")) {
-            navigazione.route = object.getString("Anno");
+            navigazione.year = object.getString("Anno");
         }
         if (object.has("Azioni") && !object.isNull("Azioni")) {
             final ArrayList actions = new ArrayList<>();
@@ -170,28 +170,28 @@ public abstract class NavigationParser {
                 // The child's own idNavigazioneRoot from JSON is overwritten with the parent's.
                 // Grandchildren already got the child's JSON value inside the recursive call, so
                 // only direct children receive this one.
-                child.priority = navigazione.priority;
+                child.rootNavigationId = navigazione.rootNavigationId;
                 children.add(child);
             }
             navigazione.children = children;
         }
         if (object.has("Latitudine") && !object.isNull("Latitudine")) {
-            navigazione.minValue = object.getDouble("Latitudine");
+            navigazione.latitude = object.getDouble("Latitudine");
         }
         if (object.has("Longitudine") && !object.isNull("Longitudine")) {
-            navigazione.maxValue = object.getDouble("Longitudine");
+            navigazione.longitude = object.getDouble("Longitudine");
         }
         if (object.has("Raggio") && !object.isNull("Raggio")) {
-            navigazione.limit = object.getInt("Raggio");
+            navigazione.radius = object.getInt("Raggio");
         }
         if (object.has("RicaricaConfigurazioneAlRitorno") && !object.isNull("RicaricaConfigurazioneAlRitorno")) {
-            navigazione.active = object.getBoolean("RicaricaConfigurazioneAlRitorno");
+            navigazione.reloadConfigurationOnReturn = object.getBoolean("RicaricaConfigurazioneAlRitorno");
         }
         if (object.has("TitoloUltimoPost") && !object.isNull("TitoloUltimoPost")) {
-            navigazione.hint = object.getString("TitoloUltimoPost");
+            navigazione.lastPostTitle = object.getString("TitoloUltimoPost");
         }
         if (object.has("AutoreUltimoPost") && !object.isNull("AutoreUltimoPost")) {
-            navigazione.placeholder = object.getString("AutoreUltimoPost");
+            navigazione.lastPostAuthor = object.getString("AutoreUltimoPost");
         }
         return navigazione;
     }

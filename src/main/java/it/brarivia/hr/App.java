@@ -11,7 +11,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import com.google.android.gms.internal.measurement.G1_2;
+import network.HttpHelper;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -36,7 +36,7 @@ public final class App extends Application implements ImageLoaderFactory {
         Context context = getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
         ImageLoader.Builder builder = new ImageLoader.Builder(context).crossfade(100);
-        OkHttpClient.Builder request = new G1_2().h();
+        OkHttpClient.Builder request = new HttpHelper().newClientBuilder();
         OkHttpClient network = request.build();
         builder.okHttpClient(network);
         return builder.build();
@@ -48,14 +48,14 @@ public final class App extends Application implements ImageLoaderFactory {
         // Read first because the night-mode setting at the end depends on it.
         SharedPreferences prefs = PreferencesProvider.get(this);
         // Notification channels exist only from API 26. Older devices skip registration entirely.
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel channel = new NotificationChannel(getString(2131886166), getString(2131886167), NotificationManager.IMPORTANCE_DEFAULT);
-            channel.setDescription(getString(2131886165));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(getString(R.string.canale_notifiche_id), getString(R.string.canale_notifiche_nome), NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setDescription(getString(R.string.canale_notifiche_descrizione));
             NotificationManager manager = getSystemService(NotificationManager.class);
             // Without a NotificationManager, the channel is not registered and startup continues.
             if(manager != null){
                 manager.createNotificationChannel(channel);
-                getString(2131886166);
+                getString(R.string.canale_notifiche_id);
             }
         }
         // A missing "imp_tema" key gives -1, AppCompat's MODE_NIGHT_FOLLOW_SYSTEM.

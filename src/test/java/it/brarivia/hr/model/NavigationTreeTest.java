@@ -58,17 +58,17 @@ public class NavigationTreeTest {
         assertEquals(NavigationType.CONTENUTO_MISTO, root.type);
         assertEquals("Documenti", root.title);
         assertEquals("I miei documenti", root.subtitle);
-        // The readers take the URL from color, the badge count from sortOrder, the image from iconName.
-        assertEquals("https://hr.example/wsapp.aspx?op=LISTA", root.color);
-        assertEquals(3, root.sortOrder);
+        // The readers take the URL from url, the badge count from notificationCount, the image from iconName.
+        assertEquals("https://hr.example/wsapp.aspx?op=LISTA", root.url);
+        assertEquals(3, root.notificationCount);
         assertEquals("https://images.example/doc.png", root.iconName);
-        assertEquals("s-1", root.textColor);
+        assertEquals("s-1", root.sessionId);
         assertEquals(ContentCategory.CEDOLINI, root.layoutType);
-        assertEquals(Boolean.TRUE, root.active);
-        assertEquals(45.46, root.minValue, 0);
-        assertEquals(9.19, root.maxValue, 0);
-        assertEquals(Integer.valueOf(500), root.limit);
-        assertEquals(Integer.valueOf(7), root.priority);
+        assertEquals(Boolean.TRUE, root.reloadConfigurationOnReturn);
+        assertEquals(45.46, root.latitude, 0);
+        assertEquals(9.19, root.longitude, 0);
+        assertEquals(Integer.valueOf(500), root.radius);
+        assertEquals(Integer.valueOf(7), root.rootNavigationId);
         assertEquals(2025 - 1900, root.date.getYear());
 
         // The INSERISCI action is kept apart; the others stay in the list.
@@ -83,13 +83,13 @@ public class NavigationTreeTest {
 
         Navigazione list = (Navigazione) root.children.get(0);
         assertEquals(8, list.navigationId);
-        assertEquals(Integer.valueOf(7), list.priority);
+        assertEquals(Integer.valueOf(7), list.rootNavigationId);
         assertEquals("Anno", list.category);
-        assertEquals("2025", list.route);
+        assertEquals("2025", list.year);
         Navigazione file = (Navigazione) list.children.get(0);
         assertEquals(NavigationType.FILE, file.type);
-        assertEquals("giugno.pdf", file.backgroundColor);
-        assertEquals(false, file.enabled);
+        assertEquals("giugno.pdf", file.fileName);
+        assertEquals(false, file.viewed);
         assertNull(file.actions);
         assertTrue(file.sectionTypes.isEmpty());
     }
@@ -118,7 +118,7 @@ public class NavigationTreeTest {
         Navigazione altro = (Navigazione) config.bottomMenuNavigations.get(4);
         assertEquals(NavigationType.MENU_ALTRO, altro.type);
         assertEquals("Altro", altro.title);
-        assertEquals(3 + 4 + 5 + 6, altro.sortOrder);
+        assertEquals(3 + 4 + 5 + 6, altro.notificationCount);
         assertEquals(4, config.otherMenuNavigations.size());
         assertEquals("Funzione 3", ((Navigazione) config.otherMenuNavigations.get(0)).title);
     }

@@ -26,11 +26,11 @@ public class Navigazione implements Parcelable {
     public final int childLimit;
     public final EnumSet sectionTypes;
     public Azione action;
-    public Boolean active;
+    public Boolean reloadConfigurationOnReturn;
     public ArrayList actions;
-    public Double maxValue;
-    public Double minValue;
-    public String placeholder;
+    public Double longitude;
+    public Double latitude;
+    public String lastPostAuthor;
 
     public boolean showFooter;
     public boolean showHeader;
@@ -43,24 +43,24 @@ public class Navigazione implements Parcelable {
     public Date date;
     public String title;
     public String description;
-    public String imageUrl;
+    public String workflowType;
     public String iconName;
-    public String color;
-    public String backgroundColor;
-    public String textColor;
-    public String header;
-    public String footer;
-    public String link;
+    public String url;
+    public String fileName;
+    public String sessionId;
+    public String author;
+    public String authorImageUrl;
+    public String summary;
     public String name;
     public String code;
     public String category;
-    public String route;
+    public String year;
     public String tag;
-    public String hint;
+    public String lastPostTitle;
     public ArrayList children;
 
     public int navigationId;
-    public int sortOrder;
+    public int notificationCount;
 
     public boolean isRequired;
     public boolean isReadOnly;
@@ -68,15 +68,15 @@ public class Navigazione implements Parcelable {
     public boolean isExpanded;
     public boolean isSelected;
     public boolean collapsible;
-    public boolean enabled;
-    public boolean showDivider;
+    public boolean viewed;
+    public boolean autoStart;
     public boolean showBadge;
     public boolean visibleToGuests;
 
-    public Integer priority;
-    public Integer limit;
+    public Integer rootNavigationId;
+    public Integer radius;
 
-    public Navigazione(int navigationId, NavigationType navigationType, EnumSet sectionTypes, String title, String subtitle, String description, String imageUrl, int sortOrder, String iconName, String color, String backgroundColor, String textColor, boolean enabled, ArrayList actions, boolean showDivider, boolean showBadge, boolean visibleToGuests, String header, String footer, String link, ContentCategory layoutType, ContentCategory childLayoutType, int childLimit, ArrayList children, Date date, String name, String code, String category, String route, String tag, Azione action, Integer priority, boolean isRequired, boolean isReadOnly, boolean isHidden, boolean isExpanded, boolean isSelected, Double minValue, Double maxValue, Integer limit, Boolean active, String hint, String placeholder) {
+    public Navigazione(int navigationId, NavigationType navigationType, EnumSet sectionTypes, String title, String subtitle, String description, String workflowType, int notificationCount, String iconName, String url, String fileName, String sessionId, boolean viewed, ArrayList actions, boolean autoStart, boolean showBadge, boolean visibleToGuests, String author, String authorImageUrl, String summary, ContentCategory layoutType, ContentCategory childLayoutType, int childLimit, ArrayList children, Date date, String name, String code, String category, String year, String tag, Azione action, Integer rootNavigationId, boolean isRequired, boolean isReadOnly, boolean isHidden, boolean isExpanded, boolean isSelected, Double latitude, Double longitude, Integer radius, Boolean reloadConfigurationOnReturn, String lastPostTitle, String lastPostAuthor) {
         // Only these four are checked. Type, layoutType and childLayoutType must also stay
         // non-null after construction, because writeToParcel calls name() on them.
         Intrinsics.checkNotNullParameter(navigationType, "tipoNavigazione");
@@ -89,20 +89,20 @@ public class Navigazione implements Parcelable {
         this.title = title;
         this.subtitle = subtitle;
         this.description = description;
-        this.imageUrl = imageUrl;
-        this.sortOrder = sortOrder;
+        this.workflowType = workflowType;
+        this.notificationCount = notificationCount;
         this.iconName = iconName;
-        this.color = color;
-        this.backgroundColor = backgroundColor;
-        this.textColor = textColor;
-        this.enabled = enabled;
+        this.url = url;
+        this.fileName = fileName;
+        this.sessionId = sessionId;
+        this.viewed = viewed;
         this.actions = actions;
-        this.showDivider = showDivider;
+        this.autoStart = autoStart;
         this.showBadge = showBadge;
         this.visibleToGuests = visibleToGuests;
-        this.header = header;
-        this.footer = footer;
-        this.link = link;
+        this.author = author;
+        this.authorImageUrl = authorImageUrl;
+        this.summary = summary;
         this.layoutType = layoutType;
         this.childLayoutType = childLayoutType;
         this.childLimit = childLimit;
@@ -111,21 +111,21 @@ public class Navigazione implements Parcelable {
         this.name = name;
         this.code = code;
         this.category = category;
-        this.route = route;
+        this.year = year;
         this.tag = tag;
         this.action = action;
-        this.priority = priority;
+        this.rootNavigationId = rootNavigationId;
         this.isRequired = isRequired;
         this.isReadOnly = isReadOnly;
         this.isHidden = isHidden;
         this.isExpanded = isExpanded;
         this.isSelected = isSelected;
-        this.minValue = minValue;
-        this.maxValue = maxValue;
-        this.limit = limit;
-        this.active = active;
-        this.hint = hint;
-        this.placeholder = placeholder;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.radius = radius;
+        this.reloadConfigurationOnReturn = reloadConfigurationOnReturn;
+        this.lastPostTitle = lastPostTitle;
+        this.lastPostAuthor = lastPostAuthor;
     }
 
     @Override
@@ -141,7 +141,7 @@ public class Navigazione implements Parcelable {
     }
 
     public Navigazione(int navigationId, NavigationType navigationType) {
-        // Minimal node: no section types, enabled and visible to guests, both layouts GENERICO,
+        // Minimal node: no section types, viewed and visible to guests, both layouts GENERICO,
         // and childLimit Integer.MAX_VALUE. Every other reference is null and every other flag
         // false.
         this(navigationId, navigationType, EnumSet.noneOf(MenuPosition.class), null, null, null, null, 0, null, null, null, null, true, null, false, false, true, null, null, null, ContentCategory.GENERICO, ContentCategory.GENERICO, Integer.MAX_VALUE, null, null, null, null, null, null, null, null, null, false, false, false, false, false, null, null, null, null, null, null);
@@ -162,14 +162,14 @@ public class Navigazione implements Parcelable {
         parcel.writeString(this.title);
         parcel.writeString(this.subtitle);
         parcel.writeString(this.description);
-        parcel.writeString(this.imageUrl);
-        parcel.writeInt(this.sortOrder);
+        parcel.writeString(this.workflowType);
+        parcel.writeInt(this.notificationCount);
         parcel.writeString(this.iconName);
-        parcel.writeString(this.color);
-        parcel.writeString(this.backgroundColor);
-        parcel.writeString(this.textColor);
+        parcel.writeString(this.url);
+        parcel.writeString(this.fileName);
+        parcel.writeString(this.sessionId);
         // Booleans are written as ints, 1 for true and 0 for false.
-        parcel.writeInt(this.enabled ? 1 : 0);
+        parcel.writeInt(this.viewed ? 1 : 0);
         ArrayList arrayList = this.actions;
         // Nullable collections get a presence flag first, so null and empty stay distinct. For
         // example, null writes [0], empty writes [1, 0], and two actions write [1, 2] followed by
@@ -184,12 +184,12 @@ public class Navigazione implements Parcelable {
                 ((Azione) it.next()).writeToParcel(parcel, i);
             }
         }
-        parcel.writeInt(this.showDivider ? 1 : 0);
+        parcel.writeInt(this.autoStart ? 1 : 0);
         parcel.writeInt(this.showBadge ? 1 : 0);
         parcel.writeInt(this.visibleToGuests ? 1 : 0);
-        parcel.writeString(this.header);
-        parcel.writeString(this.footer);
-        parcel.writeString(this.link);
+        parcel.writeString(this.author);
+        parcel.writeString(this.authorImageUrl);
+        parcel.writeString(this.summary);
         parcel.writeString(this.layoutType.name());
         parcel.writeString(this.childLayoutType.name());
         parcel.writeInt(this.childLimit);
@@ -210,7 +210,7 @@ public class Navigazione implements Parcelable {
         parcel.writeString(this.name);
         parcel.writeString(this.code);
         parcel.writeString(this.category);
-        parcel.writeString(this.route);
+        parcel.writeString(this.year);
         parcel.writeString(this.tag);
         Azione action = this.action;
         if (action == null) {
@@ -220,7 +220,7 @@ public class Navigazione implements Parcelable {
             // Same inline, flag-first format as the action list entries.
             action.writeToParcel(parcel, i);
         }
-        Integer num = this.priority;
+        Integer num = this.rootNavigationId;
         // Boxed numbers use the same flag, so null and zero stay distinct. For example, null
         // writes [0] and 0 writes [1, 0].
         if (num == null) {
@@ -234,7 +234,7 @@ public class Navigazione implements Parcelable {
         parcel.writeInt(this.isHidden ? 1 : 0);
         parcel.writeInt(this.isExpanded ? 1 : 0);
         parcel.writeInt(this.isSelected ? 1 : 0);
-        Double d = this.minValue;
+        Double d = this.latitude;
         if (d == null) {
             parcel.writeInt(0);
         } else {
@@ -243,21 +243,21 @@ public class Navigazione implements Parcelable {
             // before reading a double.
             parcel.writeDouble(d.doubleValue());
         }
-        Double d2 = this.maxValue;
+        Double d2 = this.longitude;
         if (d2 == null) {
             parcel.writeInt(0);
         } else {
             parcel.writeInt(1);
             parcel.writeDouble(d2.doubleValue());
         }
-        Integer num2 = this.limit;
+        Integer num2 = this.radius;
         if (num2 == null) {
             parcel.writeInt(0);
         } else {
             parcel.writeInt(1);
             parcel.writeInt(num2.intValue());
         }
-        Boolean bool = this.active;
+        Boolean bool = this.reloadConfigurationOnReturn;
         if (bool == null) {
             parcel.writeInt(0);
         } else {
@@ -266,7 +266,7 @@ public class Navigazione implements Parcelable {
             // writes [1, 1].
             parcel.writeInt(bool.booleanValue() ? 1 : 0);
         }
-        parcel.writeString(this.hint);
-        parcel.writeString(this.placeholder);
+        parcel.writeString(this.lastPostTitle);
+        parcel.writeString(this.lastPostAuthor);
     }
 }

@@ -1,6 +1,6 @@
 package it.brarivia.hr.ui.main;
 
-import common.ActivityMainBinding;
+import databinding.ActivityMainBinding;
 import common.LazyHolder;
 import common.ResultCallbackFactory;
 
@@ -82,7 +82,7 @@ import app.hr.support.InstallStateListener;
 import biometric.BiometricHelper;
 import app.analytics.AnalyticsWrapper;
 
-import livedata.ConfigurationState;
+import livedata.SingleLiveEvent;
 
 import app.model.AccountProfile;
 import app.model.NavigationConfig;
@@ -138,7 +138,7 @@ public final class MainActivity extends AppCompatActivity {
         TypedHolder holder = new TypedHolder(newBase, 25);
         this.impostazioni = holder;
         int sdkVersion = Build.VERSION.SDK_INT;
-        Locale defaultLocale = sdkVersion >= 24 ? H1_2.l(LocaleList.getDefault()) : Locale.getDefault();
+        Locale defaultLocale = sdkVersion >= Build.VERSION_CODES.N ? H1_2.l(LocaleList.getDefault()) : Locale.getDefault();
         this.linguaLocale = defaultLocale;
         TypedHolder impostazioni = this.impostazioni;
         if (impostazioni == null) {
@@ -163,9 +163,9 @@ public final class MainActivity extends AppCompatActivity {
             Configuration config = resources.getConfiguration();
             Intrinsics.checkNotNullExpressionValue(config, "getConfiguration(...)");
             mainLocale.toString();
-            Locale configLocale = sdkVersion >= 24 ? H1_2.l(config.getLocales()) : config.locale;
+            Locale configLocale = sdkVersion >= Build.VERSION_CODES.N ? H1_2.l(config.getLocales()) : config.locale;
             if (!mainLocale.equals(configLocale)) {
-                if (sdkVersion >= 24) {
+                if (sdkVersion >= Build.VERSION_CODES.N) {
                     H1_2.m();
                     LocaleList localeList = H1_2.i(new Locale[]{mainLocale});
                     LocaleList.setDefault(localeList);
@@ -173,7 +173,7 @@ public final class MainActivity extends AppCompatActivity {
                 } else {
                     config.locale = mainLocale;
                 }
-                if (sdkVersion >= 25) {
+                if (sdkVersion >= Build.VERSION_CODES.N_MR1) {
                     newBase = newBase.createConfigurationContext(config);
                 } else {
                     resources.updateConfiguration(config, resources.getDisplayMetrics());
@@ -222,12 +222,12 @@ public final class MainActivity extends AppCompatActivity {
 
                         ActivityMainBinding b = this.binding;
                         if (b != null) {
-                            MaterialToolbar toolbar2 = (MaterialToolbar) b.toolbar;
+                            MaterialToolbar toolbar2 = b.toolbar;
                             // Install the toolbar as the support action bar
                             setSupportActionBar(toolbar2);
                             ActivityMainBinding b2 = this.binding;
                             if (b2 != null) {
-                                ((MaterialToolbar) b2.toolbar).setNavigationContentDescription(R.string.navigation_drawer_open);
+                                b2.toolbar.setNavigationContentDescription(R.string.navigation_drawer_open);
                                 this.lifecycleHelper = new Y_2(this);
                                 this.lifecycleHelper.d0 = new AnalyticsWrapper(getApplicationContext());
                                 Context appCtx = getApplicationContext();
@@ -240,8 +240,7 @@ public final class MainActivity extends AppCompatActivity {
 
                                 ((MutableLiveData) viewModel.userImageState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 0), 1));
                                 
-                                SessionViewModel viewModel2 = getViewModel();
-                                ((MutableLiveData) viewModel2.sessionState.getValue()).observe(this, new ObserverAdapter(new MainCallback(this, 0, this), 1));
+                                ((MutableLiveData) getViewModel().sessionState.getValue()).observe(this, new ObserverAdapter(new MainCallback(this, 0, this), 1));
 
                                 SessionViewModel viewModel3 = getViewModel();
                                 ((MutableLiveData) viewModel3.refreshedConfigState.getValue()).observe(this, new ObserverAdapter(new MainCallback(this, 1, this), 1));
@@ -249,46 +248,44 @@ public final class MainActivity extends AppCompatActivity {
                                 SessionViewModel viewModel4 = getViewModel();
                                 ((MutableLiveData) viewModel4.currentNavigationState.getValue()).observe(this, new ObserverAdapter(new NavigationSelected(this, fontScale, this), 1));
 
-                                SessionViewModel viewModel5 = getViewModel();
-                                viewModel5.getNavigationState().observe(this, new ObserverAdapter(new NavigationActionHandler(this, 1), 1));
+                                getViewModel().getNavigationState().observe(this, new ObserverAdapter(new NavigationActionHandler(this, 1), 1));
 
                                 SessionViewModel viewModel6 = getViewModel();
-                                ((ConfigurationState) viewModel6.updateRequiredState.getValue()).observe(this, new ObserverAdapter(new MainCallback(this, 2, this), 1));
+                                ((SingleLiveEvent) viewModel6.updateRequiredState.getValue()).observe(this, new ObserverAdapter(new MainCallback(this, 2, this), 1));
 
                                 SessionViewModel viewModel7 = getViewModel();
-                                ((ConfigurationState) viewModel7.qrCodeRequestState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 2), 1));
+                                ((SingleLiveEvent) viewModel7.qrCodeRequestState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 2), 1));
 
                                 SessionViewModel viewModel8 = getViewModel();
-                                ((ConfigurationState) viewModel8.scannedProfileState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 3), 1));
+                                ((SingleLiveEvent) viewModel8.scannedProfileState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 3), 1));
 
                                 SessionViewModel viewModel9 = getViewModel();
-                                ((ConfigurationState) viewModel9.emailIntentState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 4), 1));
+                                ((SingleLiveEvent) viewModel9.emailIntentState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 4), 1));
 
                                 SessionViewModel viewModel10 = getViewModel();
-                                ((ConfigurationState) viewModel10.restartDialogState.getValue()).observe(this, new ObserverAdapter(new MainCallback(this, 3, this), 1));
+                                ((SingleLiveEvent) viewModel10.restartDialogState.getValue()).observe(this, new ObserverAdapter(new MainCallback(this, 3, this), 1));
 
                                 SessionViewModel viewModel11 = getViewModel();
-                                ((ConfigurationState) viewModel11.restartState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 5), 1));
+                                ((SingleLiveEvent) viewModel11.restartState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 5), 1));
 
                                 SessionViewModel viewModel12 = getViewModel();
                                 ((MutableLiveData) viewModel12.downloadProgressState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 6), 1));
 
                                 SessionViewModel viewModel13 = getViewModel();
-                                ((ConfigurationState) viewModel13.downloadedFileState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 7), 1));
+                                ((SingleLiveEvent) viewModel13.downloadedFileState.getValue()).observe(this, new ObserverAdapter(new NavigationActionHandler(this, 7), 1));
 
-                                SessionViewModel viewModel14 = getViewModel();
-                                viewModel14.getErrorState().observe(this, new ObserverAdapter(new MainCallback(this, 4, this), 1));
+                                getViewModel().getErrorState().observe(this, new ObserverAdapter(new MainCallback(this, 4, this), 1));
 
                                 getSupportFragmentManager().setFragmentResultListener("barcode_scan_verifica_greenpass", this, new MainActivityResultHandler(this, 0));
                                 getSupportFragmentManager().setFragmentResultListener("barcode_scan_login", this, new MainActivityResultHandler(this, 1));
 
                                 ActivityMainBinding b3 = this.binding;
                                 if (b3 != null) {
-                                    ((MaterialToolbar) b3.toolbar).setNavigationOnClickListener(new ClickHandler(1, this));
+                                    b3.toolbar.setNavigationOnClickListener(new ClickHandler(1, this));
 
                                     ActivityMainBinding tabsBinding = this.binding;
                                     if (tabsBinding != null) {
-                                        ((BottomNavigationView) tabsBinding.bottomNav).setOnNavigationItemSelectedListener(new MainActivityResultHandler(this, 2));
+                                        tabsBinding.bottomNav.setOnNavigationItemSelectedListener(new MainActivityResultHandler(this, 2));
 
                                         NotificationManagerCompat.from(this).cancelAll();
                                         if (savedInstanceState == null) {
@@ -410,7 +407,7 @@ public final class MainActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            MaterialToolbar toolbar = (MaterialToolbar) b.toolbar;
+            MaterialToolbar toolbar = b.toolbar;
             NavigationConfig data = getViewModel().cachedData;
             Intrinsics.checkNotNull(data);
             Menu menu2 = toolbar.getMenu();
@@ -431,7 +428,7 @@ public final class MainActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            MaterialToolbar toolbar2 = (MaterialToolbar) b2.toolbar;
+            MaterialToolbar toolbar2 = b2.toolbar;
             Menu menu4 = toolbar2.getMenu();
             MenuItem item3 = menu4.findItem(R.id.notifiche);
             if (item3 != null) {
@@ -470,7 +467,7 @@ public final class MainActivity extends AppCompatActivity {
             }
             else if (result != 1) {
                 if ((result != 2 && result != 3) && result != 9) {
-                    Toast.makeText(this, 2131886211, Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, R.string.play_services_non_disponibili, Toast.LENGTH_LONG).show();
                     finish();
                 } else {
                     Dialog dialog2 = api.getErrorDialog(this, result, REQUEST_CODE_RECOVER_PLAY_SERVICES, new FinishOnCancelListener(this));
@@ -488,7 +485,7 @@ public final class MainActivity extends AppCompatActivity {
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(lastUpdateCheck);
             // Update info is requested at most once an hour
-            cal.add(10, 1);
+            cal.add(Calendar.HOUR, 1);
             long nextCheckMillis = cal.getTimeInMillis();
             long currentMillis = Calendar.getInstance().getTimeInMillis();
             if (currentMillis > nextCheckMillis) {
@@ -522,7 +519,7 @@ public final class MainActivity extends AppCompatActivity {
 
             if (intent.hasExtra("navigazione_notifica_url_suffix")) {
                 Navigazione navigazione2 = new Navigazione(-22, NavigationType.NAVIGAZIONE_NOTIFICA);
-                navigazione2.color = intent.getStringExtra("navigazione_notifica_url_suffix");
+                navigazione2.url = intent.getStringExtra("navigazione_notifica_url_suffix");
                 navigazione2.description = intent.getStringExtra("navigazione_notifica_messaggio");
                 navigazione2.showFooter = true;
                 navigazione2.showBadge = true;
@@ -539,7 +536,7 @@ public final class MainActivity extends AppCompatActivity {
                 if (intentUri != null) {
                     String op = ErrorDialogs.getQueryParam(intentUri, "op");
                     if (Intrinsics.areEqual(op, "CONFIGURA")) {
-                        ConfigurationState companyState = (ConfigurationState) viewModel.scannedProfileState.getValue();
+                        SingleLiveEvent companyState = (SingleLiveEvent) viewModel.scannedProfileState.getValue();
                         AccountProfile profile = new AccountProfile();
                         String server = ErrorDialogs.getQueryParam(intentUri, "urlserver");
                         if (server != null) {

@@ -33,6 +33,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import it.brarivia.hr.R;
 
 /**
  * Screen for setting up and showing an authentication code account. An empty stored key means the
@@ -65,19 +66,19 @@ public final class AccountSettingsFragment extends Fragment {
      * result is never delivered to this fragment.
      */
     public final void openBarcodeScanner() {
-        int[] iArr = {256};
+        int[] formats = {256};
         Fragment barcodeScannerFragment = new BarcodeScannerFragment();
         Bundle bundle = new Bundle();
         bundle.putString("bundle_key_scanner_qrcode_request_key", "barcode_scan");
-        bundle.putIntArray("bundle_key_scanner_qrcode_formati", iArr);
+        bundle.putIntArray("bundle_key_scanner_qrcode_formati", formats);
         bundle.putBoolean("bundle_key_scanner_qrcode_slezione_file", false);
         bundle.putBoolean("bundle_key_pop_backstack_on_result", true);
         barcodeScannerFragment.setArguments(bundle);
         FragmentManager parentFragmentManager = getParentFragmentManager();
         FragmentTransaction transaction = parentFragmentManager.beginTransaction();
-        transaction.replace(2131296421, barcodeScannerFragment);
+        transaction.replace(R.id.fragment_navigation_host_container, barcodeScannerFragment);
         // The back stack entry is unnamed, so it can only be removed by a plain pop, not by name.
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -112,13 +113,13 @@ public final class AccountSettingsFragment extends Fragment {
             if (impostazioniStore.getAuthCodeKey().length() == 0) {
                 AccountSettingsBinding accountSettingsBinding = this.binding;
                 if (accountSettingsBinding != null) {
-                    accountSettingsBinding.setupForm.setVisibility(0);
+                    accountSettingsBinding.setupForm.setVisibility(View.VISIBLE);
                     AccountSettingsBinding accountSettingsBinding2 = this.binding;
                     if (accountSettingsBinding2 != null) {
-                        accountSettingsBinding2.setupLayout.setVisibility(0);
+                        accountSettingsBinding2.setupLayout.setVisibility(View.VISIBLE);
                         AccountSettingsBinding accountSettingsBinding3 = this.binding;
                         if (accountSettingsBinding3 != null) {
-                            accountSettingsBinding3.accountLayout.setVisibility(8);
+                            accountSettingsBinding3.accountLayout.setVisibility(View.GONE);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
@@ -134,13 +135,13 @@ public final class AccountSettingsFragment extends Fragment {
             } else {
                 AccountSettingsBinding accountSettingsBinding4 = this.binding;
                 if (accountSettingsBinding4 != null) {
-                    accountSettingsBinding4.setupForm.setVisibility(8);
+                    accountSettingsBinding4.setupForm.setVisibility(View.GONE);
                     AccountSettingsBinding accountSettingsBinding5 = this.binding;
                     if (accountSettingsBinding5 != null) {
-                        accountSettingsBinding5.setupLayout.setVisibility(8);
+                        accountSettingsBinding5.setupLayout.setVisibility(View.GONE);
                         AccountSettingsBinding accountSettingsBinding6 = this.binding;
                         if (accountSettingsBinding6 != null) {
-                            accountSettingsBinding6.accountLayout.setVisibility(0);
+                            accountSettingsBinding6.accountLayout.setVisibility(View.VISIBLE);
                             AccountSettingsBinding accountSettingsBinding7 = this.binding;
                             if (accountSettingsBinding7 != null) {
                                 TextView textView = accountSettingsBinding7.accountNameText;
@@ -149,9 +150,9 @@ public final class AccountSettingsFragment extends Fragment {
                                     // Reads the name directly from the shared preferences under
                                     // this key. A missing entry shows as "", and a stored null
                                     // fails checkNotNull.
-                                    String string = ((SharedPreferences) impostazioniStore2.target).getString("imp_autenticazione_nome_account", "");
-                                    Intrinsics.checkNotNull(string);
-                                    textView.setText(string);
+                                    String accountName = ((SharedPreferences) impostazioniStore2.target).getString("imp_autenticazione_nome_account", "");
+                                    Intrinsics.checkNotNull(accountName);
+                                    textView.setText(accountName);
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("impostazioni");
                                     throw null;
@@ -177,7 +178,7 @@ public final class AccountSettingsFragment extends Fragment {
             // shown.
             AccountSettingsBinding accountSettingsBinding8 = this.binding;
             if (accountSettingsBinding8 != null) {
-                accountSettingsBinding8.progress.setVisibility(8);
+                accountSettingsBinding8.progress.setVisibility(View.GONE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -203,56 +204,56 @@ public final class AccountSettingsFragment extends Fragment {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Inflated without attaching to the parent; the root returned at the end is what gets
         // attached.
-        View inflate = layoutInflater.inflate(2131492915, viewGroup, false);
-        // i always holds the ID currently being looked up, so the error at the end names the first
+        View inflate = layoutInflater.inflate(R.layout.fragment_autenticazione, viewGroup, false);
+        // id always holds the ID currently being looked up, so the error at the end names the first
         // view that was missing.
-        int i = 2131296363;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(inflate, 2131296363);
+        int id = R.id.layout_account;
+        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.layout_account);
         if (linearLayout != null) {
-            i = 2131296390;
-            ImageButton imageButton = (ImageButton) ViewFinder.findChildViewById(inflate, 2131296390);
+            id = R.id.btn_copia;
+            ImageButton imageButton = (ImageButton) ViewFinder.findChildViewById(inflate, R.id.btn_copia);
             if (imageButton != null) {
-                i = 2131296413;
-                TextInputEditText textInputEditText = (TextInputEditText) ViewFinder.findChildViewById(inflate, 2131296413);
+                id = R.id.authcode_key;
+                TextInputEditText textInputEditText = (TextInputEditText) ViewFinder.findChildViewById(inflate, R.id.authcode_key);
                 if (textInputEditText != null) {
-                    i = 2131296414;
-                    TextView textView = (TextView) ViewFinder.findChildViewById(inflate, 2131296414);
+                    id = R.id.nome_account;
+                    TextView textView = (TextView) ViewFinder.findChildViewById(inflate, R.id.nome_account);
                     if (textView != null) {
-                        i = 2131296436;
-                        ImageButton imageButton2 = (ImageButton) ViewFinder.findChildViewById(inflate, 2131296436);
+                        id = R.id.btn_elimina;
+                        ImageButton imageButton2 = (ImageButton) ViewFinder.findChildViewById(inflate, R.id.btn_elimina);
                         if (imageButton2 != null) {
-                            i = 2131296547;
-                            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(inflate, 2131296547);
+                            id = R.id.layout_form;
+                            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.layout_form);
                             if (linearLayout2 != null) {
-                                i = 2131296548;
-                                LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(inflate, 2131296548);
+                                id = R.id.layout_setup;
+                                LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.layout_setup);
                                 if (linearLayout3 != null) {
-                                    i = 2131296593;
-                                    LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(inflate, 2131296593);
+                                    id = R.id.layout_scansiona;
+                                    LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.layout_scansiona);
                                     if (linearLayout4 != null) {
-                                        i = 2131296685;
-                                        TextInputEditText textInputEditText2 = (TextInputEditText) ViewFinder.findChildViewById(inflate, 2131296685);
+                                        id = R.id.abbreviazione_account;
+                                        TextInputEditText textInputEditText2 = (TextInputEditText) ViewFinder.findChildViewById(inflate, R.id.abbreviazione_account);
                                         if (textInputEditText2 != null) {
-                                            i = 2131296686;
-                                            TextView textView2 = (TextView) ViewFinder.findChildViewById(inflate, 2131296686);
+                                            id = R.id.scadenza;
+                                            TextView textView2 = (TextView) ViewFinder.findChildViewById(inflate, R.id.scadenza);
                                             if (textView2 != null) {
-                                                i = 2131296740;
-                                                ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(inflate, 2131296740);
+                                                id = R.id.progress;
+                                                ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(inflate, R.id.progress);
                                                 if (progressBar != null) {
-                                                    i = 2131296745;
-                                                    ImageButton imageButton3 = (ImageButton) ViewFinder.findChildViewById(inflate, 2131296745);
+                                                    id = R.id.btn_qr;
+                                                    ImageButton imageButton3 = (ImageButton) ViewFinder.findChildViewById(inflate, R.id.btn_qr);
                                                     if (imageButton3 != null) {
-                                                        i = 2131296764;
-                                                        Button button = (Button) ViewFinder.findChildViewById(inflate, 2131296764);
+                                                        id = R.id.btn_salva;
+                                                        Button button = (Button) ViewFinder.findChildViewById(inflate, R.id.btn_salva);
                                                         if (button != null) {
-                                                            i = 2131296886;
-                                                            TextView textView3 = (TextView) ViewFinder.findChildViewById(inflate, 2131296886);
+                                                            id = R.id.totp_code;
+                                                            TextView textView3 = (TextView) ViewFinder.findChildViewById(inflate, R.id.totp_code);
                                                             if (textView3 != null) {
                                                                 // The binding is built only when every required view
                                                                 // was found. Any null lookup skips to the
                                                                 // NullPointerException below.
                                                                 this.binding = new AccountSettingsBinding((RelativeLayout) inflate, linearLayout, imageButton, textInputEditText, textView, imageButton2, linearLayout2, linearLayout3, linearLayout4, textInputEditText2, textView2, progressBar, imageButton3, button, textView3);
-                                                                AccountSettingsViewModel accountSettingsViewModel = (AccountSettingsViewModel) new ViewModelProvider(this).get(AccountSettingsViewModel.class);
+                                                                AccountSettingsViewModel accountSettingsViewModel = new ViewModelProvider(this).get(AccountSettingsViewModel.class);
                                                                 this.viewModel = accountSettingsViewModel;
                                                                 Context requireContext = requireContext();
                                                                 // settings must be assigned before updateAuthView,
@@ -322,9 +323,9 @@ public final class AccountSettingsFragment extends Fragment {
                 }
             }
         }
-        // Reached only when a lookup returned null. i still holds that view's ID, so its resource
+        // Reached only when a lookup returned null. id still holds that view's ID, so its resource
         // name appears in the message.
-        String resourceName = inflate.getResources().getResourceName(i);
+        String resourceName = inflate.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

@@ -1,6 +1,6 @@
 package it.brarivia.hr.ui.navigazioni_generiche;
 
-import bindings.ActivityMainBinding;
+import databinding.WebViewBinding;
 
 
 import androidx.fragment.app.FragmentManager;
@@ -25,13 +25,13 @@ import android.graphics.Bitmap;
 import android.net.MailTo;
 import android.net.Uri;
 import android.util.Log;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import it.brarivia.hr.R;
@@ -83,28 +83,28 @@ public final class AppWebViewClient extends WebViewClient {
             Intrinsics.throwUninitializedPropertyAccessException("navigazioneCorrente");
             throw null;
         }
-        int i = navigazione.navigationId;
+        int navigationId = navigazione.navigationId;
         Context context = this.context;
-        if (i == -14 || i == -13) {
-            String str = context.getString(webError instanceof ConnectionException ? R.string.error_server_maintenance : R.string.operazione_non_eseguita);
-            Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
-            ErrorDialogs.showDetailedDialog(context, str, message, new it.brarivia.hr.ui.navigazioni_generiche.DialogClickListener(3, webView));
+        if (navigationId == -14 || navigationId == -13) {
+            String title = context.getString(webError instanceof ConnectionException ? R.string.error_server_maintenance : R.string.operazione_non_eseguita);
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+            ErrorDialogs.showDetailedDialog(context, title, message, new it.brarivia.hr.ui.navigazioni_generiche.DialogClickListener(3, webView));
             return;
         }
-        ErrorDialogs.showError(context, new ResourceException(message, 2131886348), new DialogClickListener(webView, 4, this));
+        ErrorDialogs.showError(context, new ResourceException(message, R.string.errore_caricamento_pagina), new DialogClickListener(webView, 4, this));
     }
 
     @Override // android.webkit.WebViewClient
-    public final void onPageFinished(WebView webView, String str) {
+    public final void onPageFinished(WebView webView, String url) {
         Intrinsics.checkNotNullParameter(webView, "view");
-        Intrinsics.checkNotNullParameter(str, "url");
-        super.onPageFinished(webView, str);
-        ActivityMainBinding activityMainBinding = WebViewFragment.binding;
-        if (activityMainBinding == null) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        super.onPageFinished(webView, url);
+        WebViewBinding webViewBinding = WebViewFragment.binding;
+        if (webViewBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((ProgressBar) activityMainBinding.progressBar).setVisibility(8);
+        webViewBinding.progressBar.setVisibility(View.GONE);
         TypedHolder settingsHolderImpl = WebViewFragment.impostazioni;
         if (settingsHolderImpl == null) {
             Intrinsics.throwUninitializedPropertyAccessException("impostazioni");
@@ -113,7 +113,7 @@ public final class AppWebViewClient extends WebViewClient {
         if (settingsHolderImpl.loadSettings().debugLevel < 5) {
             return;
         }
-        String cookie = CookieManager.getInstance().getCookie(str);
+        String cookie = CookieManager.getInstance().getCookie(url);
         if (cookie == null) {
             return;
         }
@@ -150,22 +150,22 @@ public final class AppWebViewClient extends WebViewClient {
         }
         // Each cookie is split on every "=". "k=a=b" gives ["k","a","b"], and only "a" is used as
         // the value.
-        for (String str2 : (String[]) cookies.toArray(new String[0])) {
+        for (String cookieText : (String[]) cookies.toArray(new String[0])) {
             Pattern compile2 = Pattern.compile("=");
             Intrinsics.checkNotNullExpressionValue(compile2, "compile(...)");
-            Intrinsics.checkNotNullParameter(str2, "input");
-            Matcher matcher2 = compile2.matcher(str2);
+            Intrinsics.checkNotNullParameter(cookieText, "input");
+            Matcher matcher2 = compile2.matcher(cookieText);
             List list2;
             if (!matcher2.find()) {
-                list2 = CollectionsKt.listOf(str2.toString());
+                list2 = CollectionsKt.listOf(cookieText.toString());
             } else {
                 ArrayList parts2 = new ArrayList(10);
                 int start2 = 0;
                 do {
-                    parts2.add(str2.subSequence(start2, matcher2.start()).toString());
+                    parts2.add(cookieText.subSequence(start2, matcher2.start()).toString());
                     start2 = matcher2.end();
                 } while (matcher2.find());
-                parts2.add(str2.subSequence(start2, str2.length()).toString());
+                parts2.add(cookieText.subSequence(start2, cookieText.length()).toString());
                 list2 = parts2;
             }
             Collection nameValue = collection;
@@ -178,13 +178,13 @@ public final class AppWebViewClient extends WebViewClient {
                     }
                 }
             }
-            String[] strArr2 = (String[]) nameValue.toArray(new String[0]);
+            String[] nameValueParts = (String[]) nameValue.toArray(new String[0]);
             // The scan stops at the first ASP.NET_SessionId cookie with a non-empty value.
             // "ASP.NET_SessionId=" splits to one part after trimming and is passed over.
-            if (strArr2.length > 1 && Intrinsics.areEqual(strArr2[0], "ASP.NET_SessionId")) {
+            if (nameValueParts.length > 1 && Intrinsics.areEqual(nameValueParts[0], "ASP.NET_SessionId")) {
                 // The toast is shown only while the fragment still has a host activity.
                 if (this.fragment.getActivity() != null) {
-                    Toast.makeText(this.context, strArr2[1], 0).show();
+                    Toast.makeText(this.context, nameValueParts[1], Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -193,14 +193,14 @@ public final class AppWebViewClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         Intrinsics.checkNotNullParameter(webView, "view");
-        Intrinsics.checkNotNullParameter(str, "url");
-        super.onPageStarted(webView, str, bitmap);
-        WebViewFragment.paginaCorrente = str;
-        ActivityMainBinding activityMainBinding = WebViewFragment.binding;
-        if (activityMainBinding != null) {
-            ((ProgressBar) activityMainBinding.progressBar).setVisibility(0);
+        Intrinsics.checkNotNullParameter(url, "url");
+        super.onPageStarted(webView, url, bitmap);
+        WebViewFragment.paginaCorrente = url;
+        WebViewBinding webViewBinding = WebViewFragment.binding;
+        if (webViewBinding != null) {
+            webViewBinding.progressBar.setVisibility(View.VISIBLE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -257,9 +257,9 @@ public final class AppWebViewClient extends WebViewClient {
         Intrinsics.checkNotNullParameter(webResourceRequest, "request");
         String uri = webResourceRequest.getUrl().toString();
         Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
-        boolean j = StringsKt.startsWith(uri, "mailto:", false);
+        boolean isMailto = StringsKt.startsWith(uri, "mailto:", false);
         Context context = this.router;
-        if (j) {
+        if (isMailto) {
             if (context != null) {
                 MailTo parse = MailTo.parse(uri);
                 // The data stays a bare "mailto:" so only email apps match. The recipient,

@@ -1,6 +1,6 @@
 package it.brarivia.hr.ui.navigazioni_generiche;
 
-import bindings.ActivityMainBinding;
+import databinding.WebViewBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,10 +23,10 @@ public final class BackKeyListener implements View.OnKeyListener {
         Intrinsics.checkNotNullParameter(event, "event");
         // Acting only on ACTION_UP keeps one press from acting twice.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            ActivityMainBinding binding = WebViewFragment.binding;
+            WebViewBinding binding = WebViewFragment.binding;
             if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
             // With no history left, false lets the back press propagate normally.
-            if (((WebView) binding.webView).canGoBack()) {
+            if (binding.webView.canGoBack()) {
                 WebViewFragment.operazioneCalendario = 1;
                 WebViewFragment fragment = this.fragment;
                 fragment.requireActivity().runOnUiThread(new WebViewActionTask(2));

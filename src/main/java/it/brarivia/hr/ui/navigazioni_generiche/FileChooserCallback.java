@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
-import com.google.android.gms.internal.measurement.G1_2;
+import network.HttpHelper;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -43,10 +43,10 @@ public final class FileChooserCallback implements ActivityResultCallback<Object>
                 ActivityResult result = (ActivityResult) parameter;
                 // Nothing is done when no chooser request is pending.
                 if (WebViewFragment.filePathCallback != null) {
-                    G1_2 selezioneFile = fragment.fileSelection;
+                    HttpHelper selezioneFile = fragment.fileSelection;
                     if (selezioneFile == null) Intrinsics.throwUninitializedPropertyAccessException("selezioneFile");
                     Intrinsics.checkNotNull(result);
-                    Context listener = (Activity) selezioneFile.Y;
+                    Context activity = (Activity) selezioneFile.Y;
                     File outputFile = new File((String) selezioneFile.Z);
                     Uri fileUri = null;
                     if (result.getResultCode() == Activity.RESULT_OK) {
@@ -59,14 +59,13 @@ public final class FileChooserCallback implements ActivityResultCallback<Object>
                                 Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                                 Uri uri = Uri.fromFile(outputFile);
                                 scanIntent.setData(uri);
-                                listener.sendBroadcast(scanIntent);
-                                fileUri = FileProvider.getUriForFile(listener, BuildConfig.FILE_PROVIDER_AUTHORITY, outputFile);
+                                activity.sendBroadcast(scanIntent);
+                                fileUri = FileProvider.getUriForFile(activity, BuildConfig.FILE_PROVIDER_AUTHORITY, outputFile);
                             }
                         } else {
                             // A returned URI wins; the prepared output file is deleted.
                             if (outputFile.exists()) {
-                                if (outputFile.delete()) outputFile.getAbsolutePath();
-                                else outputFile.getAbsolutePath();
+                                outputFile.delete();
                             }
                             fileUri = data.getData();
                         }
@@ -74,8 +73,7 @@ public final class FileChooserCallback implements ActivityResultCallback<Object>
                         // On cancel or failure the prepared file is deleted and no URI is
                         // delivered.
                         if (outputFile.exists()) {
-                            if (outputFile.delete()) outputFile.getAbsolutePath();
-                            else outputFile.getAbsolutePath();
+                            outputFile.delete();
                         }
                     }
                     // The pending callback is answered on every path, with null when there is no

@@ -1,6 +1,7 @@
 package it.brarivia.hr.ui.navigazioni_generiche;
 
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.TypedValue;
 
@@ -45,9 +46,9 @@ public final class MapReadyCallback implements OnMapReadyCallback {
         // configured only when there is one.
         navigazioneMapFragment.reviewHolder = newHolder;
         if (navigazioneMapFragment.getActivity() != null) {
-            // Night mode means the UI_MODE_NIGHT_MASK bits (48) equal UI_MODE_NIGHT_YES
-            // (32). This flag picks the dark or the light style resource.
-            boolean darkMode = (navigazioneMapFragment.requireContext().getResources().getConfiguration().uiMode & 48) == 32;
+            // Night mode means the UI_MODE_NIGHT_MASK bits equal UI_MODE_NIGHT_YES. This flag
+            // picks the dark or the light style resource.
+            boolean darkMode = (navigazioneMapFragment.requireContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
             GoogleMap mapHolder = navigazioneMapFragment.reviewHolder;
             TypedHolder typedHolder = navigazioneMapFragment.impostazioni;
             if (typedHolder == null) {
@@ -93,12 +94,12 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                 // An azure marker (hue 210).
                 BitmapDescriptor icon = BitmapDescriptorFactory.defaultMarker(210.0f);
                 MarkerOptions markerSpec = new MarkerOptions();
-                // The marker position uses minValue as latitude and maxValue as
+                // The marker position uses the latitude and the
                 // longitude. If either is null, checkNotNull fails.
-                Double min = navigazione.minValue;
+                Double min = navigazione.latitude;
                 Intrinsics.checkNotNull(min);
                 double minDouble = min.doubleValue();
-                Double max = navigazione.maxValue;
+                Double max = navigazione.longitude;
                 Intrinsics.checkNotNull(max);
                 markerSpec.position(new LatLng(minDouble, max.doubleValue()));
                 markerSpec.icon(icon);
@@ -106,10 +107,10 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                 center = new LatLng(minDouble, max.doubleValue());
                 CircleOptions circleSpec = new CircleOptions();
                 circleSpec.center(center);
-                Integer num = navigazione.limit;
+                Integer num = navigazione.radius;
                 Intrinsics.checkNotNull(num);
-                // The Integer limit becomes the circle radius, widened to double. A
-                // null limit fails checkNotNull.
+                // The Integer radius becomes the circle radius, widened to double. A
+                // null radius fails checkNotNull.
                 circleSpec.radius(num.intValue());
                 // theme colour attributes for the circle stroke and fill
                 TypedValue typedValue = new TypedValue();

@@ -4,7 +4,7 @@ import bindings.ViewFinder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import layouts.LayoutBinding;
+import databinding.NavigazioneDetailBinding;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
@@ -42,7 +42,7 @@ import it.brarivia.hr.oggetti.core.Navigazione;
 public final class NavigazioneDetailFragment extends Fragment {
     public SessionViewModel mainViewModel;
     public NavigazioneViewModel viewModel;
-    public LayoutBinding binding;
+    public NavigazioneDetailBinding binding;
     public Navigazione navigazioneCorrente;
     /**
      * True in landscape or when the screen is wider than 500 dp. It is recomputed on view creation
@@ -62,15 +62,15 @@ public final class NavigazioneDetailFragment extends Fragment {
             // every item must have arrived with offsets summing to 0. Example: three items with
             // offsets 0, 0, 0 switch on the third call; one nonzero offset prevents it.
             if (processed == total && offsetSum == 0 || total == 0) {
-                LayoutBinding binding = this.binding;
+                NavigazioneDetailBinding binding = this.binding;
                 if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
-                ((NestedScrollView) binding.wideScroll).setVisibility(View.GONE);
+                binding.wideScroll.setVisibility(View.GONE);
                 binding = this.binding;
                 if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
-                ((NestedScrollView) binding.singleScroll).setVisibility(View.GONE);
+                binding.singleScroll.setVisibility(View.GONE);
                 binding = this.binding;
                 if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
-                ((ConstraintLayout) binding.emptyLayout).setVisibility(View.VISIBLE);
+                binding.emptyLayout.setVisibility(View.VISIBLE);
                 Navigazione navigazione = this.navigazioneCorrente;
                 if (navigazione == null) Intrinsics.throwUninitializedPropertyAccessException("navigazioneCorrente");
                 int navigationId = navigazione.navigationId;
@@ -81,7 +81,7 @@ public final class NavigazioneDetailFragment extends Fragment {
                         if (navigationId != -10) {
                             binding = this.binding;
                             if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
-                            ImageView iconView = (ImageView) binding.iconView;
+                            ImageView iconView = binding.iconView;
                             navigazione = this.navigazioneCorrente;
                             if (navigazione == null) Intrinsics.throwUninitializedPropertyAccessException("navigazioneCorrente");
                             String iconName = navigazione.iconName;
@@ -95,8 +95,8 @@ public final class NavigazioneDetailFragment extends Fragment {
                         } else {
                             binding = this.binding;
                             if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
-                            ImageView iconView = (ImageView) binding.iconView;
-                            int iconId = 2131230924;
+                            ImageView iconView = binding.iconView;
+                            int iconId = R.drawable.ic_menu_home;
                             ImageLoader loader = ChainProvider.obtain(iconView.getContext());
                             ImageRequestBuilder request = new ImageRequestBuilder(iconView.getContext());
                             request.data = iconId;
@@ -107,8 +107,8 @@ public final class NavigazioneDetailFragment extends Fragment {
                     } else {
                         binding = this.binding;
                         if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
-                        ImageView iconView = (ImageView) binding.iconView;
-                        int iconId = 2131230903;
+                        ImageView iconView = binding.iconView;
+                        int iconId = R.drawable.ic_menu_calendario;
                         ImageLoader loader = ChainProvider.obtain(iconView.getContext());
                         ImageRequestBuilder request = new ImageRequestBuilder(iconView.getContext());
                         request.data = iconId;
@@ -118,8 +118,8 @@ public final class NavigazioneDetailFragment extends Fragment {
                 } else {
                     binding = this.binding;
                     if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    ImageView iconView = (ImageView) binding.iconView;
-                    int iconId = 2131230899;
+                    ImageView iconView = binding.iconView;
+                    int iconId = R.drawable.ic_menu_altro;
                     ImageLoader loader = ChainProvider.obtain(iconView.getContext());
                     ImageRequestBuilder request = new ImageRequestBuilder(iconView.getContext());
                     request.data = iconId;
@@ -135,9 +135,9 @@ public final class NavigazioneDetailFragment extends Fragment {
                 // processedCount only grows, so this matches only on the call that brings it to
                 // itemCount, until onCreateView resets the counters.
                 if (this.processedCount == this.childCount && columnCount == oddCount) {
-                    LayoutBinding layoutBinding = this.binding;
+                    NavigazioneDetailBinding layoutBinding = this.binding;
                     if (layoutBinding == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    ((LinearLayout) layoutBinding.listLayout).setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+                    layoutBinding.listLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 }
             }
         }
@@ -165,15 +165,15 @@ public final class NavigazioneDetailFragment extends Fragment {
      * old ones. Each call replaces the observer tied to the view lifecycle.
      */
     public final void refreshView() {
-        LayoutBinding binding = this.binding;
+        NavigazioneDetailBinding binding = this.binding;
         if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
-        ((LinearLayout) binding.wideLeftColumn).removeAllViews();
+        binding.wideLeftColumn.removeAllViews();
         binding = this.binding;
         if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
-        ((LinearLayout) binding.wideRightColumn).removeAllViews();
+        binding.wideRightColumn.removeAllViews();
         binding = this.binding;
         if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
-        ((LinearLayout) binding.singleColumn).removeAllViews();
+        binding.singleColumn.removeAllViews();
         NavigazioneViewModel navigazioneViewModel = this.viewModel;
         if (navigazioneViewModel == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         LiveData state = (D_2) navigazioneViewModel.state.getValue();
@@ -187,7 +187,7 @@ public final class NavigazioneDetailFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Not attached to the container here; the returned root is attached by the fragment host.
-        View view = inflater.inflate(2131492920, container, false);
+        View view = inflater.inflate(R.layout.fragment_navigazione_dettaglio, container, false);
         // id tracks the view being looked up, so the exception at the end names the first one
         // missing.
         int id = R.id.listLayout;
@@ -230,16 +230,16 @@ public final class NavigazioneDetailFragment extends Fragment {
                                         // the binding.
                                         TextView emptyView = (TextView) ViewFinder.findChildViewById(view, R.id.emptyView);
                                         if (emptyView != null) {
-                                            this.binding = new LayoutBinding(root, listLayout,
+                                            this.binding = new NavigazioneDetailBinding(root, listLayout,
                                                     emptyLayout, firstColumn, secondColumn, thirdColumn,
                                                     firstScroll, secondScroll, iconView);
                                             Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                                             // The session model is scoped to the activity and
                                             // shared across screens; the navigation model is
                                             // scoped to this fragment.
-                                            this.mainViewModel = (SessionViewModel) new ViewModelProvider(
+                                            this.mainViewModel = new ViewModelProvider(
                                                     requireActivity()).get(SessionViewModel.class);
-                                            this.viewModel = (NavigazioneViewModel) new ViewModelProvider(this).get(NavigazioneViewModel.class);
+                                            this.viewModel = new ViewModelProvider(this).get(NavigazioneViewModel.class);
                                             Bundle bundle = getArguments();
                                             if (bundle != null) {
                                                 Navigazione navigazione = bundle.getParcelable("bundle_key_navigazione");

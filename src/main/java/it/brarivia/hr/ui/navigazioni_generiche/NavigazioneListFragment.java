@@ -38,7 +38,7 @@ public final class NavigazioneListFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Not attached to the container here; the fragment host attaches the returned root.
-        View view = inflater.inflate(2131492921, container, false);
+        View view = inflater.inflate(R.layout.fragment_navigazione_lista, container, false);
         // id tracks the lookup, so the exception names the missing view.
         int id = R.id.widgetLista;
         WidgetLista lista = (WidgetLista) ViewFinder.findChildViewById(view, R.id.widgetLista);
@@ -47,8 +47,8 @@ public final class NavigazioneListFragment extends Fragment {
                     lista);
             // The session model is activity-scoped and shared; the navigation model belongs to
             // this fragment.
-            this.mainViewModel = (SessionViewModel) new ViewModelProvider(requireActivity()).get(SessionViewModel.class);
-            this.viewModel = (NavigazioneViewModel) new ViewModelProvider(this).get(NavigazioneViewModel.class);
+            this.mainViewModel = new ViewModelProvider(requireActivity()).get(SessionViewModel.class);
+            this.viewModel = new ViewModelProvider(this).get(NavigazioneViewModel.class);
             Bundle bundle = getArguments();
             if (bundle != null) {
                 Navigazione navigazione = bundle.getParcelable("bundle_key_navigazione");

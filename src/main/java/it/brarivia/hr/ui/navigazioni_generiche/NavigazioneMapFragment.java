@@ -2,7 +2,7 @@ package it.brarivia.hr.ui.navigazioni_generiche;
 
 import com.google.android.gms.maps.GoogleMap;
 
-import viewholders.ActivityMainBinding;
+import databinding.MapBinding;
 
 import bindings.ViewFinder;
 
@@ -29,10 +29,10 @@ import it.brarivia.hr.ui.widget.mappa.MapViewScollable;
 import java.util.Arrays;
 
 /**
- * Shows a map, a title built from the Navigazione's min, max and limit values, and a back control.
+ * Shows a map, a title built from the Navigazione's latitude, longitude and radius, and a back control.
  */
 public final class NavigazioneMapFragment extends Fragment {
-    public ActivityMainBinding binding;
+    public MapBinding binding;
     public Navigazione navigazioneCorrente;
     public TypedHolder impostazioni;
     public GoogleMap reviewHolder;
@@ -43,7 +43,7 @@ public final class NavigazioneMapFragment extends Fragment {
         Context context = this.requireContext();
         // Built from the context before inflation, so it exists before any view does.
         impostazioni = new TypedHolder(context, 25);
-        View view = inflater.inflate(2131492918, container, false);
+        View view = inflater.inflate(R.layout.fragment_mappa, container, false);
         int id = R.id.titleView;
         TextView titleView = (TextView) ViewFinder.findChildViewById(view, R.id.titleView);
         if (titleView != null) {
@@ -53,7 +53,7 @@ public final class NavigazioneMapFragment extends Fragment {
                 id = R.id.backControl;
                 ImageView backControl = (ImageView) ViewFinder.findChildViewById(view, R.id.backControl);
                 if (backControl != null) {
-                    ActivityMainBinding created = new ActivityMainBinding((LinearLayout) view, titleView,
+                    MapBinding created = new MapBinding((LinearLayout) view, titleView,
                             mapView, backControl, 26);
                     mapView.onCreate(savedInstanceState);
                     mapView.onResume();
@@ -64,9 +64,9 @@ public final class NavigazioneMapFragment extends Fragment {
                         // Without this argument, the checkNotNull calls in onViewCreated throw.
                         if (navigazione != null) navigazioneCorrente = navigazione;
                     }
-                    ActivityMainBinding binding_ = binding;
+                    MapBinding binding_ = binding;
                     if (binding_ == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    LinearLayout root = (LinearLayout) binding_.root;
+                    LinearLayout root = binding_.root;
                     Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                     return root;
                 }
@@ -79,31 +79,31 @@ public final class NavigazioneMapFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        ActivityMainBinding binding_ = this.binding;
+        MapBinding binding_ = this.binding;
         if (binding_ == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
-        MapViewScollable mapView = (MapViewScollable) binding_.mapView;
+        MapViewScollable mapView = binding_.mapView;
         MapReadyCallback mapReadyHandler = new MapReadyCallback(this);
         mapView.getMapAsync(mapReadyHandler);
 
-        // The format receives three values in order: minValue, maxValue, limit.
-        String format = getString(2131886316);
+        // The format receives three values in order: latitude, longitude, radius.
+        String format = getString(R.string.mappa_titolo);
         Intrinsics.checkNotNullExpressionValue(format, "getString(...)");
         Navigazione navigazione = this.navigazioneCorrente;
         Intrinsics.checkNotNull(navigazione);
-        Double minValue = navigazione.minValue;
+        Double latitude = navigazione.latitude;
         navigazione = this.navigazioneCorrente;
         Intrinsics.checkNotNull(navigazione);
-        Double maxValue = navigazione.maxValue;
+        Double longitude = navigazione.longitude;
         navigazione = this.navigazioneCorrente;
         Intrinsics.checkNotNull(navigazione);
         String text = String.format(format, Arrays.copyOf(new Object[]{
-                minValue, maxValue,
-                navigazione.limit}, 3));
+                latitude, longitude,
+                navigazione.radius}, 3));
         binding_ = this.binding;
         if (binding_ == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
-        ((TextView) binding_.titleView).setText(text);
+        binding_.titleView.setText(text);
         binding_ = this.binding;
         if (binding_ == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
-        ((ImageView) binding_.backControl).setOnClickListener(new ClickHandler(9, this));
+        binding_.backControl.setOnClickListener(new ClickHandler(9, this));
     }
 }

@@ -9,17 +9,15 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinruntime.ValueHolder;
-import layouts.LayoutBinding;
+import databinding.NavigazioneDetailBinding;
 import app.list.LoadNavigationCoroutine;
 import app.list.SearchResultsView;
 import app.model.ContentCategory;
 import app.model.NavigationType;
 import app.backend.ActionDispatcher;
 import app.backend.SessionViewModel;
+import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-
-import androidx.core.widget.NestedScrollView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -27,6 +25,7 @@ import it.brarivia.hr.oggetti.core.Navigazione;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import it.brarivia.hr.R;
 
 /**
  * Item callback whose kind picks the action. 0 renders a Navigazione's children into the
@@ -43,14 +42,14 @@ public final class NavigazioniRenderer implements W5.l_2 {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object h(Object value) {
         int kind = this.kind;
         Unit unit = Unit.INSTANCE;
         NavigazioneDetailFragment fragment = this.fragment;
         switch (kind) {
             case 0:
                 {
-                    Navigazione navigazione = (Navigazione) obj;
+                    Navigazione navigazione = (Navigazione) value;
                     Intrinsics.checkNotNullParameter(navigazione, "navigazione");
                     // Counts only children of type LISTA or CAROSELLO. An empty list gives 0. A
                     // null children list leaves count null, and checkNotNull then throws.
@@ -85,31 +84,31 @@ public final class NavigazioniRenderer implements W5.l_2 {
                     // Exactly one scroll container is VISIBLE: the wide one when wideLayout is
                     // set, the single one otherwise.
                     if (fragment.wideLayout) {
-                        LayoutBinding layoutBinding = fragment.binding;
+                        NavigazioneDetailBinding layoutBinding = fragment.binding;
                         if (layoutBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((NestedScrollView) layoutBinding.wideScroll).setVisibility(0);
-                        LayoutBinding layoutBinding2 = fragment.binding;
+                        layoutBinding.wideScroll.setVisibility(View.VISIBLE);
+                        NavigazioneDetailBinding layoutBinding2 = fragment.binding;
                         if (layoutBinding2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((NestedScrollView) layoutBinding2.singleScroll).setVisibility(8);
+                        layoutBinding2.singleScroll.setVisibility(View.GONE);
                     } else {
-                        LayoutBinding layoutBinding = fragment.binding;
+                        NavigazioneDetailBinding layoutBinding = fragment.binding;
                         if (layoutBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((NestedScrollView) layoutBinding.wideScroll).setVisibility(8);
-                        LayoutBinding layoutBinding2 = fragment.binding;
+                        layoutBinding.wideScroll.setVisibility(View.GONE);
+                        NavigazioneDetailBinding layoutBinding2 = fragment.binding;
                         if (layoutBinding2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((NestedScrollView) layoutBinding2.singleScroll).setVisibility(0);
+                        layoutBinding2.singleScroll.setVisibility(View.VISIBLE);
                     }
                     // With a count of zero, onScrollChanged(0, 0, 0) is called here directly,
                     // once.
@@ -153,11 +152,11 @@ public final class NavigazioniRenderer implements W5.l_2 {
                                     switch (NavigazioneKindSwitchMap.$SwitchMap$content$ContentCategory[contentCategory.ordinal()]) {
                                         case 1:
                                             dimensionPixelSize = navigazioniView.getContext().getResources()
-                                                    .getDimensionPixelSize(2131165268);
+                                                    .getDimensionPixelSize(R.dimen.altezza_carosello_inserzioni);
                                             break;
                                         default:
                                             dimensionPixelSize = navigazioniView.getContext().getResources()
-                                                    .getDimensionPixelSize(2131165267);
+                                                    .getDimensionPixelSize(R.dimen.altezza_carosello);
                                             break;
                                     }
                                     layoutParams.height = dimensionPixelSize;
@@ -173,7 +172,7 @@ public final class NavigazioniRenderer implements W5.l_2 {
                                     if (selected2 != null) {
                                         ShimmerFrameLayout shimmerFrameLayout = navigazioniView.shimmer;
                                         shimmerFrameLayout.startShimmer();
-                                        shimmerFrameLayout.setVisibility(0);
+                                        shimmerFrameLayout.setVisibility(View.VISIBLE);
                                         CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                                         // Each child starts its own load with its position. The
                                         // view is added to a column right below, before that load
@@ -184,27 +183,27 @@ public final class NavigazioniRenderer implements W5.l_2 {
                                     }
                                     // In the wide layout even positions go to the second column
                                     if (position % 2 == 0 && fragment.wideLayout) {
-                                        LayoutBinding layoutBinding = fragment.binding;
+                                        NavigazioneDetailBinding layoutBinding = fragment.binding;
                                         if (layoutBinding == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
-                                        ((LinearLayout) layoutBinding.wideRightColumn).addView(navigazioniView);
+                                        layoutBinding.wideRightColumn.addView(navigazioniView);
                                     } else {
                                         if (fragment.wideLayout) {
-                                            LayoutBinding layoutBinding = fragment.binding;
+                                            NavigazioneDetailBinding layoutBinding = fragment.binding;
                                             if (layoutBinding == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            ((LinearLayout) layoutBinding.wideLeftColumn).addView(navigazioniView);
+                                            layoutBinding.wideLeftColumn.addView(navigazioniView);
                                         } else {
-                                            LayoutBinding layoutBinding = fragment.binding;
+                                            NavigazioneDetailBinding layoutBinding = fragment.binding;
                                             if (layoutBinding == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            ((LinearLayout) layoutBinding.singleColumn).addView(navigazioniView);
+                                            layoutBinding.singleColumn.addView(navigazioniView);
                                         }
                                         // columnCount grows only for views placed in the left or
                                         // single column; right column views leave it unchanged.
@@ -228,7 +227,7 @@ public final class NavigazioniRenderer implements W5.l_2 {
                                 if (selected != null) {
                                     ShimmerFrameLayout shimmerFrameLayout = searchResultsView.shimmerLayout;
                                     shimmerFrameLayout.startShimmer();
-                                    shimmerFrameLayout.setVisibility(0);
+                                    shimmerFrameLayout.setVisibility(View.VISIBLE);
                                     CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                                     CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getIO()), null,
                                             new LoadNavigationCoroutine(selected, searchResultsView, actionDispatcher, position, holder, null), 3);
@@ -236,27 +235,27 @@ public final class NavigazioniRenderer implements W5.l_2 {
                                 // Same placement rule as above: even positions go to the right
                                 // column only in the wide layout.
                                 if (position % 2 == 0 && fragment.wideLayout) {
-                                    LayoutBinding layoutBinding = fragment.binding;
+                                    NavigazioneDetailBinding layoutBinding = fragment.binding;
                                     if (layoutBinding == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    ((LinearLayout) layoutBinding.wideRightColumn).addView(searchResultsView);
+                                    layoutBinding.wideRightColumn.addView(searchResultsView);
                                 } else {
                                     if (fragment.wideLayout) {
-                                        LayoutBinding layoutBinding = fragment.binding;
+                                        NavigazioneDetailBinding layoutBinding = fragment.binding;
                                         if (layoutBinding == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
-                                        ((LinearLayout) layoutBinding.wideLeftColumn).addView(searchResultsView);
+                                        layoutBinding.wideLeftColumn.addView(searchResultsView);
                                     } else {
-                                        LayoutBinding layoutBinding = fragment.binding;
+                                        NavigazioneDetailBinding layoutBinding = fragment.binding;
                                         if (layoutBinding == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
-                                        ((LinearLayout) layoutBinding.singleColumn).addView(searchResultsView);
+                                        layoutBinding.singleColumn.addView(searchResultsView);
                                     }
                                     fragment.columnCount++;
                                 }
@@ -270,7 +269,7 @@ public final class NavigazioniRenderer implements W5.l_2 {
                 }
             case 1:
                 {
-                    Navigazione navigazione = (Navigazione) obj;
+                    Navigazione navigazione = (Navigazione) value;
                     // Identical to the default branch: the clicked item is handed to
                     // mainViewModel.navigate, which throws if mainViewModel is not set.
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -285,7 +284,7 @@ public final class NavigazioniRenderer implements W5.l_2 {
                 }
             default:
                 {
-                    Navigazione navigazione = (Navigazione) obj;
+                    Navigazione navigazione = (Navigazione) value;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     Intrinsics.checkNotNullParameter(navigazione, "it");
                     SessionViewModel sessionViewModel = fragment.mainViewModel;

@@ -10,6 +10,7 @@ import app.backend.SessionViewModel;
 import app.hr.core.ErrorDialogs;
 
 import android.content.Context;
+import it.brarivia.hr.R;
 
 /**
  * kind 0 restarts the session check and may show an error dialog. Any other kind only restarts the
@@ -34,9 +35,9 @@ public final class RefreshAction implements Function0 {
                 // has not saved state. Otherwise only the session check runs.
                 if (owner.isAdded() && !owner.getParentFragmentManager().isStateSaved()) {
                     Context context = owner.requireContext();
-                    String string = owner.requireContext().getString(2131886350);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    ErrorDialogs.showDetailedDialog(context, string,
+                    String message = owner.requireContext().getString(R.string.azione_eseguita);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                    ErrorDialogs.showDetailedDialog(context, message,
                             null, new DialogClickListener(1, owner));
                 }
                 return Unit.INSTANCE;

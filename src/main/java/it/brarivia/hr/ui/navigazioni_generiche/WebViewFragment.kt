@@ -29,7 +29,7 @@ import androidx.webkit.WebViewAssetLoader.AssetsPathHandler as AssetsHandler
 import androidx.webkit.WebViewAssetLoader
 import app.backend.SessionViewModel
 import androidx.core.content.ContextCompat
-import bindings.ActivityMainBinding
+import databinding.WebViewBinding
 import A4.CustomTabHelper
 import errors.InvalidUrlException
 import androidx.activity.result.ActivityResultLauncher
@@ -40,7 +40,7 @@ import app.hr.core.ErrorDialogs
 import app.list.DialogClickHandler
 import app.settings2.TypedHolder
 import app.webview.WebViewActionTask
-import com.google.android.gms.internal.measurement.G1_2
+import network.HttpHelper
 import it.brarivia.hr.BuildConfig
 import it.brarivia.hr.R
 import it.brarivia.hr.oggetti.core.Navigazione
@@ -56,7 +56,7 @@ import java.util.Locale
  * fragment replaces the binding, view model and loaders of the previous one.
  */
 class WebViewFragment : Fragment() {
-    lateinit var fileSelection: G1_2
+    lateinit var fileSelection: HttpHelper
 
     @JvmField
     val cameraPermissionLauncher: ActivityResultLauncher<String> =
@@ -68,7 +68,7 @@ class WebViewFragment : Fragment() {
     @SuppressLint("JavascriptInterface", "SetJavaScriptEnabled")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         savedInstanceState.toString()
-        binding = ActivityMainBinding.inflate(inflater, container, false)
+        binding = WebViewBinding.inflate(inflater, container, false)
 
         // navigation stored in the arguments when the fragment was paused
         if (arguments?.getParcelable<Navigazione>("navigazioneUrlPrecedente") != null) {
@@ -116,13 +116,13 @@ class WebViewFragment : Fragment() {
             try {
                 // requestNavigazioneCorrente must already be set, from the arguments of this or an
                 // earlier instance; reading it unset throws.
-                binding.webView.loadUrl(requestNavigazioneCorrente.color.toString())
+                binding.webView.loadUrl(requestNavigazioneCorrente.url.toString())
             } catch (e: URISyntaxException) {
                 // Only navigation id -14 shows an error dialog; for other ids the exception is
                 // dropped.
                 if (requestNavigazioneCorrente.navigationId == -14) {
                     val info = InvalidUrlException(
-                        requestNavigazioneCorrente.color
+                        requestNavigazioneCorrente.url
                     )
                     ErrorDialogs.showError(requireContext(), info, DialogClickHandler(2))
                 }
@@ -204,8 +204,8 @@ class WebViewFragment : Fragment() {
         lateinit var requestNavigazioneCorrente: Navigazione
         lateinit var mainViewModel: SessionViewModel
         lateinit var impostazioni: TypedHolder
-        lateinit var appContextHolder: CustomTabHelper
-        lateinit var binding: ActivityMainBinding
+        lateinit var customTabHelper: CustomTabHelper
+        lateinit var binding: WebViewBinding
         lateinit var assetLoader: WebViewAssetLoader
         /**
          * Holds at most one pending chooser callback at a time.
@@ -225,7 +225,7 @@ class WebViewFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         impostazioni = TypedHolder(context, 25)
-        appContextHolder = CustomTabHelper(context, 17)
+        customTabHelper = CustomTabHelper(context, 17)
         if (impostazioni.loadSettings().debugLevel > 0) {
             // This switch is process-wide and stays on for every WebView once any instance sees a
             // positive debug level.
@@ -236,7 +236,7 @@ class WebViewFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val hostActivity = requireActivity()
-        val selection = G1_2()
+        val selection = HttpHelper()
         selection.Y = hostActivity
         selection.Z = ""
         fileSelection = selection
@@ -263,7 +263,7 @@ class WebViewFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // The flag is cleared before the reload so each request reloads once.
-        if (requestNavigazioneCorrente.active == true && needsReload) {
+        if (requestNavigazioneCorrente.reloadConfigurationOnReturn == true && needsReload) {
             needsReload = false
             (context as Activity).runOnUiThread(WebViewActionTask(1))
         }
@@ -329,7 +329,7 @@ class WebViewFragment : Fragment() {
             }
         }
         if (mainIntent != null) {
-            intent = Intent.createChooser(mainIntent, context.getString(2131886486))
+            intent = Intent.createChooser(mainIntent, context.getString(R.string.scegli_file))
             if (extraIntents.size > 0) {
                 intent.putExtra("android.intent.extra.INITIAL_INTENTS", extraIntents.toTypedArray())
             }

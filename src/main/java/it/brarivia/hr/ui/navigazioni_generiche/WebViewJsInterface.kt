@@ -1,6 +1,6 @@
 package it.brarivia.hr.ui.navigazioni_generiche
 
-import bindings.ActivityMainBinding
+import databinding.WebViewBinding
 import A4.CustomTabHelper
 import app.hr.core.ErrorDialogs
 import app.backend.SessionViewModel
@@ -14,8 +14,8 @@ import android.os.Build
 import android.util.Base64
 import android.webkit.JavascriptInterface
 import android.widget.Toast
-import com.google.android.gms.internal.measurement.G1_2
-import h6.p_2
+import network.HttpHelper
+import webbridge.CalendarResponseHandler
 import it.brarivia.hr.oggetti.core.Navigazione
 import java.io.File
 import java.io.FileOutputStream
@@ -27,16 +27,17 @@ import app.settings2.TypedHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import Q2.CallbackAdapter
+import webbridge.GreenPassResultHandler
 import constants.TextConstants
-import u5.inviaEsitoGreenPass
+import webbridge.inviaEsitoGreenPass
 import app.model.AccountProfile
 import app.model.NavigationType
 import app.model.OAuthCredentials
 import app.model.ProfileSource
-import A5.AppConfiguration
-import A5.GpsData
+import webbridge.AppConfiguration
+import webbridge.GpsData
 import app.webview.WebViewActionTask
+import it.brarivia.hr.R
 
 class WebViewJsInterface(private val context: Context, private val navigator: FragmentManager) {
 
@@ -63,7 +64,7 @@ class WebViewJsInterface(private val context: Context, private val navigator: Fr
         // The credentials and tokens go only to a page on the host of the navigation the app
         // opened; a page reached by following a link to another host gets none of them.
         val host = Uri.parse(WebViewFragment.paginaCorrente ?: "").host
-        if (host != null && host == Uri.parse(WebViewFragment.requestNavigazioneCorrente.color ?: "").host) {
+        if (host != null && host == Uri.parse(WebViewFragment.requestNavigazioneCorrente.url ?: "").host) {
             config.username = account.username
             config.password = account.password
             val oauth = account.oAuth
@@ -116,23 +117,23 @@ class WebViewJsInterface(private val context: Context, private val navigator: Fr
     @JavascriptInterface
     fun caricaCalendario(parametri: String) {
         val navigazione = Navigazione(-11, NavigationType.WEB)
-        navigazione.subtitle = context.getString(2131886155)
-        navigazione.title = context.getString(2131886155)
-        val str = if(TypedHolder(context, 25).loadConfig().portalVersionInt > 8010000) "https://appassets.androidplatform.net/assets/calendario/Calendario.html" else "https://appassets.androidplatform.net/assets/calendario_old/Calendario.html"
-        navigazione.color = "$str?$parametri"
+        navigazione.subtitle = context.getString(R.string.calendario)
+        navigazione.title = context.getString(R.string.calendario)
+        val calendarPage = if(TypedHolder(context, 25).loadConfig().portalVersionInt > 8010000) "https://appassets.androidplatform.net/assets/calendario/Calendario.html" else "https://appassets.androidplatform.net/assets/calendario_old/Calendario.html"
+        navigazione.url = "$calendarPage?$parametri"
         navigazione.visibleToGuests = true
-        navigazione.priority = navigazione.navigationId
+        navigazione.rootNavigationId = navigazione.navigationId
         viewModel.navigate(navigazione)
     }
 
     @JavascriptInterface
     fun caricaEventi(parametri: String) {
-        TypedHolder(viewModel, context).sendRequest(parametri, p_2(1))
+        TypedHolder(viewModel, context).sendRequest(parametri, CalendarResponseHandler(1))
     }
 
     @JavascriptInterface
     fun caricaDettaglioGiorno(parametri: String) {
-        TypedHolder(viewModel, context).sendRequest(parametri, p_2(2))
+        TypedHolder(viewModel, context).sendRequest(parametri, CalendarResponseHandler(2))
     }
 
     @JavascriptInterface
@@ -166,9 +167,9 @@ class WebViewJsInterface(private val context: Context, private val navigator: Fr
         val lon = if(longitudine.isEmpty()) 0.0 else longitudine.toDouble()
         val acc = if(raggio.isEmpty()) 0 else raggio.toInt()
         navigazione.subtitle = "Mappa"
-        navigazione.minValue = lat
-        navigazione.maxValue = lon
-        navigazione.limit = acc
+        navigazione.latitude = lat
+        navigazione.longitude = lon
+        navigazione.radius = acc
         viewModel.navigate(navigazione)
     }
 
@@ -213,10 +214,10 @@ class WebViewJsInterface(private val context: Context, private val navigator: Fr
     fun InviaEsitoGreenPass(esito: Int) {
         val valido = esito == 1
         val reference = WeakReference(context)
-        val request = G1_2()
+        val request = HttpHelper()
         request.Y = reference
         request.X = valido
-        request.Z = CallbackAdapter(14, this)
+        request.Z = GreenPassResultHandler(14, this)
         CoroutineScope(Dispatchers.Main).launch { inviaEsitoGreenPass(request) }
     }
 
@@ -232,9 +233,9 @@ class WebViewJsInterface(private val context: Context, private val navigator: Fr
         val navigazione = Navigazione(-23, NavigationType.WEB)
         navigazione.title = titolo
         navigazione.subtitle = titolo
-        if(parametri.isEmpty()) navigazione.color = url else navigazione.color = "$url?$parametri"
+        if(parametri.isEmpty()) navigazione.url = url else navigazione.url = "$url?$parametri"
         navigazione.visibleToGuests = true
-        navigazione.priority = navigazione.navigationId
+        navigazione.rootNavigationId = navigazione.navigationId
         viewModel.navigate(navigazione)
     }
 
@@ -247,11 +248,11 @@ class WebViewJsInterface(private val context: Context, private val navigator: Fr
     fun creaPDFByBaase64(base64Data: String, errore: String) {
         val isError = errore == "errore"
         if(isError) {
-            val msg = context.getString(2131886220)
+            val msg = context.getString(R.string.errore_creazione_pdf)
             (context as Activity).runOnUiThread { ErrorDialogs.showDetailedDialog(context, msg, null, null) }
             return
         }
-        val data: String
+        val fileName: String
         val base64: String
         if(base64Data.startsWith("data:application/pdf;base64,")) {
             val df = DateFormat.getDateTimeInstance()
@@ -265,27 +266,27 @@ class WebViewJsInterface(private val context: Context, private val navigator: Fr
             p = Pattern.compile(":")
             m = p.matcher(d3)
             val d4 = m.replaceAll("")
-            data = "doc_$d4.pdf"
+            fileName = "doc_$d4.pdf"
             m = Pattern.compile("data:application/pdf;base64,").matcher(base64Data)
             base64 = m.replaceFirst("")
         } else {
-            data = ""
+            fileName = ""
             base64 = ""
         }
-        if (data.isNotEmpty() && base64.isNotEmpty()) {
+        if (fileName.isNotEmpty() && base64.isNotEmpty()) {
             //recupero un file temporaneo dalla cache e lo popolo con il base64 decodificato
-            val f = File(context.cacheDir, data)
-            val byteData = Base64.decode(base64, 0)
+            val pdfFile = File(context.cacheDir, fileName)
+            val byteData = Base64.decode(base64, Base64.DEFAULT)
             try {
-                val os = FileOutputStream(f)
+                val os = FileOutputStream(pdfFile)
                 os.write(byteData)
                 os.flush()
                 os.close()
                 val mainViewModel = viewModel
-                CoroutineScope(Dispatchers.IO).launch { mainViewModel.shareFile(f) }
+                CoroutineScope(Dispatchers.IO).launch { mainViewModel.shareFile(pdfFile) }
             } catch (ex: Exception) {
                 ex.printStackTrace()
-                (context as Activity).runOnUiThread { ErrorDialogs.showDetailedDialog(context, context.getString(2131886220), null, null) }
+                (context as Activity).runOnUiThread { ErrorDialogs.showDetailedDialog(context, context.getString(R.string.errore_creazione_pdf), null, null) }
             }
         }
     }
@@ -299,21 +300,21 @@ class WebViewJsInterface(private val context: Context, private val navigator: Fr
     @JavascriptInterface
     fun AperturaTicketAssistenza() {
         val ctx = viewModel.getContext()
-        val config = viewModel.emailIntent
-        val config2 = TypedHolder(ctx, 25).loadConfig()
+        val emailIntent = viewModel.emailIntent
+        val config = TypedHolder(ctx, 25).loadConfig()
         var typeTicket: String?
-        typeTicket = config2.portalVersion
-        if(typeTicket == null) typeTicket = ctx.getString(2131886422)
-        val str = ctx.getString(2131886476, Build.BRAND, Build.MODEL) + TextConstants.separator + ctx.getString(2131886479, "Android", Build.VERSION.RELEASE) + TextConstants.separator + ctx.getString(2131886484, typeTicket) + TextConstants.separator + ctx.getString(2131886483, ErrorDialogs.getAppVersion(ctx, "COMPOSTA")) + TextConstants.separator + ctx.getString(2131886481, ErrorDialogs.getDeviceId(ctx)) + TextConstants.separator + ctx.getString(2131886482, TypedHolder(ctx, 25).loadAccount().serverUrl) + TextConstants.separator + TextConstants.separator + ctx.getString(2131886480) + TextConstants.separator
+        typeTicket = config.portalVersion
+        if(typeTicket == null) typeTicket = ctx.getString(R.string.non_impostato)
+        val body = ctx.getString(R.string.ticket_dispositivo, Build.BRAND, Build.MODEL) + TextConstants.separator + ctx.getString(R.string.ticket_sistema_operativo, "Android", Build.VERSION.RELEASE) + TextConstants.separator + ctx.getString(R.string.ticket_versione_portale, typeTicket) + TextConstants.separator + ctx.getString(R.string.ticket_versione_app, ErrorDialogs.getAppVersion(ctx, "COMPOSTA")) + TextConstants.separator + ctx.getString(R.string.ticket_udid, ErrorDialogs.getDeviceId(ctx)) + TextConstants.separator + ctx.getString(R.string.ticket_server, TypedHolder(ctx, 25).loadAccount().serverUrl) + TextConstants.separator + TextConstants.separator + ctx.getString(R.string.ticket_chiusura) + TextConstants.separator
         val intent = Intent("android.intent.action.SENDTO", Uri.parse("mailto:"))
         intent.putExtra("android.intent.extra.EMAIL", arrayOf("support@helpdesk.example"))
-        intent.putExtra("android.intent.extra.SUBJECT", ctx.getString(2131886478))
-        intent.putExtra("android.intent.extra.TEXT", str)
-        config.postValue(intent)
+        intent.putExtra("android.intent.extra.SUBJECT", ctx.getString(R.string.ticket_oggetto))
+        intent.putExtra("android.intent.extra.TEXT", body)
+        emailIntent.postValue(intent)
     }
 
     companion object {
-        private val binding: ActivityMainBinding
+        private val binding: WebViewBinding
             get() = WebViewFragment.binding
 
         private val viewModel: SessionViewModel
@@ -323,7 +324,7 @@ class WebViewJsInterface(private val context: Context, private val navigator: Fr
             get() = WebViewFragment.impostazioni
 
         private val customTabHelper: CustomTabHelper
-            get() = WebViewFragment.appContextHolder
+            get() = WebViewFragment.customTabHelper
 
         private var needsReload: Boolean
             get() = WebViewFragment.needsReload

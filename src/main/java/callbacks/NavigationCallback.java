@@ -14,7 +14,7 @@ import it.brarivia.hr.oggetti.core.Navigazione;
 
 import kotlin.Unit;
 
-import views.SheetBinding;
+import databinding.SheetBinding;
 
 /**
  * Item and list callbacks of the navigation screens; kind picks the target: 1 a home grid tile
@@ -23,11 +23,11 @@ import views.SheetBinding;
  * configuration renders the profile sheet: its header (user, server, app version) and the change-password,
  * profile and employment-relationship rows, shown only when the configuration has those pages.
  */
-public final class ErrorReporter implements W5.l_2 {
+public final class NavigationCallback implements W5.l_2 {
     public final int kind;
     public final Object target;
 
-    public ErrorReporter(int kind, Object target) {
+    public NavigationCallback(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package network;
 
 import app.hr.support.RequestBodyInterceptor;
 import app.hr.support.UserAgentInterceptor;
@@ -16,13 +16,13 @@ import okhttp3.Response;
  * The app's HTTP helper. Y is the url and X the flag of the request in hand, Z its form body
  * (RequestBodyInterceptor kind 0 posts it). Callers also use the three fields as a plain holder.
  */
-public final class G1_2 {
+public final class HttpHelper {
     public boolean X;
     public Object Y;
     public Object Z;
 
     /** The client builder every request uses: the app's User-Agent, and Z posted when set. */
-    public OkHttpClient.Builder h() {
+    public OkHttpClient.Builder newClientBuilder() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.interceptors().add(new UserAgentInterceptor());
         builder.interceptors().add(new RequestBodyInterceptor(0, this));
@@ -34,7 +34,7 @@ public final class G1_2 {
      * the query goes as a form body to the url without its query; otherwise a plain GET of url
      * (the addresses that the server's data names).
      */
-    public String i(String url, boolean post) {
+    public String fetch(String url, boolean post) {
         HttpUrl httpUrl = HttpUrl.get(url);
         Y = url;
         X = post;
@@ -49,7 +49,7 @@ public final class G1_2 {
             httpUrl = httpUrl.newBuilder().query(null).build();
         }
         Request request = new Request.Builder().url(httpUrl).build();
-        try (Response response = h().build().newCall(request).execute()) {
+        try (Response response = newClientBuilder().build().newCall(request).execute()) {
             return response.body().string();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
