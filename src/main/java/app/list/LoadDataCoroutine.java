@@ -62,7 +62,7 @@ public final class LoadDataCoroutine extends SuspendLambda implements Function2<
             // A reload starts from an empty list.
             allItems.clear();
             years.clear();
-            String result = new HttpHelper().fetch(navigazione2.color, false);
+            String result = new HttpHelper().fetch(navigazione2.url, false);
             JSONObject jsonObj = new JSONObject(result);
             // A non-null "Errore" object is turned into an exception and thrown, so it ends in the
             // same catch as network and JSON failures.
@@ -89,7 +89,7 @@ public final class LoadDataCoroutine extends SuspendLambda implements Function2<
                     // Years are gathered only when the category is "Anno". Each non-null year is
                     // added once, in first-seen order.
                     if (Intrinsics.areEqual(navigazione2.category, "Anno")) {
-                        String nome = row.route;
+                        String nome = row.year;
                         if (nome != null && !years.contains(nome)) {
                             years.add(nome);
                         }

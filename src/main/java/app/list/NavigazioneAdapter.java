@@ -362,7 +362,7 @@ public final class NavigazioneAdapter extends B_2 {
                 if (count == 1) {
                     iconImage.setContentDescription(itemView.getContext().getResources().getString(2131886117));
                 } else {
-                    iconImage.setContentDescription(navigazione.sortOrder + " "
+                    iconImage.setContentDescription(navigazione.notificationCount + " "
                             + itemView.getContext().getResources().getString(2131886118));
                 }
             }
@@ -420,7 +420,7 @@ public final class NavigazioneAdapter extends B_2 {
             statusText.setVisibility(8);
             // hint is required for the status line. placeholder is only appended, giving "hint -
             // placeholder".
-            String hint = navigazione.hint;
+            String hint = navigazione.lastPostTitle;
             if (!(hint== null) && !(hint.length()==0)) {
                 statusText.setVisibility(0);
                 String placeholder = navigazione.lastPostAuthor;
@@ -446,7 +446,7 @@ public final class NavigazioneAdapter extends B_2 {
         if (!(noteText == null)) {
             noteText.setVisibility(8);
         }
-        String link = navigazione.link;
+        String link = navigazione.summary;
         if (link != null && link.length() != 0 && noteText != null) {
             noteText.setVisibility(0);
             noteText.setText(HtmlCompat.fromHtml(link, HtmlCompat.FROM_HTML_MODE_LEGACY));
@@ -468,10 +468,10 @@ public final class NavigazioneAdapter extends B_2 {
         if (nameText != null) {
             nameText.setVisibility(8);
         }
-        String header = navigazione.header;
+        String header = navigazione.author;
         if (header != null && header.length() != 0 && nameText != null) {
             nameText.setVisibility(0);
-            nameText.setText(navigazione.header);
+            nameText.setText(navigazione.author);
         }
         if (dateText != null) {
             dateText.setVisibility(8);

@@ -87,8 +87,8 @@ public final class NavigationAdapter extends B_2 {
                 U2.a_2 badge = holder.badge;
                 // o receives whether sortOrder is positive and m the raw value, including zero or
                 // negatives.
-                badge.o(navigazione.sortOrder > 0);
-                badge.m(navigazione.sortOrder);
+                badge.o(navigazione.notificationCount > 0);
+                badge.m(navigazione.notificationCount);
                 return;
             }
             case 1: {
@@ -170,8 +170,8 @@ public final class NavigationAdapter extends B_2 {
                     image.setImageResource(2131230902);
                 }
                 U2.a_2 badge = holder.badge;
-                badge.o(navigazione.sortOrder > 0);
-                badge.m(navigazione.sortOrder);
+                badge.o(navigazione.notificationCount > 0);
+                badge.m(navigazione.notificationCount);
                 ImageView chevron = holder.secondImage;
                 NavigationType type = navigazione.type;
                 // The chevron is visible (0) only for APP_ESTERNA and LINK_ESTERNO; every other
@@ -273,10 +273,10 @@ public final class NavigationAdapter extends B_2 {
                 if (detailView != null) {
                     detailView.setVisibility(8);
                 }
-                String header = navigazione.header;
+                String header = navigazione.author;
                 if (header != null && header.length() != 0 && detailView != null) {
                     detailView.setVisibility(0);
-                    detailView.setText(navigazione.header);
+                    detailView.setText(navigazione.author);
                 }
                 if (infoView != null) {
                     infoView.setVisibility(8);

@@ -49,7 +49,7 @@ public abstract class FileDownloader {
         request.Y = url;
         request.X = false;
         request.Z = null;
-        OkHttpClient.Builder clientBuilder = request.h();
+        OkHttpClient.Builder clientBuilder = request.newClientBuilder();
         RequestBodyInterceptor interceptor = new RequestBodyInterceptor(1, actionDispatcher);
         clientBuilder.interceptors().add(interceptor);
         OkHttpClient client = clientBuilder.build();

@@ -29,7 +29,7 @@ public abstract class MenuBadgeUpdater {
                 ViewUtils.updateBadge(R.id.notifiche, notificationBadge2, toolbar);
                 Navigazione navigazione = configurazione.notificationsNavigation;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(navigazione);
-                if (navigazione.sortOrder > 0) {
+                if (navigazione.notificationCount > 0) {
                     BadgeDrawable primary = SharedBadgeCache.notificationsBadge;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(primary);
                     primary.setNumber(navigazione.notificationCount);
@@ -53,7 +53,7 @@ public abstract class MenuBadgeUpdater {
                 ViewUtils.updateBadge(R.id.comunicazioni, notificationBadge3, toolbar);
                 Navigazione navigazione3 = configurazione.communicationsNavigation;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(navigazione3);
-                if (navigazione3.sortOrder > 0) {
+                if (navigazione3.notificationCount > 0) {
                     BadgeDrawable notificationBadge = SharedBadgeCache.communicationsBadge;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(notificationBadge);
                     notificationBadge.setNumber(navigazione3.notificationCount);
