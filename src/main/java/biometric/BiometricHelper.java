@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.hr.support.BiometricCallback;
 
-import functions.AzioneListener;
+import kotlin.jvm.functions.Function4;
 
 /**
  * The app's biometric check: whether the device has the hardware, whether a biometric is enrolled,
@@ -19,9 +19,9 @@ import functions.AzioneListener;
 public final class BiometricHelper {
     public final Context context;
     public final FragmentActivity activity;
-    public final W5.r_2 resultCallback;
+    public final kotlin.jvm.functions.Function4 resultCallback;
 
-    public BiometricHelper(Context context, FragmentActivity activity, AzioneListener callback) {
+    public BiometricHelper(Context context, FragmentActivity activity, Function4 callback) {
         this.context = context;
         this.activity = activity;
         this.resultCallback = callback::invoke;

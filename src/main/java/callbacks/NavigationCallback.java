@@ -23,7 +23,7 @@ import databinding.SheetBinding;
  * configuration renders the profile sheet: its header (user, server, app version) and the change-password,
  * profile and employment-relationship rows, shown only when the configuration has those pages.
  */
-public final class NavigationCallback implements W5.l_2 {
+public final class NavigationCallback implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object target;
 
@@ -33,7 +33,7 @@ public final class NavigationCallback implements W5.l_2 {
     }
 
     @Override
-    public final Object h(Object value) {
+    public final Object invoke(Object value) {
         switch (kind) {
             case 1:
                 ((NavigationListFragment) target).mainViewModel.navigate((Navigazione) value);

@@ -2,7 +2,7 @@ package app.update;
 
 import android.content.Context;
 
-import app.callbacks.ItemClickListener;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stand-in: Play Core's in-app update manager (the Play Store can't be had). No update is there
@@ -31,8 +31,8 @@ public class PlayUpdateManager {
     }
 
     /** requestUpdateInfo, its answer handed to the callback (as addOnSuccessListener does). */
-    public void requestUpdateInfo(ItemClickListener callback) {
-        callback.onResult(available != null ? available : new AppUpdateInfo(1, 0, null, null));
+    public void requestUpdateInfo(Function1 callback) {
+        callback.invoke(available != null ? available : new AppUpdateInfo(1, 0, null, null));
     }
 
     public void completeUpdate() {

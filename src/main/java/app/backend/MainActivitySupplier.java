@@ -2,7 +2,7 @@ package app.backend;
 
 import it.brarivia.hr.ui.main.MainActivity;
 
-public final class MainActivitySupplier extends X5.i_2 implements W5.a_2 {
+public final class MainActivitySupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final MainActivity activity;
 
@@ -13,7 +13,7 @@ public final class MainActivitySupplier extends X5.i_2 implements W5.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Kind 0 gives the activity's view-model factory and kind 1 its view-model store.
         switch (this.kind) {
             case 0:

@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
  * target must be the types that branch casts them to, or h fails with ClassCastException. Every
  * branch returns the unit value.
  */
-public final class MainCallback implements W5.l_2 {
+public final class MainCallback implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object source;
     public final Object target;
@@ -66,7 +66,7 @@ public final class MainCallback implements W5.l_2 {
     }
 
     @Override
-    public final Object h(Object argument) {
+    public final Object invoke(Object argument) {
         // This is the default tag. Only an app language of "1040" keeps it, because that branch
         // breaks without assigning.
         String language = "it";

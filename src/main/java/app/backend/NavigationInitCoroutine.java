@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Publishes the cached navigation config, then navigates once to a pending or default entry.
  * refresh is true when a configuration was already loaded (startSessionCheck's second load).
  */
-public final class NavigationInitCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements W5.p_2 {
+public final class NavigationInitCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean refresh;
     public final SessionViewModel viewModel;
 
@@ -24,7 +24,7 @@ public final class NavigationInitCoroutine extends kotlin.coroutines.jvm.interna
     }
 
     @Override
-    public final Object g(Object scope, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         NavigationInitCoroutine navigationInitCoroutine = (NavigationInitCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) continuation);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;

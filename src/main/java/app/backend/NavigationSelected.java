@@ -17,7 +17,7 @@ import it.brarivia.hr.ui.main.MainActivity;
  * Applies a selected Navigazione to the toolbar and bottom menu, and decides whether a session
  * check starts.
  */
-public final class NavigationSelected implements W5.l_2 {
+public final class NavigationSelected implements kotlin.jvm.functions.Function1 {
     public final MainActivity activity;
     public final float scale;
     public final MainActivity context;
@@ -29,7 +29,7 @@ public final class NavigationSelected implements W5.l_2 {
     }
 
     @Override
-    public final Object h(Object argument) {
+    public final Object invoke(Object argument) {
         Navigazione navigazione = (Navigazione) argument;
         MainActivity mainActivity = this.activity;
         ActivityMainBinding activityMainBinding = mainActivity.binding;

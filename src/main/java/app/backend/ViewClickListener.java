@@ -83,10 +83,10 @@ public final class ViewClickListener implements View.OnClickListener {
                 Navigazione navigazione = (Navigazione) sourceObject;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(widgetLista, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navigazione, "$navigazioneInserimento");
-                W5.l_2 itemClickListener = widgetLista.onItemClick;
+                kotlin.jvm.functions.Function1 itemClickListener = widgetLista.onItemClick;
                 // Without an onItemClick listener the click is ignored.
                 if (itemClickListener != null) {
-                    itemClickListener.h(navigazione);
+                    itemClickListener.invoke(navigazione);
                     return;
                 }
                 return;

@@ -19,7 +19,7 @@ import result.ScannedBarcode;
  * Callback of two kinds chosen by type: 0 receives the torch state, any other type receives the
  * barcode list from a scan.
  */
-public final class ScanCallback implements W5.l_2 {
+public final class ScanCallback implements kotlin.jvm.functions.Function1 {
 
     public final int type;
 
@@ -31,7 +31,7 @@ public final class ScanCallback implements W5.l_2 {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.type) {
             case 0:
                 Integer state = (Integer) obj;

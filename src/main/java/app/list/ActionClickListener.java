@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import app.concurrent.CoroutineLauncher;
 import kotlinx.coroutines.CoroutineScope;
-import app.functions.AzioneListener;
+import kotlin.jvm.functions.Function4;
 import app.dialogs.DialogBuilder;
 import app.alert.DialogParams;
 
@@ -55,10 +55,10 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 NavigazioneViewHolder holder = (NavigazioneViewHolder) owner;
                 Navigazione navigazione = (Navigazione) target;
-                AzioneListener onAzione = holder.onAzione;
+                Function4 onAzione = holder.onAzione;
                 Integer position = holder.getBoundPosition();
                 EditText editText = holder.editText;
-                onAzione.onAzione(
+                onAzione.invoke(
                         position,
                         navigazione,
                         action,
@@ -74,10 +74,10 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
                 NavigazioneViewHolder holder = (NavigazioneViewHolder) owner;
                 Navigazione navigazione = (Navigazione) target;
-                AzioneListener onAzione = holder.onAzione;
+                Function4 onAzione = holder.onAzione;
                 Integer position = holder.getBoundPosition();
                 EditText editText = holder.editText;
-                onAzione.onAzione(
+                onAzione.invoke(
                         position,
                         navigazione,
                         action,
@@ -109,9 +109,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         );
                     }
                 } else {
-                    AzioneListener onAzione = holder.onAzione;
+                    Function4 onAzione = holder.onAzione;
                     Integer position = holder.getBoundPosition();
-                    onAzione.onAzione(position, navigazione, action, "");
+                    onAzione.invoke(position, navigazione, action, "");
                 }
                 break;
             }
@@ -133,7 +133,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         );
                     }
                 } else {
-                    holder.onAzione.onAzione(holder.getBoundPosition(), navigazione, action, "");
+                    holder.onAzione.invoke(holder.getBoundPosition(), navigazione, action, "");
                 }
                 break;
             }

@@ -43,9 +43,9 @@ import m1.h0_2;
  */
 public final class NavigazioneAdapter extends B_2 {
 
-    public final W5.l_2 onNavigazione;
-    public final W5.r_2 onAzione;
-    public final W5.q_2 showHideView;
+    public final kotlin.jvm.functions.Function1 onNavigazione;
+    public final kotlin.jvm.functions.Function4 onAzione;
+    public final kotlin.jvm.functions.Function3 showHideView;
     public final ListScrollListener scrollListener;
 
     /**
@@ -53,7 +53,7 @@ public final class NavigazioneAdapter extends B_2 {
      * @param onAzione listener per click sui bottoni azione
      * @param showHideView listener per espandere il contenuto della riga
      */
-    public NavigazioneAdapter(W5.l_2 onNavigazione, W5.r_2 onAzione, W5.q_2 showHideView) {
+    public NavigazioneAdapter(kotlin.jvm.functions.Function1 onNavigazione, kotlin.jvm.functions.Function4 onAzione, kotlin.jvm.functions.Function3 showHideView) {
         this.onNavigazione = onNavigazione;
         this.onAzione = onAzione;
         this.showHideView = showHideView;
@@ -90,9 +90,9 @@ public final class NavigazioneAdapter extends B_2 {
         // viewType must be a value returned by c, because it is inflated as a layout id.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(viewType, parent, false);
-        W5.r_2 onAzione = this.onAzione;
-        W5.q_2 showHideView = this.showHideView;
-        W5.l_2 onNavigazione = this.onNavigazione;
+        kotlin.jvm.functions.Function4 onAzione = this.onAzione;
+        kotlin.jvm.functions.Function3 showHideView = this.showHideView;
+        kotlin.jvm.functions.Function1 onNavigazione = this.onNavigazione;
         return new NavigazioneViewHolder(view, onNavigazione, onAzione, showHideView);
     }
 

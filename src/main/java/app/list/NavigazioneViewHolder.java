@@ -33,9 +33,9 @@ public final class NavigazioneViewHolder extends h0_2 {
      * always refers to the item it currently shows.
      */
     public Navigazione navigazione;
-    public final W5.l_2 onNavigazione;
-    public final W5.r_2 onAzione;
-    public final W5.q_2 showHideView;
+    public final kotlin.jvm.functions.Function1 onNavigazione;
+    public final kotlin.jvm.functions.Function4 onAzione;
+    public final kotlin.jvm.functions.Function3 showHideView;
     public final View clickableArea;
     public final TextView headerText;
     public final FrameLayout topBar;
@@ -66,7 +66,7 @@ public final class NavigazioneViewHolder extends h0_2 {
     public final EditText editText;
     public final U2.a_2 badge;
 
-    public NavigazioneViewHolder(View view, W5.l_2 onNavigazione, W5.r_2 onAzione, W5.q_2 showHideView) {
+    public NavigazioneViewHolder(View view, kotlin.jvm.functions.Function1 onNavigazione, kotlin.jvm.functions.Function4 onAzione, kotlin.jvm.functions.Function3 showHideView) {
         super(view);
         this.onNavigazione = onNavigazione;
         this.onAzione = onAzione;

@@ -9,9 +9,9 @@ import kotlin.Unit;
  * Action listener that takes a position, a Navigazione, an Azione and a string, and does nothing
  * with them. The Integer is the only argument not passed to checkParameter.
  */
-public final class NoOpActionCallback implements W5.r_2 {
+public final class NoOpActionCallback implements kotlin.jvm.functions.Function4 {
     @Override
-    public final Object j(Object obj, Object obj2, Object obj3, Object obj4) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         Integer integer = (Integer) obj;
         Navigazione navigazione = (Navigazione) obj2;
         Azione azione = (Azione) obj3;

@@ -9,9 +9,9 @@ import kotlin.Unit;
  * Takes a position, a navigation entry and a dialog action. It only checks that the last two are
  * non-null and has no other effect.
  */
-public final class NoOpShowHideCallback implements W5.q_2 {
+public final class NoOpShowHideCallback implements kotlin.jvm.functions.Function3 {
     @Override
-    public final Object e(Object p0, Object p1, Object p2) {
+    public final Object invoke(Object p0, Object p1, Object p2) {
         ((Integer) p0).intValue();
         Navigazione navigazione = (Navigazione) p1;
         DialogAction dialogAction = (DialogAction) p2;

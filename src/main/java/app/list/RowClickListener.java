@@ -39,25 +39,25 @@ public final class RowClickListener implements View.OnClickListener {
                 {
                     NavigazioneViewHolder holder = this.holder;
                     Navigazione navigazione = this.navigazione;
-                    holder.onNavigazione.h(navigazione);
+                    holder.onNavigazione.invoke(navigazione);
                     return;
                 }
             case 1:
                 {
                     NavigazioneViewHolder holder = this.holder;
-                    W5.q_2 showHideView = holder.showHideView;
+                    kotlin.jvm.functions.Function3 showHideView = holder.showHideView;
                     Integer position = holder.b();
                     DialogAction action = DialogAction.ESPANDI;
-                    showHideView.e(position, navigazione, action);
+                    showHideView.invoke(position, navigazione, action);
                     return;
                 }
             case 2:
                 {
                     NavigazioneViewHolder holder = this.holder;
-                    W5.q_2 showHideView = holder.showHideView;
+                    kotlin.jvm.functions.Function3 showHideView = holder.showHideView;
                     Integer position = holder.b();
                     DialogAction action = DialogAction.ESPANDI;
-                    showHideView.e(position, navigazione, action);
+                    showHideView.invoke(position, navigazione, action);
                     return;
                 }
             default:

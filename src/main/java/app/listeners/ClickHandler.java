@@ -93,7 +93,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(tileHolder, "this$0");
                 Navigazione tileNavigazione = tileHolder.navigation;
                 if (tileNavigazione != null) {
-                    tileHolder.listener.onItemClick(tileNavigazione);
+                    tileHolder.listener.invoke(tileNavigazione);
                 }
                 break;
             case 1:
@@ -113,7 +113,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(simpleHolder, "this$0");
                 Navigazione simpleNavigazione = simpleHolder.navigazione;
                 if (simpleNavigazione != null) {
-                    simpleHolder.clickListener.onItemClick(simpleNavigazione);
+                    simpleHolder.clickListener.invoke(simpleNavigazione);
                 }
                 break;
             case 4:
@@ -121,7 +121,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(imageHolder, "this$0");
                 Navigazione imageNavigazione = imageHolder.navigazione;
                 if (imageNavigazione != null) {
-                    imageHolder.clickListener.onItemClick(imageNavigazione);
+                    imageHolder.clickListener.invoke(imageNavigazione);
                 }
                 break;
             case 5:
@@ -270,7 +270,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(rowHolder, "this$0");
                 Navigazione rowNavigazione = rowHolder.navigazione;
                 if (rowNavigazione != null) {
-                    rowHolder.onNavigazione.onItemClick(rowNavigazione);
+                    rowHolder.onNavigazione.invoke(rowNavigazione);
                     break;
                 }
                 break;

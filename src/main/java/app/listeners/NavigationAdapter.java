@@ -2,7 +2,7 @@ package app.listeners;
 
 import androidx.core.text.HtmlCompat;
 
-import W5.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.model.ContentCategory;
 import app.model.NavigationType;
@@ -40,7 +40,7 @@ import m1.h0_2;
  * holders. Any other value uses NavigationViewHolder with the layout given by the view type.
  */
 public final class NavigationAdapter extends B_2 {
-    public final l_2 listener;
+    public final Function1 listener;
     // Selects the item layout and view holder this adapter works with.
     public final int kind;
 
@@ -49,7 +49,7 @@ public final class NavigationAdapter extends B_2 {
      * default, NavigazioneClickHandler for kinds 1 and 2. A mismatch throws ClassCastException
      * when the first row is created.
      */
-    public NavigationAdapter(l_2 listener, int type) {
+    public NavigationAdapter(Function1 listener, int type) {
         super();
         this.kind = type;
         this.listener = listener;

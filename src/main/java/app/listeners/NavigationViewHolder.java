@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import badge.NotificationBadge;
 
-import callbacks.ItemClickListener;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,7 +34,7 @@ public final class NavigationViewHolder extends BaseViewHolder {
     // -- Fields section --
 
     public Navigazione navigation;
-    public final ItemClickListener listener;
+    public final Function1 listener;
     public final TextView titleView;
     public final ImageView iconView;
     public final NotificationBadge badge;

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import W5.l_2;
+import kotlin.jvm.functions.Function1;
 
 import androidx.lifecycle.Observer;
 
@@ -21,13 +21,13 @@ import it.brarivia.hr.ui.navigazioni_generiche.NavigazioniRenderer;
 public final class ObserverWrapper implements Observer, FunctionAdapter {
     // Tells which callback type target holds.
     public final int kind;
-    public final l_2 target;
+    public final Function1 target;
 
     /**
      * type must match target's class as cast in getFunctionDelegate(). A mismatch throws ClassCastException on the
      * first call to getFunctionDelegate, equals, hashCode or onChanged.
      */
-    public ObserverWrapper(l_2 target, int type) {
+    public ObserverWrapper(Function1 target, int type) {
         this.kind = type;
         this.target = target;
     }
@@ -36,7 +36,7 @@ public final class ObserverWrapper implements Observer, FunctionAdapter {
      * Kinds 0 and 2 both hold a NavigationCallback. Any kind above 4 is treated as ScanCallback.
      */
     @Override
-    public final l_2 getFunctionDelegate() {
+    public final Function1 getFunctionDelegate() {
         switch (kind) {
             case 0:
                 return (NavigationCallback) target;
@@ -121,27 +121,27 @@ public final class ObserverWrapper implements Observer, FunctionAdapter {
     public final void onChanged(Object o) {
         switch (kind) {
             case 0:{
-                ((NavigationCallback) target).h(o);
+                ((NavigationCallback) target).invoke(o);
                 return;
             }
             case 1:{
-                ((NavigazioniListHandler) target).h(o);
+                ((NavigazioniListHandler) target).invoke(o);
                 return;
             }
             case 2: {
-                ((NavigationCallback) target).h(o);
+                ((NavigationCallback) target).invoke(o);
                 return;
             }
             case 3: {
-                ((NavigazioniRenderer) target).h(o);
+                ((NavigazioniRenderer) target).invoke(o);
                 return;
             }
             case 4: {
-                ((NavigazioneResultHandler) target).h(o);
+                ((NavigazioneResultHandler) target).invoke(o);
                 return;
             }
             default:{
-                ((ScanCallback) target).h(o);
+                ((ScanCallback) target).invoke(o);
             }
         }
     }

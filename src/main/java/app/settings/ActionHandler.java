@@ -11,7 +11,7 @@ import app.settings2.TypedHolder;
 
 import dialog.DialogBuilder;
 
-import functions.AzioneListener;
+import kotlin.jvm.functions.Function4;
 
 import it.brarivia.hr.oggetti.core.Azione;
 import it.brarivia.hr.oggetti.core.Navigazione;
@@ -29,7 +29,7 @@ import ui.DialogParams;
  * kind: 0 needs a SettingsFragment, 1 a MainActivity, and any other kind a WidgetLista. A mismatch
  * makes the cast throw ClassCastException.
  */
-public final class ActionHandler implements AzioneListener {
+public final class ActionHandler implements Function4 {
     // Selects which of the callbacks below this instance implements.
     public final int kind;
     public final Object owner;
@@ -39,7 +39,7 @@ public final class ActionHandler implements AzioneListener {
         this.owner = owner;
     }
 
-    @Override // functions.AzioneListener
+    @Override // kotlin.jvm.functions.Function4
     public final Object invoke(Object p1, Object p2, Object p3, Object p4) {
         // Every branch returns the Unit singleton because the callback has no result of its
         // own.

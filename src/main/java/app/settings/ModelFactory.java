@@ -4,14 +4,14 @@ import androidx.lifecycle.D_2;
 
 import okhttp3.OkHttpClient;
 
-import functions.Factory;
+import kotlin.jvm.functions.Function0;
 
 import livedata.SingleLiveEvent;
 
 /**
  * Creates the live data instance selected by {@code type}.
  */
-public final class ModelFactory implements Factory {
+public final class ModelFactory implements Function0<Object> {
     /**
      * Chooses what create() returns: 0 to 23 pick SingleLiveEvent or MutableLiveData, and any other
      * value gives a new HttpClient. Every call builds a fresh instance, so callers that need a
@@ -23,7 +23,7 @@ public final class ModelFactory implements Factory {
       this.type = type;
     }
     @Override
-    public final Object create() {
+    public final Object invoke() {
       switch (type) {
         case 0: return new SingleLiveEvent();
         case 1: return new SingleLiveEvent();

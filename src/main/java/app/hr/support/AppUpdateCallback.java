@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.analytics.AnalyticsWrapper;
-import app.callbacks.ItemClickListener;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import app.update.AppUpdateInfo;
@@ -21,7 +21,7 @@ import java.util.Locale;
  * Acts only when the availability value is 2 and a pending intent exists; every other result is a
  * no-op.
  */
-public final class AppUpdateCallback implements ItemClickListener {
+public final class AppUpdateCallback implements Function1 {
     public final WeakReference activityRef;
     public final AppUpdateHelper helper;
     public final long requestTime;
@@ -32,8 +32,8 @@ public final class AppUpdateCallback implements ItemClickListener {
         this.requestTime = requestTime;
     }
 
-    @Override // app.callbacks.ItemClickListener
-    public final Object onResult(Object obj) {
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
         AppUpdateInfo appUpdateInfo = (AppUpdateInfo) obj;
         AppUpdateHelper appUpdateHelper = this.helper;
         Intrinsics.checkNotNullParameter(appUpdateHelper, "this$0");

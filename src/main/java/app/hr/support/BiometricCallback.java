@@ -18,20 +18,20 @@ public final class BiometricCallback extends BiometricPrompt.AuthenticationCallb
 
     @Override
     public final void onAuthenticationError(int errorCode, CharSequence errString) {
-        W5.r_2 resultCallback = (W5.r_2) this.holder.resultCallback;
+        kotlin.jvm.functions.Function4 resultCallback = (kotlin.jvm.functions.Function4) this.holder.resultCallback;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errString, "errString");
         // The prompt's negative button is handled as a user cancellation rather than a failure.
         if (errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON) {
-            resultCallback.j(Boolean.FALSE, Boolean.TRUE, null, null);
+            resultCallback.invoke(Boolean.FALSE, Boolean.TRUE, null, null);
         } else {
             // Any other error passes the system's error text through unchanged.
-            resultCallback.j(Boolean.FALSE, Boolean.FALSE, errString, null);
+            resultCallback.invoke(Boolean.FALSE, Boolean.FALSE, errString, null);
         }
     }
 
     @Override
     public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
-        ((W5.r_2) this.holder.resultCallback).j(Boolean.TRUE, Boolean.FALSE, null, null);
+        ((kotlin.jvm.functions.Function4) this.holder.resultCallback).invoke(Boolean.TRUE, Boolean.FALSE, null, null);
     }
 }

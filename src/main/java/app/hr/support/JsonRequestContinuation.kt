@@ -69,4 +69,4 @@ suspend fun jsonRequest(url: String, context: TypedHolder, listener: (JSONObject
 private fun handleResponse(listener: (JSONObject) -> Unit, answer: JSONObject) = listener(answer)
 
 private fun showErrorDialog(listener: (JSONObject) -> Unit, e: Exception, context: TypedHolder) =
-    ShowErrorDialogJob(null, W5.l_2 { listener(it as JSONObject) }, e, context).invokeSuspend(Unit)
+    ShowErrorDialogJob(null, { it: Any? -> listener(it as JSONObject) }, e, context).invokeSuspend(Unit)

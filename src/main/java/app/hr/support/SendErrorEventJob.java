@@ -7,12 +7,12 @@ import org.json.JSONObject;
 /**
  * Coroutine body that hands an unexpected error to the request's callback as an EVENTI answer.
  */
-public final class SendErrorEventJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements W5.p_2 {
-    public final W5.l_2 callback;
+public final class SendErrorEventJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final kotlin.jvm.functions.Function1 callback;
     public final TypedHolder holder;
     public final Exception error;
 
-    public SendErrorEventJob(kotlin.coroutines.Continuation completion, W5.l_2 callback, Exception error, TypedHolder holder) {
+    public SendErrorEventJob(kotlin.coroutines.Continuation completion, kotlin.jvm.functions.Function1 callback, Exception error, TypedHolder holder) {
         super(2, completion);
         this.callback = callback;
         this.holder = holder;
@@ -20,7 +20,7 @@ public final class SendErrorEventJob extends kotlin.coroutines.jvm.internal.Susp
     }
 
     @Override
-    public final Object g(Object scope, Object obj) {
+    public final Object invoke(Object scope, Object obj) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         SendErrorEventJob job = (SendErrorEventJob) create(coroutineScope, (kotlin.coroutines.Continuation) obj);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
@@ -49,7 +49,7 @@ public final class SendErrorEventJob extends kotlin.coroutines.jvm.internal.Susp
             // is an empty object.
             error.put("Messaggio", localizedMessage).put("Causa", "").put("TracciaChiamate", "");
             answer.put("Operazione", "EVENTI").put("Errore", error).put("Dati", data);
-            this.callback.h(answer);
+            this.callback.invoke(answer);
             return kotlin.Unit.INSTANCE;
         } catch (Throwable thrown) {
             // JSON failures reach the coroutine as they are, without being wrapped.

@@ -5,18 +5,18 @@ import org.json.JSONObject;
 /**
  * Coroutine body that sends the JSON payload once through api.h and completes with Unit.
  */
-public final class SendRequestJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements W5.p_2 {
-    public final W5.l_2 api;
+public final class SendRequestJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final kotlin.jvm.functions.Function1 api;
     public final JSONObject payload;
 
-    public SendRequestJob(W5.l_2 api, JSONObject payload, kotlin.coroutines.Continuation completion) {
+    public SendRequestJob(kotlin.jvm.functions.Function1 api, JSONObject payload, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.api = api;
         this.payload = payload;
     }
 
     @Override
-    public final Object g(Object scope, Object obj) {
+    public final Object invoke(Object scope, Object obj) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         SendRequestJob job = (SendRequestJob) create(coroutineScope, (kotlin.coroutines.Continuation) obj);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;

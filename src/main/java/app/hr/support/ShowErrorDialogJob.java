@@ -15,12 +15,12 @@ import kotlinx.coroutines.Dispatchers;
  * Error types are checked in order and the first match wins, so a subtype listed later never gets
  * its own dialog.
  */
-public final class ShowErrorDialogJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements W5.p_2 {
+public final class ShowErrorDialogJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Exception error;
     public final TypedHolder holder;
-    public final W5.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public ShowErrorDialogJob(kotlin.coroutines.Continuation completion, W5.l_2 callback, Exception error, TypedHolder holder) {
+    public ShowErrorDialogJob(kotlin.coroutines.Continuation completion, kotlin.jvm.functions.Function1 callback, Exception error, TypedHolder holder) {
         super(2, completion);
         this.error = error;
         this.holder = holder;
@@ -28,7 +28,7 @@ public final class ShowErrorDialogJob extends kotlin.coroutines.jvm.internal.Sus
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
         // Returns m's own result, which is the launched reporting job when the error is
         // unrecognized.

@@ -1,13 +1,13 @@
 package app.navigation.ui;
 
-import W5.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.backend.SessionViewModel;
 
 import it.brarivia.hr.oggetti.core.Navigazione;
 
 // Navigates to the chosen entry and closes the fragment.
-public final class NavigazioneClickHandler implements l_2 {
+public final class NavigazioneClickHandler implements Function1 {
     public final int kind;
     public final ListBottomSheetFragment fragment;
 
@@ -17,7 +17,7 @@ public final class NavigazioneClickHandler implements l_2 {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         // The argument must be a Navigazione. Any other type throws ClassCastException here.
         Navigazione navigazione = (Navigazione) obj;
         // Both branches are identical, so the kind given at construction does not change behavior.

@@ -4,7 +4,7 @@ import I0.I_2;
 
 import U2.a_2;
 
-import W5.l_2;
+import kotlin.jvm.functions.Function1;
 
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -24,7 +24,7 @@ import m1.h0_2;
 public final class NavigazioneImageViewHolder extends h0_2 {
     public static final int $stable = 0;
     public Navigazione navigazione;
-    public final l_2 clickListener;
+    public final Function1 clickListener;
     public final TextView title;
     public final ImageView image;
     public final ImageView secondImage;

@@ -2,7 +2,7 @@ package app.navigation.ui;
 
 import I0.I_2;
 
-import W5.l_2;
+import kotlin.jvm.functions.Function1;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -19,7 +19,7 @@ import m1.h0_2;
  */
 public final class NavigazioneSimpleViewHolder extends h0_2 {
     public Navigazione navigazione;
-    public final l_2 clickListener;
+    public final Function1 clickListener;
     public final ImageView icon;
     public final TextView title;
 

@@ -1,6 +1,6 @@
 package app.navigation.ui;
 
-import W5.l_2;
+import kotlin.jvm.functions.Function1;
 
 import android.widget.LinearLayout;
 
@@ -18,7 +18,7 @@ import app.model.NavigationConfig;
 import app.model.NavigationType;
 
 // Splits the navigation entries into app entries and the rest and fills both adapters.
-public final class NavigazioniListHandler implements l_2 {
+public final class NavigazioniListHandler implements Function1 {
     public final NavigationAdapter navigazioniAdapter;
     public final NavigationAdapter appEsterneAdapter;
     public final ListBottomSheetFragment fragment;
@@ -30,7 +30,7 @@ public final class NavigazioniListHandler implements l_2 {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         NavigationConfig navigationConfig = (NavigationConfig) obj;
         B_2 navigazioni = this.navigazioniAdapter;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navigazioni, "$navigazioniAdapter");

@@ -18,8 +18,8 @@ import it.brarivia.hr.ui.widget.lista.WidgetLista
  * Index 0 fills the list with the given navigation; any other index hands it to the view model to
  * navigate.
  */
-class NavigazioneResultHandler(private val owner: it.brarivia.hr.ui.navigazioni_generiche.NavigazioneListFragment, private val index: Int) : W5.l_2 {
-    override fun h(value: Any?): Any? {
+class NavigazioneResultHandler(private val owner: it.brarivia.hr.ui.navigazioni_generiche.NavigazioneListFragment, private val index: Int) : (Any?) -> Any? {
+    override fun invoke(value: Any?): Any? {
         val navigazione = value as Navigazione
         when (index) {
             0 -> (owner.binding.holder as WidgetLista).let { lista ->

@@ -32,7 +32,7 @@ import it.brarivia.hr.R;
  * fragment's columns. 1 (set on NavigazioniView) and any other value (set on SearchResultsView)
  * both navigate to the clicked item through mainViewModel.
  */
-public final class NavigazioniRenderer implements W5.l_2 {
+public final class NavigazioniRenderer implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final NavigazioneDetailFragment fragment;
 
@@ -42,7 +42,7 @@ public final class NavigazioniRenderer implements W5.l_2 {
     }
 
     @Override
-    public final Object h(Object value) {
+    public final Object invoke(Object value) {
         int kind = this.kind;
         Unit unit = Unit.INSTANCE;
         NavigazioneDetailFragment fragment = this.fragment;

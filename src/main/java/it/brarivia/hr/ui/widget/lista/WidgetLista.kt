@@ -41,7 +41,7 @@ class WidgetLista constructor(
 
     @JvmField var currentNavigazione: Navigazione? = null
 
-    @JvmField var onItemClick: W5.l_2? = null
+    @JvmField var onItemClick: ((Any?) -> Any?)? = null
 
     var onAzioneComuneEseguita: (() -> Any?)? = null
 
@@ -71,9 +71,9 @@ class WidgetLista constructor(
     // A row action asks for confirmation first when it has a message (ActionHandler kind 2);
     // the expand button toggles the row's flags (ActionDispatcher kind 3).
     @JvmField val adapter: NavigazioneAdapter = NavigazioneAdapter(
-        W5.l_2 { navigazione -> onItemClick?.invoke(navigazione) },
-        W5.r_2 { riga, navigazione, azione, messaggio -> ActionHandler(2, this).invoke(riga, navigazione, azione, messaggio) },
-        W5.q_2 { riga, navigazione, azione -> ActionDispatcher(3, this).invoke(riga, navigazione, azione) })
+        { navigazione: Any? -> onItemClick?.invoke(navigazione) },
+        { riga: Any?, navigazione: Any?, azione: Any?, messaggio: Any? -> ActionHandler(2, this).invoke(riga, navigazione, azione, messaggio) },
+        { riga: Any?, navigazione: Any?, azione: Any? -> ActionDispatcher(3, this).invoke(riga, navigazione, azione) })
 
     init {
         // Change animations are off so notifyItemChanged does not cross-fade the row. The cast
