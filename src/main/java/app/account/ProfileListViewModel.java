@@ -1,5 +1,8 @@
 package app.account;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScopeKt;
 import core.PreferencesProvider;
 
 import app.hr.core.DatabaseFactory;
@@ -32,7 +35,7 @@ import android.provider.Settings;
 import network.HttpHelper;
 
 import kotlinx.coroutines.Dispatchers;
-import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -86,7 +89,7 @@ public final class ProfileListViewModel extends AndroidViewModel {
     public final void fetchProfiles() {
         ((D_2) this.loadingState.getValue()).j(new LoadResult(LoadState.LOADING, null, null));
         CoroutineDispatcher dispatchers = Dispatchers.getDefault();
-        CoroutineLauncher.launch(CoroutineLauncher.createContext(Dispatchers.getIO()), null, new LoadProfilesJob(this, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadProfilesJob(this, null));
     }
 
     /**
@@ -138,7 +141,7 @@ public final class ProfileListViewModel extends AndroidViewModel {
                 accountProfile.accountId = -1L;
                 urlRef.element = ServiceUrls.buildProfileAccountUrl(accountProfile, androidId);
                 CoroutineDispatcher dispatchers = Dispatchers.getDefault();
-                CoroutineLauncher.launch(CoroutineLauncher.createContext(Dispatchers.getIO()), null, new ProfileSyncCoroutine(urlRef, errorRef, accountProfile, idRef, this, null), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfileSyncCoroutine(urlRef, errorRef, accountProfile, idRef, this, null));
             }
         }
 

@@ -1,12 +1,15 @@
 package app.account;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScopeKt;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Dispatchers;
-import app.concurrent.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -53,10 +56,10 @@ public final class ProfileMenuHandler implements Function3 {
             if (accountProfile.source == ProfileSource.PORTALE) {
                 profileViewModel.getProfilesResult().j(new LoadResult(LoadState.LOADING, null, null));
                 CoroutineDispatcher coroutineContextType = Dispatchers.getDefault();
-                CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getIO()), null, new DeleteProfileJob(profileViewModel, null, accountProfile), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteProfileJob(profileViewModel, null, accountProfile));
             } else {
                 CoroutineDispatcher coroutineContextType2 = Dispatchers.getDefault();
-                CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getIO()), null, new DeleteLocalProfileJob(profileViewModel, null, accountProfile), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteLocalProfileJob(profileViewModel, null, accountProfile));
             }
         } else if (itemId == 2131296328) {
             // The edit screen takes the list's place in container's id and goes on the back

@@ -1,5 +1,8 @@
 package app.account;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScopeKt;
 import android.view.View;
 
 import app.hr.core.ErrorDialogs;
@@ -13,7 +16,7 @@ import app.result.LoadResult;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.Dispatchers;
-import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -67,7 +70,7 @@ public final class ProfileStateObserver implements Function1 {
                             // the main dispatcher.
                             binding2.button.announceForAccessibility(fragment.requireContext().getString(R.string.account_valida_profilo_errore, binding2.nameInput.getText()));
                             CoroutineDispatcher dispatchers = Dispatchers.getDefault();
-                            CoroutineLauncher.launch(CoroutineLauncher.createContext(Dispatchers.getMain()), null, new ProgressHideAndNotifyCoroutine(fragment, result, null), 3);
+                            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProgressHideAndNotifyCoroutine(fragment, result, null));
                             break;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -80,7 +83,7 @@ public final class ProfileStateObserver implements Function1 {
                             // ProgressHideCoroutine follows; the result is not passed on.
                             binding3.button.announceForAccessibility(fragment.requireContext().getString(R.string.account_valida_profilo_ok, binding3.nameInput.getText()));
                             CoroutineDispatcher dispatchers2 = Dispatchers.getDefault();
-                            CoroutineLauncher.launch(CoroutineLauncher.createContext(Dispatchers.getMain()), null, new ProgressHideCoroutine(fragment, null), 3);
+                            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProgressHideCoroutine(fragment, null));
                             break;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -1,5 +1,9 @@
 package app.backend;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 import app.list.ActionCoroutine;
 
@@ -85,7 +89,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 dialogInterface.dismiss();
                 widgetLista.progressBar.setVisibility(View.VISIBLE);
                 kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-                h6.x_2.k(h6.x_2.a(Dispatchers.getIO()), null, new ActionCoroutine(azione, widgetLista, null), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActionCoroutine(azione, widgetLista, null));
                 return;
             }
             case 3: {

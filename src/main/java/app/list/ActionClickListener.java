@@ -1,5 +1,8 @@
 package app.list;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScopeKt;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -12,7 +15,7 @@ import app.model.DialogAction;
 import app.backend.DialogClickListener;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
-import app.concurrent.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function4;
 import app.dialogs.DialogBuilder;
@@ -157,8 +160,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     listWidget.progressBar.setVisibility(View.VISIBLE);
                     CoroutineDispatcher coroutineDispatchers = Dispatchers.getDefault();
-                    CoroutineScope scopeContextA = CoroutineLauncher.createScope(Dispatchers.getIO());
-                    CoroutineLauncher.launch(scopeContextA, null, new ActionCoroutine(action, listWidget, null), 3);
+                    CoroutineScope scopeContextA = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
+                    BuildersKt.launch(scopeContextA, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActionCoroutine(action, listWidget, null));
                 }
                 break;
             }

@@ -1,5 +1,8 @@
 package app.list;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScopeKt;
 import org.json.JSONObject;
 
 import network.HttpHelper;
@@ -15,7 +18,7 @@ import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.Dispatchers;
-import tasks.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 
@@ -61,12 +64,12 @@ public final class ActionCoroutine extends SuspendLambda implements Function2<Ob
                 throw ErrorParser.parse(errObj);
             }
             CoroutineDispatcher defaultContext = Dispatchers.getDefault();
-            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(Dispatchers.getMain()), null, new ActionDoneCoroutine(widgetLista, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActionDoneCoroutine(widgetLista, null));
         } catch (Exception caught) {
             Exception exc = caught;
             exc.getLocalizedMessage();
             CoroutineDispatcher defaultContext = Dispatchers.getDefault();
-            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(Dispatchers.getMain()), null, new HideProgressErrorCoroutine(widgetLista, exc, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HideProgressErrorCoroutine(widgetLista, exc, null));
         }
 
         return Unit.INSTANCE;

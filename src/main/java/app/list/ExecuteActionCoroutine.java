@@ -1,5 +1,8 @@
 package app.list;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScopeKt;
 import org.json.JSONObject;
 
 import network.HttpHelper;
@@ -19,7 +22,7 @@ import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.Dispatchers;
-import tasks.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 
@@ -69,7 +72,7 @@ public final class ExecuteActionCoroutine extends SuspendLambda implements Funct
             CoroutineDispatcher mainContext = Dispatchers.getMain();
             // Progress is hidden as soon as the response string is in, and again in the catch,
             // so a request that fails before any response also hides it.
-            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(mainContext), null, new HideProgressCoroutine(widgetLista, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(mainContext), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HideProgressCoroutine(widgetLista, null));
             JSONObject jsonObj = new JSONObject(result);
             if (!jsonObj.isNull("Errore")) {
                 int code = ServerError.CODE;
@@ -96,18 +99,13 @@ public final class ExecuteActionCoroutine extends SuspendLambda implements Funct
 
             // Row removal and the message are handed to RemoveActionCoroutine, so changes to the
             // list happen on the main dispatcher.
-            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(mainContext), null, new RemoveActionCoroutine(actionResult, widgetLista, navigazione, position, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(mainContext), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoveActionCoroutine(actionResult, widgetLista, navigazione, position, null));
         } catch (Exception caught) {
             Exception exc = caught;
             exc.getLocalizedMessage();
             CoroutineDispatcher defaultContext = Dispatchers.getDefault();
-            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(Dispatchers.getMain()), null, new HideProgressCoroutine(widgetLista, null), 3);
-            CoroutineLauncher.launch(
-                CoroutineLauncher.scopeOf(Dispatchers.getMain()),
-                null,
-                new ErrorDialogCoroutine(widgetLista, exc, null),
-                3
-            );
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HideProgressCoroutine(widgetLista, null));
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorDialogCoroutine(widgetLista, exc, null));
         }
 
         return Unit.INSTANCE;

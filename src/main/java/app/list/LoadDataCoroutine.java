@@ -1,5 +1,8 @@
 package app.list;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScopeKt;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -19,7 +22,7 @@ import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.Dispatchers;
-import tasks.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 
@@ -105,7 +108,7 @@ public final class LoadDataCoroutine extends SuspendLambda implements Function2<
             Exception exc = caught;
             exc.getLocalizedMessage();
             CoroutineDispatcher defaultContext = Dispatchers.getDefault();
-            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(Dispatchers.getMain()), null, new ErrorDisplayCoroutine(widgetLista, exc, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorDisplayCoroutine(widgetLista, exc, null));
         }
 
         return Unit.INSTANCE;

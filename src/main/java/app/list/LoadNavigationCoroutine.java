@@ -1,5 +1,8 @@
 package app.list;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlin.ResultKt;
 
 import network.HttpHelper;
@@ -17,7 +20,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
-import app.concurrent.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -109,16 +112,16 @@ public final class LoadNavigationCoroutine extends SuspendLambda implements Func
                 ((AbstractCollection)sectionTypes).add(MenuPosition.BOTTOM);
             }
             CoroutineDispatcher coroutineDispatchers = Dispatchers.getDefault();
-            CoroutineScope scopeContextA = CoroutineLauncher.createScope(Dispatchers.getMain());
+            CoroutineScope scopeContextA = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
             int position = continuation.position;
             // View changes are left to a coroutine on the main dispatcher rather than made here.
-            CoroutineLauncher.launch(scopeContextA, null, new LoadResultsCoroutine(results, continuation.view, continuation.callback, position, continuation.state, null), 3);
+            BuildersKt.launch(scopeContextA, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadResultsCoroutine(results, continuation.view, continuation.callback, position, continuation.state, null));
         } catch (Exception e) {
             e.getLocalizedMessage();
             CoroutineDispatcher coroutineDispatchers = Dispatchers.getDefault();
-            CoroutineScope scopeContextA = CoroutineLauncher.createScope(Dispatchers.getMain());
+            CoroutineScope scopeContextA = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
             int position = continuation.position;
-            CoroutineLauncher.launch(scopeContextA, null, new LoadErrorCoroutine(continuation.view, e, continuation.state, continuation.callback, position, null), 3);
+            BuildersKt.launch(scopeContextA, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadErrorCoroutine(continuation.view, e, continuation.state, continuation.callback, position, null));
         }
         return Unit.INSTANCE;
     }

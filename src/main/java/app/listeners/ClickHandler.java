@@ -1,5 +1,8 @@
 package app.listeners;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScopeKt;
 import app.account.ProfileEditFragment;
 import app.account.ProfileEditViewModel;
 import app.account.ProfileStoreCoroutine;
@@ -15,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.appcompat.app.AppCompatActivity;
 
 import kotlinx.coroutines.Dispatchers;
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import app.backend.DialogClickListener;
 
@@ -233,10 +236,10 @@ public final class ClickHandler implements View.OnClickListener {
                             buildProfileAccountUrl = ServiceUrls.buildProfileAccountUrl(accountProfile5, viewModel.androidId);
                         }
                         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-                        CoroutineLauncher.launch(CoroutineLauncher.scope(Dispatchers.getIO()), null, new ProfileValidationCoroutine(buildProfileAccountUrl, viewModel, accountProfile5, null), 3);
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfileValidationCoroutine(buildProfileAccountUrl, viewModel, accountProfile5, null));
                     } else {
                         CoroutineDispatcher dispatcher2 = Dispatchers.getDefault();
-                        CoroutineLauncher.launch(CoroutineLauncher.scope(Dispatchers.getIO()), null, new ProfileStoreCoroutine(accountProfile5, viewModel, null), 3);
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfileStoreCoroutine(accountProfile5, viewModel, null));
                     }
                     ProfileEditBinding binding5 = fragment1.binding;
                     if (binding5 != null) {

@@ -1,11 +1,14 @@
 package app.navigation;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScopeKt;
 import app.backend.ActionDispatcher;
 import network.HttpHelper;
 import app.model.ContentCategory;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.Dispatchers;
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import errors.ErrorAnswerException;
 import kotlin.jvm.functions.Function2;
@@ -102,12 +105,12 @@ public final class LoadNavigationsContinuation extends SuspendLambda implements 
             final CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
             // Both outcomes are launched on the main dispatcher because the follow-up code changes
             // views.
-            CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getMain()), null, new TabsLoadedContinuation(list, view, callback, this.position, resultCode, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TabsLoadedContinuation(list, view, callback, this.position, resultCode, null));
         }
         catch (final Exception e) {
             e.getLocalizedMessage();
             final CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-            CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getMain()), null, new ErrorMessageContinuation(view, callback, this.position, resultCode, e, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorMessageContinuation(view, callback, this.position, resultCode, e, null));
         }
         return Unit.INSTANCE;
     }

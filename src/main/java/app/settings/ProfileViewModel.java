@@ -1,5 +1,8 @@
 package app.settings;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScopeKt;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -18,7 +21,7 @@ import app.result.LoadState;
 import app.settings2.TypedHolder;
 
 import kotlinx.coroutines.Dispatchers;
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import kotlin.Unit;
 
@@ -62,7 +65,7 @@ public final class ProfileViewModel extends AndroidViewModel {
         dataBinder.debugLevel = impostazioni.loadSettings().debugLevel;
         PackageInfo webView = WebView.getCurrentWebViewPackage();
         dataBinder.webviewInfo = webView == null ? null : webView.packageName + " " + webView.versionName;
-        CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getIO()), null, new DateParseTask(this, null), 3)
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DateParseTask(this, null))
                 .invokeOnCompletion(error -> {
                     ((D_2) liveData.getValue()).k(dataBinder);
                     return Unit.INSTANCE;
@@ -72,6 +75,6 @@ public final class ProfileViewModel extends AndroidViewModel {
     /** Sends the association that a scanned QR {"Url", "Token"} asks for; the outcome comes on loadState. */
     public final void associateDevice(JSONObject request) {
         ((D_2) loadState.getValue()).j(new LoadResult(LoadState.LOADING, null, null));
-        CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getIO()), null, new SendRequestTask(request, this, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendRequestTask(request, this, null));
     }
 }

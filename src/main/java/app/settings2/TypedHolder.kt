@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Intrinsics
 import core.PreferencesProvider
 import coroutines.CoroutineLauncher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import app.model.AccountProfile
 import app.model.InstallationSettings
 import app.model.OAuthCredentials
@@ -210,7 +211,7 @@ class TypedHolder {
         }
         val uri: String = buildUpon.build().toString()
         CoroutineLauncher.launch(
-            CoroutineLauncher.createScope(Dispatchers.IO),
+            CoroutineScope(Dispatchers.IO),
             null,
             RequestTask(uri, this, wsaResponseHandler, null),
             3

@@ -1,5 +1,9 @@
 package app.hr.support;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
 import android.content.Context;
 
 import errors.ForcedLogoutException;
@@ -59,7 +63,7 @@ public final class ShowErrorDialogJob extends kotlin.coroutines.jvm.internal.Sus
         } else {
             // Any other error reaches the request's callback as an EVENTI answer, on the main dispatcher.
             kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-            return h6.x_2.k(h6.x_2.a(Dispatchers.getMain()), null, new SendErrorEventJob(null, this.callback, errore, holder), 3);
+            return BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendErrorEventJob(null, this.callback, errore, holder));
         }
         return kotlin.Unit.INSTANCE;
     }

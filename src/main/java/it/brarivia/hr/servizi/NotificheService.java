@@ -1,5 +1,8 @@
 package it.brarivia.hr.servizi;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import messaging.RemoteMessage;
 
@@ -20,7 +23,7 @@ import android.net.Uri;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import it.brarivia.hr.R;
 import it.brarivia.hr.ui.main.MainActivity;
@@ -132,6 +135,6 @@ public final class NotificheService extends FirebaseMessagingService {
             return;
         }
         String url = ServiceUrls.buildRegistrationUrl(this, token);
-        CoroutineLauncher.launch(CoroutineLauncher.scope(Dispatchers.getIO()), null, new TokenUpdateTask(url, typedHolder, token, analyticsWrapper, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TokenUpdateTask(url, typedHolder, token, analyticsWrapper, null));
     }
 }

@@ -1,9 +1,11 @@
 package it.brarivia.hr.ui.navigazioni_generiche;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
-import coroutinejobs.CoroutineLauncher;
-import coroutinejobs.LoadJob;
-import coroutinejobs.ScheduledJob;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
 import databinding.AccountSettingsBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -43,7 +45,7 @@ import it.brarivia.hr.R;
 public final class AccountSettingsFragment extends Fragment {
     public AccountSettingsBinding binding;
     public final Date epochDate;
-    public ScheduledJob loadJob;
+    public Job loadJob;
     public TypedHolder settings;
     public AccountSettingsViewModel viewModel;
 
@@ -93,7 +95,7 @@ public final class AccountSettingsFragment extends Fragment {
                 // The new job replaces the reference in loadJob, which onDestroy and the reset
                 // dialog cancel; a job left from an earlier view is stopped first.
                 if (this.loadJob != null) this.loadJob.cancel(null);
-                this.loadJob = CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getDefault()), null, new TotpCodeCoroutine(this), 3);
+                this.loadJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TotpCodeCoroutine(this));
                 return;
             }
             return;
@@ -332,7 +334,7 @@ public final class AccountSettingsFragment extends Fragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        LoadJob loadJob = this.loadJob;
+        Job loadJob = this.loadJob;
         if (loadJob != null) {
             loadJob.cancel(null);
         }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
-import coroutinejobs.LoadJob;
+import kotlinx.coroutines.Job;
 import databinding.AccountSettingsBinding;
 import androidx.fragment.app.Fragment;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,7 +32,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 AccountSettingsFragment accountSettingsFragment = (AccountSettingsFragment) this.owner;
                 // Stop the job that startLoginCheck stored before the key it was started for is
                 // cleared.
-                LoadJob loadJob = accountSettingsFragment.loadJob;
+                Job loadJob = accountSettingsFragment.loadJob;
                 if (loadJob != null) {
                     loadJob.cancel(null);
                 }

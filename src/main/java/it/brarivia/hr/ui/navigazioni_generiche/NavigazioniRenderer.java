@@ -1,10 +1,13 @@
 package it.brarivia.hr.ui.navigazioni_generiche;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScopeKt;
 import app.navigation.LoadNavigationsContinuation;
 import app.navigation.NavigazioneKindSwitchMap;
 import app.navigation.NavigazioniView;
 import kotlinx.coroutines.Dispatchers;
-import coroutinejobs.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -177,9 +180,7 @@ public final class NavigazioniRenderer implements kotlin.jvm.functions.Function1
                                         // Each child starts its own load with its position. The
                                         // view is added to a column right below, before that load
                                         // finishes.
-                                        CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getIO()), null,
-                                                new LoadNavigationsContinuation(selected2, navigazioniView, actionDispatcher, position, holder, null),
-                                                3);
+                                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadNavigationsContinuation(selected2, navigazioniView, actionDispatcher, position, holder, null));
                                     }
                                     // In the wide layout even positions go to the second column
                                     if (position % 2 == 0 && fragment.wideLayout) {
@@ -229,8 +230,7 @@ public final class NavigazioniRenderer implements kotlin.jvm.functions.Function1
                                     shimmerFrameLayout.startShimmer();
                                     shimmerFrameLayout.setVisibility(View.VISIBLE);
                                     CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-                                    CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getIO()), null,
-                                            new LoadNavigationCoroutine(selected, searchResultsView, actionDispatcher, position, holder, null), 3);
+                                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadNavigationCoroutine(selected, searchResultsView, actionDispatcher, position, holder, null));
                                 }
                                 // Same placement rule as above: even positions go to the right
                                 // column only in the wide layout.

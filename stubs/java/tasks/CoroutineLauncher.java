@@ -1,5 +1,0 @@
-package tasks;
-
-/** Stand-in: kotlinx's launch / CoroutineScope() under this package's name (see coroutines.CoroutineLauncher). */
-public class CoroutineLauncher extends coroutines.CoroutineLauncher {
-}
