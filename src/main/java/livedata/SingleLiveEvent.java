@@ -6,10 +6,10 @@ import androidx.lifecycle.Observer;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * The app's single-event LiveData (j setValue, k postValue): a value set once reaches an observer once, not
+ * The app's single-event LiveData: a value set once reaches an observer once, not
  * again when the observer is re-attached.
  */
-public class SingleLiveEvent extends androidx.lifecycle.D_2 {
+public class SingleLiveEvent extends androidx.lifecycle.MutableLiveData<Object> {
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override

@@ -43,9 +43,9 @@ public final class DeleteLocalProfileJob extends SuspendLambda implements Functi
             profileViewModel.repository.deleteAccount(accountProfile);
             // Success carries the profile itself: the fragment's result handler drops it from the
             // list and fetches again. Failure posts ERROR with the profile, named in the message.
-            profileViewModel.getProfilesResult().k(new LoadResult(LoadState.SUCCESS, accountProfile, null));
+            profileViewModel.getProfilesResult().postValue(new LoadResult(LoadState.SUCCESS, accountProfile, null));
         } catch (Exception e) {
-            profileViewModel.getProfilesResult().k(new LoadResult(LoadState.ERROR, accountProfile, e));
+            profileViewModel.getProfilesResult().postValue(new LoadResult(LoadState.ERROR, accountProfile, e));
         }
         return Unit.INSTANCE;
     }

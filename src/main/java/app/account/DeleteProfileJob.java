@@ -67,9 +67,9 @@ public final class DeleteProfileJob extends SuspendLambda implements Function2<O
                 throw ErrorParser.parse(jSONObject2);
             }
             // Success carries the deleted profile so the list handler can remove it.
-            profileViewModel.getProfilesResult().k(new LoadResult(LoadState.SUCCESS, accountProfile, null));
+            profileViewModel.getProfilesResult().postValue(new LoadResult(LoadState.SUCCESS, accountProfile, null));
         } catch (Exception e) {
-            profileViewModel.getProfilesResult().k(new LoadResult(LoadState.ERROR, accountProfile, e));
+            profileViewModel.getProfilesResult().postValue(new LoadResult(LoadState.ERROR, accountProfile, e));
         }
         return Unit.INSTANCE;
     }

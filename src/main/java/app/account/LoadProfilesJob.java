@@ -1,6 +1,6 @@
 package app.account;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 
@@ -46,9 +46,9 @@ public final class LoadProfilesJob extends SuspendLambda implements Function2<Ob
         try {
             arrayList.addAll(profileViewModel.repository.getAccounts());
             arrayList.addAll(profileViewModel.fetchAccountProfiles());
-            ((D_2) state.getValue()).k(new LoadResult(LoadState.SUCCESS, arrayList, null));
+            ((MutableLiveData) state.getValue()).postValue(new LoadResult(LoadState.SUCCESS, arrayList, null));
         } catch (Exception e) {
-            ((D_2) state.getValue()).k(new LoadResult(LoadState.ERROR, null, e));
+            ((MutableLiveData) state.getValue()).postValue(new LoadResult(LoadState.ERROR, null, e));
         }
         return Unit.INSTANCE;
     }

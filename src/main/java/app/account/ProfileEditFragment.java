@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import livedata.SingleLiveEvent;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -147,7 +147,7 @@ public final class ProfileEditFragment extends Fragment {
                                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                             throw null;
                                         }
-                                        LiveData typedResult = (D_2) viewModel3.scannedProfileState.getValue();
+                                        LiveData typedResult = (MutableLiveData) viewModel3.scannedProfileState.getValue();
                                         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
                                         // Kind 1 copies the non-empty server, user and password
                                         // values into the inputs.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -100,7 +100,7 @@ public final class ProfileListFragment extends Fragment {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        D_2 loadingData = (D_2) profileViewModel.loadingState.getValue();
+                        MutableLiveData loadingData = (MutableLiveData) profileViewModel.loadingState.getValue();
                         // Observers are bound to the view lifecycle, so they go away with the view
                         // and are registered again on each onCreateView.
                         loadingData.observe(getViewLifecycleOwner(), new ObserverAdapter(new ProfileResultHandler(this, 1), 2));
@@ -160,7 +160,7 @@ public final class ProfileListFragment extends Fragment {
         }
         // Runs after onCreateView has set both models. Navigation is posted and the list is
         // fetched again on every view creation.
-        sessionViewModel.getCurrentNavigationState().j(navigazione);
+        sessionViewModel.getCurrentNavigationState().setValue(navigazione);
         ProfileListViewModel profileViewModel = this.viewModel;
         if (profileViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -22,7 +22,7 @@ import app.settings.ModelFactory;
 import app.lang.LazyState;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -84,7 +84,7 @@ public final class ProfileListViewModel extends AndroidViewModel {
     }
 
     public final void fetchProfiles() {
-        ((D_2) this.loadingState.getValue()).j(new LoadResult(LoadState.LOADING, null, null));
+        ((MutableLiveData) this.loadingState.getValue()).setValue(new LoadResult(LoadState.LOADING, null, null));
         CoroutineDispatcher dispatchers = Dispatchers.getDefault();
         CoroutineLauncher.launch(CoroutineLauncher.createContext(Dispatchers.getIO()), null, new LoadProfilesJob(this, null), 3);
     }

@@ -51,7 +51,7 @@ public final class ProfileMenuHandler implements Function3 {
             // PORTALE profiles go through DeleteProfileJob, and LOADING is posted first to show
             // progress. All other profiles go to DeleteLocalProfileJob with no progress shown.
             if (accountProfile.source == ProfileSource.PORTALE) {
-                profileViewModel.getProfilesResult().j(new LoadResult(LoadState.LOADING, null, null));
+                profileViewModel.getProfilesResult().setValue(new LoadResult(LoadState.LOADING, null, null));
                 CoroutineDispatcher coroutineContextType = Dispatchers.getDefault();
                 CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getIO()), null, new DeleteProfileJob(profileViewModel, null, accountProfile), 3);
             } else {

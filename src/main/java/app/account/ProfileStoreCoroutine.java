@@ -58,11 +58,11 @@ public final class ProfileStoreCoroutine extends SuspendLambda implements Functi
             } else {
                 editViewModel.repository.insertAccount(accountProfile);
             }
-            editViewModel.getOperationResult().k(new LoadResult(LoadState.SUCCESS, accountProfile, null));
+            editViewModel.getOperationResult().postValue(new LoadResult(LoadState.SUCCESS, accountProfile, null));
         } catch (Exception e) {
             // A repository failure is reported as ERROR with the exception instead of escaping the
             // coroutine.
-            editViewModel.getOperationResult().k(new LoadResult(LoadState.ERROR, null, e));
+            editViewModel.getOperationResult().postValue(new LoadResult(LoadState.ERROR, null, e));
         }
         return Unit.INSTANCE;
     }

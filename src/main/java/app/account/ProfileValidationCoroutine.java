@@ -6,7 +6,7 @@ import app.hr.core.ErrorParser;
 
 import app.model.AccountProfile;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
 import network.HttpHelper;
 
@@ -68,11 +68,11 @@ public final class ProfileValidationCoroutine extends SuspendLambda implements F
                 throw ErrorParser.parseError(jSONObject.getJSONObject("Errore"));
             }
             // Reached only when the reply has no "Errore" entry.
-            D_2 operationResult = editViewModel.getOperationResult();
-            operationResult.k(new LoadResult(LoadState.SUCCESS, this.profile, null));
+            MutableLiveData operationResult = editViewModel.getOperationResult();
+            operationResult.postValue(new LoadResult(LoadState.SUCCESS, this.profile, null));
         } catch (Exception e) {
             // The ERROR result carries no profile, only the exception.
-            editViewModel.getOperationResult().k(new LoadResult(LoadState.ERROR, null, e));
+            editViewModel.getOperationResult().postValue(new LoadResult(LoadState.ERROR, null, e));
         }
         return Unit.INSTANCE;
     }

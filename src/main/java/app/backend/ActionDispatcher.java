@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
 
 import it.brarivia.hr.oggetti.core.Navigazione;
@@ -108,7 +108,7 @@ public final class ActionDispatcher implements Function3 {
 				long downloaded = (Long) first;
 				long total = (Long) second;
 				boolean completed = (Boolean) third;
-				((D_2) viewModel.downloadProgressState.getValue()).k(new DownloadProgress(downloaded, total, completed));
+				((MutableLiveData) viewModel.downloadProgressState.getValue()).postValue(new DownloadProgress(downloaded, total, completed));
 				break;
 			}
 			case 2: {

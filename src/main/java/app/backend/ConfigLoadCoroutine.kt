@@ -58,24 +58,24 @@ suspend fun SessionViewModel.configLoad(
             if (e is CancellationException) throw e
             (e as? ForcedLogoutException)?.let {
                 // A forced logout is always reported, once.
-                viewModel.getErrorState().k(it)
+                viewModel.getErrorState().postValue(it)
 
             }
             if (!showErrors && e !is ForcedLogoutException){
                 viewModel.analytics.logEvent(ErrorCategory.CONFIGURAZIONE, e.toString())
-                viewModel.getErrorState().k(e)
+                viewModel.getErrorState().postValue(e)
 
             }
         }
     } catch (e: Exception) {
         if (e is CancellationException) throw e
         (e as? ForcedLogoutException)?.let {
-            viewModel.getErrorState().k(it)
+            viewModel.getErrorState().postValue(it)
 
         }
         if (!showErrors){
             viewModel.analytics.logEvent(ErrorCategory.CONFIGURAZIONE, e.toString())
-            viewModel.getErrorState().k(e)
+            viewModel.getErrorState().postValue(e)
 
 
         }

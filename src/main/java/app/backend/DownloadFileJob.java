@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import livedata.SingleLiveEvent;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 import app.hr.core.FileDownloader;
 import app.hr.support.DownloadProgress;
 import kotlinx.coroutines.CoroutineScope;
@@ -47,12 +47,12 @@ public final class DownloadFileJob extends SuspendLambda implements Function2<Ob
 		// of 0 with the flag set, and the exception goes to the error state instead of escaping
 		// the coroutine.
 		try {
-			((D_2) lazyState.getValue()).k(new DownloadProgress(0L, -1L, false));
+			((MutableLiveData) lazyState.getValue()).postValue(new DownloadProgress(0L, -1L, false));
 			File downloadToCache = FileDownloader.downloadToCache(mainViewModel.getContext(), this.url, this.fileName, new ActionDispatcher(1, mainViewModel));
-			((SingleLiveEvent) mainViewModel.downloadedFileState.getValue()).k(downloadToCache);
+			((SingleLiveEvent) mainViewModel.downloadedFileState.getValue()).postValue(downloadToCache);
 		} catch (Exception e) {
-			((D_2) lazyState.getValue()).k(new DownloadProgress(0L, 0L, true));
-			mainViewModel.getErrorState().k(e);
+			((MutableLiveData) lazyState.getValue()).postValue(new DownloadProgress(0L, 0L, true));
+			mainViewModel.getErrorState().postValue(e);
 		}
 		return Unit.INSTANCE;
 	}

@@ -139,9 +139,9 @@ public final class MainActivityResultHandler implements FragmentResultListener, 
                   // reports.
                   JSONObject data = object.getJSONObject("Dati");
                   Intrinsics.checkNotNullExpressionValue(data, "getJSONObject(...)");
-                  state.j(ProfileParser.parseProfile(data));
+                  state.setValue(ProfileParser.parseProfile(data));
                } catch (Exception e) {
-                  viewModel.getErrorState().j(e);
+                  viewModel.getErrorState().setValue(e);
                }
             }
 

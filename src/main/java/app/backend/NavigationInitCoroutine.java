@@ -3,7 +3,7 @@ package app.backend;
 import app.model.NavigationConfig;
 import app.model.NavigationType;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
 import it.brarivia.hr.oggetti.core.Navigazione;
 
@@ -45,9 +45,9 @@ public final class NavigationInitCoroutine extends kotlin.coroutines.jvm.interna
         // A refresh publishes to refreshedConfigState (MainCallback kind 1, the badges only) and a first
         // load to sessionState (kind 0, the menus); both receive the same cachedData.
         if (refresh) {
-            ((D_2) sessionViewModel.refreshedConfigState.getValue()).j(sessionViewModel.cachedData);
+            ((MutableLiveData) sessionViewModel.refreshedConfigState.getValue()).setValue(sessionViewModel.cachedData);
         } else {
-            ((D_2) sessionViewModel.sessionState.getValue()).j(sessionViewModel.cachedData);
+            ((MutableLiveData) sessionViewModel.sessionState.getValue()).setValue(sessionViewModel.cachedData);
         }
         NavigationConfig navigationConfig = sessionViewModel.cachedData;
         Navigazione pendingNavigation = sessionViewModel.pendingNavigation;

@@ -6,7 +6,6 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.provider.Settings
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.D_2
 import androidx.lifecycle.MutableLiveData
 import app.account.ProfileListViewModel
 import app.analytics.AnalyticsWrapper
@@ -147,7 +146,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun navigate(navigazione: Navigazione) {
-        getNavigationState().k(navigazione)
+        getNavigationState().postValue(navigazione)
         if (navigazione.navigationId != -10) {
             val bundle = Bundle()
             bundle.putString("content_type", navigazione.type.toString())
@@ -158,9 +157,9 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
 
     fun getErrorState(): SingleLiveEvent = errorState.value as SingleLiveEvent
     fun getNavigationState(): SingleLiveEvent = navigationState.value as SingleLiveEvent
-    fun getCurrentNavigationState(): D_2 = currentNavigationState.value as D_2
+    fun getCurrentNavigationState(): MutableLiveData<Any?> = currentNavigationState.value as MutableLiveData<Any?>
     // The session's configuration for the profile sheet, as it stands when the sheet asks.
-    val sessionInfo: Lazy<D_2> get() = lazyOf(D_2(cachedData))
+    val sessionInfo: Lazy<MutableLiveData<Any?>> get() = lazyOf(MutableLiveData<Any?>(cachedData))
 
     // ── Session lifecycle ─────────────────────────────────────────────────────────
 
@@ -206,7 +205,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
 
     fun resetSessionState() {
         cachedData = null
-        (restartDialogState.value as SingleLiveEvent).j("")
+        (restartDialogState.value as SingleLiveEvent).setValue("")
     }
 
     fun routeAfterStartup() {
@@ -280,7 +279,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
                 val version = ErrorDialogs.getAppVersion(appCtx, "CODE").toIntOrNull() ?: 0
                 
                 if (version < result.minimumVersion) {
-                    getUpdateRequiredState().k("")
+                    getUpdateRequiredState().postValue("")
                 } else {
                     if ((sessionStore.target as SharedPreferences).getBoolean("notifica_accesso", false)) {
                         CoroutineScope(Dispatchers.IO).launchJob(
@@ -291,14 +290,14 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
                     }
                     sessionStore.saveConfig(result)
                     val imageUrl = result.userImageUrl
-                    (userImageState.value as D_2).k(imageUrl)
+                    (userImageState.value as MutableLiveData<Any?>).postValue(imageUrl)
                     SessionViewModel.registerNotifications(this@SessionViewModel, appCtx)
                     startSessionCheck()
                 }
             } catch (ex: Exception) {
                 val exMessage = ex.toString()
                 analytics.logError(ErrorCategory.VALIDAZIONE, exMessage)
-                getErrorState().k(ex)
+                getErrorState().postValue(ex)
                 CoroutineScope(Dispatchers.Main).launchJob(NavigateHomeJob(ex, this@SessionViewModel, appCtx, null))
             }
         }
@@ -310,7 +309,7 @@ class SessionViewModel(application: Application) : AndroidViewModel(application)
     val qrCodeRequest: SingleLiveEvent get() = qrCodeRequestState.value as SingleLiveEvent
     val emailIntent: SingleLiveEvent get() = emailIntentState.value as SingleLiveEvent
     // The scanner screen publishes no header: the router sets its navigation as the screen's (NavigationSelected).
-    val scannerNavigation: D_2 get() = getCurrentNavigationState()
+    val scannerNavigation: MutableLiveData<Any?> get() = getCurrentNavigationState()
     fun downloadFile(url: String, name: String) = CoroutineScope(Dispatchers.IO).launchJob(DownloadFileJob(this, url, name, null))
     fun shareFile(file: File) = CoroutineScope(Dispatchers.IO).launchJob(ShareFileJob(this, file, null))
 }

@@ -40,9 +40,9 @@ public final class ShareFileJob extends SuspendLambda implements Function2<Objec
 		// A failure while publishing goes to the error state instead of propagating, so the
 		// coroutine always completes with Unit.
 		try {
-			((SingleLiveEvent) mainViewModel.downloadedFileState.getValue()).k(this.file);
+			((SingleLiveEvent) mainViewModel.downloadedFileState.getValue()).postValue(this.file);
 		} catch (Exception e) {
-			mainViewModel.getErrorState().k(e);
+			mainViewModel.getErrorState().postValue(e);
 		}
 		return Unit.INSTANCE;
 	}

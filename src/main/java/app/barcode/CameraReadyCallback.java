@@ -1,6 +1,6 @@
 package app.barcode;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.listeners.ObserverWrapper;
 

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -43,13 +43,13 @@ public final class NavigationListFragment extends y_2 {
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
 		SessionViewModel sessionViewModel = this.mainViewModel;
 		if (sessionViewModel != null) {
-			D_2 liveData = sessionViewModel.getCurrentNavigationState();
+			MutableLiveData liveData = sessionViewModel.getCurrentNavigationState();
 			Navigazione navigazione = this.currentNavigation;
 			if (navigazione == null) {
 				kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("navigazioneCorrente");
 				throw null;
 			}
-			liveData.j(navigazione);
+			liveData.setValue(navigazione);
 			return;
 		}
 		kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
@@ -87,7 +87,7 @@ public final class NavigationListFragment extends y_2 {
 				if (sessionViewModel != null) {
 					// Changes to the session value reach the adapter through NavigationCallback kind 2,
 					// wrapped as ObserverWrapper kind 0.
-					LiveData liveData = (D_2) sessionViewModel.sessionState.getValue();
+					LiveData liveData = (MutableLiveData) sessionViewModel.sessionState.getValue();
 					g0_2 lifecycleOwner = o();
 					NavigationCallback errorReporter = new NavigationCallback(2, adapter);
 					liveData.observe(lifecycleOwner, new ObserverWrapper(errorReporter, 0));

@@ -2,7 +2,7 @@ package app.settings;
 
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.hr.core.ErrorDialogs;
 import app.list.ActionConfirmListener;
@@ -61,7 +61,7 @@ public final class ActionHandler implements AzioneListener {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    ((D_2) profileViewModel.liveData.getValue()).j(profileViewModel.dataBinder);
+                    ((MutableLiveData) profileViewModel.liveData.getValue()).setValue(profileViewModel.dataBinder);
                     ErrorDialogs.showMessageDialog(settingsFragment.requireContext(), messageText.toString(), null);
                 }
                 if (messageResId != null) {
@@ -71,7 +71,7 @@ public final class ActionHandler implements AzioneListener {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    ((D_2) profileViewModel2.liveData.getValue()).j(profileViewModel2.dataBinder);
+                    ((MutableLiveData) profileViewModel2.liveData.getValue()).setValue(profileViewModel2.dataBinder);
                     ErrorDialogs.showMessageResource(settingsFragment.requireContext(), messageRes);
                 }
                 if (refresh) {
@@ -80,7 +80,7 @@ public final class ActionHandler implements AzioneListener {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    ((D_2) profileViewModel3.liveData.getValue()).j(profileViewModel3.dataBinder);
+                    ((MutableLiveData) profileViewModel3.liveData.getValue()).setValue(profileViewModel3.dataBinder);
                 }
                 if (toggleBiometric) {
                     ProfileViewModel profileViewModel4 = settingsFragment.viewModel;
@@ -101,7 +101,7 @@ public final class ActionHandler implements AzioneListener {
                     // The binder takes its value from isBiometricEnabled rather than from
                     // enabled, so it mirrors what the holder reports.
                     dataBinder.verificaBiometrica = typedHolder.isBiometricEnabled();
-                    ((D_2) profileViewModel4.liveData.getValue()).j(dataBinder);
+                    ((MutableLiveData) profileViewModel4.liveData.getValue()).setValue(dataBinder);
                 }
                 return unitValue;
             case 1:

@@ -1,6 +1,6 @@
 package app.settings;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
 import okhttp3.OkHttpClient;
 
@@ -27,28 +27,28 @@ public final class ModelFactory implements Factory {
       switch (type) {
         case 0: return new SingleLiveEvent();
         case 1: return new SingleLiveEvent();
-        case 2: return new D_2();
+        case 2: return new MutableLiveData();
         case 3: return new SingleLiveEvent();
         case 4: return new SingleLiveEvent();
-        case 5: return new D_2();
-        case 6: return new D_2();
+        case 5: return new MutableLiveData();
+        case 6: return new MutableLiveData();
         case 7: return new SingleLiveEvent();
         case 8: return new SingleLiveEvent();
         case 9: return new SingleLiveEvent();
         case 10: return new SingleLiveEvent();
-        case 11: return new D_2();
+        case 11: return new MutableLiveData();
         case 12: return new SingleLiveEvent();
-        case 13: return new D_2();
-        case 14: return new D_2();
+        case 13: return new MutableLiveData();
+        case 14: return new MutableLiveData();
         case 15: return new SingleLiveEvent();
         case 16: return new SingleLiveEvent();
         case 17: return new SingleLiveEvent();
-        case 18: return new D_2();
+        case 18: return new MutableLiveData();
         case 19: return new SingleLiveEvent();
         case 20: return new SingleLiveEvent();
         case 21: return new SingleLiveEvent();
-        case 22: return new D_2();
-        case 23: return new D_2();
+        case 22: return new MutableLiveData();
+        case 23: return new MutableLiveData();
         default: return new OkHttpClient();
       }
     }

@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.webkit.WebView;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.hr.core.DatabaseFactory;
 import app.hr.core.ErrorDialogs;
@@ -64,14 +64,14 @@ public final class ProfileViewModel extends AndroidViewModel {
         dataBinder.webviewInfo = webView == null ? null : webView.packageName + " " + webView.versionName;
         CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getIO()), null, new DateParseTask(this, null), 3)
                 .invokeOnCompletion(error -> {
-                    ((D_2) liveData.getValue()).k(dataBinder);
+                    ((MutableLiveData) liveData.getValue()).postValue(dataBinder);
                     return Unit.INSTANCE;
                 });
     }
 
     /** Sends the association that a scanned QR {"Url", "Token"} asks for; the outcome comes on loadState. */
     public final void associateDevice(JSONObject request) {
-        ((D_2) loadState.getValue()).j(new LoadResult(LoadState.LOADING, null, null));
+        ((MutableLiveData) loadState.getValue()).setValue(new LoadResult(LoadState.LOADING, null, null));
         CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getIO()), null, new SendRequestTask(request, this, null), 3);
     }
 }

@@ -2,7 +2,7 @@ package app.settings;
 
 import android.view.View;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * The settings controls: kind 0 the biometric switch (asks for the biometric prompt, whose answer
@@ -25,6 +25,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             return;
         }
         int mode = kind == 1 ? 1 : kind == 2 ? -1 : 2;
-        ((D_2) owner.viewModel.configurationState.getValue()).j(mode);
+        ((MutableLiveData) owner.viewModel.configurationState.getValue()).setValue(mode);
     }
 }

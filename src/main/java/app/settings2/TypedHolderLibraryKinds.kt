@@ -14,7 +14,7 @@ import android.util.SparseArray
 import android.util.SparseIntArray
 import android.util.Xml
 import android.view.View
-import androidx.lifecycle.D_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Y_2
 import animation.HolderInfo
 import api.StatusException
@@ -131,7 +131,7 @@ class TypedHolderLibraryKinds : CollectableFlow, OnCompleteCallback, CaptureResu
     constructor(registry: CameraStateTracker) {
         this.kind = 29
         target = registry
-        val states = D_2<PublicCameraState>()
+        val states = MutableLiveData<PublicCameraState>()
         holder = states
         states.k(PublicCameraState(5, null))
     }
@@ -493,9 +493,9 @@ class TypedHolderLibraryKinds : CollectableFlow, OnCompleteCallback, CaptureResu
             else -> throw IllegalStateException("Unknown internal camera state: " + cameraInternalState)
         }
         Log2.debug("CameraStateMachine", "New public camera state " + publicState + " from " + cameraInternalState + " and " + cause)
-        if (!Objects.equals((holder as D_2<PublicCameraState>).d(), publicState)) {
+        if (!Objects.equals((holder as MutableLiveData<PublicCameraState>).value, publicState)) {
             Log2.debug("CameraStateMachine", "Publishing new public camera state " + publicState)
-            (holder as D_2<PublicCameraState>).k(publicState)
+            (holder as MutableLiveData<PublicCameraState>).postValue(publicState)
         }
     }
 

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentResultListener;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,9 +60,9 @@ public final class ResultListener implements FragmentResultListener {
                     if (!object.isNull("Errore")) {
                         throw ErrorParser.parseError(object.getJSONObject("Errore"));
                     }
-                    ((D_2) viewModel.scannedProfileState.getValue()).j(ProfileParser.parseProfile(object.getJSONObject("Dati")));
+                    ((MutableLiveData) viewModel.scannedProfileState.getValue()).setValue(ProfileParser.parseProfile(object.getJSONObject("Dati")));
                 } catch (Exception e) {
-                    ((D_2) viewModel.scanErrorState.getValue()).j(e);
+                    ((MutableLiveData) viewModel.scanErrorState.getValue()).setValue(e);
                 }
                 return;
             }
@@ -80,7 +80,7 @@ public final class ResultListener implements FragmentResultListener {
             try {
                 viewModel.associateDevice(new JSONObject(scanResult.rawData));
             } catch (JSONException e) {
-                ((D_2) viewModel.loadState.getValue()).j(new LoadResult(LoadState.ERROR, null, new ResourceException(null, 2131886176)));
+                ((MutableLiveData) viewModel.loadState.getValue()).setValue(new LoadResult(LoadState.ERROR, null, new ResourceException(null, 2131886176)));
             }
             return;
         }

@@ -51,7 +51,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                 navigation.title = label;
                 navigation.subtitle = label;
                 navigation.showBadge = true;
-                configurationState.j(navigation);
+                configurationState.setValue(navigation);
                 sheetFragment.Z();
                 return;
             }
@@ -70,7 +70,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                 navigation.title = label;
                 navigation.subtitle = label;
                 navigation.showBadge = true;
-                configurationState.j(navigation);
+                configurationState.setValue(navigation);
                 sheetFragment.Z();
                 return;
             }
@@ -90,7 +90,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                 navigation.title = label;
                 navigation.subtitle = label;
                 navigation.showBadge = true;
-                configurationState.j(navigation);
+                configurationState.setValue(navigation);
                 sheetFragment.Z();
                 return;
             }
@@ -120,7 +120,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                 navigation.url = builder.build().toString();
 
                 navigation.showBadge = true;
-                configurationState.j(navigation);
+                configurationState.setValue(navigation);
                 sheetFragment.Z();
                 return;
             }
@@ -151,7 +151,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                 mainViewModel.cachedData = null;
                 // restartState is a lazy that makes its state on first use; its observer
                 // (NavigationActionHandler kind 5) restarts the app.
-                ((SingleLiveEvent) mainViewModel.restartState.getValue()).j("");
+                ((SingleLiveEvent) mainViewModel.restartState.getValue()).setValue("");
                 sheetFragment.Z();
                 return;
             }

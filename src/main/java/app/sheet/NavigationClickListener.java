@@ -38,7 +38,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                     throw null;
                 }
-                mainViewModel.getNavigationState().j(navigation);
+                mainViewModel.getNavigationState().setValue(navigation);
                 sheetFragment.Z();
                 return;
             }
@@ -53,7 +53,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                     throw null;
                 }
-                mainViewModel.getNavigationState().j(navigation);
+                mainViewModel.getNavigationState().setValue(navigation);
                 sheetFragment.Z();
                 return;
             }
@@ -68,7 +68,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                     throw null;
                 }
-                mainViewModel.getNavigationState().j(navigation);
+                mainViewModel.getNavigationState().setValue(navigation);
                 sheetFragment.Z();
                 return;
             }

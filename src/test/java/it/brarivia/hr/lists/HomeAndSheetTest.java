@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.backend.SessionViewModel;
 import app.hr.core.HomeMenuParser;
@@ -58,7 +58,7 @@ public class HomeAndSheetTest {
         NavigationConfig config = HomeMenuParser.parseHomeConfig(activity, new JSONObject(answer).getJSONObject("Dati"), false);
         SessionViewModel session = viewModel(activity);
         session.cachedData = config;
-        ((D_2) session.sessionState.getValue()).j(config);
+        ((MutableLiveData) session.sessionState.getValue()).setValue(config);
         return config;
     }
 

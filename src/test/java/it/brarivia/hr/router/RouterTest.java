@@ -19,7 +19,7 @@ import android.view.View;
 import android.webkit.MimeTypeMap;
 
 import androidx.browser.customtabs.CustomTabsIntent;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.backend.SessionViewModel;
 import app.hr.support.DownloadProgress;
@@ -71,7 +71,7 @@ public class RouterTest {
 
     /** What the last session check published (MainCallback 1). */
     private static Object refreshed(MainActivity activity) {
-        return ((D_2) activity.getViewModel().refreshedConfigState.getValue()).getValue();
+        return ((MutableLiveData) activity.getViewModel().refreshedConfigState.getValue()).getValue();
     }
 
     private static Navigazione function(MainActivity activity, int id) {
@@ -184,7 +184,7 @@ public class RouterTest {
         File file = new File(activity.getCacheDir(), "Regolamento.pdf");
         assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).startsWith("%PDF"));
         SessionViewModel viewModel = activity.getViewModel();
-        DownloadProgress progress = (DownloadProgress) ((D_2) viewModel.downloadProgressState.getValue()).getValue();
+        DownloadProgress progress = (DownloadProgress) ((MutableLiveData) viewModel.downloadProgressState.getValue()).getValue();
         assertTrue(progress.done);
         assertEquals(file.length(), progress.bytesRead);
         assertEquals(View.GONE, activity.binding.progressBar.getVisibility());

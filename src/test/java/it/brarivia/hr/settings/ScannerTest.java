@@ -90,7 +90,7 @@ public class ScannerTest {
     }
 
     private BarcodeScannerFragment openLoginScanner() throws Exception {
-        viewModel(activity).getQrCodeRequest().j("");
+        viewModel(activity).getQrCodeRequest().setValue("");
         waitFor("the scanner", () -> current(activity) instanceof BarcodeScannerFragment && current(activity).getView() != null);
         return (BarcodeScannerFragment) current(activity);
     }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -176,7 +176,7 @@ public final class NavigazioneDetailFragment extends Fragment {
         binding.singleColumn.removeAllViews();
         NavigazioneViewModel navigazioneViewModel = this.viewModel;
         if (navigazioneViewModel == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-        LiveData state = (D_2) navigazioneViewModel.state.getValue();
+        LiveData state = (MutableLiveData) navigazioneViewModel.state.getValue();
         LifecycleOwner owner = getViewLifecycleOwner();
         ObserverWrapper observer = new ObserverWrapper(new NavigazioniRenderer(this, 0), 3);
         state.removeObservers(owner);
@@ -267,14 +267,14 @@ public final class NavigazioneDetailFragment extends Fragment {
 
                                             NavigazioneViewModel navigazioneViewModel = this.viewModel;
                                             if (navigazioneViewModel == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-                                            D_2 state = (D_2) navigazioneViewModel.state.getValue();
+                                            MutableLiveData state = (MutableLiveData) navigazioneViewModel.state.getValue();
                                             // The observer was registered in refreshView, so it is
                                             // already attached when the navigation is pushed into
                                             // the state.
-                                            state.j(navigazione);
+                                            state.setValue(navigazione);
                                             SessionViewModel sessionViewModel = this.mainViewModel;
                                             if (sessionViewModel == null) Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
-                                            sessionViewModel.getCurrentNavigationState().j(navigazione);
+                                            sessionViewModel.getCurrentNavigationState().setValue(navigazione);
                                             return root;
                                         }
                                     }

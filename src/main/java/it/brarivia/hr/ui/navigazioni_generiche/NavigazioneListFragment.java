@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -58,7 +58,7 @@ public final class NavigazioneListFragment extends Fragment {
             }
             NavigazioneViewModel navigazioneViewModel = this.viewModel;
             if (navigazioneViewModel == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-            LiveData state = (D_2) navigazioneViewModel.state.getValue();
+            LiveData state = (MutableLiveData) navigazioneViewModel.state.getValue();
             LifecycleOwner owner = getViewLifecycleOwner();
             // The observer is registered before the navigation is pushed into the state, so the
             // handler receives it.
@@ -69,12 +69,12 @@ public final class NavigazioneListFragment extends Fragment {
 
             NavigazioneViewModel navigazioneViewModel1 = this.viewModel;
             if (navigazioneViewModel1 == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-            D_2 state1 = (D_2) navigazioneViewModel1.state.getValue();
-            state1.j(navigazione1);
+            MutableLiveData state1 = (MutableLiveData) navigazioneViewModel1.state.getValue();
+            state1.setValue(navigazione1);
             SessionViewModel sessionViewModel = this.mainViewModel;
             if (sessionViewModel == null) Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
             // The session's login state receives the same navigation as this screen's model.
-            sessionViewModel.getCurrentNavigationState().j(navigazione1);
+            sessionViewModel.getCurrentNavigationState().setValue(navigazione1);
             TypedHolder typedHolder = this.binding;
             if (typedHolder == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
             FrameLayout root = (FrameLayout) typedHolder.target;

@@ -7,7 +7,7 @@ import app.settings.ModelFactory;
 import runtime.LazyState;
 
 /**
- * The fragments read state through getValue() and cast the result to D_2.
+ * The fragments read state through getValue() and cast the result to MutableLiveData.
  */
 public final class NavigazioneViewModel extends ViewModel {
     public final LazyState state = new LazyState(new ModelFactory(23));

@@ -80,7 +80,7 @@ class WebViewFragment : Fragment() {
         val root: FrameLayout = binding.root
 
         mainViewModel = ViewModelProvider(requireActivity()).get(SessionViewModel::class.java)
-        mainViewModel.getCurrentNavigationState().j(requestNavigazioneCorrente)
+        mainViewModel.getCurrentNavigationState().setValue(requestNavigazioneCorrente)
 
         binding.progressPrimary.visibility = View.GONE
         binding.progressSecondary.visibility = View.GONE
