@@ -44,8 +44,8 @@ public class y_2 extends Fragment {
         return requireActivity();
     }
 
-    public final g0_2 o() {
-        return new g0_2() {
+    public final androidx.lifecycle.LifecycleOwner o() {
+        return new androidx.lifecycle.LifecycleOwner() {
             @Override
             public Lifecycle getLifecycle() {
                 return getViewLifecycleOwner().getLifecycle();

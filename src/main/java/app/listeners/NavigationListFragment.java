@@ -6,7 +6,7 @@ import app.backend.SessionViewModel;
 
 import callbacks.NavigationCallback;
 
-import Z0.g0_2;
+import androidx.lifecycle.LifecycleOwner;
 import Z0.y_2;
 
 import android.os.Bundle;
@@ -88,7 +88,7 @@ public final class NavigationListFragment extends y_2 {
 					// Changes to the session value reach the adapter through NavigationCallback kind 2,
 					// wrapped as ObserverWrapper kind 0.
 					LiveData liveData = (MutableLiveData) sessionViewModel.sessionState.getValue();
-					g0_2 lifecycleOwner = o();
+					LifecycleOwner lifecycleOwner = o();
 					NavigationCallback errorReporter = new NavigationCallback(2, adapter);
 					liveData.observe(lifecycleOwner, new ObserverWrapper(errorReporter, 0));
 					TypedHolder holder = this.binding;
