@@ -22,7 +22,7 @@ import android.app.AlertDialog;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import kotlin.jvm.internal.Intrinsics;
-import checks.ViewModelProviders;
+import kotlin.jvm.internal.Reflection;
 
 import resultcontracts.ActivityResultContract;
 
@@ -118,7 +118,7 @@ public final class MainActivity extends AppCompatActivity {
     public final ActivityResultLauncher permissionLauncher;
 
     public MainActivity() {
-        this.viewModelLazy = new LazyHolder(ViewModelProviders.classOf(SessionViewModel.class),
+        this.viewModelLazy = new LazyHolder(Reflection.getOrCreateKotlinClass(SessionViewModel.class),
                 new MainActivitySupplier(this, 1),
                 new MainActivitySupplier(this, 0),
                 new MainActivitySupplier(this, 2));
