@@ -16,7 +16,7 @@ import java.util.Objects;
  * (b() all changed, d(start, count) range changed, f(start, count) range removed). Items are compared with equals;
  * the diff runs on the calling thread and its result is posted to the main thread.
  */
-public abstract class B_2 extends ListAdapter<Object, h0_2> {
+public abstract class B_2 extends ListAdapter<Object, RecyclerView.ViewHolder> {
     public final Notifier X = new Notifier();
 
     protected B_2() {
@@ -40,9 +40,9 @@ public abstract class B_2 extends ListAdapter<Object, h0_2> {
     public void d(RecyclerView recyclerView) {
     }
 
-    public abstract void e(h0_2 holder, int position);
+    public abstract void e(RecyclerView.ViewHolder holder, int position);
 
-    public abstract h0_2 f(ViewGroup parent, int viewType);
+    public abstract RecyclerView.ViewHolder f(ViewGroup parent, int viewType);
 
     public final Object g(int position) {
         return getItem(position);
@@ -64,12 +64,12 @@ public abstract class B_2 extends ListAdapter<Object, h0_2> {
     }
 
     @Override
-    public final void onBindViewHolder(h0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         e(holder, position);
     }
 
     @Override
-    public final h0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return f(parent, viewType);
     }
 

@@ -11,15 +11,14 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.list.ItemAdapter;
-import app.list.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import app.model.AccountProfile;
 
 /**
  * allProfiles is the full loaded set; visibleProfiles is what the list shows and counts. A load
  * replaces both lists together, and a removal drops the profile from both.
  */
-public final class ProfileAdapter extends ItemAdapter implements Filterable {
+public final class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
     public final ArrayList<AccountProfile> allProfiles;
     public final ProfileResultHandler onItemClick;
     public final ProfileMenuHandler onMenuClick;
@@ -34,13 +33,13 @@ public final class ProfileAdapter extends ItemAdapter implements Filterable {
         this.profileFilter = new SwitchableFilter(this);
     }
 
-    @Override // app.list.ItemAdapter
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int getItemCount() {
         return this.visibleProfiles.size();
     }
 
-    @Override // app.list.ItemAdapter
-    public final void onBindViewHolder(ItemHolder itemHolder, int position) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder itemHolder, int position) {
         ProfileViewHolder profileViewHolder = (ProfileViewHolder) itemHolder;
         Object obj = this.visibleProfiles.get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
@@ -71,8 +70,8 @@ public final class ProfileAdapter extends ItemAdapter implements Filterable {
         }
     }
 
-    @Override // app.list.ItemAdapter
-    public final ItemHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(2131492944, viewGroup, false);
         Intrinsics.checkNotNull(itemView);
         return new ProfileViewHolder(itemView, this.onItemClick, this.onMenuClick);

@@ -9,14 +9,14 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.core.view.ViewCompat;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function1;
-import app.list.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import app.navigation.ui.LinkAccessibilityDelegate;
 
 /**
  * Looks up the row's views once per holder, so binding a profile does no lookups. Both callbacks
  * come from the adapter and every row shares them.
  */
-public final class ProfileViewHolder extends ItemHolder {
+public final class ProfileViewHolder extends RecyclerView.ViewHolder {
     public final ImageView menuButton;
     public final FrameLayout headerContainer;
     public final TextView serverUrlText;

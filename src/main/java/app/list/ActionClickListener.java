@@ -56,7 +56,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 NavigazioneViewHolder holder = (NavigazioneViewHolder) owner;
                 Navigazione navigazione = (Navigazione) target;
                 AzioneListener onAzione = holder.onAzione;
-                Integer position = holder.getBoundPosition();
+                Integer position = holder.getAdapterPosition();
                 EditText editText = holder.editText;
                 onAzione.onAzione(
                         position,
@@ -65,7 +65,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         editText != null ? String.valueOf(editText.getText()) : ""
                 );
                 holder.showHideView.invoke(
-                        holder.getBoundPosition(),
+                        holder.getAdapterPosition(),
                         navigazione,
                         action.type
                 );
@@ -75,7 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 NavigazioneViewHolder holder = (NavigazioneViewHolder) owner;
                 Navigazione navigazione = (Navigazione) target;
                 AzioneListener onAzione = holder.onAzione;
-                Integer position = holder.getBoundPosition();
+                Integer position = holder.getAdapterPosition();
                 EditText editText = holder.editText;
                 onAzione.onAzione(
                         position,
@@ -84,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         editText != null ? String.valueOf(editText.getText()) : ""
                 );
                 holder.showHideView.invoke(
-                        holder.getBoundPosition(),
+                        holder.getAdapterPosition(),
                         navigazione,
                         action.type
                 );
@@ -98,7 +98,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Navigazione navigazione = (Navigazione) target;
                 if (action.type == DialogAction.INVIO_MESSAGGIO) {
                     holder.showHideView.invoke(
-                            holder.getBoundPosition(),
+                            holder.getAdapterPosition(),
                             navigazione,
                             action.type
                     );
@@ -110,7 +110,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                 } else {
                     AzioneListener onAzione = holder.onAzione;
-                    Integer position = holder.getBoundPosition();
+                    Integer position = holder.getAdapterPosition();
                     onAzione.onAzione(position, navigazione, action, "");
                 }
                 break;
@@ -122,7 +122,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Navigazione navigazione = (Navigazione) target;
                 if (action.type == DialogAction.INVIO_MESSAGGIO) {
                     holder.showHideView.invoke(
-                            holder.getBoundPosition(),
+                            holder.getAdapterPosition(),
                             navigazione,
                             action.type
                     );
@@ -133,7 +133,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         );
                     }
                 } else {
-                    holder.onAzione.onAzione(holder.getBoundPosition(), navigazione, action, "");
+                    holder.onAzione.onAzione(holder.getAdapterPosition(), navigazione, action, "");
                 }
                 break;
             }

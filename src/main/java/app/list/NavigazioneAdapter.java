@@ -33,7 +33,6 @@ import java.util.Date;
 import java.util.Locale;
 
 import m1.B_2;
-import m1.h0_2;
 
 /**
  * Adapter per il RecyclerView della lista.
@@ -86,7 +85,7 @@ public final class NavigazioneAdapter extends B_2 {
     }
 
     @Override
-    public final h0_2 f(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder f(ViewGroup parent, int viewType) {
         // viewType must be a value returned by c, because it is inflated as a layout id.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(viewType, parent, false);
@@ -97,7 +96,7 @@ public final class NavigazioneAdapter extends B_2 {
     }
 
     @Override
-    public final void e(h0_2 holder, int position) {
+    public final void e(RecyclerView.ViewHolder holder, int position) {
         NavigazioneViewHolder h = (NavigazioneViewHolder) holder;
         TextView typeText = h.typeText;
         Navigazione navigazione = (Navigazione) g(position);
@@ -115,7 +114,7 @@ public final class NavigazioneAdapter extends B_2 {
         // 0 and 1 are Typeface.NORMAL and Typeface.BOLD. The setTypeface(null, style) calls below
         // therefore draw disabled items in bold.
         int style = navigazione.viewed ? 0 : 1;
-        View itemView = h.a;
+        View itemView = h.itemView;
         boolean accessibilityEnabled = ImageHelper.isAccessibilityEnabled(itemView.getContext());
         // The two branches mirror each other. With accessibility on, isReadOnly hides
         // primaryActions, isHidden hides secondaryRow, and isRequired selects the alternate

@@ -21,12 +21,12 @@ import com.aitsuki.swipe.SwipeLayout;
 import it.brarivia.hr.oggetti.core.Navigazione;
 import it.brarivia.hr.ui.widget.avatar_imageview.AvatarImageView;
 
-import m1.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * ViewHolder per elementi Navigazione.
  */
-public final class NavigazioneViewHolder extends h0_2 {
+public final class NavigazioneViewHolder extends RecyclerView.ViewHolder {
     public static final int UNSET = 0;
     /**
      * This is the only mutable field. The adapter reassigns it on every bind, so a recycled holder

@@ -46,7 +46,7 @@ public final class RowClickListener implements View.OnClickListener {
                 {
                     NavigazioneViewHolder holder = this.holder;
                     W5.q_2 showHideView = holder.showHideView;
-                    Integer position = holder.b();
+                    Integer position = holder.getAdapterPosition();
                     DialogAction action = DialogAction.ESPANDI;
                     showHideView.e(position, navigazione, action);
                     return;
@@ -55,7 +55,7 @@ public final class RowClickListener implements View.OnClickListener {
                 {
                     NavigazioneViewHolder holder = this.holder;
                     W5.q_2 showHideView = holder.showHideView;
-                    Integer position = holder.b();
+                    Integer position = holder.getAdapterPosition();
                     DialogAction action = DialogAction.ESPANDI;
                     showHideView.e(position, navigazione, action);
                     return;
@@ -63,7 +63,7 @@ public final class RowClickListener implements View.OnClickListener {
             default:
                 {
                     NavigazioneViewHolder holder = this.holder;
-                    PopupMenu popup = new PopupMenu(holder.a.getContext(), view);
+                    PopupMenu popup = new PopupMenu(holder.itemView.getContext(), view);
                     Navigazione navigazione = this.navigazione;
                     ArrayList azioni = navigazione.actions;
                     // A null action list skips the popup entirely. An empty list adds no titles

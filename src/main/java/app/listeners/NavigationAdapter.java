@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Locale;
 
 import m1.B_2;
-import m1.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One adapter serves four row styles chosen by kind. Kinds 0, 1 and 2 have fixed layouts and
@@ -60,7 +60,7 @@ public final class NavigationAdapter extends B_2 {
      * each branch casts it without checking.
      */
     @Override
-    public final void e(h0_2 viewHolder, int position) {
+    public final void e(RecyclerView.ViewHolder viewHolder, int position) {
         switch (this.kind) {
             case 0: {
                 app.listeners.NavigationViewHolder holder = (app.listeners.NavigationViewHolder) viewHolder;
@@ -111,7 +111,7 @@ public final class NavigationAdapter extends B_2 {
                         color = ss1[1];
                     }
                     // The value after ';' is a package name: dim the icon when that app is not installed.
-                    Context context = holder.a.getContext();
+                    Context context = holder.itemView.getContext();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(color, "packageName");
                     // Starts dimmed at 0.1 and becomes 1.0 only when getPackageInfo succeeds;
@@ -142,7 +142,7 @@ public final class NavigationAdapter extends B_2 {
                 NavigazioneImageViewHolder holder = (NavigazioneImageViewHolder) viewHolder;
                 Navigazione navigazione = (Navigazione) g(position);
                 kotlin.jvm.internal.Intrinsics.checkNotNull(navigazione);
-                View itemView = holder.a;
+                View itemView = holder.itemView;
                 ImageView image = holder.image;
                 holder.navigazione = navigazione;
                 holder.title.setText(navigazione.title);
@@ -299,7 +299,7 @@ public final class NavigationAdapter extends B_2 {
      * inflates viewType itself.
      */
     @Override
-    public final h0_2 f(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder f(ViewGroup parent, int viewType) {
         switch (this.kind) {
             case 0: {
                 int i = 2131492940;

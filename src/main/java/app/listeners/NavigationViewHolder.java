@@ -14,14 +14,14 @@ import kotlin.jvm.internal.Intrinsics;
 import it.brarivia.hr.R;
 import it.brarivia.hr.oggetti.core.Navigazione;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import callbacks.NavigationCallback;
 
 /**
  * A ViewHolder for displaying {@link Navigazione} items.
  */
-public final class NavigationViewHolder extends BaseViewHolder {
+public final class NavigationViewHolder extends RecyclerView.ViewHolder {
 
     // -- Constants section --
 

@@ -6,7 +6,7 @@ import badge.NotificationBadge;
 
 import app.navigation.ui.NavigazioneImageViewHolder;
 
-import m1.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import utils.ViewUtils;
 
@@ -16,12 +16,12 @@ public final class OnLayoutOnceListener implements ViewTreeObserver.OnGlobalLayo
     // -- Fields section --
 
     public final int caseId;
-    public final h0_2 target;
+    public final RecyclerView.ViewHolder target;
 
     // -- Constructor section --
 
     /** Class constructor. */
-    public OnLayoutOnceListener(h0_2 target, int caseId) {
+    public OnLayoutOnceListener(RecyclerView.ViewHolder target, int caseId) {
         this.caseId = caseId;
         this.target = target;
     }

@@ -11,13 +11,13 @@ import it.brarivia.hr.oggetti.core.Navigazione;
 import it.brarivia.hr.ui.widget.avatar_imageview.AvatarImageView;
 import app.listeners.ClickHandler;
 import app.listeners.OnLayoutOnceListener;
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the views of one navigation row, looked up once here so that binding does not search the
  * layout again.
  */
-public final class NavigationViewHolder extends RecyclerViewHolder
+public final class NavigationViewHolder extends RecyclerView.ViewHolder
 {
     public static final int VIEW_TYPE;
     public final float fontScale;

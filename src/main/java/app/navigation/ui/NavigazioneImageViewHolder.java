@@ -16,12 +16,12 @@ import it.brarivia.hr.oggetti.core.Navigazione;
 import app.listeners.ClickHandler;
 import app.listeners.OnLayoutOnceListener;
 
-import m1.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row for one navigation entry with a title and two images. The whole row view takes clicks.
  */
-public final class NavigazioneImageViewHolder extends h0_2 {
+public final class NavigazioneImageViewHolder extends RecyclerView.ViewHolder {
     public static final int $stable = 0;
     public Navigazione navigazione;
     public final l_2 clickListener;

@@ -12,12 +12,12 @@ import it.brarivia.hr.oggetti.core.Navigazione;
 
 import app.listeners.ClickHandler;
 
-import m1.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row for one navigation entry with an icon and a title. The whole row view takes clicks.
  */
-public final class NavigazioneSimpleViewHolder extends h0_2 {
+public final class NavigazioneSimpleViewHolder extends RecyclerView.ViewHolder {
     public Navigazione navigazione;
     public final l_2 clickListener;
     public final ImageView icon;
