@@ -2,7 +2,7 @@ package app.barcode;
 
 import databinding.BarcodeScannerBinding;
 
-import D2.H0_2;
+import androidx.core.util.Preconditions;
 
 import E.q_2;
 
@@ -104,7 +104,7 @@ public final class ClickListener implements View.OnClickListener {
                 LinkedHashSet linkedHashSet = new LinkedHashSet();
                 int lensFacing = this.fragment.lensFacing;
                 // Here lensFacing is 0 or 1, so the -1 check always passes.
-                H0_2.f("The specified lens facing is invalid.", lensFacing != -1);
+                Preconditions.checkArgument(lensFacing != -1, "The specified lens facing is invalid.");
                 d0_2 lensFacingFilter = new d0_2(lensFacing);
                 linkedHashSet.add(lensFacingFilter);
                 q_2 cameraSelector = new q_2(linkedHashSet);
@@ -114,7 +114,7 @@ public final class ClickListener implements View.OnClickListener {
                     e0.e_2 cameraController = this.cameraController;
                     LinkedHashSet linkedHashSet2 = new LinkedHashSet();
                     int lensFacing2 = this.fragment.lensFacing;
-                    H0_2.f("The specified lens facing is invalid.", lensFacing2 != -1);
+                    Preconditions.checkArgument(lensFacing2 != -1, "The specified lens facing is invalid.");
                     d0_2 lensFacingFilter2 = new d0_2(lensFacing2);
                     linkedHashSet2.add(lensFacingFilter2);
                     cameraController.k(new q_2(linkedHashSet2));

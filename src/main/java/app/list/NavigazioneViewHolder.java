@@ -1,6 +1,6 @@
 package app.list;
 
-import I0.I_2;
+import androidx.core.view.ViewCompat;
 
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -113,9 +113,9 @@ public final class NavigazioneViewHolder extends RecyclerView.ViewHolder {
         view.setOnClickListener(new ClickHandler(7, this));
         // Both delegates are constructed with the root view. Only the mode differs: 2 for the root
         // and 3 for clickableArea.
-        I_2.l(view, new LinkAccessibilityDelegate(view, 2));
+        ViewCompat.setAccessibilityDelegate(view, new LinkAccessibilityDelegate(view, 2));
         if (clickableArea != null) {
-            I_2.l(clickableArea, new LinkAccessibilityDelegate(view, 3));
+            ViewCompat.setAccessibilityDelegate(clickableArea, new LinkAccessibilityDelegate(view, 3));
         }
         // Registration happens once per holder at construction, not on each bind, so recycling
         // never adds duplicate listeners.

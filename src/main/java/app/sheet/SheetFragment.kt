@@ -12,7 +12,7 @@ import app.listeners.ObserverWrapper
 import callbacks.NavigationCallback
 import databinding.SheetBinding
 import views.ViewFinder
-import I0.I_2
+import androidx.core.view.ViewCompat
 import Y2.j
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import it.brarivia.hr.R
@@ -101,15 +101,15 @@ class SheetFragment : j() {
 
         // The index given to each delegate does not follow the click listener numbering:
         // fifthAction gets click 0 but delegate 4.
-        I_2.l(binding.fifthAction, ContentDescriptionDelegate(this, 4))
+        ViewCompat.setAccessibilityDelegate(binding.fifthAction, ContentDescriptionDelegate(this, 4))
         // sixthAction, secondAction and seventhAction receive a delegate here but no click
         // listener in this method.
-        I_2.l(binding.sixthAction, ContentDescriptionDelegate(this, 5))
-        I_2.l(binding.secondAction, ContentDescriptionDelegate(this, 6))
-        I_2.l(binding.seventhAction, ContentDescriptionDelegate(this, 0))
-        I_2.l(binding.thirdAction, ContentDescriptionDelegate(this, 1))
-        I_2.l(binding.eighthAction, ContentDescriptionDelegate(this, 2))
-        I_2.l(binding.fourthAction, ContentDescriptionDelegate(this, 3))
+        ViewCompat.setAccessibilityDelegate(binding.sixthAction, ContentDescriptionDelegate(this, 5))
+        ViewCompat.setAccessibilityDelegate(binding.secondAction, ContentDescriptionDelegate(this, 6))
+        ViewCompat.setAccessibilityDelegate(binding.seventhAction, ContentDescriptionDelegate(this, 0))
+        ViewCompat.setAccessibilityDelegate(binding.thirdAction, ContentDescriptionDelegate(this, 1))
+        ViewCompat.setAccessibilityDelegate(binding.eighthAction, ContentDescriptionDelegate(this, 2))
+        ViewCompat.setAccessibilityDelegate(binding.fourthAction, ContentDescriptionDelegate(this, 3))
 
         return root
     }

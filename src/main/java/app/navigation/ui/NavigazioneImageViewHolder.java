@@ -1,6 +1,6 @@
 package app.navigation.ui;
 
-import I0.I_2;
+import androidx.core.view.ViewCompat;
 
 import U2.a_2;
 
@@ -58,6 +58,6 @@ public final class NavigazioneImageViewHolder extends RecyclerView.ViewHolder {
         }
         // The delegate gets the holder, not the entry, so announcements follow the entry bound at
         // query time.
-        I_2.l(view, new AccessibilityDelegateWrapper(this, view));
+        ViewCompat.setAccessibilityDelegate(view, new AccessibilityDelegateWrapper(this, view));
     }
 }

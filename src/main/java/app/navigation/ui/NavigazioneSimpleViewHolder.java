@@ -1,6 +1,6 @@
 package app.navigation.ui;
 
-import I0.I_2;
+import androidx.core.view.ViewCompat;
 
 import W5.l_2;
 
@@ -36,6 +36,6 @@ public final class NavigazioneSimpleViewHolder extends RecyclerView.ViewHolder {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
         title = (TextView) titleView;
         view.setOnClickListener(new ClickHandler(3, this));
-        I_2.l(view, new LinkAccessibilityDelegate(view, 0));
+        ViewCompat.setAccessibilityDelegate(view, new LinkAccessibilityDelegate(view, 0));
     }
 }
