@@ -39,7 +39,7 @@ public final class NavigationCallback implements W5.l_2 {
                 ((NavigationListFragment) target).mainViewModel.navigate((Navigazione) value);
                 break;
             case 2:
-                ((NavigationAdapter) target).h(((NavigationConfig) value).navigations);
+                ((NavigationAdapter) target).submitList(((NavigationConfig) value).navigations);
                 break;
             case 3: {
                 SheetFragment sheet = (SheetFragment) target;

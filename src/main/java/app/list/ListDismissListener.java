@@ -19,6 +19,6 @@ public final class ListDismissListener implements DialogInterface.OnClickListene
         dialog.dismiss();
         // The button pressed is ignored. After dismissing, index and a count of 1 are passed to
         // the adapter.
-        widget.adapter.X.d(index, 1);
+        widget.adapter.notifyItemRangeChanged(index, 1);
     }
 }

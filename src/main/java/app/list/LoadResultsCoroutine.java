@@ -60,7 +60,7 @@ public final class LoadResultsCoroutine extends SuspendLambda implements Functio
             SearchResultsView resultsView = this.view;
             // results keeps the unfiltered list that SearchQueryListener filters from.
             resultsView.results = this.items;
-            resultsView.adapter.h(this.items);
+            resultsView.adapter.submitList(this.items);
             resultsView.stateContainer.setVisibility(View.GONE);
             resultsView.resultsList.setVisibility(View.VISIBLE);
             this.callback.invoke(Integer.valueOf(1), Integer.valueOf(this.position), Integer.valueOf(this.state.statusCode));

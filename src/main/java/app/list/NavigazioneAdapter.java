@@ -57,7 +57,7 @@ public final class NavigazioneAdapter extends B_2 {
         this.onAzione = onAzione;
         this.showHideView = showHideView;
         // A single scroll listener is created per adapter and is shared by every RecyclerView
-        // passed to d.
+        // passed to onAttachedToRecyclerView.
         this.scrollListener = new ListScrollListener(0, this);
     }
 
@@ -65,7 +65,7 @@ public final class NavigazioneAdapter extends B_2 {
      * Seleziona il layout della riga in base al tipo di layout dell'elemento.
      */
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         Navigazione nav = (Navigazione) g(position);
         return switch (nav.layoutType.ordinal()) {
             case 1 -> 2131492937;
@@ -80,13 +80,13 @@ public final class NavigazioneAdapter extends B_2 {
     }
 
     @Override
-    public final void d(RecyclerView recyclerView) {
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
         recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
-    public final RecyclerView.ViewHolder f(ViewGroup parent, int viewType) {
-        // viewType must be a value returned by c, because it is inflated as a layout id.
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // viewType must be a value returned by getItemViewType, because it is inflated as a layout id.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(viewType, parent, false);
         W5.r_2 onAzione = this.onAzione;
@@ -96,7 +96,7 @@ public final class NavigazioneAdapter extends B_2 {
     }
 
     @Override
-    public final void e(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         NavigazioneViewHolder h = (NavigazioneViewHolder) holder;
         TextView typeText = h.typeText;
         Navigazione navigazione = (Navigazione) g(position);

@@ -55,8 +55,8 @@ public final class RemoveActionCoroutine extends SuspendLambda implements Functi
             this.lista.allItems.remove(this.navigazione);
             this.lista.refreshList();
             // Notify the adapter of the removed row, then of a full change.
-            this.lista.adapter.X.f(this.position, 1);
-            this.lista.adapter.X.b();
+            this.lista.adapter.notifyItemRangeRemoved(this.position, 1);
+            this.lista.adapter.notifyDataSetChanged();
             // The onAzione callback fires only after a removal.
             Function0 onAzione = this.lista.getOnAzione();
             if (onAzione != null) {

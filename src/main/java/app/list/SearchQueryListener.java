@@ -54,7 +54,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                 }
                 items = filtered;
             }
-            resultsView.adapter.h(items);
+            resultsView.adapter.submitList(items);
         }
         if (newText.length() == 0) {
             SearchResultsView resultsView2 = this.resultsView;

@@ -45,7 +45,7 @@ public final class NavigationAdapter extends B_2 {
     public final int kind;
 
     /**
-     * The listener must match the cast in f for this kind: NavigationCallback for kind 0 and the
+     * The listener must match the cast in onCreateViewHolder for this kind: NavigationCallback for kind 0 and the
      * default, NavigazioneClickHandler for kinds 1 and 2. A mismatch throws ClassCastException
      * when the first row is created.
      */
@@ -56,11 +56,11 @@ public final class NavigationAdapter extends B_2 {
     }
 
     /**
-     * Binds the item at position. The holder must be the one f created for the same kind, because
+     * Binds the item at position. The holder must be the one onCreateViewHolder created for the same kind, because
      * each branch casts it without checking.
      */
     @Override
-    public final void e(RecyclerView.ViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (this.kind) {
             case 0: {
                 app.listeners.NavigationViewHolder holder = (app.listeners.NavigationViewHolder) viewHolder;
@@ -299,7 +299,7 @@ public final class NavigationAdapter extends B_2 {
      * inflates viewType itself.
      */
     @Override
-    public final RecyclerView.ViewHolder f(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.kind) {
             case 0: {
                 int i = 2131492940;
@@ -333,11 +333,11 @@ public final class NavigationAdapter extends B_2 {
     }
 
     /**
-     * Only kind 3 returns a layout resource id, which the default branch of f inflates as is.
+     * Only kind 3 returns a layout resource id, which the default branch of onCreateViewHolder inflates as is.
      * BACHECA_INSERZIONI gets its own layout and every other category shares one.
      */
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         switch (this.kind) {
             case 3: {
                 ContentCategory layoutType = ((Navigazione) g(position)).layoutType;
@@ -349,7 +349,7 @@ public final class NavigationAdapter extends B_2 {
                 }
             }
             default:
-                return super.c(position);
+                return super.getItemViewType(position);
         }
     }
 }

@@ -63,7 +63,7 @@ public final class TabsLoadedContinuation extends SuspendLambda implements Funct
         else {
             // The items go into the pager's adapter before the tabs are populated, so the tab
             // count matches the item count.
-            view.adapter.h(items);
+            view.adapter.submitList(items);
             final TabLayout tabLayout = view.tabLayout;
             // attaches the tabs (one dot per page) to the pager
             new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> { }).attach();

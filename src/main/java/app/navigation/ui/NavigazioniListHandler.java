@@ -63,11 +63,11 @@ public final class NavigazioniListHandler implements l_2 {
             }
         }
         // The main adapter always gets its list, even an empty one.
-        navigazioni.h(navigazioniItems);
+        navigazioni.submitList(navigazioniItems);
         // The app section is filled and shown (0 is View.VISIBLE) only when there are APP entries.
         // It is never hidden here.
         if (!appItems.isEmpty()) {
-            appEsterne.h(appItems);
+            appEsterne.submitList(appItems);
             // binding is required only on this path, and a missing one throws.
             ListBottomSheetBinding binding = listBottomSheetFragment.binding;
             if (binding == null) {
