@@ -59,7 +59,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 NavigazioneViewHolder holder = (NavigazioneViewHolder) owner;
                 Navigazione navigazione = (Navigazione) target;
                 Function4 onAzione = holder.onAzione;
-                Integer position = holder.getBoundPosition();
+                Integer position = holder.getAdapterPosition();
                 EditText editText = holder.editText;
                 onAzione.invoke(
                         position,
@@ -68,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         editText != null ? String.valueOf(editText.getText()) : ""
                 );
                 holder.showHideView.invoke(
-                        holder.getBoundPosition(),
+                        holder.getAdapterPosition(),
                         navigazione,
                         action.type
                 );
@@ -78,7 +78,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 NavigazioneViewHolder holder = (NavigazioneViewHolder) owner;
                 Navigazione navigazione = (Navigazione) target;
                 Function4 onAzione = holder.onAzione;
-                Integer position = holder.getBoundPosition();
+                Integer position = holder.getAdapterPosition();
                 EditText editText = holder.editText;
                 onAzione.invoke(
                         position,
@@ -87,7 +87,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         editText != null ? String.valueOf(editText.getText()) : ""
                 );
                 holder.showHideView.invoke(
-                        holder.getBoundPosition(),
+                        holder.getAdapterPosition(),
                         navigazione,
                         action.type
                 );
@@ -101,7 +101,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Navigazione navigazione = (Navigazione) target;
                 if (action.type == DialogAction.INVIO_MESSAGGIO) {
                     holder.showHideView.invoke(
-                            holder.getBoundPosition(),
+                            holder.getAdapterPosition(),
                             navigazione,
                             action.type
                     );
@@ -113,7 +113,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                 } else {
                     Function4 onAzione = holder.onAzione;
-                    Integer position = holder.getBoundPosition();
+                    Integer position = holder.getAdapterPosition();
                     onAzione.invoke(position, navigazione, action, "");
                 }
                 break;
@@ -125,7 +125,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Navigazione navigazione = (Navigazione) target;
                 if (action.type == DialogAction.INVIO_MESSAGGIO) {
                     holder.showHideView.invoke(
-                            holder.getBoundPosition(),
+                            holder.getAdapterPosition(),
                             navigazione,
                             action.type
                     );
@@ -136,7 +136,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         );
                     }
                 } else {
-                    holder.onAzione.invoke(holder.getBoundPosition(), navigazione, action, "");
+                    holder.onAzione.invoke(holder.getAdapterPosition(), navigazione, action, "");
                 }
                 break;
             }

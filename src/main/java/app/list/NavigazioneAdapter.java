@@ -33,7 +33,6 @@ import java.util.Date;
 import java.util.Locale;
 
 import m1.B_2;
-import m1.h0_2;
 
 /**
  * Adapter per il RecyclerView della lista.
@@ -58,7 +57,7 @@ public final class NavigazioneAdapter extends B_2 {
         this.onAzione = onAzione;
         this.showHideView = showHideView;
         // A single scroll listener is created per adapter and is shared by every RecyclerView
-        // passed to d.
+        // passed to onAttachedToRecyclerView.
         this.scrollListener = new ListScrollListener(0, this);
     }
 
@@ -66,7 +65,7 @@ public final class NavigazioneAdapter extends B_2 {
      * Seleziona il layout della riga in base al tipo di layout dell'elemento.
      */
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         Navigazione nav = (Navigazione) g(position);
         return switch (nav.layoutType.ordinal()) {
             case 1 -> 2131492937;
@@ -81,13 +80,13 @@ public final class NavigazioneAdapter extends B_2 {
     }
 
     @Override
-    public final void d(RecyclerView recyclerView) {
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
         recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
-    public final h0_2 f(ViewGroup parent, int viewType) {
-        // viewType must be a value returned by c, because it is inflated as a layout id.
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // viewType must be a value returned by getItemViewType, because it is inflated as a layout id.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(viewType, parent, false);
         kotlin.jvm.functions.Function4 onAzione = this.onAzione;
@@ -97,7 +96,7 @@ public final class NavigazioneAdapter extends B_2 {
     }
 
     @Override
-    public final void e(h0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         NavigazioneViewHolder h = (NavigazioneViewHolder) holder;
         TextView typeText = h.typeText;
         Navigazione navigazione = (Navigazione) g(position);
@@ -115,7 +114,7 @@ public final class NavigazioneAdapter extends B_2 {
         // 0 and 1 are Typeface.NORMAL and Typeface.BOLD. The setTypeface(null, style) calls below
         // therefore draw disabled items in bold.
         int style = navigazione.viewed ? 0 : 1;
-        View itemView = h.a;
+        View itemView = h.itemView;
         boolean accessibilityEnabled = ImageHelper.isAccessibilityEnabled(itemView.getContext());
         // The two branches mirror each other. With accessibility on, isReadOnly hides
         // primaryActions, isHidden hides secondaryRow, and isRequired selects the alternate

@@ -1,6 +1,6 @@
 package app.list;
 
-import I0.I_2;
+import androidx.core.view.ViewCompat;
 
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -21,12 +21,12 @@ import com.aitsuki.swipe.SwipeLayout;
 import it.brarivia.hr.oggetti.core.Navigazione;
 import it.brarivia.hr.ui.widget.avatar_imageview.AvatarImageView;
 
-import m1.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * ViewHolder per elementi Navigazione.
  */
-public final class NavigazioneViewHolder extends h0_2 {
+public final class NavigazioneViewHolder extends RecyclerView.ViewHolder {
     public static final int UNSET = 0;
     /**
      * This is the only mutable field. The adapter reassigns it on every bind, so a recycled holder
@@ -113,9 +113,9 @@ public final class NavigazioneViewHolder extends h0_2 {
         view.setOnClickListener(new ClickHandler(7, this));
         // Both delegates are constructed with the root view. Only the mode differs: 2 for the root
         // and 3 for clickableArea.
-        I_2.l(view, new LinkAccessibilityDelegate(view, 2));
+        ViewCompat.setAccessibilityDelegate(view, new LinkAccessibilityDelegate(view, 2));
         if (clickableArea != null) {
-            I_2.l(clickableArea, new LinkAccessibilityDelegate(view, 3));
+            ViewCompat.setAccessibilityDelegate(clickableArea, new LinkAccessibilityDelegate(view, 3));
         }
         // Registration happens once per holder at construction, not on each bind, so recycling
         // never adds duplicate listeners.

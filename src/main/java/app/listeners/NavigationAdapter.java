@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Locale;
 
 import m1.B_2;
-import m1.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One adapter serves four row styles chosen by kind. Kinds 0, 1 and 2 have fixed layouts and
@@ -45,7 +45,7 @@ public final class NavigationAdapter extends B_2 {
     public final int kind;
 
     /**
-     * The listener must match the cast in f for this kind: NavigationCallback for kind 0 and the
+     * The listener must match the cast in onCreateViewHolder for this kind: NavigationCallback for kind 0 and the
      * default, NavigazioneClickHandler for kinds 1 and 2. A mismatch throws ClassCastException
      * when the first row is created.
      */
@@ -56,11 +56,11 @@ public final class NavigationAdapter extends B_2 {
     }
 
     /**
-     * Binds the item at position. The holder must be the one f created for the same kind, because
+     * Binds the item at position. The holder must be the one onCreateViewHolder created for the same kind, because
      * each branch casts it without checking.
      */
     @Override
-    public final void e(h0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (this.kind) {
             case 0: {
                 app.listeners.NavigationViewHolder holder = (app.listeners.NavigationViewHolder) viewHolder;
@@ -111,7 +111,7 @@ public final class NavigationAdapter extends B_2 {
                         color = ss1[1];
                     }
                     // The value after ';' is a package name: dim the icon when that app is not installed.
-                    Context context = holder.a.getContext();
+                    Context context = holder.itemView.getContext();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(color, "packageName");
                     // Starts dimmed at 0.1 and becomes 1.0 only when getPackageInfo succeeds;
@@ -142,7 +142,7 @@ public final class NavigationAdapter extends B_2 {
                 NavigazioneImageViewHolder holder = (NavigazioneImageViewHolder) viewHolder;
                 Navigazione navigazione = (Navigazione) g(position);
                 kotlin.jvm.internal.Intrinsics.checkNotNull(navigazione);
-                View itemView = holder.a;
+                View itemView = holder.itemView;
                 ImageView image = holder.image;
                 holder.navigazione = navigazione;
                 holder.title.setText(navigazione.title);
@@ -299,7 +299,7 @@ public final class NavigationAdapter extends B_2 {
      * inflates viewType itself.
      */
     @Override
-    public final h0_2 f(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.kind) {
             case 0: {
                 int i = 2131492940;
@@ -333,11 +333,11 @@ public final class NavigationAdapter extends B_2 {
     }
 
     /**
-     * Only kind 3 returns a layout resource id, which the default branch of f inflates as is.
+     * Only kind 3 returns a layout resource id, which the default branch of onCreateViewHolder inflates as is.
      * BACHECA_INSERZIONI gets its own layout and every other category shares one.
      */
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         switch (this.kind) {
             case 3: {
                 ContentCategory layoutType = ((Navigazione) g(position)).layoutType;
@@ -349,7 +349,7 @@ public final class NavigationAdapter extends B_2 {
                 }
             }
             default:
-                return super.c(position);
+                return super.getItemViewType(position);
         }
     }
 }

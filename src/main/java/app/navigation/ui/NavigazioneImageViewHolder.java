@@ -1,6 +1,6 @@
 package app.navigation.ui;
 
-import I0.I_2;
+import androidx.core.view.ViewCompat;
 
 import U2.a_2;
 
@@ -16,12 +16,12 @@ import it.brarivia.hr.oggetti.core.Navigazione;
 import app.listeners.ClickHandler;
 import app.listeners.OnLayoutOnceListener;
 
-import m1.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row for one navigation entry with a title and two images. The whole row view takes clicks.
  */
-public final class NavigazioneImageViewHolder extends h0_2 {
+public final class NavigazioneImageViewHolder extends RecyclerView.ViewHolder {
     public static final int $stable = 0;
     public Navigazione navigazione;
     public final Function1 clickListener;
@@ -58,6 +58,6 @@ public final class NavigazioneImageViewHolder extends h0_2 {
         }
         // The delegate gets the holder, not the entry, so announcements follow the entry bound at
         // query time.
-        I_2.l(view, new AccessibilityDelegateWrapper(this, view));
+        ViewCompat.setAccessibilityDelegate(view, new AccessibilityDelegateWrapper(this, view));
     }
 }

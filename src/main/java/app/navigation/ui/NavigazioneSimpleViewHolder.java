@@ -1,6 +1,6 @@
 package app.navigation.ui;
 
-import I0.I_2;
+import androidx.core.view.ViewCompat;
 
 import kotlin.jvm.functions.Function1;
 
@@ -12,12 +12,12 @@ import it.brarivia.hr.oggetti.core.Navigazione;
 
 import app.listeners.ClickHandler;
 
-import m1.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row for one navigation entry with an icon and a title. The whole row view takes clicks.
  */
-public final class NavigazioneSimpleViewHolder extends h0_2 {
+public final class NavigazioneSimpleViewHolder extends RecyclerView.ViewHolder {
     public Navigazione navigazione;
     public final Function1 clickListener;
     public final ImageView icon;
@@ -36,6 +36,6 @@ public final class NavigazioneSimpleViewHolder extends h0_2 {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
         title = (TextView) titleView;
         view.setOnClickListener(new ClickHandler(3, this));
-        I_2.l(view, new LinkAccessibilityDelegate(view, 0));
+        ViewCompat.setAccessibilityDelegate(view, new LinkAccessibilityDelegate(view, 0));
     }
 }
