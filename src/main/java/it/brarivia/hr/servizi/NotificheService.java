@@ -42,7 +42,6 @@ import androidx.core.content.ContextCompat;
 
 import app.settings2.TypedHolder;
 
-import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Turns push data messages into notifications, and re-registers the push token. Both do nothing
