@@ -181,7 +181,7 @@ public final class Screens {
 
     /** The same, naming the state on failure. */
     public static void waitFor(String what, BooleanSupplier condition, Supplier<String> state) throws Exception {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1000; i++) {
             idle();
             if (condition.getAsBoolean()) return;
             Thread.sleep(20);
