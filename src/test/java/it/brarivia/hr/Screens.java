@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.backend.SessionViewModel;
@@ -81,6 +82,8 @@ public final class Screens {
         storeAccount("mario", "mario123");
         ActivityController<MainActivity> controller = launch(null);
         waitFor("the configuration", () -> viewModel(controller.get()).cachedData != null);
+        // The menus are built on the main thread after cachedData is set; a screen opened before that is replaced.
+        waitFor("the menus", () -> ((LiveData<?>) viewModel(controller.get()).sessionState.getValue()).getValue() != null);
         return controller;
     }
 
@@ -181,7 +184,7 @@ public final class Screens {
 
     /** The same, naming the state on failure. */
     public static void waitFor(String what, BooleanSupplier condition, Supplier<String> state) throws Exception {
-        for (int i = 0; i < 1000; i++) {
+        for (int i = 0; i < 300; i++) {
             idle();
             if (condition.getAsBoolean()) return;
             Thread.sleep(20);
